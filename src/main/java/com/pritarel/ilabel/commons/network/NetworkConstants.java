@@ -1,0 +1,4 @@
+package com.pritarel.ilabel.commons.network;
+
+public final class NetworkConstants {
+}

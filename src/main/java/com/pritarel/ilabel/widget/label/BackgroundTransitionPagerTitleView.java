@@ -1,0 +1,38 @@
+package com.pritarel.ilabel.widget.label;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import com.pritarel.ilabel.R;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+
+/**
+ * @Desc: 背景过渡切换
+ */
+public class BackgroundTransitionPagerTitleView extends ColorTransitionPagerTitleView {
+
+    public BackgroundTransitionPagerTitleView(Context context) {
+        super(context);
+    }
+
+    /**
+     * Runs the inherited behaviour first, then overrides the background with the tab-select
+     * drawable.
+     */
+    @Override
+    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.a(index, totalCount, enterPercent, leftToRight);
+        setBackground(ContextCompat.l(getContext(), R.drawable.shape_label_edit_bottom_tab_select_bg));
+    }
+
+    /**
+     * Runs the inherited behaviour first, then resets the background to a flat color.
+     */
+    @Override
+    public void g(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.g(index, totalCount, leavePercent, leftToRight);
+        setBackgroundColor(ContextCompat.g(getContext(), R.color.color_EEEEEE));
+    }
+}

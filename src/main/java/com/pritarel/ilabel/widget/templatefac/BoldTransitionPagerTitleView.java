@@ -1,0 +1,31 @@
+package com.pritarel.ilabel.widget.templatefac;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+
+/**
+ * Color-transition title that also switches between the bold and the regular typeface.
+ */
+public class BoldTransitionPagerTitleView extends ColorTransitionPagerTitleView {
+
+    private static final String TAG = "BoldTransitionPagerTitleView";
+
+    public BoldTransitionPagerTitleView(Context context) {
+        super(context);
+    }
+    @Override
+    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.a(index, totalCount, leavePercent, leftToRight);
+        // The typeface is set after the superclass call on every invocation, so the last call
+        // decides the weight.
+        setTypeface(Typeface.DEFAULT_BOLD);
+    }
+
+    @Override
+    public void g(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.g(index, totalCount, enterPercent, leftToRight);
+        setTypeface(Typeface.DEFAULT);
+    }
+}
