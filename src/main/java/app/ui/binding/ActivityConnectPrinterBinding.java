@@ -85,32 +85,32 @@ public final class ActivityConnectPrinterBinding implements ViewBinding {
     missingId: {
       // Lookups stop at the first null. Since id is set right before each one, the exception names
       // exactly that view.
-      id = R.ViewIds.connect_printer_fail_img;      ImageView connectPrinterFailImg = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.connect_printer_fail_img;      ImageView connectPrinterFailImg = ViewBindings.findChildViewById(rootView, id);
       if (connectPrinterFailImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connect_printer_hint_tv;      TextView connectPrinterHintTv = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.connect_printer_hint_tv;      TextView connectPrinterHintTv = ViewBindings.findChildViewById(rootView, id);
       if (connectPrinterHintTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connect_printer_img_back;      ImageView connectPrinterImgBack = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.connect_printer_img_back;      ImageView connectPrinterImgBack = ViewBindings.findChildViewById(rootView, id);
       if (connectPrinterImgBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connect_printer_point_img;      ImageView connectPrinterPointImg = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.connect_printer_point_img;      ImageView connectPrinterPointImg = ViewBindings.findChildViewById(rootView, id);
       if (connectPrinterPointImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connect_printer_top_layout;      LinearLayout connectPrinterTopLayout = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.connect_printer_top_layout;      LinearLayout connectPrinterTopLayout = ViewBindings.findChildViewById(rootView, id);
       if (connectPrinterTopLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_connect_printer_top;      ImageView ivConnectPrinterTop = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.iv_connect_printer_top;      ImageView ivConnectPrinterTop = ViewBindings.findChildViewById(rootView, id);
       if (ivConnectPrinterTop == null) {
         break missingId;
       }

@@ -141,13 +141,13 @@ public final class ActivityDlPtInfoBinding implements ViewBinding {
     // view. If both rl_dl_pt_info_rfid and tv_dl_pt_info_rfid are missing, the error names only
     // rl_dl_pt_info_rfid.
     missingId: {
-      id = R.ViewIds.cv_dl_pt_info_gap;
+      id = R.id.cv_dl_pt_info_gap;
       CardView cvDlPtInfoGap = ViewBindings.findChildViewById(rootView, id);
       if (cvDlPtInfoGap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_dl_pt_info_read_info;
+      id = R.id.cv_dl_pt_info_read_info;
       CardView cvDlPtInfoReadInfo = ViewBindings.findChildViewById(rootView, id);
       if (cvDlPtInfoReadInfo == null) {
         break missingId;
@@ -155,85 +155,85 @@ public final class ActivityDlPtInfoBinding implements ViewBinding {
 
       // Unlike the other ids here, this one has no dl_pt_info part, so a search on that prefix
       // will miss it.
-      id = R.ViewIds.cv_label_9510_info;
+      id = R.id.cv_label_9510_info;
       CardView cvLabel9510Info = ViewBindings.findChildViewById(rootView, id);
       if (cvLabel9510Info == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dl_pt_info_back;
+      id = R.id.iv_dl_pt_info_back;
       ImageView ivDlPtInfoBack = ViewBindings.findChildViewById(rootView, id);
       if (ivDlPtInfoBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dl_pt_info_state;
+      id = R.id.iv_dl_pt_info_state;
       ImageView ivDlPtInfoState = ViewBindings.findChildViewById(rootView, id);
       if (ivDlPtInfoState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_dl_pt_info_alignment;
+      id = R.id.rl_dl_pt_info_alignment;
       RelativeLayout rlDlPtInfoAlignment = ViewBindings.findChildViewById(rootView, id);
       if (rlDlPtInfoAlignment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_dl_pt_info_rfid;
+      id = R.id.rl_dl_pt_info_rfid;
       RelativeLayout rlDlPtInfoRfid = ViewBindings.findChildViewById(rootView, id);
       if (rlDlPtInfoRfid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dl_pt_info_alignment;
+      id = R.id.tv_dl_pt_info_alignment;
       TextView tvDlPtInfoAlignment = ViewBindings.findChildViewById(rootView, id);
       if (tvDlPtInfoAlignment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dl_pt_info_bat;
+      id = R.id.tv_dl_pt_info_bat;
       TextView tvDlPtInfoBat = ViewBindings.findChildViewById(rootView, id);
       if (tvDlPtInfoBat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dl_pt_info_close_time;
+      id = R.id.tv_dl_pt_info_close_time;
       TextView tvDlPtInfoCloseTime = ViewBindings.findChildViewById(rootView, id);
       if (tvDlPtInfoCloseTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dl_pt_info_mac;
+      id = R.id.tv_dl_pt_info_mac;
       TextView tvDlPtInfoMac = ViewBindings.findChildViewById(rootView, id);
       if (tvDlPtInfoMac == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dl_pt_info_rfid;
+      id = R.id.tv_dl_pt_info_rfid;
       TextView tvDlPtInfoRfid = ViewBindings.findChildViewById(rootView, id);
       if (tvDlPtInfoRfid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dl_pt_info_run_lines;
+      id = R.id.tv_dl_pt_info_run_lines;
       TextView tvDlPtInfoRunLines = ViewBindings.findChildViewById(rootView, id);
       if (tvDlPtInfoRunLines == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dl_pt_info_sn;
+      id = R.id.tv_dl_pt_info_sn;
       TextView tvDlPtInfoSn = ViewBindings.findChildViewById(rootView, id);
       if (tvDlPtInfoSn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dl_pt_info_type;
+      id = R.id.tv_dl_pt_info_type;
       TextView tvDlPtInfoType = ViewBindings.findChildViewById(rootView, id);
       if (tvDlPtInfoType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dl_pt_info_ver_name;
+      id = R.id.tv_dl_pt_info_ver_name;
       TextView tvDlPtInfoVerName = ViewBindings.findChildViewById(rootView, id);
       if (tvDlPtInfoVerName == null) {
         break missingId;

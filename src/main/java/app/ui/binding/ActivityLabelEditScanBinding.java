@@ -16,7 +16,7 @@ import com.pritarel.ilabel.widget.zxing.MyZXingView;
  * Binds activity_label_edit_scan: two ImageViews and a MyZXingView under a FrameLayout root.
  * Instances are built only through bind.
  */
-public final class ActivityLabelEditScanBinding implements a0.b_2 {
+public final class ActivityLabelEditScanBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -66,22 +66,22 @@ public final class ActivityLabelEditScanBinding implements a0.b_2 {
         // Each required child is looked up in turn; the first missing id is reported.
         int id;
         missingId: {
-            id = R.ViewIds.iv_close_scan;
-            ImageView ivCloseScan = (ImageView) a0.c_2.a(rootView, id);
+            id = R.id.iv_close_scan;
+            ImageView ivCloseScan = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivCloseScan == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_open_lighting;
-            ImageView ivOpenLighting = (ImageView) a0.c_2.a(rootView, id);
+            id = R.id.iv_open_lighting;
+            ImageView ivOpenLighting = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivOpenLighting == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.zxv_scan;
+            id = R.id.zxv_scan;
             // A view under zxv_scan that is not a MyZXingView throws ClassCastException here,
             // before the null check.
-            MyZXingView zxvScan = (MyZXingView) a0.c_2.a(rootView, id);
+            MyZXingView zxvScan = (MyZXingView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (zxvScan == null) {
                 break missingId;
             }

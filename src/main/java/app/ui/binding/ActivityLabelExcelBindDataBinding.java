@@ -95,55 +95,55 @@ public final class ActivityLabelExcelBindDataBinding implements ViewBinding {
         {
             // The lookup order matches the field order, which decides which id appears in the
             // exception when more than one view is missing.
-            id = R.ViewIds.abl_label_excel_bind_data;
+            id = R.id.abl_label_excel_bind_data;
             AppBarLayout ablLabelExcelBindData = ViewBindings.findChildViewById(rootView, id);
             if (ablLabelExcelBindData == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cv_label_excel_bind_data_column_name;
+            id = R.id.cv_label_excel_bind_data_column_name;
             CardView cvLabelExcelBindDataColumnName = ViewBindings.findChildViewById(rootView, id);
             if (cvLabelExcelBindDataColumnName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cv_label_excel_bind_data_import;
+            id = R.id.cv_label_excel_bind_data_import;
             CardView cvLabelExcelBindDataImport = ViewBindings.findChildViewById(rootView, id);
             if (cvLabelExcelBindDataImport == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_label_excel_bind_data_back;
+            id = R.id.iv_label_excel_bind_data_back;
             ImageView ivLabelExcelBindDataBack = ViewBindings.findChildViewById(rootView, id);
             if (ivLabelExcelBindDataBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_label_excel_bind_data_list;
+            id = R.id.rv_label_excel_bind_data_list;
             RecyclerView rvLabelExcelBindDataList = ViewBindings.findChildViewById(rootView, id);
             if (rvLabelExcelBindDataList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.swb_label_excel_bind_data_show_column_name;
+            id = R.id.swb_label_excel_bind_data_show_column_name;
             SwitchButton swbLabelExcelBindDataShowColumnName = ViewBindings.findChildViewById(rootView, id);
             if (swbLabelExcelBindDataShowColumnName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_label_excel_bind_data_import;
+            id = R.id.tv_label_excel_bind_data_import;
             TextView tvLabelExcelBindDataImport = ViewBindings.findChildViewById(rootView, id);
             if (tvLabelExcelBindDataImport == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_label_excel_bind_data_show_column_name;
+            id = R.id.tv_label_excel_bind_data_show_column_name;
             TextView tvLabelExcelBindDataShowColumnName = ViewBindings.findChildViewById(rootView, id);
             if (tvLabelExcelBindDataShowColumnName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_label_excel_bind_data_title;
+            id = R.id.tv_label_excel_bind_data_title;
             TextView tvLabelExcelBindDataTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvLabelExcelBindDataTitle == null) {
                 break missingId;

@@ -68,19 +68,19 @@ public final class ActivityMyWriterWorksBinding implements ViewBinding {
   public static ActivityMyWriterWorksBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.my_writer_works_nothing_tv;      TextView myWriterWorksNothingTv = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.my_writer_works_nothing_tv;      TextView myWriterWorksNothingTv = ViewBindings.findChildViewById(rootView, id);
       if (myWriterWorksNothingTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_writer_works_recycler_view;      AutoLoadRecyclerView myWriterWorksRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.my_writer_works_recycler_view;      AutoLoadRecyclerView myWriterWorksRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (myWriterWorksRecyclerView == null) {
         break missingId;
       }
 
       // The resource id is titleBar as written in the layout; renaming it there breaks this
       // reference.
-      id = R.ViewIds.titleBar;      TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.titleBar;      TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

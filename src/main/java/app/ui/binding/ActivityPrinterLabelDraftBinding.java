@@ -16,7 +16,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
  * Binds activity_printer_label_draft: a SwipeRecyclerView and a TitleBar under a LinearLayout
  * root.
  */
-public final class ActivityPrinterLabelDraftBinding implements a0.b_2 {
+public final class ActivityPrinterLabelDraftBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -63,14 +63,14 @@ public final class ActivityPrinterLabelDraftBinding implements a0.b_2 {
         // The list is looked up before the title bar, so if both are missing only rv_label_draft
         // is named.
         missingId: {
-            id = R.ViewIds.rv_label_draft;
-            SwipeRecyclerView rvLabelDraft = (SwipeRecyclerView) a0.c_2.a(rootView, id);
+            id = R.id.rv_label_draft;
+            SwipeRecyclerView rvLabelDraft = (SwipeRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rvLabelDraft == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tb_drafts_class;
-            TitleBar tbDraftsClass = (TitleBar) a0.c_2.a(rootView, id);
+            id = R.id.tb_drafts_class;
+            TitleBar tbDraftsClass = (TitleBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tbDraftsClass == null) {
                 break missingId;
             }

@@ -136,104 +136,104 @@ public final class ActivityPrinterLabelDraftDetailBinding implements ViewBinding
         {
             // Lookups follow field order. If, for example, both tv_label_draft_size0 and
             // tv_label_draft_type1 are missing, only the size0 id is reported.
-            id = R.ViewIds.iv_label_draft_detail;
+            id = R.id.iv_label_draft_detail;
             ImageView ivLabelDraftDetail = ViewBindings.findChildViewById(rootView, id);
             if (ivLabelDraftDetail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_label_draft_bottom;
+            id = R.id.ll_label_draft_bottom;
             LinearLayout llLabelDraftBottom = ViewBindings.findChildViewById(rootView, id);
             if (llLabelDraftBottom == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_label_draft_bottom_delete;
+            id = R.id.ll_label_draft_bottom_delete;
             LinearLayout llLabelDraftBottomDelete = ViewBindings.findChildViewById(rootView, id);
             if (llLabelDraftBottomDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_label_draft_bottom_edit;
+            id = R.id.ll_label_draft_bottom_edit;
             LinearLayout llLabelDraftBottomEdit = ViewBindings.findChildViewById(rootView, id);
             if (llLabelDraftBottomEdit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_label_draft_bottom_print;
+            id = R.id.ll_label_draft_bottom_print;
             LinearLayout llLabelDraftBottomPrint = ViewBindings.findChildViewById(rootView, id);
             if (llLabelDraftBottomPrint == null) {
                 break missingId;
             }
 
             // The field name follows the layout id as it stands.
-            id = R.ViewIds.titleBar;
+            id = R.id.titleBar;
             TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_label_draft_direction0;
+            id = R.id.tv_label_draft_direction0;
             TextView tvLabelDraftDirection0 = ViewBindings.findChildViewById(rootView, id);
             if (tvLabelDraftDirection0 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_label_draft_direction1;
+            id = R.id.tv_label_draft_direction1;
             TextView tvLabelDraftDirection1 = ViewBindings.findChildViewById(rootView, id);
             if (tvLabelDraftDirection1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_label_draft_info;
+            id = R.id.tv_label_draft_info;
             TextView tvLabelDraftInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvLabelDraftInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_label_draft_name0;
+            id = R.id.tv_label_draft_name0;
             TextView tvLabelDraftName0 = ViewBindings.findChildViewById(rootView, id);
             if (tvLabelDraftName0 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_label_draft_name1;
+            id = R.id.tv_label_draft_name1;
             TextView tvLabelDraftName1 = ViewBindings.findChildViewById(rootView, id);
             if (tvLabelDraftName1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_label_draft_paper_type0;
+            id = R.id.tv_label_draft_paper_type0;
             TextView tvLabelDraftPaperType0 = ViewBindings.findChildViewById(rootView, id);
             if (tvLabelDraftPaperType0 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_label_draft_paper_type1;
+            id = R.id.tv_label_draft_paper_type1;
             TextView tvLabelDraftPaperType1 = ViewBindings.findChildViewById(rootView, id);
             if (tvLabelDraftPaperType1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_label_draft_size0;
+            id = R.id.tv_label_draft_size0;
             TextView tvLabelDraftSize0 = ViewBindings.findChildViewById(rootView, id);
             if (tvLabelDraftSize0 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_label_draft_size1;
+            id = R.id.tv_label_draft_size1;
             TextView tvLabelDraftSize1 = ViewBindings.findChildViewById(rootView, id);
             if (tvLabelDraftSize1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_label_draft_type0;
+            id = R.id.tv_label_draft_type0;
             TextView tvLabelDraftType0 = ViewBindings.findChildViewById(rootView, id);
             if (tvLabelDraftType0 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_label_draft_type1;
+            id = R.id.tv_label_draft_type1;
             TextView tvLabelDraftType1 = ViewBindings.findChildViewById(rootView, id);
             if (tvLabelDraftType1 == null) {
                 break missingId;

@@ -57,7 +57,7 @@ public final class ActivityScanFileA4DetailBinding implements ViewBinding {
     missingId: {
       // A missing pv_scan_a4_detail_pic, or a view of another class under that id, fails here
       // rather than later when the view is used.
-      id = R.ViewIds.pv_scan_a4_detail_pic;      PhotoView pvScanA4DetailPic = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.pv_scan_a4_detail_pic;      PhotoView pvScanA4DetailPic = ViewBindings.findChildViewById(rootView, id);
       if (pvScanA4DetailPic == null) {
         break missingId;
       }

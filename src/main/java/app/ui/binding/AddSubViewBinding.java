@@ -15,7 +15,7 @@ import com.pritarel.ilabel.R;
 /**
  * Holds the three views of view_add_sub. After bind returns, every field is set and none is null.
  */
-public final class AddSubViewBinding implements a0.b_2 {
+public final class AddSubViewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull private final LinearLayout rootView;
 
   @NonNull public final ImageView btnAdd;
@@ -64,19 +64,19 @@ public final class AddSubViewBinding implements a0.b_2 {
     // ones are never checked.
     missingId: {
       id = R.id.btn_add;
-      ImageView btnAdd = (ImageView) a0.c_2.a(rootView, id);
+      ImageView btnAdd = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
       id = R.id.btn_sub;
-      ImageView btnSub = (ImageView) a0.c_2.a(rootView, id);
+      ImageView btnSub = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnSub == null) {
         break missingId;
       }
 
       id = R.id.et_count;
-      TextView etCount = (TextView) a0.c_2.a(rootView, id);
+      TextView etCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etCount == null) {
         break missingId;
       }

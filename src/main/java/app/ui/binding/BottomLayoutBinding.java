@@ -75,7 +75,7 @@ public final class BottomLayoutBinding implements ViewBinding {
     // Each id is searched among rootView's descendants, so the buttons may sit inside the
     // RadioGroup.
     missingId: {
-      id = R.ViewIds.main_device;
+      id = R.id.main_device;
       // The result is cast to the declared type on assignment, so a view with this id of another
       // class throws ClassCastException rather than breaking out.
       RadioButton mainDevice = ViewBindings.findChildViewById(rootView, id);
@@ -83,19 +83,19 @@ public final class BottomLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.main_material;
+      id = R.id.main_material;
       RadioButton mainMaterial = ViewBindings.findChildViewById(rootView, id);
       if (mainMaterial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_rbs;
+      id = R.id.main_rbs;
       RadioGroup mainRbs = ViewBindings.findChildViewById(rootView, id);
       if (mainRbs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_right;
+      id = R.id.main_right;
       RadioButton mainRight = ViewBindings.findChildViewById(rootView, id);
       if (mainRight == null) {
         break missingId;

@@ -16,7 +16,7 @@ import com.pritarel.ilabel.R;
  * Binds compose_picfolder_pop_item. folderlayout and the root are the same LinearLayout, so three
  * lookups cover four views.
  */
-public final class ComposePicfolderPopItemBinding implements a0.b_2 {
+public final class ComposePicfolderPopItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -69,8 +69,8 @@ public final class ComposePicfolderPopItemBinding implements a0.b_2 {
         // Each required child is looked up in turn; the first missing id is reported.
         int id;
         missingId: {
-            id = R.ViewIds.firstpic;
-            ImageView firstpic = (ImageView) a0.c_2.a(rootView, id);
+            id = R.id.firstpic;
+            ImageView firstpic = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstpic == null) {
                 break missingId;
             }
@@ -80,14 +80,14 @@ public final class ComposePicfolderPopItemBinding implements a0.b_2 {
 
             // id still holds firstpic's value after the root step, but it is reset here before any
             // break, so folderlayout is never named as missing.
-            id = R.ViewIds.foldername;
-            TextView foldername = (TextView) a0.c_2.a(rootView, id);
+            id = R.id.foldername;
+            TextView foldername = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (foldername == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.num;
-            TextView num = (TextView) a0.c_2.a(rootView, id);
+            id = R.id.num;
+            TextView num = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (num == null) {
                 break missingId;
             }

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.ilabel.R;
-import com.pritarel.ilabel.R.ViewIds;
 
 /**
  * Holds the views of the dialog_label_edit_save_draft layout. A successful bind guarantees all
@@ -75,25 +74,25 @@ public final class DialogLabelEditSaveDraftBinding implements ViewBinding {
      // Lookups run in a fixed order, and the first one that fails ends the block with id still
      // naming that view.
      missingId: {
-       id = ViewIds.tv_label_edit_save;
+       id = R.id.tv_label_edit_save;
        TextView tvLabelEditSave = ViewBindings.findChildViewById(rootView, id);
        if (tvLabelEditSave == null) {
          break missingId;
        }
 
-       id = ViewIds.tv_label_edit_save_as;
+       id = R.id.tv_label_edit_save_as;
        TextView tvLabelEditSaveAs = ViewBindings.findChildViewById(rootView, id);
        if (tvLabelEditSaveAs == null) {
          break missingId;
        }
 
-       id = ViewIds.tv_label_edit_save_cancel;
+       id = R.id.tv_label_edit_save_cancel;
        TextView tvLabelEditSaveCancel = ViewBindings.findChildViewById(rootView, id);
        if (tvLabelEditSaveCancel == null) {
          break missingId;
        }
 
-       id = ViewIds.v_label_edit_line;
+       id = R.id.v_label_edit_line;
        View vLabelEditLine = ViewBindings.findChildViewById(rootView, id);
        if (vLabelEditLine == null) {
          break missingId;

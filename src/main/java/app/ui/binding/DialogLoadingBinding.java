@@ -57,7 +57,7 @@ public final class DialogLoadingBinding implements ViewBinding {
     int id;
     missingId: {
       // A null lookup exits the labeled block to the NullPointerException that names this id.
-      id = R.ViewIds.tv_dialog_loading_message;      TextView tvDialogLoadingMessage = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.tv_dialog_loading_message;      TextView tvDialogLoadingMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogLoadingMessage == null) {
         break missingId;
       }

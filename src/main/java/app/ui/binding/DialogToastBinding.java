@@ -64,13 +64,13 @@ public final class DialogToastBinding implements ViewBinding {
     // Each id is kept before its lookup so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.iv_dialog_toast_icon;
+      id = R.id.iv_dialog_toast_icon;
       ImageView ivDialogToastIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivDialogToastIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_toast_message;
+      id = R.id.tv_dialog_toast_message;
       TextView tvDialogToastMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogToastMessage == null) {
         break missingId;

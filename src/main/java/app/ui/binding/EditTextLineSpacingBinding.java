@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.pritarel.ilabel.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the TextView, so getRoot() and tvLineSpacing return the same object.

@@ -19,7 +19,7 @@ import com.pritarel.ilabel.widget.AutoLoadRecyclerView;
  * Binds fragment_sucai_system_server: six child views under a LinearLayout root. Every field is
  * non-null once bind returns.
  */
-public final class FragmentSucaiSystemServerBinding implements a0.b_2 {
+public final class FragmentSucaiSystemServerBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -87,40 +87,40 @@ public final class FragmentSucaiSystemServerBinding implements a0.b_2 {
         // A break leaves id at the lookup that returned null. Only a run that finds all six views
         // reaches the return.
         missingId: {
-            id = R.ViewIds.iv_album_search_all;
-            ImageView ivAlbumSearchAll = (ImageView) a0.c_2.a(rootView, id);
+            id = R.id.iv_album_search_all;
+            ImageView ivAlbumSearchAll = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivAlbumSearchAll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_album_search_all;
-            LinearLayout llAlbumSearchAll = (LinearLayout) a0.c_2.a(rootView, id);
+            id = R.id.ll_album_search_all;
+            LinearLayout llAlbumSearchAll = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (llAlbumSearchAll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rcv_share_one_ctl_type;
-            RecyclerView rcvShareOneCtlType = (RecyclerView) a0.c_2.a(rootView, id);
+            id = R.id.rcv_share_one_ctl_type;
+            RecyclerView rcvShareOneCtlType = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rcvShareOneCtlType == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_album_search_all;
-            RelativeLayout rlAlbumSearchAll = (RelativeLayout) a0.c_2.a(rootView, id);
+            id = R.id.rl_album_search_all;
+            RelativeLayout rlAlbumSearchAll = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rlAlbumSearchAll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.srl_lp360_muban;
+            id = R.id.srl_lp360_muban;
             // A view under srl_lp360_muban that is not an AutoLoadRecyclerView throws
             // ClassCastException here, before the null check.
-            AutoLoadRecyclerView srlLp360Muban = (AutoLoadRecyclerView) a0.c_2.a(rootView, id);
+            AutoLoadRecyclerView srlLp360Muban = (AutoLoadRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (srlLp360Muban == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_lp360_muban_empty;
-            TextView tvLp360MubanEmpty = (TextView) a0.c_2.a(rootView, id);
+            id = R.id.tv_lp360_muban_empty;
+            TextView tvLp360MubanEmpty = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvLp360MubanEmpty == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import com.pritarel.ilabel.widget.ViewPagerFixed;
 /**
  * Holds the views of activity_home_pic_detail. After bind returns, all nine fields are non-null.
  */
-public final class HomePicDetailBinding implements a0.b_2 {
+public final class HomePicDetailBinding implements androidx.viewbinding.ViewBinding {
   @NonNull private final LinearLayout rootView;
 
   @NonNull public final LinearLayout homePicDetailContentview;
@@ -92,49 +92,49 @@ public final class HomePicDetailBinding implements a0.b_2 {
       LinearLayout homePicDetailContentview = (LinearLayout) rootView;
 
       id = R.id.home_showpics_detail_viewPager;
-      ViewPagerFixed homeShowpicsDetailViewPager = (ViewPagerFixed) a0.c_2.a(rootView, id);
+      ViewPagerFixed homeShowpicsDetailViewPager = (ViewPagerFixed) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (homeShowpicsDetailViewPager == null) {
         break missingId;
       }
 
       id = R.id.show_bottom_layout;
-      LinearLayout showBottomLayout = (LinearLayout) a0.c_2.a(rootView, id);
+      LinearLayout showBottomLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (showBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.show_delete_image;
-      ImageView showDeleteImage = (ImageView) a0.c_2.a(rootView, id);
+      ImageView showDeleteImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (showDeleteImage == null) {
         break missingId;
       }
 
       id = R.id.show_draw_edit_image;
-      ImageView showDrawEditImage = (ImageView) a0.c_2.a(rootView, id);
+      ImageView showDrawEditImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (showDrawEditImage == null) {
         break missingId;
       }
 
       id = R.id.show_draw_play_image;
-      ImageView showDrawPlayImage = (ImageView) a0.c_2.a(rootView, id);
+      ImageView showDrawPlayImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (showDrawPlayImage == null) {
         break missingId;
       }
 
       id = R.id.show_share_image;
-      ImageView showShareImage = (ImageView) a0.c_2.a(rootView, id);
+      ImageView showShareImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (showShareImage == null) {
         break missingId;
       }
 
       id = R.id.show_share_print;
-      ImageView showSharePrint = (ImageView) a0.c_2.a(rootView, id);
+      ImageView showSharePrint = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (showSharePrint == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = (TitleBar) a0.c_2.a(rootView, id);
+      TitleBar titleBar = (TitleBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.ilabel.R;
-import com.pritarel.ilabel.R.ViewIds;
 
 /**
  * Holds the views of one item_border_category entry. rlLabelBorderCategory and the root are the
@@ -73,13 +72,13 @@ public final class ItemBorderCategoryBinding implements ViewBinding {
 
        // Only the two child views below can fail. The first one that is absent is the one named in
        // the exception.
-       id = ViewIds.tv_label_border_category_name;
+       id = R.id.tv_label_border_category_name;
        TextView tvLabelBorderCategoryName = ViewBindings.findChildViewById(rootView, id);
        if (tvLabelBorderCategoryName == null) {
          break missingId;
        }
 
-       id = ViewIds.v_label_border_category_selected;
+       id = R.id.v_label_border_category_selected;
        View vLabelBorderCategorySelected = ViewBindings.findChildViewById(rootView, id);
        if (vLabelBorderCategorySelected == null) {
          break missingId;

@@ -56,7 +56,7 @@ public final class ItemColorAddBinding implements ViewBinding {
   public static ItemColorAddBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.color_pic;      TextView colorPic = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.color_pic;      TextView colorPic = ViewBindings.findChildViewById(rootView, id);
       if (colorPic == null) {
         break missingId;
       }

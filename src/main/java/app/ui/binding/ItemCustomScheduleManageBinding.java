@@ -69,19 +69,19 @@ public final class ItemCustomScheduleManageBinding implements ViewBinding {
     // Lookups run in declaration order and stop at the first missing view. Only that one id is
     // reported, even if several are absent.
     missingId: {
-      id = R.ViewIds.tv_schedule_delete;
+      id = R.id.tv_schedule_delete;
       TextView tvScheduleDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvScheduleDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_schedule_name;
+      id = R.id.tv_schedule_name;
       TextView tvScheduleName = ViewBindings.findChildViewById(rootView, id);
       if (tvScheduleName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_bottom_line;
+      id = R.id.v_bottom_line;
       View vBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (vBottomLine == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.ilabel.R;
-import com.pritarel.ilabel.R.ViewIds;
 
 /**
  * Holds the single image view of the item_replace_card_template layout, with the CardView as root.
@@ -61,7 +60,7 @@ public final class ItemReplaceCardTemplateBinding implements ViewBinding {
      missingId: {
        // This is the only required child. If it is absent, bind throws instead of returning a
        // binding.
-       id = ViewIds.iv_repalce_card_template;
+       id = R.id.iv_repalce_card_template;
        ImageView ivRepalceCardTemplate = ViewBindings.findChildViewById(rootView, id);
        if (ivRepalceCardTemplate == null) {
          break missingId;

@@ -73,22 +73,22 @@ public final class ItemScanPicBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first miss. id is reassigned before each one,
       // so the error names that view.
-      id = R.ViewIds.iv_scan_pic;      ImageView ivScanPic = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.iv_scan_pic;      ImageView ivScanPic = ViewBindings.findChildViewById(rootView, id);
       if (ivScanPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_scan_pic_state;      TextView ivScanPicState = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.iv_scan_pic_state;      TextView ivScanPicState = ViewBindings.findChildViewById(rootView, id);
       if (ivScanPicState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_scan_pic_video_play;      ImageView ivScanPicVideoPlay = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.iv_scan_pic_video_play;      ImageView ivScanPicVideoPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivScanPicVideoPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_scan_pic_state_disable;      View viewScanPicStateDisable = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.view_scan_pic_state_disable;      View viewScanPicStateDisable = ViewBindings.findChildViewById(rootView, id);
       if (viewScanPicStateDisable == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ public final class ItemScheduleTableTemplateBinding implements ViewBinding {
     missingId: {
       // If this lookup returns null, the block is left and the error below gives the resource name
       // of iv_schedule_table_template.
-      id = R.ViewIds.iv_schedule_table_template;      ImageView ivScheduleTableTemplate = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.iv_schedule_table_template;      ImageView ivScheduleTableTemplate = ViewBindings.findChildViewById(rootView, id);
       if (ivScheduleTableTemplate == null) {
         break missingId;
       }

@@ -83,31 +83,31 @@ public final class ItemSubjectPictureBinding implements ViewBinding {
     // The first null lookup breaks out with id still holding that view's id, and later views are
     // not checked.
     missingId: {
-      id = R.ViewIds.item_subject_delete_img;
+      id = R.id.item_subject_delete_img;
       ImageView itemSubjectDeleteImg = ViewBindings.findChildViewById(rootView, id);
       if (itemSubjectDeleteImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_subject_edit_img;
+      id = R.id.item_subject_edit_img;
       ImageView itemSubjectEditImg = ViewBindings.findChildViewById(rootView, id);
       if (itemSubjectEditImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_subject_nums_tv;
+      id = R.id.item_subject_nums_tv;
       TextView itemSubjectNumsTv = ViewBindings.findChildViewById(rootView, id);
       if (itemSubjectNumsTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_subject_pic_img;
+      id = R.id.item_subject_pic_img;
       ImageView itemSubjectPicImg = ViewBindings.findChildViewById(rootView, id);
       if (itemSubjectPicImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_subject_tv;
+      id = R.id.item_subject_tv;
       TextView itemSubjectTv = ViewBindings.findChildViewById(rootView, id);
       if (itemSubjectTv == null) {
         break missingId;

@@ -11,15 +11,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a0.b_2;
-import a0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.pritarel.ilabel.R;
 
 /**
  * Holds the three views of activity_label_all_excel_preview_page. Fields are non-null and fixed
  * after construction.
  */
-public final class LabelAllExcelPreviewPageBinding implements b_2 {
+public final class LabelAllExcelPreviewPageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -71,19 +71,19 @@ public final class LabelAllExcelPreviewPageBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.iv_label_all_excel_preview_page_close;
-      ImageView ivLabelAllExcelPreviewPageClose = (ImageView) c_2.a(rootView, id);
+      ImageView ivLabelAllExcelPreviewPageClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLabelAllExcelPreviewPageClose == null) {
         break missingId;
       }
 
       id = R.id.rv_label_all_excel_preview_pages;
-      RecyclerView rvLabelAllExcelPreviewPages = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView rvLabelAllExcelPreviewPages = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvLabelAllExcelPreviewPages == null) {
         break missingId;
       }
 
       id = R.id.tv_label_all_excel_preview_page_total;
-      TextView tvLabelAllExcelPreviewPageTotal = (TextView) c_2.a(rootView, id);
+      TextView tvLabelAllExcelPreviewPageTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelAllExcelPreviewPageTotal == null) {
         break missingId;
       }

@@ -79,19 +79,19 @@ public final class LabelBorderActivityBinding implements ViewBinding {
     // reported. A view found with the right id but the wrong class throws ClassCastException on
     // assignment instead.
     missingId: {
-      id = R.ViewIds.abl_label_border;
+      id = R.id.abl_label_border;
       AppBarLayout ablLabelBorder = ViewBindings.findChildViewById(rootView, id);
       if (ablLabelBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_label_border_back;
+      id = R.id.iv_label_border_back;
       ImageView ivLabelBorderBack = ViewBindings.findChildViewById(rootView, id);
       if (ivLabelBorderBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_label_border_category;
+      id = R.id.rv_label_border_category;
       RecyclerView rvLabelBorderCategory = ViewBindings.findChildViewById(rootView, id);
       if (rvLabelBorderCategory == null) {
         break missingId;
@@ -99,13 +99,13 @@ public final class LabelBorderActivityBinding implements ViewBinding {
 
       // The two RecyclerViews are told apart only by id, so swapping the ids in the layout binds
       // each list to the other field without error.
-      id = R.ViewIds.rv_label_border_category_border;
+      id = R.id.rv_label_border_category_border;
       RecyclerView rvLabelBorderCategoryBorder = ViewBindings.findChildViewById(rootView, id);
       if (rvLabelBorderCategoryBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_label_border_title;
+      id = R.id.tv_label_border_title;
       TextView tvLabelBorderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelBorderTitle == null) {
         break missingId;

@@ -77,22 +77,22 @@ public final class LabelEditComponentBarMenuPagerBinding2 implements ViewBinding
     missingId: {
       // Each lookup sets id first, so breaking out of the block leaves id pointing at the first
       // view that was not found.
-      id = R.ViewIds.ll_tl_label_edit_component_bar_menu_border;      LinearLayout llTlLabelEditComponentBarMenuBorder = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.ll_tl_label_edit_component_bar_menu_border;      LinearLayout llTlLabelEditComponentBarMenuBorder = ViewBindings.findChildViewById(rootView, id);
       if (llTlLabelEditComponentBarMenuBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_tl_label_edit_component_bar_menu_excel;      LinearLayout llTlLabelEditComponentBarMenuExcel = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.ll_tl_label_edit_component_bar_menu_excel;      LinearLayout llTlLabelEditComponentBarMenuExcel = ViewBindings.findChildViewById(rootView, id);
       if (llTlLabelEditComponentBarMenuExcel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_tl_label_edit_component_bar_menu_serial_number;      LinearLayout llTlLabelEditComponentBarMenuSerialNumber = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.ll_tl_label_edit_component_bar_menu_serial_number;      LinearLayout llTlLabelEditComponentBarMenuSerialNumber = ViewBindings.findChildViewById(rootView, id);
       if (llTlLabelEditComponentBarMenuSerialNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_tl_label_edit_component_bar_menu_shape;      LinearLayout llTlLabelEditComponentBarMenuShape = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.ll_tl_label_edit_component_bar_menu_shape;      LinearLayout llTlLabelEditComponentBarMenuShape = ViewBindings.findChildViewById(rootView, id);
       if (llTlLabelEditComponentBarMenuShape == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.pritarel.ilabel.R;
  * Holds the two views of item_label_edit_select_typeface. The root must be a FrameLayout, or bind
  * throws ClassCastException.
  */
-public final class LabelEditSelectTypefaceBinding implements a0.b_2 {
+public final class LabelEditSelectTypefaceBinding implements androidx.viewbinding.ViewBinding {
   @NonNull private final FrameLayout rootView;
 
   @NonNull public final ImageView ivLabelEditTypefacePic;
@@ -61,13 +61,13 @@ public final class LabelEditSelectTypefaceBinding implements a0.b_2 {
     // The image is looked up before the text. If both are missing, only the image id is reported.
     missingId: {
       id = R.id.iv_label_edit_typeface_pic;
-      ImageView ivLabelEditTypefacePic = (ImageView) a0.c_2.a(rootView, id);
+      ImageView ivLabelEditTypefacePic = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivLabelEditTypefacePic == null) {
         break missingId;
       }
 
       id = R.id.tv_label_edit_typeface_default;
-      TextView tvLabelEditTypefaceDefault = (TextView) a0.c_2.a(rootView, id);
+      TextView tvLabelEditTypefaceDefault = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvLabelEditTypefaceDefault == null) {
         break missingId;
       }

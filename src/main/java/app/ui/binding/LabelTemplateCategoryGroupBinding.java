@@ -49,13 +49,13 @@ public final class LabelTemplateCategoryGroupBinding implements ViewBinding {
         // that failed, and the code after the block turns it into the exception.
         missingId:
         {
-            id = R.ViewIds.tv_label_template_category_group_name;
+            id = R.id.tv_label_template_category_group_name;
             TextView tvLabelTemplateCategoryGroupName = ViewBindings.findChildViewById(rootView, id);
             if (tvLabelTemplateCategoryGroupName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_label_template_category_group_state;
+            id = R.id.v_label_template_category_group_state;
             View vLabelTemplateCategoryGroupState = ViewBindings.findChildViewById(rootView, id);
             if (vLabelTemplateCategoryGroupState == null) {
                 break missingId;

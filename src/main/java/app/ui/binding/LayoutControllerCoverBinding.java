@@ -18,7 +18,7 @@ import com.pritarel.ilabel.R;
  * Holds the seventeen child views of layout_controller_cover and its RelativeLayout root.
  * Instances come only from bind, so every field is non-null once a binding exists.
  */
-public final class LayoutControllerCoverBinding implements a0.b_2 {
+public final class LayoutControllerCoverBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -164,106 +164,106 @@ public final class LayoutControllerCoverBinding implements a0.b_2 {
         missingId: {
             // id is set before each lookup so the message names the view being fetched. The order
             // of these blocks decides which id is named when several are missing.
-            id = R.ViewIds.cover_bottom_seek_bar;
+            id = R.id.cover_bottom_seek_bar;
             // The cast runs before the null check. A view of another type under this id throws
             // ClassCastException instead of the missing-view message.
-            SeekBar coverBottomSeekBar = (SeekBar) a0.c_2.a(rootView, id);
+            SeekBar coverBottomSeekBar = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverBottomSeekBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover_player_controller_bottom_container;
-            LinearLayout coverPlayerControllerBottomContainer = (LinearLayout) a0.c_2.a(rootView, id);
+            id = R.id.cover_player_controller_bottom_container;
+            LinearLayout coverPlayerControllerBottomContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverPlayerControllerBottomContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover_player_controller_image_view_back_icon;
-            ImageView coverPlayerControllerImageViewBackIcon = (ImageView) a0.c_2.a(rootView, id);
+            id = R.id.cover_player_controller_image_view_back_icon;
+            ImageView coverPlayerControllerImageViewBackIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverPlayerControllerImageViewBackIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover_player_controller_image_view_play_quick;
-            ImageView coverPlayerControllerImageViewPlayQuick = (ImageView) a0.c_2.a(rootView, id);
+            id = R.id.cover_player_controller_image_view_play_quick;
+            ImageView coverPlayerControllerImageViewPlayQuick = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverPlayerControllerImageViewPlayQuick == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover_player_controller_image_view_play_slow;
-            ImageView coverPlayerControllerImageViewPlaySlow = (ImageView) a0.c_2.a(rootView, id);
+            id = R.id.cover_player_controller_image_view_play_slow;
+            ImageView coverPlayerControllerImageViewPlaySlow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverPlayerControllerImageViewPlaySlow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover_player_controller_image_view_play_state;
-            ImageView coverPlayerControllerImageViewPlayState = (ImageView) a0.c_2.a(rootView, id);
+            id = R.id.cover_player_controller_image_view_play_state;
+            ImageView coverPlayerControllerImageViewPlayState = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverPlayerControllerImageViewPlayState == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover_player_controller_image_view_switch_screen;
-            ImageView coverPlayerControllerImageViewSwitchScreen = (ImageView) a0.c_2.a(rootView, id);
+            id = R.id.cover_player_controller_image_view_switch_screen;
+            ImageView coverPlayerControllerImageViewSwitchScreen = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverPlayerControllerImageViewSwitchScreen == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover_player_controller_seek_bar;
-            SeekBar coverPlayerControllerSeekBar = (SeekBar) a0.c_2.a(rootView, id);
+            id = R.id.cover_player_controller_seek_bar;
+            SeekBar coverPlayerControllerSeekBar = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverPlayerControllerSeekBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover_player_controller_seek_bar_volume;
-            SeekBar coverPlayerControllerSeekBarVolume = (SeekBar) a0.c_2.a(rootView, id);
+            id = R.id.cover_player_controller_seek_bar_volume;
+            SeekBar coverPlayerControllerSeekBarVolume = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverPlayerControllerSeekBarVolume == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover_player_controller_seek_bar_volume_img;
-            ImageView coverPlayerControllerSeekBarVolumeImg = (ImageView) a0.c_2.a(rootView, id);
+            id = R.id.cover_player_controller_seek_bar_volume_img;
+            ImageView coverPlayerControllerSeekBarVolumeImg = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverPlayerControllerSeekBarVolumeImg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover_player_controller_text_view_curr_time;
-            TextView coverPlayerControllerTextViewCurrTime = (TextView) a0.c_2.a(rootView, id);
+            id = R.id.cover_player_controller_text_view_curr_time;
+            TextView coverPlayerControllerTextViewCurrTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverPlayerControllerTextViewCurrTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover_player_controller_text_view_total_time;
-            TextView coverPlayerControllerTextViewTotalTime = (TextView) a0.c_2.a(rootView, id);
+            id = R.id.cover_player_controller_text_view_total_time;
+            TextView coverPlayerControllerTextViewTotalTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverPlayerControllerTextViewTotalTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover_player_controller_text_view_video_done;
-            TextView coverPlayerControllerTextViewVideoDone = (TextView) a0.c_2.a(rootView, id);
+            id = R.id.cover_player_controller_text_view_video_done;
+            TextView coverPlayerControllerTextViewVideoDone = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverPlayerControllerTextViewVideoDone == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover_player_controller_text_view_video_title;
-            TextView coverPlayerControllerTextViewVideoTitle = (TextView) a0.c_2.a(rootView, id);
+            id = R.id.cover_player_controller_text_view_video_title;
+            TextView coverPlayerControllerTextViewVideoTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverPlayerControllerTextViewVideoTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover_player_controller_top_container;
-            RelativeLayout coverPlayerControllerTopContainer = (RelativeLayout) a0.c_2.a(rootView, id);
+            id = R.id.cover_player_controller_top_container;
+            RelativeLayout coverPlayerControllerTopContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverPlayerControllerTopContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover_player_controller_yj_detail_music;
-            ImageView coverPlayerControllerYjDetailMusic = (ImageView) a0.c_2.a(rootView, id);
+            id = R.id.cover_player_controller_yj_detail_music;
+            ImageView coverPlayerControllerYjDetailMusic = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverPlayerControllerYjDetailMusic == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cover_player_controller_yj_detail_share;
-            ImageView coverPlayerControllerYjDetailShare = (ImageView) a0.c_2.a(rootView, id);
+            id = R.id.cover_player_controller_yj_detail_share;
+            ImageView coverPlayerControllerYjDetailShare = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (coverPlayerControllerYjDetailShare == null) {
                 break missingId;
             }

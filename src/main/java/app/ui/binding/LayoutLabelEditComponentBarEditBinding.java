@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.ilabel.R;
-import com.pritarel.ilabel.R.ViewIds;
 
 /**
  * Holds the views of the layout_label_edit_component_bar_edit bar. Each action is a LinearLayout,
@@ -121,13 +120,13 @@ public final class LayoutLabelEditComponentBarEditBinding implements ViewBinding
      // Checks run in the order written, not in field order, and any views after a failure are
      // never searched.
      missingId: {
-       id = ViewIds.iv_label_edit_component_bar_edit_center;
+       id = R.id.iv_label_edit_component_bar_edit_center;
        ImageView ivLabelEditComponentBarEditCenter = ViewBindings.findChildViewById(rootView, id);
        if (ivLabelEditComponentBarEditCenter == null) {
          break missingId;
        }
 
-       id = ViewIds.iv_label_edit_component_bar_edit_lock;
+       id = R.id.iv_label_edit_component_bar_edit_lock;
        ImageView ivLabelEditComponentBarEditLock = ViewBindings.findChildViewById(rootView, id);
        if (ivLabelEditComponentBarEditLock == null) {
          break missingId;
@@ -138,55 +137,55 @@ public final class LayoutLabelEditComponentBarEditBinding implements ViewBinding
        // already passed.
        LinearLayout llLabelEditComponentBarEdit = (LinearLayout) rootView;
 
-       id = ViewIds.ll_label_edit_component_bar_edit_center;
+       id = R.id.ll_label_edit_component_bar_edit_center;
        LinearLayout llLabelEditComponentBarEditCenter = ViewBindings.findChildViewById(rootView, id);
        if (llLabelEditComponentBarEditCenter == null) {
          break missingId;
        }
 
-       id = ViewIds.ll_label_edit_component_bar_edit_copy;
+       id = R.id.ll_label_edit_component_bar_edit_copy;
        LinearLayout llLabelEditComponentBarEditCopy = ViewBindings.findChildViewById(rootView, id);
        if (llLabelEditComponentBarEditCopy == null) {
          break missingId;
        }
 
-       id = ViewIds.ll_label_edit_component_bar_edit_delete;
+       id = R.id.ll_label_edit_component_bar_edit_delete;
        LinearLayout llLabelEditComponentBarEditDelete = ViewBindings.findChildViewById(rootView, id);
        if (llLabelEditComponentBarEditDelete == null) {
          break missingId;
        }
 
-       id = ViewIds.ll_label_edit_component_bar_edit_lock;
+       id = R.id.ll_label_edit_component_bar_edit_lock;
        LinearLayout llLabelEditComponentBarEditLock = ViewBindings.findChildViewById(rootView, id);
        if (llLabelEditComponentBarEditLock == null) {
          break missingId;
        }
 
-       id = ViewIds.ll_label_edit_component_bar_edit_recover;
+       id = R.id.ll_label_edit_component_bar_edit_recover;
        LinearLayout llLabelEditComponentBarEditRecover = ViewBindings.findChildViewById(rootView, id);
        if (llLabelEditComponentBarEditRecover == null) {
          break missingId;
        }
 
-       id = ViewIds.ll_label_edit_component_bar_edit_revoke;
+       id = R.id.ll_label_edit_component_bar_edit_revoke;
        LinearLayout llLabelEditComponentBarEditRevoke = ViewBindings.findChildViewById(rootView, id);
        if (llLabelEditComponentBarEditRevoke == null) {
          break missingId;
        }
 
-       id = ViewIds.ll_label_edit_component_bar_edit_rotate;
+       id = R.id.ll_label_edit_component_bar_edit_rotate;
        LinearLayout llLabelEditComponentBarEditRotate = ViewBindings.findChildViewById(rootView, id);
        if (llLabelEditComponentBarEditRotate == null) {
          break missingId;
        }
 
-       id = ViewIds.tv_label_edit_component_bar_edit_center;
+       id = R.id.tv_label_edit_component_bar_edit_center;
        TextView tvLabelEditComponentBarEditCenter = ViewBindings.findChildViewById(rootView, id);
        if (tvLabelEditComponentBarEditCenter == null) {
          break missingId;
        }
 
-       id = ViewIds.tv_label_edit_component_bar_edit_lock;
+       id = R.id.tv_label_edit_component_bar_edit_lock;
        TextView tvLabelEditComponentBarEditLock = ViewBindings.findChildViewById(rootView, id);
        if (tvLabelEditComponentBarEditLock == null) {
          break missingId;

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import a0.b_2;
-import a0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.pritarel.ilabel.R;
 
 /**
  * Holds the views of view_my_dialog. Each public field is set once and is never null, because bind
  * builds an instance only after every lookup returned a view.
  */
-public final class MyDialogBinding implements b_2 {
+public final class MyDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -108,61 +108,61 @@ public final class MyDialogBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.dialog_bts;
-      LinearLayout dialogBts = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout dialogBts = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogBts == null) {
         break missingId;
       }
 
       id = R.id.dialog_bts_img;
-      ImageView dialogBtsImg = (ImageView) c_2.a(rootView, id);
+      ImageView dialogBtsImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogBtsImg == null) {
         break missingId;
       }
 
       id = R.id.dialog_cancel_tv;
-      TextView dialogCancelTv = (TextView) c_2.a(rootView, id);
+      TextView dialogCancelTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCancelTv == null) {
         break missingId;
       }
 
       id = R.id.dialog_content_div_img;
-      ImageView dialogContentDivImg = (ImageView) c_2.a(rootView, id);
+      ImageView dialogContentDivImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogContentDivImg == null) {
         break missingId;
       }
 
       id = R.id.dialog_content_img;
-      ImageView dialogContentImg = (ImageView) c_2.a(rootView, id);
+      ImageView dialogContentImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogContentImg == null) {
         break missingId;
       }
 
       id = R.id.dialog_content_tv;
-      TextView dialogContentTv = (TextView) c_2.a(rootView, id);
+      TextView dialogContentTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogContentTv == null) {
         break missingId;
       }
 
       id = R.id.dialog_middle_tv;
-      ImageView dialogMiddleTv = (ImageView) c_2.a(rootView, id);
+      ImageView dialogMiddleTv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogMiddleTv == null) {
         break missingId;
       }
 
       id = R.id.dialog_ok_tv;
-      TextView dialogOkTv = (TextView) c_2.a(rootView, id);
+      TextView dialogOkTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogOkTv == null) {
         break missingId;
       }
 
       id = R.id.dialog_title_div_img;
-      ImageView dialogTitleDivImg = (ImageView) c_2.a(rootView, id);
+      ImageView dialogTitleDivImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleDivImg == null) {
         break missingId;
       }
 
       id = R.id.dialog_title_tv;
-      TextView dialogTitleTv = (TextView) c_2.a(rootView, id);
+      TextView dialogTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleTv == null) {
         break missingId;
       }

@@ -128,85 +128,85 @@ public final class PermissionsBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order. When several views are missing, the one reported is the
       // first in this sequence.
-      id = R.ViewIds.button_permission_agree;
+      id = R.id.button_permission_agree;
       TextView buttonPermissionAgree = ViewBindings.findChildViewById(rootView, id);
       if (buttonPermissionAgree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_permission_unagree;
+      id = R.id.button_permission_unagree;
       TextView buttonPermissionUnagree = ViewBindings.findChildViewById(rootView, id);
       if (buttonPermissionUnagree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_permission_1;
+      id = R.id.iv_permission_1;
       ImageView ivPermission1 = ViewBindings.findChildViewById(rootView, id);
       if (ivPermission1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_permission_2;
+      id = R.id.iv_permission_2;
       ImageView ivPermission2 = ViewBindings.findChildViewById(rootView, id);
       if (ivPermission2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_permission_4;
+      id = R.id.iv_permission_4;
       ImageView ivPermission4 = ViewBindings.findChildViewById(rootView, id);
       if (ivPermission4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_permission_1;
+      id = R.id.rl_permission_1;
       RelativeLayout rlPermission1 = ViewBindings.findChildViewById(rootView, id);
       if (rlPermission1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_permission_2;
+      id = R.id.rl_permission_2;
       RelativeLayout rlPermission2 = ViewBindings.findChildViewById(rootView, id);
       if (rlPermission2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_permission_3;
+      id = R.id.rl_permission_3;
       RelativeLayout rlPermission3 = ViewBindings.findChildViewById(rootView, id);
       if (rlPermission3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_permission_01;
+      id = R.id.tv_permission_01;
       TextView tvPermission01 = ViewBindings.findChildViewById(rootView, id);
       if (tvPermission01 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_permission_11;
+      id = R.id.tv_permission_11;
       TextView tvPermission11 = ViewBindings.findChildViewById(rootView, id);
       if (tvPermission11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_permission_31;
+      id = R.id.tv_permission_31;
       TextView tvPermission31 = ViewBindings.findChildViewById(rootView, id);
       if (tvPermission31 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_privacy;
+      id = R.id.tv_privacy;
       TextView tvPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_serve;
+      id = R.id.tv_serve;
       TextView tvServe = ViewBindings.findChildViewById(rootView, id);
       if (tvServe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_serve_privacy_hint;
+      id = R.id.tv_serve_privacy_hint;
       TextView tvServePrivacyHint = ViewBindings.findChildViewById(rootView, id);
       if (tvServePrivacyHint == null) {
         break missingId;

@@ -15,7 +15,7 @@ import com.pritarel.ilabel.R;
  * Binds pickerview_options_page_select: three WheelViews and optionspicker under a LinearLayout
  * root.
  */
-public final class PickerviewOptionsPageSelectBinding implements a0.b_2 {
+public final class PickerviewOptionsPageSelectBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -71,26 +71,26 @@ public final class PickerviewOptionsPageSelectBinding implements a0.b_2 {
         // A break leaves id at the view that was not found. The return is reached only when all
         // four views are found.
         missingId: {
-            id = R.ViewIds.options1;
-            WheelView options1 = (WheelView) a0.c_2.a(rootView, id);
+            id = R.id.options1;
+            WheelView options1 = (WheelView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (options1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.options2;
-            WheelView options2 = (WheelView) a0.c_2.a(rootView, id);
+            id = R.id.options2;
+            WheelView options2 = (WheelView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (options2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.options3;
-            WheelView options3 = (WheelView) a0.c_2.a(rootView, id);
+            id = R.id.options3;
+            WheelView options3 = (WheelView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (options3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.optionspicker;
-            LinearLayout optionspicker = (LinearLayout) a0.c_2.a(rootView, id);
+            id = R.id.optionspicker;
+            LinearLayout optionspicker = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (optionspicker == null) {
                 break missingId;
             }

@@ -48,13 +48,13 @@ public final class PopCamGuidBinding implements ViewBinding {
         {
             // Lookups run in field order. If both views are missing, only cam_preview_know is
             // named in the exception.
-            id = R.ViewIds.cam_preview_know;
+            id = R.id.cam_preview_know;
             Button camPreviewKnow = ViewBindings.findChildViewById(rootView, id);
             if (camPreviewKnow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cam_preview_lottieAnimationView;
+            id = R.id.cam_preview_lottieAnimationView;
             LottieAnimationView camPreviewLottieAnimationView = ViewBindings.findChildViewById(rootView, id);
             if (camPreviewLottieAnimationView == null) {
                 break missingId;

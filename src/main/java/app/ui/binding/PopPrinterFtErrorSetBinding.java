@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.ilabel.R;
-import com.pritarel.ilabel.R.ViewIds;
 import com.pritarel.ilabel.widget.ViewPagerFixed;
 
 /**
@@ -83,31 +82,31 @@ public final class PopPrinterFtErrorSetBinding implements ViewBinding {
      int id;
      // The first missing view, in the order checked, determines which id the exception names.
      missingId: {
-       id = ViewIds.pop_printer_ft_error_set_back;
+       id = R.id.pop_printer_ft_error_set_back;
        ImageView popPrinterFtErrorSetBack = ViewBindings.findChildViewById(rootView, id);
        if (popPrinterFtErrorSetBack == null) {
          break missingId;
        }
 
-       id = ViewIds.pop_printer_ft_error_set_sub_name;
+       id = R.id.pop_printer_ft_error_set_sub_name;
        EditText popPrinterFtErrorSetSubName = ViewBindings.findChildViewById(rootView, id);
        if (popPrinterFtErrorSetSubName == null) {
          break missingId;
        }
 
-       id = ViewIds.pop_printer_ft_error_sub_pics_rg;
+       id = R.id.pop_printer_ft_error_sub_pics_rg;
        RadioGroup popPrinterFtErrorSubPicsRg = ViewBindings.findChildViewById(rootView, id);
        if (popPrinterFtErrorSubPicsRg == null) {
          break missingId;
        }
 
-       id = ViewIds.pop_printer_ft_error_sub_pics_update_bt;
+       id = R.id.pop_printer_ft_error_sub_pics_update_bt;
        Button popPrinterFtErrorSubPicsUpdateBt = ViewBindings.findChildViewById(rootView, id);
        if (popPrinterFtErrorSubPicsUpdateBt == null) {
          break missingId;
        }
 
-       id = ViewIds.pop_printer_ft_error_sub_pics_vp;
+       id = R.id.pop_printer_ft_error_sub_pics_vp;
        // The lookup result is cast to ViewPagerFixed at assignment. A view with this id of another
        // class throws ClassCastException instead of being reported as missing.
        ViewPagerFixed popPrinterFtErrorSubPicsVp = ViewBindings.findChildViewById(rootView, id);

@@ -75,24 +75,24 @@ public final class PopScanBtResultBinding implements ViewBinding {
     missingId: {
       // Checked in this order. Only the first missing view is reported, and later ones are not
       // looked up.
-      id = R.ViewIds.pop_scan_bt_result_dismiss;      ImageView popScanBtResultDismiss = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.pop_scan_bt_result_dismiss;      ImageView popScanBtResultDismiss = ViewBindings.findChildViewById(rootView, id);
       if (popScanBtResultDismiss == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pop_scan_bt_result_recyview;      RecyclerView popScanBtResultRecyview = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.pop_scan_bt_result_recyview;      RecyclerView popScanBtResultRecyview = ViewBindings.findChildViewById(rootView, id);
       if (popScanBtResultRecyview == null) {
         break missingId;
       }
 
       // The Button type comes from the variable, so a different widget class under this id fails
       // here with ClassCastException.
-      id = R.ViewIds.pop_scan_bt_result_rescan;      Button popScanBtResultRescan = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.pop_scan_bt_result_rescan;      Button popScanBtResultRescan = ViewBindings.findChildViewById(rootView, id);
       if (popScanBtResultRescan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pop_scan_bt_result_title;      TextView popScanBtResultTitle = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.pop_scan_bt_result_title;      TextView popScanBtResultTitle = ViewBindings.findChildViewById(rootView, id);
       if (popScanBtResultTitle == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.pritarel.ilabel.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of activity_preview_page. Every field is set once, in bind, and is
@@ -118,85 +118,85 @@ public final class PreviewPageBinding implements ViewBinding {
         // Each step sets id before its lookup, so after a break id names the view that was not
         // found. This order decides which ID is reported when several are missing.
         missingId: {
-            id = R.ViewIds.abl_preview_page;
+            id = R.id.abl_preview_page;
             AppBarLayout ablPreviewPage = ViewBindings.findChildViewById(rootView, id);
             if (ablPreviewPage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cv_preview_page_print;
+            id = R.id.cv_preview_page_print;
             CardView cvPreviewPagePrint = ViewBindings.findChildViewById(rootView, id);
             if (cvPreviewPagePrint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.et_excel_preview_page_end;
+            id = R.id.et_excel_preview_page_end;
             TextView etExcelPreviewPageEnd = ViewBindings.findChildViewById(rootView, id);
             if (etExcelPreviewPageEnd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.et_excel_preview_page_start;
+            id = R.id.et_excel_preview_page_start;
             TextView etExcelPreviewPageStart = ViewBindings.findChildViewById(rootView, id);
             if (etExcelPreviewPageStart == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_excel_preview;
+            id = R.id.iv_excel_preview;
             ImageView ivExcelPreview = ViewBindings.findChildViewById(rootView, id);
             if (ivExcelPreview == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_excel_preview_next;
+            id = R.id.iv_excel_preview_next;
             ImageView ivExcelPreviewNext = ViewBindings.findChildViewById(rootView, id);
             if (ivExcelPreviewNext == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_excel_preview_pre;
+            id = R.id.iv_excel_preview_pre;
             ImageView ivExcelPreviewPre = ViewBindings.findChildViewById(rootView, id);
             if (ivExcelPreviewPre == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_preview;
+            id = R.id.iv_preview;
             ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
             if (ivPreview == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_preview_page_back;
+            id = R.id.iv_preview_page_back;
             ImageView ivPreviewPageBack = ViewBindings.findChildViewById(rootView, id);
             if (ivPreviewPageBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_preview_page_spin;
+            id = R.id.iv_preview_page_spin;
             ImageView ivPreviewPageSpin = ViewBindings.findChildViewById(rootView, id);
             if (ivPreviewPageSpin == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_excel_preview;
+            id = R.id.ll_excel_preview;
             LinearLayout llExcelPreview = ViewBindings.findChildViewById(rootView, id);
             if (llExcelPreview == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_excel_preview_page_num;
+            id = R.id.tv_excel_preview_page_num;
             TextView tvExcelPreviewPageNum = ViewBindings.findChildViewById(rootView, id);
             if (tvExcelPreviewPageNum == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_excel_preview_see_all;
+            id = R.id.tv_excel_preview_see_all;
             TextView tvExcelPreviewSeeAll = ViewBindings.findChildViewById(rootView, id);
             if (tvExcelPreviewSeeAll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_preview_page_title;
+            id = R.id.tv_preview_page_title;
             TextView tvPreviewPageTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvPreviewPageTitle == null) {
                 break missingId;

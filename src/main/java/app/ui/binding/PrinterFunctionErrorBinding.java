@@ -18,7 +18,7 @@ import com.pritarel.ilabel.R;
  * Holds the views of activity_printer_function_error. The root must be a FrameLayout, or bind
  * fails with ClassCastException.
  */
-public final class PrinterFunctionErrorBinding implements a0.b_2 {
+public final class PrinterFunctionErrorBinding implements androidx.viewbinding.ViewBinding {
   @NonNull private final FrameLayout rootView;
 
   @NonNull public final ImageView printerFunctionErrorAdd;
@@ -74,31 +74,31 @@ public final class PrinterFunctionErrorBinding implements a0.b_2 {
     // The five lookups run in field order. The first missing one is the only one reported.
     missingId: {
       id = R.id.printer_function_error_add;
-      ImageView printerFunctionErrorAdd = (ImageView) a0.c_2.a(rootView, id);
+      ImageView printerFunctionErrorAdd = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (printerFunctionErrorAdd == null) {
         break missingId;
       }
 
       id = R.id.printer_function_error_null_hint_tv;
-      TextView printerFunctionErrorNullHintTv = (TextView) a0.c_2.a(rootView, id);
+      TextView printerFunctionErrorNullHintTv = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (printerFunctionErrorNullHintTv == null) {
         break missingId;
       }
 
       id = R.id.printer_function_error_rev;
-      RecyclerView printerFunctionErrorRev = (RecyclerView) a0.c_2.a(rootView, id);
+      RecyclerView printerFunctionErrorRev = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (printerFunctionErrorRev == null) {
         break missingId;
       }
 
       id = R.id.printer_function_error_select;
-      TextView printerFunctionErrorSelect = (TextView) a0.c_2.a(rootView, id);
+      TextView printerFunctionErrorSelect = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (printerFunctionErrorSelect == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = (TitleBar) a0.c_2.a(rootView, id);
+      TitleBar titleBar = (TitleBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.hjq.bar.TitleBar;
-import a0.b_2;
-import a0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.pritarel.ilabel.R;
 
 /**
  * Holds the views of activity_printer_function_error_edit, including a TitleBar from com.hjq.bar.
  * An instance exists only when all six were found.
  */
-public final class PrinterFunctionErrorEditBinding implements b_2 {
+public final class PrinterFunctionErrorEditBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -86,31 +86,31 @@ public final class PrinterFunctionErrorEditBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.printer_error_edit_img;
-      ImageView printerErrorEditImg = (ImageView) c_2.a(rootView, id);
+      ImageView printerErrorEditImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (printerErrorEditImg == null) {
         break missingId;
       }
 
       id = R.id.printer_error_edit_rgs;
-      RadioGroup printerErrorEditRgs = (RadioGroup) c_2.a(rootView, id);
+      RadioGroup printerErrorEditRgs = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (printerErrorEditRgs == null) {
         break missingId;
       }
 
       id = R.id.printer_error_edit_rgs_f1;
-      RadioButton printerErrorEditRgsF1 = (RadioButton) c_2.a(rootView, id);
+      RadioButton printerErrorEditRgsF1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (printerErrorEditRgsF1 == null) {
         break missingId;
       }
 
       id = R.id.printer_error_edit_rgs_f2;
-      RadioButton printerErrorEditRgsF2 = (RadioButton) c_2.a(rootView, id);
+      RadioButton printerErrorEditRgsF2 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (printerErrorEditRgsF2 == null) {
         break missingId;
       }
 
       id = R.id.printer_show_error_select_et;
-      EditText printerShowErrorSelectEt = (EditText) c_2.a(rootView, id);
+      EditText printerShowErrorSelectEt = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (printerShowErrorSelectEt == null) {
         break missingId;
       }
@@ -118,7 +118,7 @@ public final class PrinterFunctionErrorEditBinding implements b_2 {
       // A view with this id that is not a TitleBar throws ClassCastException here rather than
       // being reported as missing.
       id = R.id.titleBar;
-      TitleBar titleBar = (TitleBar) c_2.a(rootView, id);
+      TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.ilabel.R;
-import com.pritarel.ilabel.R.ViewIds;
 import com.zyyoona7.wheel.WheelView;
 
 /**
@@ -78,25 +77,25 @@ public final class PrinterUpdateErrorSelectBinding implements ViewBinding {
      // Each step sets id before its lookup. Breaking out therefore leaves the first missing view's
      // id for the message below, and later views are not checked.
      missingId: {
-       id = ViewIds.printer_update_error_select_add_bt;
+       id = R.id.printer_update_error_select_add_bt;
        Button printerUpdateErrorSelectAddBt = ViewBindings.findChildViewById(rootView, id);
        if (printerUpdateErrorSelectAddBt == null) {
          break missingId;
        }
 
-       id = ViewIds.printer_update_error_select_back;
+       id = R.id.printer_update_error_select_back;
        ImageView printerUpdateErrorSelectBack = ViewBindings.findChildViewById(rootView, id);
        if (printerUpdateErrorSelectBack == null) {
          break missingId;
        }
 
-       id = ViewIds.printer_update_error_select_wv;
+       id = R.id.printer_update_error_select_wv;
        WheelView printerUpdateErrorSelectWv = ViewBindings.findChildViewById(rootView, id);
        if (printerUpdateErrorSelectWv == null) {
          break missingId;
        }
 
-       id = ViewIds.tv_error_date_sub_sel_title;
+       id = R.id.tv_error_date_sub_sel_title;
        TextView tvErrorDateSubSelTitle = ViewBindings.findChildViewById(rootView, id);
        if (tvErrorDateSubSelTitle == null) {
          break missingId;

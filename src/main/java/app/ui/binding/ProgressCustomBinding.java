@@ -65,13 +65,13 @@ public final class ProgressCustomBinding implements ViewBinding {
     missingId: {
       // The field Message is looked up by id _message. The names differ, so a search for either
       // will not find the other.
-      id = R.ViewIds._message;
+      id = R.id._message;
       TextView Message = ViewBindings.findChildViewById(rootView, id);
       if (Message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinnerImageView;
+      id = R.id.spinnerImageView;
       ProgressBar spinnerImageView = ViewBindings.findChildViewById(rootView, id);
       if (spinnerImageView == null) {
         break missingId;

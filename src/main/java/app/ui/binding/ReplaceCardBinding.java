@@ -91,49 +91,49 @@ public final class ReplaceCardBinding implements ViewBinding {
     // Eight required views are checked in field order: two ImageViews, then six TextViews. If
     // tv_address and tv_name are both absent, only tv_address is named.
     missingId: {
-      id = R.ViewIds.iv_replace;
+      id = R.id.iv_replace;
       ImageView ivReplace = ViewBindings.findChildViewById(rootView, id);
       if (ivReplace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_return;
+      id = R.id.iv_return;
       ImageView ivReturn = ViewBindings.findChildViewById(rootView, id);
       if (ivReturn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address;
+      id = R.id.tv_address;
       TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_contact;
+      id = R.id.tv_contact;
       TextView tvContact = ViewBindings.findChildViewById(rootView, id);
       if (tvContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_order_number;
+      id = R.id.tv_order_number;
       TextView tvOrderNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_replace_reason;
+      id = R.id.tv_replace_reason;
       TextView tvReplaceReason = ViewBindings.findChildViewById(rootView, id);
       if (tvReplaceReason == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_taobao_id;
+      id = R.id.tv_taobao_id;
       TextView tvTaobaoId = ViewBindings.findChildViewById(rootView, id);
       if (tvTaobaoId == null) {
         break missingId;

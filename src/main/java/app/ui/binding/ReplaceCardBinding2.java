@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.pritarel.ilabel.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of layout_replace_card_template_style_03: two ImageViews and six
@@ -87,49 +87,49 @@ public final class ReplaceCardBinding2 implements ViewBinding {
         // The lookup order decides which ID is named when several are missing; id holds the one
         // that failed.
         missingId: {
-            id = R.ViewIds.iv_replace;
+            id = R.id.iv_replace;
             ImageView ivReplace = ViewBindings.findChildViewById(rootView, id);
             if (ivReplace == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_return;
+            id = R.id.iv_return;
             ImageView ivReturn = ViewBindings.findChildViewById(rootView, id);
             if (ivReturn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_address;
+            id = R.id.tv_address;
             TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
             if (tvAddress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_contact;
+            id = R.id.tv_contact;
             TextView tvContact = ViewBindings.findChildViewById(rootView, id);
             if (tvContact == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_name;
+            id = R.id.tv_name;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_order_number;
+            id = R.id.tv_order_number;
             TextView tvOrderNumber = ViewBindings.findChildViewById(rootView, id);
             if (tvOrderNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_replace_reason;
+            id = R.id.tv_replace_reason;
             TextView tvReplaceReason = ViewBindings.findChildViewById(rootView, id);
             if (tvReplaceReason == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_taobao_id;
+            id = R.id.tv_taobao_id;
             TextView tvTaobaoId = ViewBindings.findChildViewById(rootView, id);
             if (tvTaobaoId == null) {
                 break missingId;

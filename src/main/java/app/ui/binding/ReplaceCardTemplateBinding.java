@@ -14,7 +14,7 @@ import com.pritarel.ilabel.R;
  * The layout's root is the RecyclerView itself, so rvReplaceCardTemplate and getRoot() are the
  * same object.
  */
-public final class ReplaceCardTemplateBinding implements a0.b_2 {
+public final class ReplaceCardTemplateBinding implements androidx.viewbinding.ViewBinding {
   @NonNull private final RecyclerView rootView;
 
   @NonNull public final RecyclerView rvReplaceCardTemplate;

@@ -13,15 +13,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import a0.b_2;
-import a0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.pritarel.ilabel.R;
 
 /**
  * Holds the fifteen views of fragment_right. An instance exists only when all fifteen were found,
  * so none of the public fields is ever null.
  */
-public final class RightFragmentBinding implements b_2 {
+public final class RightFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -136,7 +136,7 @@ public final class RightFragmentBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.about_portrait_img;
-      ImageView aboutPortraitImg = (ImageView) c_2.a(rootView, id);
+      ImageView aboutPortraitImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (aboutPortraitImg == null) {
         break missingId;
       }
@@ -144,85 +144,85 @@ public final class RightFragmentBinding implements b_2 {
       // Both radio buttons are fetched before their RadioGroup. The order matters only for which
       // id a failure names.
       id = R.id.rb1_funcs_one_camera_mode;
-      RadioButton rb1FuncsOneCameraMode = (RadioButton) c_2.a(rootView, id);
+      RadioButton rb1FuncsOneCameraMode = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rb1FuncsOneCameraMode == null) {
         break missingId;
       }
 
       id = R.id.rb2_funcs_one_camera_mode;
-      RadioButton rb2FuncsOneCameraMode = (RadioButton) c_2.a(rootView, id);
+      RadioButton rb2FuncsOneCameraMode = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rb2FuncsOneCameraMode == null) {
         break missingId;
       }
 
       id = R.id.rg_funcs_one_camera_mode;
-      RadioGroup rgFuncsOneCameraMode = (RadioGroup) c_2.a(rootView, id);
+      RadioGroup rgFuncsOneCameraMode = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rgFuncsOneCameraMode == null) {
         break missingId;
       }
 
       id = R.id.setting_agreement_app_layout;
-      RelativeLayout settingAgreementAppLayout = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout settingAgreementAppLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingAgreementAppLayout == null) {
         break missingId;
       }
 
       id = R.id.setting_agreement_layout;
-      RelativeLayout settingAgreementLayout = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout settingAgreementLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingAgreementLayout == null) {
         break missingId;
       }
 
       id = R.id.setting_agreement_sdk_layout;
-      RelativeLayout settingAgreementSdkLayout = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout settingAgreementSdkLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingAgreementSdkLayout == null) {
         break missingId;
       }
 
       id = R.id.setting_app_ver;
-      TextView settingAppVer = (TextView) c_2.a(rootView, id);
+      TextView settingAppVer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingAppVer == null) {
         break missingId;
       }
 
       id = R.id.setting_common_problem_layout;
-      RelativeLayout settingCommonProblemLayout = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout settingCommonProblemLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingCommonProblemLayout == null) {
         break missingId;
       }
 
       id = R.id.setting_guid_reset_layout;
-      RelativeLayout settingGuidResetLayout = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout settingGuidResetLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingGuidResetLayout == null) {
         break missingId;
       }
 
       id = R.id.setting_privacy_policy_layout;
-      RelativeLayout settingPrivacyPolicyLayout = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout settingPrivacyPolicyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingPrivacyPolicyLayout == null) {
         break missingId;
       }
 
       id = R.id.setting_report_failure_layout;
-      RelativeLayout settingReportFailureLayout = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout settingReportFailureLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingReportFailureLayout == null) {
         break missingId;
       }
 
       id = R.id.setting_unbound_printer_layout;
-      RelativeLayout settingUnboundPrinterLayout = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout settingUnboundPrinterLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingUnboundPrinterLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_about_us_icp;
-      TextView tvAboutUsIcp = (TextView) c_2.a(rootView, id);
+      TextView tvAboutUsIcp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAboutUsIcp == null) {
         break missingId;
       }
 
       id = R.id.txt_title;
-      TextView txtTitle = (TextView) c_2.a(rootView, id);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

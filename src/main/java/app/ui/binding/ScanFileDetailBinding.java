@@ -168,7 +168,7 @@ public final class ScanFileDetailBinding implements ViewBinding {
     missingId: {
       // Each step sets id before its lookup, so when the block is left early id names the view
       // that was absent. This order also decides which view is reported when several are missing.
-      id = R.ViewIds.bt_scan_file_detail_font_large_detail;
+      id = R.id.bt_scan_file_detail_font_large_detail;
       // The found view is cast to the declared type at this assignment. A view that has this id
       // but a different class throws ClassCastException instead of the missing-view error.
       Button btScanFileDetailFontLargeDetail = ViewBindings.findChildViewById(rootView, id);
@@ -176,115 +176,115 @@ public final class ScanFileDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bt_scan_file_detail_font_small_detail;
+      id = R.id.bt_scan_file_detail_font_small_detail;
       Button btScanFileDetailFontSmallDetail = ViewBindings.findChildViewById(rootView, id);
       if (btScanFileDetailFontSmallDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_scan_file_detail_detail;
+      id = R.id.cb_scan_file_detail_detail;
       CheckBox cbScanFileDetailDetail = ViewBindings.findChildViewById(rootView, id);
       if (cbScanFileDetailDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_scan_file_detail;
+      id = R.id.container_scan_file_detail;
       FrameLayout containerScanFileDetail = ViewBindings.findChildViewById(rootView, id);
       if (containerScanFileDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_scan_file_detail_left_detail;
+      id = R.id.iv_scan_file_detail_left_detail;
       ImageView ivScanFileDetailLeftDetail = ViewBindings.findChildViewById(rootView, id);
       if (ivScanFileDetailLeftDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_scan_file_detail_right_detail;
+      id = R.id.iv_scan_file_detail_right_detail;
       ImageView ivScanFileDetailRightDetail = ViewBindings.findChildViewById(rootView, id);
       if (ivScanFileDetailRightDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_scan_file_detail_setting_detail;
+      id = R.id.ll_scan_file_detail_setting_detail;
       LinearLayout llScanFileDetailSettingDetail = ViewBindings.findChildViewById(rootView, id);
       if (llScanFileDetailSettingDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pdfView_scan_file_detail;
+      id = R.id.pdfView_scan_file_detail;
       VsonPdfView pdfViewScanFileDetail = ViewBindings.findChildViewById(rootView, id);
       if (pdfViewScanFileDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb1_scan_file_detail_detail;
+      id = R.id.rb1_scan_file_detail_detail;
       RadioButton rb1ScanFileDetailDetail = ViewBindings.findChildViewById(rootView, id);
       if (rb1ScanFileDetailDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb2_scan_file_detail_detail;
+      id = R.id.rb2_scan_file_detail_detail;
       RadioButton rb2ScanFileDetailDetail = ViewBindings.findChildViewById(rootView, id);
       if (rb2ScanFileDetailDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb3_scan_file_detail_detail;
+      id = R.id.rb3_scan_file_detail_detail;
       RadioButton rb3ScanFileDetailDetail = ViewBindings.findChildViewById(rootView, id);
       if (rb3ScanFileDetailDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_scan_file_detail_setting1_detail;
+      id = R.id.rb_scan_file_detail_setting1_detail;
       RadioButton rbScanFileDetailSetting1Detail = ViewBindings.findChildViewById(rootView, id);
       if (rbScanFileDetailSetting1Detail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_scan_file_detail_setting2_detail;
+      id = R.id.rb_scan_file_detail_setting2_detail;
       RadioButton rbScanFileDetailSetting2Detail = ViewBindings.findChildViewById(rootView, id);
       if (rbScanFileDetailSetting2Detail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_scan_file_detail_setting3_detail;
+      id = R.id.rb_scan_file_detail_setting3_detail;
       RadioButton rbScanFileDetailSetting3Detail = ViewBindings.findChildViewById(rootView, id);
       if (rbScanFileDetailSetting3Detail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgs_scan_file_detail_detail;
+      id = R.id.rgs_scan_file_detail_detail;
       RadioGroup rgsScanFileDetailDetail = ViewBindings.findChildViewById(rootView, id);
       if (rgsScanFileDetailDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rgs_scan_file_detail_setting_detail;
+      id = R.id.rgs_scan_file_detail_setting_detail;
       RadioGroup rgsScanFileDetailSettingDetail = ViewBindings.findChildViewById(rootView, id);
       if (rgsScanFileDetailSettingDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_scan_file_detail_font_detail;
+      id = R.id.rl_scan_file_detail_font_detail;
       RelativeLayout rlScanFileDetailFontDetail = ViewBindings.findChildViewById(rootView, id);
       if (rlScanFileDetailFontDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleBar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_scan_file_detail_print_total_detail;
+      id = R.id.tv_scan_file_detail_print_total_detail;
       TextView tvScanFileDetailPrintTotalDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvScanFileDetailPrintTotalDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_scan_file_detail_setting3_detail;
+      id = R.id.tv_scan_file_detail_setting3_detail;
       TextView tvScanFileDetailSetting3Detail = ViewBindings.findChildViewById(rootView, id);
       if (tvScanFileDetailSetting3Detail == null) {
         break missingId;

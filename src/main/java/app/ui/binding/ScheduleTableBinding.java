@@ -16,8 +16,8 @@ import com.pritarel.ilabel.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of activity_schedule_table, all checked non-null in bind. The
@@ -106,67 +106,67 @@ public final class ScheduleTableBinding implements ViewBinding {
         // id always holds the ID being searched, so after a break it names the missing view. The
         // first gap in this order is the one reported.
         missingId: {
-            id = R.ViewIds.iv_add_course;
+            id = R.id.iv_add_course;
             ImageView ivAddCourse = ViewBindings.findChildViewById(rootView, id);
             if (ivAddCourse == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_schedule_table_back;
+            id = R.id.iv_schedule_table_back;
             ImageView ivScheduleTableBack = ViewBindings.findChildViewById(rootView, id);
             if (ivScheduleTableBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_schedule_table_print;
+            id = R.id.iv_schedule_table_print;
             ImageView ivScheduleTablePrint = ViewBindings.findChildViewById(rootView, id);
             if (ivScheduleTablePrint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_schedule_table_save;
+            id = R.id.iv_schedule_table_save;
             TextView ivScheduleTableSave = ViewBindings.findChildViewById(rootView, id);
             if (ivScheduleTableSave == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_conventional_content;
+            id = R.id.ll_conventional_content;
             LinearLayout llConventionalContent = ViewBindings.findChildViewById(rootView, id);
             if (llConventionalContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_course_manage;
+            id = R.id.ll_course_manage;
             LinearLayout llCourseManage = ViewBindings.findChildViewById(rootView, id);
             if (llCourseManage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mid_grade;
+            id = R.id.mid_grade;
             MagicIndicator midGrade = ViewBindings.findChildViewById(rootView, id);
             if (midGrade == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_course;
+            id = R.id.rl_course;
             RelativeLayout rlCourse = ViewBindings.findChildViewById(rootView, id);
             if (rlCourse == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_course;
+            id = R.id.rv_course;
             RecyclerView rvCourse = ViewBindings.findChildViewById(rootView, id);
             if (rvCourse == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_manage_course;
+            id = R.id.tv_manage_course;
             TextView tvManageCourse = ViewBindings.findChildViewById(rootView, id);
             if (tvManageCourse == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_retry;
+            id = R.id.tv_retry;
             TextView tvRetry = ViewBindings.findChildViewById(rootView, id);
             if (tvRetry == null) {
                 break missingId;

@@ -85,34 +85,34 @@ public final class StartPrintBinding implements ViewBinding {
     public static StartPrintBinding bind(@NonNull View view) {
         // i2 is set before each lookup so that the failure path below can report which ID was not
         // found.
-        int i2 = R.ViewIds.cv_start_print_cancel;
+        int i2 = R.id.cv_start_print_cancel;
         // A child whose ID matches but whose view class differs from the cast type fails here with
         // a ClassCastException.
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.ViewIds.cv_start_print_cancel);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.cv_start_print_cancel);
         if (cardView != null) {
-            i2 = R.ViewIds.start_print_device_img;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.ViewIds.start_print_device_img);
+            i2 = R.id.start_print_device_img;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.start_print_device_img);
             if (imageView != null) {
-                i2 = R.ViewIds.start_print_hglv;
-                HourglassView hourglassView = (HourglassView) ViewBindings.findChildViewById(view, R.ViewIds.start_print_hglv);
+                i2 = R.id.start_print_hglv;
+                HourglassView hourglassView = (HourglassView) ViewBindings.findChildViewById(view, R.id.start_print_hglv);
                 if (hourglassView != null) {
-                    i2 = R.ViewIds.start_print_hint_tv;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.start_print_hint_tv);
+                    i2 = R.id.start_print_hint_tv;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.start_print_hint_tv);
                     if (textView != null) {
-                        i2 = R.ViewIds.start_print_img_back;
-                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.ViewIds.start_print_img_back);
+                        i2 = R.id.start_print_img_back;
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.start_print_img_back);
                         if (imageView2 != null) {
-                            i2 = R.ViewIds.start_print_num_tv;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.start_print_num_tv);
+                            i2 = R.id.start_print_num_tv;
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.start_print_num_tv);
                             if (textView2 != null) {
-                                i2 = R.ViewIds.start_print_point_img;
-                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.ViewIds.start_print_point_img);
+                                i2 = R.id.start_print_point_img;
+                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.start_print_point_img);
                                 if (imageView3 != null) {
-                                    i2 = R.ViewIds.start_print_top_layout;
-                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.ViewIds.start_print_top_layout);
+                                    i2 = R.id.start_print_top_layout;
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.start_print_top_layout);
                                     if (linearLayout != null) {
-                                        i2 = R.ViewIds.tv_start_print_cancel;
-                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.tv_start_print_cancel);
+                                        i2 = R.id.tv_start_print_cancel;
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_start_print_cancel);
                                         if (textView3 != null) {
                                             // Reached only when all nine children were found. The
                                             // root must be a FrameLayout, otherwise this cast

@@ -58,7 +58,7 @@ public final class StickyNoteTemplateBinding implements ViewBinding {
     // Leaving the block early keeps the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.iv_sticky_note_template;
+      id = R.id.iv_sticky_note_template;
       ScaleImageView ivStickyNoteTemplate = ViewBindings.findChildViewById(rootView, id);
       if (ivStickyNoteTemplate == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.pritarel.ilabel.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the six ImageViews of item_subject_picture_pop, numbered 1 to 6 as in their
@@ -80,37 +80,37 @@ public final class SubjectPicturePopBinding implements ViewBinding {
         // id is set before each lookup, so a break leaves it on the first missing image, checked
         // in order 1 to 6.
         missingId: {
-            id = R.ViewIds.item_subject_pic_pop_img1;
+            id = R.id.item_subject_pic_pop_img1;
             ImageView itemSubjectPicPopImg1 = ViewBindings.findChildViewById(rootView, id);
             if (itemSubjectPicPopImg1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_subject_pic_pop_img2;
+            id = R.id.item_subject_pic_pop_img2;
             ImageView itemSubjectPicPopImg2 = ViewBindings.findChildViewById(rootView, id);
             if (itemSubjectPicPopImg2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_subject_pic_pop_img3;
+            id = R.id.item_subject_pic_pop_img3;
             ImageView itemSubjectPicPopImg3 = ViewBindings.findChildViewById(rootView, id);
             if (itemSubjectPicPopImg3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_subject_pic_pop_img4;
+            id = R.id.item_subject_pic_pop_img4;
             ImageView itemSubjectPicPopImg4 = ViewBindings.findChildViewById(rootView, id);
             if (itemSubjectPicPopImg4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_subject_pic_pop_img5;
+            id = R.id.item_subject_pic_pop_img5;
             ImageView itemSubjectPicPopImg5 = ViewBindings.findChildViewById(rootView, id);
             if (itemSubjectPicPopImg5 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_subject_pic_pop_img6;
+            id = R.id.item_subject_pic_pop_img6;
             ImageView itemSubjectPicPopImg6 = ViewBindings.findChildViewById(rootView, id);
             if (itemSubjectPicPopImg6 == null) {
                 break missingId;

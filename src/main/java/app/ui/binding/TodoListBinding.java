@@ -17,7 +17,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
  * Holds the views of activity_todo_list. includeTodoListBottom is a nested binding over the
  * included layout rather than a single view.
  */
-public final class TodoListBinding implements a0.b_2 {
+public final class TodoListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull private final LinearLayout rootView;
 
   @NonNull public final LayoutTodoListBottomBinding includeTodoListBottom;
@@ -83,7 +83,7 @@ public final class TodoListBinding implements a0.b_2 {
       id = R.id.include_todo_list_bottom;
       // The include is fetched as a plain View, so its type is not fixed here. The nested bind
       // decides what its root must be.
-      View includeTodoListBottom = a0.c_2.a(rootView, id);
+      View includeTodoListBottom = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includeTodoListBottom == null) {
         break missingId;
       }
@@ -92,43 +92,43 @@ public final class TodoListBinding implements a0.b_2 {
       LayoutTodoListBottomBinding binding_includeTodoListBottom = LayoutTodoListBottomBinding.bind(includeTodoListBottom);
 
       id = R.id.iv_list_foot;
-      ImageView ivListFoot = (ImageView) a0.c_2.a(rootView, id);
+      ImageView ivListFoot = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivListFoot == null) {
         break missingId;
       }
 
       id = R.id.iv_list_head;
-      ImageView ivListHead = (ImageView) a0.c_2.a(rootView, id);
+      ImageView ivListHead = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivListHead == null) {
         break missingId;
       }
 
       id = R.id.iv_todo_list_back;
-      ImageView ivTodoListBack = (ImageView) a0.c_2.a(rootView, id);
+      ImageView ivTodoListBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivTodoListBack == null) {
         break missingId;
       }
 
       id = R.id.iv_todo_list_print;
-      ImageView ivTodoListPrint = (ImageView) a0.c_2.a(rootView, id);
+      ImageView ivTodoListPrint = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivTodoListPrint == null) {
         break missingId;
       }
 
       id = R.id.layout_content;
-      RelativeLayout layoutContent = (RelativeLayout) a0.c_2.a(rootView, id);
+      RelativeLayout layoutContent = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
       id = R.id.ll_content;
-      LinearLayout llContent = (LinearLayout) a0.c_2.a(rootView, id);
+      LinearLayout llContent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.rv_todo_list;
-      SwipeRecyclerView rvTodoList = (SwipeRecyclerView) a0.c_2.a(rootView, id);
+      SwipeRecyclerView rvTodoList = (SwipeRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvTodoList == null) {
         break missingId;
       }

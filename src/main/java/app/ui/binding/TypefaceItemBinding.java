@@ -64,13 +64,13 @@ public final class TypefaceItemBinding implements ViewBinding {
     // Leaving the block early keeps the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.iv_typeface_pic;
+      id = R.id.iv_typeface_pic;
       ImageView ivTypefacePic = ViewBindings.findChildViewById(rootView, id);
       if (ivTypefacePic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_typeface_default;
+      id = R.id.tv_typeface_default;
       TextView tvTypefaceDefault = ViewBindings.findChildViewById(rootView, id);
       if (tvTypefaceDefault == null) {
         break missingId;

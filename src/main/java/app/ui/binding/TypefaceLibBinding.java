@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
-import a0.b_2;
-import a0.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.widget.treasurebox.CircleProgressView;
 
@@ -21,7 +21,7 @@ import com.pritarel.ilabel.widget.treasurebox.CircleProgressView;
  * Holds the views of activity_typeface_lib, including the app's CircleProgressView. All fields are
  * non-null once the instance is built.
  */
-public final class TypefaceLibBinding implements b_2 {
+public final class TypefaceLibBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -89,25 +89,25 @@ public final class TypefaceLibBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.abl_typeface_lib;
-      AppBarLayout ablTypefaceLib = (AppBarLayout) c_2.a(rootView, id);
+      AppBarLayout ablTypefaceLib = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (ablTypefaceLib == null) {
         break missingId;
       }
 
       id = R.id.fl_download;
-      FrameLayout flDownload = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout flDownload = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flDownload == null) {
         break missingId;
       }
 
       id = R.id.iv_typeface_lib_back;
-      ImageView ivTypefaceLibBack = (ImageView) c_2.a(rootView, id);
+      ImageView ivTypefaceLibBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTypefaceLibBack == null) {
         break missingId;
       }
 
       id = R.id.iv_typeface_lib_clear_cache;
-      ImageView ivTypefaceLibClearCache = (ImageView) c_2.a(rootView, id);
+      ImageView ivTypefaceLibClearCache = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTypefaceLibClearCache == null) {
         break missingId;
       }
@@ -115,19 +115,19 @@ public final class TypefaceLibBinding implements b_2 {
       id = R.id.pb_progress;
       // The view under pb_progress must be a CircleProgressView. Any other view type there throws
       // ClassCastException instead of the missing-view error.
-      CircleProgressView pbProgress = (CircleProgressView) c_2.a(rootView, id);
+      CircleProgressView pbProgress = (CircleProgressView) ViewBindings.findChildViewById(rootView, id);
       if (pbProgress == null) {
         break missingId;
       }
 
       id = R.id.rv_typeface_lib;
-      RecyclerView rvTypefaceLib = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView rvTypefaceLib = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTypefaceLib == null) {
         break missingId;
       }
 
       id = R.id.tv_progress;
-      TextView tvProgress = (TextView) c_2.a(rootView, id);
+      TextView tvProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }

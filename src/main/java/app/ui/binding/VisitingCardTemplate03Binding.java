@@ -97,7 +97,7 @@ public final class VisitingCardTemplate03Binding implements ViewBinding {
     // Nine children are required, checked in this fixed order. When several are missing, only the
     // first one met is reported, so the error names one id at a time.
     missingId: {
-      id = R.ViewIds.civ_logo;
+      id = R.id.civ_logo;
       // The generic lookup casts on assignment. If civ_logo exists but is a plain ImageView rather
       // than a CircleImageView, this throws ClassCastException instead of reporting a missing id.
       CircleImageView civLogo = ViewBindings.findChildViewById(rootView, id);
@@ -105,49 +105,49 @@ public final class VisitingCardTemplate03Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_qr_code;
+      id = R.id.iv_qr_code;
       ImageView ivQrCode = ViewBindings.findChildViewById(rootView, id);
       if (ivQrCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address;
+      id = R.id.tv_address;
       TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_company;
+      id = R.id.tv_company;
       TextView tvCompany = ViewBindings.findChildViewById(rootView, id);
       if (tvCompany == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_email;
+      id = R.id.tv_email;
       TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone;
+      id = R.id.tv_phone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_positon;
+      id = R.id.tv_positon;
       TextView tvPositon = ViewBindings.findChildViewById(rootView, id);
       if (tvPositon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_url;
+      id = R.id.tv_url;
       TextView tvUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvUrl == null) {
         break missingId;

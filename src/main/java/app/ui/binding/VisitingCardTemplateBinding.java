@@ -15,7 +15,7 @@ import com.pritarel.ilabel.R;
  * Holds item_visiting_card_template, a CardView root with a single image. Any other root type
  * fails the cast in bind.
  */
-public final class VisitingCardTemplateBinding implements a0.b_2 {
+public final class VisitingCardTemplateBinding implements androidx.viewbinding.ViewBinding {
   @NonNull private final CardView rootView;
 
   @NonNull public final ImageView ivVisitingCardTemplate;
@@ -55,7 +55,7 @@ public final class VisitingCardTemplateBinding implements a0.b_2 {
     int id;
     missingId: {
       id = R.id.iv_visiting_card_template;
-      ImageView ivVisitingCardTemplate = (ImageView) a0.c_2.a(rootView, id);
+      ImageView ivVisitingCardTemplate = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivVisitingCardTemplate == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Holds the nine views of layout_visiting_card_template_style_02 under a FrameLayout root. After
  * bind returns, every field is non-null.
  */
-public final class VisitingCardTemplateStyle02Binding implements a0.b_2 {
+public final class VisitingCardTemplateStyle02Binding implements androidx.viewbinding.ViewBinding {
   @NonNull private final FrameLayout rootView;
 
   @NonNull public final CircleImageView civLogo;
@@ -89,55 +89,55 @@ public final class VisitingCardTemplateStyle02Binding implements a0.b_2 {
       id = R.id.civ_logo;
       // The view with this id must be a CircleImageView in the layout, otherwise this cast throws
       // ClassCastException instead of the missing-id error.
-      CircleImageView civLogo = (CircleImageView) a0.c_2.a(rootView, id);
+      CircleImageView civLogo = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (civLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_qr_code;
-      ImageView ivQrCode = (ImageView) a0.c_2.a(rootView, id);
+      ImageView ivQrCode = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivQrCode == null) {
         break missingId;
       }
 
       id = R.id.tv_address;
-      TextView tvAddress = (TextView) a0.c_2.a(rootView, id);
+      TextView tvAddress = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
       id = R.id.tv_company;
-      TextView tvCompany = (TextView) a0.c_2.a(rootView, id);
+      TextView tvCompany = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCompany == null) {
         break missingId;
       }
 
       id = R.id.tv_email;
-      TextView tvEmail = (TextView) a0.c_2.a(rootView, id);
+      TextView tvEmail = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) a0.c_2.a(rootView, id);
+      TextView tvName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_phone;
-      TextView tvPhone = (TextView) a0.c_2.a(rootView, id);
+      TextView tvPhone = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
       id = R.id.tv_positon;
-      TextView tvPositon = (TextView) a0.c_2.a(rootView, id);
+      TextView tvPositon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPositon == null) {
         break missingId;
       }
 
       id = R.id.tv_url;
-      TextView tvUrl = (TextView) a0.c_2.a(rootView, id);
+      TextView tvUrl = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvUrl == null) {
         break missingId;
       }

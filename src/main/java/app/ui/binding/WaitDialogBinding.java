@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.pritarel.ilabel.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_wait: a LinearLayout root holding a single message TextView, non-null once
@@ -57,7 +57,7 @@ public final class WaitDialogBinding implements ViewBinding {
         // Reports the resource name of the child view if it is missing.
         int id;
         missingId: {
-            id = R.ViewIds.tv_dialog_wait_message;
+            id = R.id.tv_dialog_wait_message;
             TextView tvDialogWaitMessage = ViewBindings.findChildViewById(rootView, id);
             if (tvDialogWaitMessage == null) {
                 break missingId;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import app.ui.binding.ActivitySplashBinding;
 
 import com.pritarel.ilabel.R;
-import com.pritarel.ilabel.R.ViewIds;
 import com.pritarel.ilabel.commons.base.BaseActivity;
 import com.pritarel.ilabel.commons.base.BaseDialog;
 import com.pritarel.ilabel.commons.base.PrefsHelper;
@@ -74,10 +73,10 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
                     .setHeight(ViewUtils.getScreenHeight(this))
                     .setCancelable(false)
                     .create();
-            View cancelView = termsDialog.findViewById(ViewIds.tv_cancel_use_app_terms);
-            View confirmView = termsDialog.findViewById(ViewIds.tv_confirm_use_app_terms);
-            TextView agreeService = termsDialog.findViewById(ViewIds.tv_use_app_terms_agreement_service);
-            TextView agreePrivacy = termsDialog.findViewById(ViewIds.tv_use_app_terms_agreement_privacy);
+            View cancelView = termsDialog.findViewById(R.id.tv_cancel_use_app_terms);
+            View confirmView = termsDialog.findViewById(R.id.tv_confirm_use_app_terms);
+            TextView agreeService = termsDialog.findViewById(R.id.tv_use_app_terms_agreement_service);
+            TextView agreePrivacy = termsDialog.findViewById(R.id.tv_use_app_terms_agreement_privacy);
 
             agreeService.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -185,8 +185,8 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
     @Override
     public void onPostInit() {
         throttleClicks(bottomDeleteLayout).C5(o -> showDeleteDialog(o));
-        throttleClicksById(R.ViewIds.ll_label_draft_bottom_edit).C5(o -> editTemplate(o));
-        throttleClicksById(R.ViewIds.ll_label_draft_bottom_print).C5(o -> startPrint(o));
+        throttleClicksById(R.id.ll_label_draft_bottom_edit).C5(o -> editTemplate(o));
+        throttleClicksById(R.id.ll_label_draft_bottom_print).C5(o -> startPrint(o));
     }
 
     @Override

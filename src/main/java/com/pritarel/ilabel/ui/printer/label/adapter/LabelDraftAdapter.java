@@ -24,7 +24,7 @@ import com.pritarel.ilabel.ui.Constant;
 import com.pritarel.ilabel.util.AppUtils;
 import com.pritarel.ilabel.util.BitmapUtils;
 
-import a0.b_2;
+import androidx.viewbinding.ViewBinding;
 import app.ui.binding.ItemLabelDraftGridBinding;
 import app.ui.binding.ItemLabelDraftListBinding;
 
@@ -32,7 +32,7 @@ import app.ui.binding.ItemLabelDraftListBinding;
  * Shows drafts as a grid or a list. The mode is fixed at construction, because createBinding and
  * the holder's casts both read gridMode.
  */
-public class LabelDraftAdapter extends BaseRecyclerAdapter<b_2, LabelDraftInfoTable, LabelDraftAdapter.DraftViewHolder> {
+public class LabelDraftAdapter extends BaseRecyclerAdapter<ViewBinding, LabelDraftInfoTable, LabelDraftAdapter.DraftViewHolder> {
     private OnDraftClickListener listener;
     private boolean gridMode; // 标记是否为网格布局
 
@@ -41,7 +41,7 @@ public class LabelDraftAdapter extends BaseRecyclerAdapter<b_2, LabelDraftInfoTa
     }
 
     @Override
-    protected b_2 createBinding(ViewGroup parent) {
+    protected ViewBinding createBinding(ViewGroup parent) {
         // The binding type must match gridMode. bindViews casts by the same flag and would throw
         // ClassCastException on a mismatch.
         if (gridMode) {
@@ -79,7 +79,7 @@ public class LabelDraftAdapter extends BaseRecyclerAdapter<b_2, LabelDraftInfoTa
         this.listener = listener;
     }
 
-    class DraftViewHolder extends BaseViewHolder<b_2, LabelDraftInfoTable> {
+    class DraftViewHolder extends BaseViewHolder<ViewBinding, LabelDraftInfoTable> {
         ImageView previewImage;
         TextView nameView;
         TextView typeView;
@@ -94,7 +94,7 @@ public class LabelDraftAdapter extends BaseRecyclerAdapter<b_2, LabelDraftInfoTa
          */
         OnDraftClickListener listener;
 
-        public DraftViewHolder(b_2 binding, OnDraftClickListener listener) {
+        public DraftViewHolder(ViewBinding binding, OnDraftClickListener listener) {
             super(binding);
             this.listener = listener;
             bindViews(binding);
@@ -104,7 +104,7 @@ public class LabelDraftAdapter extends BaseRecyclerAdapter<b_2, LabelDraftInfoTa
          * The same six views are taken from whichever layout was inflated, so bindData needs no
          * branch on the mode.
          */
-        private void bindViews(b_2 binding) {
+        private void bindViews(ViewBinding binding) {
             if (gridMode) {
                 gridBinding = (ItemLabelDraftGridBinding) binding;
                 previewImage = gridBinding.ivLabelDraftImg;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.pritarel.ilabel.bean.TypefaceLibBean;
 import com.pritarel.ilabel.commons.base.BaseRecyclerAdapter;
 
-import a0.b_2;
+import androidx.viewbinding.ViewBinding;
 import app.ui.binding.LabelEditSelectTypefaceBinding;
 import app.ui.binding.LabelEditTypefaceItemBinding;
 
@@ -29,7 +29,7 @@ public class LabelTypefaceAdapter extends BaseRecyclerAdapter {
     private int selectedPosition = 0;
 
     @Override
-    protected b_2 createBinding(ViewGroup parent) {
+    protected ViewBinding createBinding(ViewGroup parent) {
         if (currentViewType == VIEW_TYPE_ITEM) {
             return inflateItemBinding(parent);
         } else {
