@@ -242,18 +242,18 @@ public class DbQueries {
         List<DrawPerPen> drawPerPens = new ArrayList<>();
         // A null table or empty draw data skips parsing. The callback then runs at once, on the
         // calling thread, with an empty list.
-        if (drawTable != null && !TextUtils.isEmpty(drawTable.getDrawData())) {
+        if (drawTable != null && !TextUtils.isEmpty(drawTable.getI())) {
             // When the draw data contains the picture name, it is passed to
             // PrefsHelper.getDrawTable and the table returned replaces the given one. Otherwise
             // the given table is parsed directly.
-            DrawTable loadedDrawTable = !TextUtils.isEmpty(drawTable.getDrawData())
-                    && drawTable.getDrawData().contains(drawTable.getPicName())
-                    ? PrefsHelper.getDrawTable(AppContext.getInstance(), drawTable.getDrawData()) : drawTable;
+            DrawTable loadedDrawTable = !TextUtils.isEmpty(drawTable.getI())
+                    && drawTable.getI().contains(drawTable.getPicName())
+                    ? PrefsHelper.getDrawTable(AppContext.getInstance(), drawTable.getI()) : drawTable;
             JSONArray jsonArray;
             // Unparseable JSON does not throw. It reports the loaded table with an empty list on
             // the calling thread.
             try {
-                jsonArray = JSON.parseArray(loadedDrawTable.getDrawData());
+                jsonArray = JSON.parseArray(loadedDrawTable.getI());
             } catch (Exception e) {
                 if (drawLoadCallback != null)
                     drawLoadCallback.onDrawLoaded(loadedDrawTable, drawPerPens);

@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         // confirm views close it.
         if (termsDialog == null) {
             termsDialog = new BaseDialog.Builder<>(this)
-                    .setContentView(R.layout.pop_use_app_declaration_terms)
+                    .setContentViewRes(R.layout.pop_use_app_declaration_terms)
                     .setWidth(ViewUtils.getScreenWidth(this))
                     .setHeight(ViewUtils.getScreenHeight(this))
                     .setCancelable(false)

@@ -17,7 +17,7 @@ import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.bean.TypefaceLibBean;
 import com.pritarel.ilabel.ui.AppContext;
 import com.pritarel.ilabel.ui.Constant;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -56,10 +56,10 @@ public class AppUtils {
 	 * This is true only for model "95251", which getDeviceDisplayName shows as "LX-048".
 	 */
 	public static boolean isLx048Connected() {
-		if (TextUtils.isEmpty(PrinterConfig.model)) {
+		if (TextUtils.isEmpty(PrintState.model)) {
 			return false;
 		}
-		return "95251".equals(PrinterConfig.model);
+		return "95251".equals(PrintState.model);
 	}
 
 	/**
@@ -157,37 +157,37 @@ public class AppUtils {
 	 * models fall back to "WP" plus the raw code.
 	 */
 	public static String getDeviceDisplayName(Context context, boolean printerConnected) {
-		if (TextUtils.isEmpty(PrinterConfig.model)) {
+		if (TextUtils.isEmpty(PrintState.model)) {
 			return context.getString(R.string.txt_main_device_pt_disconnect);
 		}
 		if (printerConnected) {
 			return context.getString(R.string.txt_main_device_pt_connected);
 		}
-		if ("8001".equals(PrinterConfig.model) || "8002".equals(PrinterConfig.model)) {
-			return "LP".concat(PrinterConfig.model);
+		if ("8001".equals(PrintState.model) || "8002".equals(PrintState.model)) {
+			return "LP".concat(PrintState.model);
 		}
-		if ("95102".equals(PrinterConfig.model)) {
+		if ("95102".equals(PrintState.model)) {
 			return "Q1A";
-		} else if ("95291".equals(PrinterConfig.model)) {
+		} else if ("95291".equals(PrintState.model)) {
 			return "JT-DA01";
-		} else if ("95292".equals(PrinterConfig.model)) {
+		} else if ("95292".equals(PrintState.model)) {
 			return "J-17";
-		} else if ("95251".equals(PrinterConfig.model)) {
+		} else if ("95251".equals(PrintState.model)) {
 			return "LX-048";
-		} else if ("95281".equals(PrinterConfig.model)) {
+		} else if ("95281".equals(PrintState.model)) {
 			return "LBP160";
-		} else if ("95104".equals(PrinterConfig.model)) {
+		} else if ("95104".equals(PrintState.model)) {
 			return "Q1A_S";
-		} else if ("95231".equals(PrinterConfig.model)) {
+		} else if ("95231".equals(PrintState.model)) {
 			return "WP9523A";
-		} else if ("95103".equals(PrinterConfig.model)) {
+		} else if ("95103".equals(PrintState.model)) {
 			return "WP9510";
-		} else if ("95101".equals(PrinterConfig.model)) {
+		} else if ("95101".equals(PrintState.model)) {
 			return "WP".concat("9510A");
-		} else if ("95121".equals(PrinterConfig.model)) {
+		} else if ("95121".equals(PrintState.model)) {
 			return "WP".concat("9512A");
 		}
-		return "WP".concat(PrinterConfig.model);
+		return "WP".concat(PrintState.model);
 	}
 
 	public static String displayNameForCode(String model) {

@@ -48,7 +48,7 @@ public class FileSizeUtil {
      * Example outputs: 512 gives "512.00B" and 1536 gives "1.50KB". The int product 1024*1024*1024
      * still fits in an int.
      */
-    private static String formatSize(long size) {
+    public static String formatSize(long size) {
         NumberFormat nf = new DecimalFormat("#.00");
         if(size == 0)
             return "0B";

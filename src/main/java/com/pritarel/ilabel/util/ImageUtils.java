@@ -23,7 +23,7 @@ import android.text.TextUtils;
 
 import com.pritarel.ilabel.ui.AppContext;
 import com.pritarel.ilabel.ui.Constant;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 
 import logging.LogUtils;
 
@@ -254,7 +254,7 @@ public class ImageUtils {
                 }
                 // While a 9520 is printing, dark areas are grown once more to thicken thin
                 // strokes.
-                if ("9520".equals(PrinterConfig.model) && PrinterConfig.isPrinting) {
+                if ("9520".equals(PrintState.model) && PrintState.isPrinting) {
                     Mat ele = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(3.2, 3.2));
                     Core.bitwise_not(mat, mat);
                     Imgproc.dilate(mat, mat, ele);
@@ -414,10 +414,10 @@ public class ImageUtils {
                         step = 1;
                     }
                     if (width == 1664) {
-                        step = PrinterConfig.wideStep;
+                        step = PrintState.rowStep;
                     }
-                    if(PrinterConfig.is9530Model()) {
-                        step = PrinterConfig.stepSize;
+                    if(PrintState.is9530Model()) {
+                        step = PrintState.stepSize;
                     }
                     pitch = width / 8;
                 } else {
@@ -476,10 +476,10 @@ public class ImageUtils {
                 boolean no_dither = false;
                 // These models, a cancelled job, or a 9520 that is printing skip error diffusion
                 // entirely. Quantization is still applied.
-                if (!TextUtils.isEmpty(PrinterConfig.model) && (PrinterConfig.isSpecialSeries() || PrinterConfig.isCanceled)) {
+                if (!TextUtils.isEmpty(PrintState.model) && (PrintState.isSpecialSeries() || PrintState.isCanceled)) {
                     no_dither = true;
                 }
-                if (!TextUtils.isEmpty(PrinterConfig.model) && "9520".equals(PrinterConfig.model) && PrinterConfig.isPrinting) {
+                if (!TextUtils.isEmpty(PrintState.model) && "9520".equals(PrintState.model) && PrintState.isPrinting) {
                     no_dither = true;
                 }
                 int pixelNoTargetColor = -1;
@@ -579,7 +579,7 @@ public class ImageUtils {
         return null;
     }
 
-    private static String getPathFromUri(Uri uri) {
+    public static String getPathFromUri(Uri uri) {
         if (uri == null)
             return null;
 
@@ -595,11 +595,11 @@ public class ImageUtils {
                     MediaStore.Images.Media._ID + "=?", new String[] {uri.getLastPathSegment()}, null);
             if (null != cursor) {
                 if (cursor.moveToFirst()) {
-                    int index = ColumnHelper.getDataColumnIndex(cursor);
+                    int index = CursorHelper.getDataColumnIndex(cursor);
                     if (index > -1) {
                         path = cursor.getString(index);
                         if (TextUtils.isEmpty(path) || path.endsWith("/")) {
-                            int column_index_1 = ColumnHelper.getDataColumnIndex(cursor);
+                            int column_index_1 = CursorHelper.getDataColumnIndex(cursor);
                             if (column_index_1 > -1) {
                                 path = cursor.getString(column_index_1);
                             }
@@ -974,18 +974,18 @@ public class ImageUtils {
             TOP = 1;
         }
         boolean IS_VERTICAL = bitmap.getHeight() > bitmap.getWidth();
-        final int MARGIN_LEFT = PrinterConfig.headerSize * TOP;
-        final int MARGIN_RIGHT = PrinterConfig.headerSize * TOP;
-        final int LABEL_HEIGHT = PrinterConfig.maxLines - PrinterConfig.headerSize * TOP - PrinterConfig.headerSize * TOP - PrinterConfig.footerSize;
-        final Bitmap bmp = Bitmap.createBitmap(PrinterConfig.printerWidth, PrinterConfig.maxLines, Bitmap.Config.ARGB_8888);
+        final int MARGIN_LEFT = PrintState.headerSize * TOP;
+        final int MARGIN_RIGHT = PrintState.headerSize * TOP;
+        final int LABEL_HEIGHT = PrintState.maxLines - PrintState.headerSize * TOP - PrintState.headerSize * TOP - PrintState.footerSize;
+        final Bitmap bmp = Bitmap.createBitmap(PrintState.printerWidth, PrintState.maxLines, Bitmap.Config.ARGB_8888);
         bmp.setHasAlpha(false);
         Canvas canvas = new Canvas(bmp);
         canvas.drawColor(Color.WHITE);
-        int barcodeWidth01 = PrinterConfig.printerWidth;
+        int barcodeWidth01 = PrintState.printerWidth;
         int barcodeHeight01 = LABEL_HEIGHT;
         if (!IS_VERTICAL) {
-            barcodeWidth01 = PrinterConfig.printerWidth - MARGIN_LEFT - MARGIN_RIGHT;
-            barcodeHeight01 = PrinterConfig.maxLines - PrinterConfig.footerSize;
+            barcodeWidth01 = PrintState.printerWidth - MARGIN_LEFT - MARGIN_RIGHT;
+            barcodeHeight01 = PrintState.maxLines - PrintState.footerSize;
         }
         if (bitmap.getHeight() != barcodeHeight01 || bitmap.getWidth() != barcodeWidth01) {
             // This tries fitting the height first. If that is too wide, it fits the width, and if
@@ -1312,10 +1312,10 @@ public class ImageUtils {
             int imgWidth = bitmap.getWidth(), imgHeight = imageSkip + bitmap.getHeight();
             imgPrintLines = imgWidth == 96 ? 4 : 1;
             if (imgWidth == 1664) {
-                imgPrintLines = PrinterConfig.wideStep;
+                imgPrintLines = PrintState.rowStep;
             }
-            if(PrinterConfig.is9530Model()) {
-                imgPrintLines = PrinterConfig.stepSize;
+            if(PrintState.is9530Model()) {
+                imgPrintLines = PrintState.stepSize;
             }
             pitch = imgWidth / 8 * imgPrintLines + 4;
             int height;
@@ -1403,7 +1403,7 @@ public class ImageUtils {
      * mirrored orientations are returned unrotated. Any EXIF error returns the scaled image as is.
      */
     public static Bitmap loadRotatedBitmap(Context context, String imagePath2) {
-        int targetW = ScreenUtils.getScreenWidth(context);
+        int targetW = ViewUtils.getScreenWidth(context);
         Bitmap cropped = ImageUtils.decodeScaledBitmap(imagePath2, targetW);
         if (cropped == null) {
             return null;

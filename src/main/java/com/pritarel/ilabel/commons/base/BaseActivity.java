@@ -48,7 +48,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.ui.AppContext;
 import com.pritarel.ilabel.ui.bt.ConnectPrinterActivity;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.util.ActivityStack;
 import com.pritarel.ilabel.util.PermissionUtils;
 import com.pritarel.ilabel.util.ToastUtils;
@@ -125,13 +125,13 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
 
         // isDarkStatusBar is read here, so it must be set before onCreate reaches initStatusBar.
         if (isDarkStatusBar) {
-            immersionBar = ImmersionBar.r3(this)
-                    .T(true)
-                    .U2(isImmersionEnabled());
+            immersionBar = ImmersionBar.with(this)
+                    .fitsSystemWindows(true)
+                    .statusBarDarkFont(isImmersionEnabled());
         } else {
-            immersionBar = ImmersionBar.r3(this)
-                    .U2(isImmersionEnabled())
-                    .s1(false, 34);
+            immersionBar = ImmersionBar.with(this)
+                    .statusBarDarkFont(isImmersionEnabled())
+                    .keyboardEnable(false, 34);
         }
 
         getWindow().getDecorView()
@@ -347,14 +347,14 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
 
     @Override
     public void showToast(String text) {
-        ToastUtils.showToast(activity.getApplicationContext(), text);
+        ToastUtils.show(activity.getApplicationContext(), text);
     }
 
     public void cancelMessage() {
         if (this.messageHelper == null) {
             return;
         }
-        this.messageHelper.cancel();
+        this.messageHelper.dismissAllDialogs();
     }
 
     /**
@@ -423,9 +423,9 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     protected void connectPrinter(boolean isPrinterConnected, Runnable finishCallback, Runnable showConnectionHint) {
         // The printer counts as not ready when the flag is false, the model list is empty, the
         // model is blank, or the model is not among modelCodes.
-        if (!isPrinterConnected || isListEmpty(PrinterConfig.modelCodes)
-                || TextUtils.isEmpty(PrinterConfig.model)
-                || !PrinterConfig.modelCodes.contains(PrinterConfig.model)) {
+        if (!isPrinterConnected || isListEmpty(PrintState.modelCodes)
+                || TextUtils.isEmpty(PrintState.model)
+                || !PrintState.modelCodes.contains(PrintState.model)) {
             // This stays false until the user acts. Confirm, cancel and dismiss all set it back to
             // true.
             connectionReady = false;
@@ -433,8 +433,8 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
 
             // When "9509" is among the model codes, the user confirms before
             // ConnectPrinterActivity opens. Otherwise it opens directly.
-            if (!isListEmpty(PrinterConfig.modelCodes)
-                    && PrinterConfig.modelCodes.contains("9509")) {
+            if (!isListEmpty(PrintState.modelCodes)
+                    && PrintState.modelCodes.contains("9509")) {
 
                 new MessageDialog.Builder(this)
                         // 标题可以不用填写
@@ -544,11 +544,11 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     }
 
     protected void initStatusBar() {
-        initImmersionBar().b1();
+        initImmersionBar().init();
 
         if (getTitleBarId() > 0) {
 
-            ImmersionBar.s2(this, findView(getTitleBarId()));
+            ImmersionBar.setTitleBar(this, findView(getTitleBarId()));
 
             if (findViewById(getTitleBarId()) instanceof TitleBar) {
                 ((TitleBar) findViewById(getTitleBarId())).setOnTitleBarListener(this);
@@ -582,9 +582,9 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     protected void setSystemBarsVisible(boolean visible) {
         WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         if (visible) {
-            windowInsetsController.d(WindowInsetsCompat.Type.systemBars());
+            windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());
         } else {
-            windowInsetsController.k(WindowInsetsCompat.Type.systemBars());
+            windowInsetsController.show(WindowInsetsCompat.Type.systemBars());
         }
     }
 
@@ -695,13 +695,13 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     public Observable<Object> throttleClicksById(@IdRes int id) {
 
         // The subscription is disposed when the activity reaches DESTROY.
-        return RxView.clicks(this.findView(id)).p6(300, TimeUnit.MILLISECONDS).compose(this.bindUntilEvent(ActivityEvent.DESTROY));
+        return RxView.clicks(this.findView(id)).throttleFirst(300, TimeUnit.MILLISECONDS).compose(this.bindUntilEvent(ActivityEvent.DESTROY));
 
     }
 
     public Observable<Object> throttleClicks(View view) {
 
-        return RxView.clicks(view).p6(300, TimeUnit.MILLISECONDS).compose(this.bindUntilEvent(ActivityEvent.DESTROY));
+        return RxView.clicks(view).throttleFirst(300, TimeUnit.MILLISECONDS).compose(this.bindUntilEvent(ActivityEvent.DESTROY));
 
     }
 
@@ -732,7 +732,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
         if (this.messageHelper == null) {
             return;
         }
-        this.messageHelper.showConfirmDialog(title, message, confirmText, confirmAction, cancelText, cancelAction, cancelable);
+        this.messageHelper.showAlertCancelable(title, message, confirmText, confirmAction, cancelText, cancelAction, cancelable);
     }
 
     protected void showProgress(String str) {
@@ -765,7 +765,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
      * and it finishes only when finishAfterDismiss is set.
      */
     public void requestCameraPermission(boolean finishAfterDismiss, PermissionUtils.LoadCallback callback) {
-        if (PermissionUtils.isPermissionEnabled(123)) {
+        if (PermissionUtils.hasPermissions(123)) {
             permissionCallback = callback;
             checkPermissions(false, 123, finishAfterDismiss);
         } else {
@@ -812,7 +812,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
 
     public void requestStoragePermission(boolean finishAfterDismiss, PermissionUtils.LoadCallback callback) {
 
-        if (PermissionUtils.isPermissionEnabled(124)) {
+        if (PermissionUtils.hasPermissions(124)) {
             permissionCallback = callback;
             checkPermissions(false, 124, finishAfterDismiss);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {//android 11
@@ -916,14 +916,14 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
         if (this.messageHelper == null) {
             return;
         }
-        this.messageHelper.showMessage(activity, message);
+        this.messageHelper.showLoading(activity, message);
     }
 
     public void showMessageDuration(Activity activity, CharSequence message, long time) {
         if (this.messageHelper == null) {
             return;
         }
-        this.messageHelper.showMessageDuration(activity, message, time);
+        this.messageHelper.showTimedLoading(activity, message, time);
     }
 
     /**
@@ -1006,7 +1006,20 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
         setContentView(binding.getRoot());
 
 
+        // Views are bound first, then the adapters and view setup that use them are made.
+        bindViews();
+        findViews();
         initView();
+        initViews();
+        initAdapters();
+        initRecyclerView();
+        initDeviceModel();
+        initCropOptions();
+        setupPreview();
+        setupViews();
+        setupDeviceList();
+        initDefaults();
+        initPermissionsAndList();
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -1027,12 +1040,22 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
         }
 
         initData();
+        initData(savedInstanceState);
+        loadData();
+        setupListeners();
+        bindListeners();
+        setupClickListeners();
+        onPrepared();
 
         ensureActivityReference(savedInstanceState);
 
         initStatusBar();
 
         onPostInit();
+        onPostInit2();
+        onReady();
+        focusContent();
+        startSplashAnimation();
 
         setStatusBarDarkMode(isImmersionEnabled());
 
@@ -1159,7 +1182,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
         super.onPause();
         try {
             if (progressHelper != null) {
-                progressHelper.dismissProgress();
+                progressHelper.dismissLoading();
             }
 
             this.cancelMessage();
@@ -1250,14 +1273,14 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
         if (this.messageHelper == null) {
             return;
         }
-        this.messageHelper.showLoading(act, message, canCanceledOnTouchOutside);
+        this.messageHelper.showCancelableLoading(act, message, canCanceledOnTouchOutside);
     }
 
     public void showLoadingDelayed(Activity act, CharSequence message, boolean canCanceledOnTouchOutside, long delay) {
         if (this.messageHelper == null) {
             return;
         }
-        this.messageHelper.showLoadingDelayed(act, message, canCanceledOnTouchOutside, delay);
+        this.messageHelper.showTimedCancelableLoading(act, message, canCanceledOnTouchOutside, delay);
     }
 
     public void showConfirmDialog(String message, MessageDialog.MessageListener listener) {

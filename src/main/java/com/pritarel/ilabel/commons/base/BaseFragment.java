@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * The host must be a BaseActivity, or onViewCreated throws. The binding is created by reflection
  * from the first type argument of the direct superclass.
  */
-public abstract class BaseFragment<VB extends ViewBinding> extends com.trello.rxlifecycle2.components.support.c_2 implements contract.BaseView{
+public abstract class BaseFragment<VB extends ViewBinding> extends com.trello.rxlifecycle2.components.support.RxFragment implements contract.BaseView{
 
     private boolean isResumed = false;
 
@@ -100,23 +100,23 @@ public abstract class BaseFragment<VB extends ViewBinding> extends com.trello.rx
      * span it throws NullPointerException.
      */
     public Observable<Object> clickObservableById(@IdRes int id) {
-        return RxView.f(findView(id)).p6(300, TimeUnit.MILLISECONDS)
-                .q0(b0(FragmentEvent.DESTROY));
+        return RxView.clicks(findView(id)).throttleFirst(300, TimeUnit.MILLISECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY));
     }
 
     public Observable<Object> clickObservableByIdWithDelay(@IdRes int id, long delay) {
-        return RxView.f(findView(id)).p6(delay, TimeUnit.MILLISECONDS)
-                .q0(b0(FragmentEvent.DESTROY));
+        return RxView.clicks(findView(id)).throttleFirst(delay, TimeUnit.MILLISECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY));
     }
 
     public Observable<Object> clickObservable(View viewById) {
-        return RxView.f(viewById).p6(300, TimeUnit.MILLISECONDS)
-                .q0(b0(FragmentEvent.DESTROY));
+        return RxView.clicks(viewById).throttleFirst(300, TimeUnit.MILLISECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY));
     }
 
     public Observable<Object> clickObservableWithDelay(View viewById,long delay) {
-        return RxView.f(viewById).p6(delay, TimeUnit.MILLISECONDS)
-                .q0(b0(FragmentEvent.DESTROY));
+        return RxView.clicks(viewById).throttleFirst(delay, TimeUnit.MILLISECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY));
     }
 
     protected void onMessage(String message) {
@@ -187,6 +187,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends com.trello.rx
         inflateBinding(layoutInflater, container);
         rootView = binding.getRoot();
         initView();
+        bindViews();
 		// Touches on the root are forwarded to the activity. Returning false leaves them
 		// unconsumed.
 		rootView.setOnTouchListener((v, event) -> onTouch(v, event));
@@ -261,6 +262,12 @@ public abstract class BaseFragment<VB extends ViewBinding> extends com.trello.rx
             handler = new FragmentHandler(this);
         }
         onPrepare();
+        // Adapters and view setup are made and data is loaded before initListeners uses them.
+        initViews();
+        setupViews();
+        initData();
+        loadData();
+        loadInitialData();
         ensureActivity(savedInstanceState);
         initListeners();
         isViewCreated = true;

@@ -429,7 +429,7 @@ public class DialogHelper {
             pgb.setVisibility(View.GONE);
             currentDialog.setCancelable(true);
             currentDialog.show();
-            ((BaseActivity) context).getOrCreateMessageHandler().runDelayed(this::dismissDialogs, 1000);
+            ((BaseActivity) context).getOrCreateMessageHandler().postDelayed(this::dismissDialogs, 1000);
         } catch (Exception e) {
             e.toString();
         }
@@ -476,7 +476,7 @@ public class DialogHelper {
             // toString still matches, so a newer dialog shown before duration ms have passed is
             // not closed by this timer. Nothing happens if the dialog is already closed.
             String d = currentDialog.toString();
-            ((BaseActivity) context).getOrCreateMessageHandler().runDelayed(() -> {
+            ((BaseActivity) context).getOrCreateMessageHandler().postDelayed(() -> {
                 if (currentDialog != null && currentDialog.isShowing()) {
                     if (currentDialog.toString().equals(d)) {
                         currentDialog.dismiss();
@@ -520,7 +520,7 @@ public class DialogHelper {
             currentDialog.show();
             // The same toString check as in buildTimedLoadingDialog guards the delayed dismiss.
             String d = currentDialog.toString();
-            ((BaseActivity) context).getOrCreateMessageHandler().runDelayed(() -> {
+            ((BaseActivity) context).getOrCreateMessageHandler().postDelayed(() -> {
                 if (currentDialog != null && currentDialog.isShowing()) {
                     if (currentDialog.toString().equals(d)) {
                         currentDialog.dismiss();

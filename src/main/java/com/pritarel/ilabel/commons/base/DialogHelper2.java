@@ -63,14 +63,14 @@ public class DialogHelper2 implements contract.DialogContract, ToastContract, Vi
 
     @Override
     public void showLongToast(String toast) {
-        Toast toast1 = Toasty.y(activity.getApplicationContext(), toast);
+        Toast toast1 = Toasty.normal(activity.getApplicationContext(), toast);
         toast1.setDuration(android.widget.Toast.LENGTH_LONG);
         toast1.show();
     }
 
     @Override
     public void showShortToast(String toast) {
-        Toast toast1 = Toasty.y(activity.getApplicationContext(), toast);
+        Toast toast1 = Toasty.normal(activity.getApplicationContext(), toast);
         toast1.setDuration(android.widget.Toast.LENGTH_SHORT);
         toast1.show();
     }

@@ -8,9 +8,9 @@ import com.alibaba.fastjson.JSON;
 import com.pritarel.ilabel.bean.DrawTable;
 import com.pritarel.ilabel.ui.AppContext;
 import com.pritarel.ilabel.ui.Constant;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
+import com.pritarel.ilabel.util.FileUtils;
 import com.pritarel.ilabel.util.AppUtils;
-import com.pritarel.ilabel.util.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -206,16 +206,17 @@ public class PrefsHelper {
         if (TextUtils.isEmpty(spTypeInput)){
             params[3] = sp.getInt(LAST_PT_TYPE_KEY, TextUtils.isEmpty(spTypeInput) ? 9509 : Integer.parseInt(spTypeInput));
         } else {
-            // A non-numeric type throws NumberFormatException, which is not caught here.
-            params[3] = Integer.parseInt(spTypeInput);
+            // Mapped by AppUtils.toDeviceCode as setPtLastParams maps it, so both use one key. A
+            // non-numeric result throws NumberFormatException, which is not caught here.
+            params[3] = Integer.parseInt(AppUtils.toDeviceCode(spTypeInput));
         }
         String sTypeCode = String.valueOf(params[3]);
         String code = sTypeCode;
-        // Width defaults to 12 when PrinterConfig.isKnownModel accepts the display name for this
-        // code, else 40. Height defaults to 40 or 30 from PrinterConfig.isFastPrint at call time,
+        // Width defaults to 12 when PrintState.isKnownModel accepts the display name for this
+        // code, else 40. Height defaults to 40 or 30 from PrintState.isFastPrint at call time,
         // so a missing entry can read differently between calls.
-        params[0] = sp.getInt(LAST_PT_WIDTH_KEY +code,PrinterConfig.isKnownModel(AppUtils.displayNameForCode(code)) ? 12 :40);
-        params[1] = sp.getInt(LAST_PT_HEIGHT_KEY +code,PrinterConfig.isFastPrint ? 40 : 30);
+        params[0] = sp.getInt(LAST_PT_WIDTH_KEY +code,PrintState.isKnownModel(AppUtils.displayNameForCode(code)) ? 12 :40);
+        params[1] = sp.getInt(LAST_PT_HEIGHT_KEY +code,PrintState.isFastPrint ? 40 : 30);
         //9528默认连续纸
         if ("9528".equals(code)){
             params[2] = sp.getInt(LAST_PT_PAPER_TYPE_KEY +code, Constant.LabelPaperType.continuous.getValue());
@@ -399,9 +400,9 @@ public class PrefsHelper {
         // index 0.
         spe.putInt(FIRST_SHOW_PT_SELECT_KEY, type ? 0 : 1);
         spe.putInt(PT_SELECT_TYPE_KEY, selectType);
-        // The label flag changes only for types PrinterConfig.is9520or9530 accepts; for others the
+        // The label flag changes only for types PrintState.is9520or9530 accepts; for others the
         // previous value stays.
-        if (PrinterConfig.is9520or9530(selectType)){
+        if (PrintState.is9520or9530(selectType)){
             spe.putInt(SHOW_9520_LABEL_KEY, print9520Label ? 1 : 0);
         }
         spe.apply();
@@ -458,7 +459,7 @@ public class PrefsHelper {
         }
         if (TextUtils.isEmpty(picI)){
             //为空时删除文件
-            FileUtil.deleteRecursive(new File("/data/data/" + context.getPackageName() + "/shared_prefs/" + prefsFileKey + ".xml"));
+            FileUtils.deleteRecursive(new File("/data/data/" + context.getPackageName() + "/shared_prefs/" + prefsFileKey + ".xml"));
             return;
         }
         SharedPreferences fileSp = context.getSharedPreferences(prefsFileKey, Context.MODE_PRIVATE);
@@ -494,7 +495,7 @@ public class PrefsHelper {
         }
         if (TextUtils.isEmpty(picI)){
             //为空时删除文件
-            FileUtil.deleteRecursive(new File("/data/data/" + context.getPackageName() + "/shared_prefs/" + picName + ".xml"));
+            FileUtils.deleteRecursive(new File("/data/data/" + context.getPackageName() + "/shared_prefs/" + sp_key + ".xml"));
             return;
         }
         SharedPreferences sp = context.getSharedPreferences(sp_key, Context.MODE_PRIVATE);

@@ -123,12 +123,12 @@ public class SafeDialogFragment extends androidx.fragment.app.DialogFragment {
         }
 
         @Override
-        protected void dismiss2() {
+        protected void dismiss() {
             try {
                 // With no fragment, show was never reached, so the dialog is dismissed directly.
                 // IllegalStateException is ignored.
                 if (fragment == null) getDialog().dismiss();
-                else fragment.s();
+                else fragment.dismiss();
             } catch (IllegalStateException ignored) {
             }
         }
@@ -137,12 +137,12 @@ public class SafeDialogFragment extends androidx.fragment.app.DialogFragment {
         public BaseDialog show() {
             BaseDialog dialog = create();
             try {
-                // Each call makes a new fragment, and it is assigned before showing so dismiss2
+                // Each call makes a new fragment, and it is assigned before showing so dismiss
                 // targets it even if the show throws.
                 fragment = new SafeDialogFragment();
                 fragment.setDialog(dialog);
                 fragment.show(activity.getSupportFragmentManager(), getFragmentTag());
-                fragment.H(isCancelable());
+                fragment.setCancelable(isCancelable());
                 return dialog;
             } catch (Exception e) {
                 System.err.println(e.toString());

@@ -43,13 +43,13 @@ public class FileDownloader {
     public FileDownloader(String baseUrl, final DownloadListener mListener) {
         this.listener = mListener;
         //构建okhttp
-        OkHttpClient client = new OkHttpClient.Builder().c(new ProgressInterceptor(listener)).t0(true).l(TIMEOUT_SECONDS, TimeUnit.SECONDS).build();
-        this.retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.d()).build();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ProgressInterceptor(listener)).retryOnConnectionFailure(true).connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).build();
+        this.retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
     }
 
     public static void cancelAll() {
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
     }
 
@@ -146,15 +146,15 @@ public class FileDownloader {
         // onNext runs.
         retrofit.create(IDown.class)
                 .download(url)
-                .H5(Schedulers.d())
-                .y3(ResponseBody::byteStream)
-                .Z3(Schedulers.d())
-                .W1(inputStream -> saveStream(path, inputStream))
-                .Z3(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .map(ResponseBody::byteStream)
+                .observeOn(Schedulers.io())
+                .doOnNext(inputStream -> saveStream(path, inputStream))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InputStream>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.c(d);
+                        disposables.add(d);
                     }
 
                     @Override

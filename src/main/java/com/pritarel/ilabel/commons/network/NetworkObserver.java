@@ -49,7 +49,7 @@ public abstract class NetworkObserver<T> implements Observer<T> {
     public void onComplete() {
         if (showLoading) {
             if (activityRef != null && activityRef.get() != null) {
-                activityRef.get().getProgressHelper().dismiss();
+                activityRef.get().getProgressHelper().dismissLoading();
             }
         }
         // Cleared so that a later terminal event does not dismiss the dialog a second time.
@@ -63,7 +63,7 @@ public abstract class NetworkObserver<T> implements Observer<T> {
         // errors get just the stack trace.
         if (activityRef != null && activityRef.get() != null) {
             if (showLoading) {
-                activityRef.get().getProgressHelper().dismiss();
+                activityRef.get().getProgressHelper().dismissLoading();
             }
             if (e instanceof NetworkException) {
                 NetworkException ne = (NetworkException) e;
@@ -87,7 +87,7 @@ public abstract class NetworkObserver<T> implements Observer<T> {
         onSuccess(t);
         if (showLoading) {
             if (activityRef != null && activityRef.get() != null) {
-                activityRef.get().getProgressHelper().dismiss();
+                activityRef.get().getProgressHelper().dismissLoading();
             }
         }
         showLoading = false;
@@ -99,13 +99,13 @@ public abstract class NetworkObserver<T> implements Observer<T> {
         if (!TextUtils.isEmpty(loadingMessage)) {
             if (showLoading) {
                 if (activityRef != null && activityRef.get() != null) {
-                    activityRef.get().getProgressHelper().showWithMessage(loadingMessage);
+                    activityRef.get().getProgressHelper().showLoading(loadingMessage);
                 }
             }
         } else {
             if (showLoading) {
                 if (activityRef != null && activityRef.get() != null) {
-                    activityRef.get().getProgressHelper().show();
+                    activityRef.get().getProgressHelper().showLoading();
                 }
             }
         }

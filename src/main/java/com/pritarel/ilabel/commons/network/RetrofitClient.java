@@ -48,7 +48,7 @@ public class RetrofitClient {
     private static Retrofit buildRetrofit(String baseUrl, CallAdapter.Factory callAdapter,
                                           Converter.Factory converter) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.j(buildTrustingClient())
+        builder.client(buildTrustingClient())
                 .baseUrl(baseUrl)
                 .addCallAdapterFactory(callAdapter)
                 .addConverterFactory(converter);
@@ -88,9 +88,9 @@ public class RetrofitClient {
      */
     public static <T> T createPlainService(Class<T> service) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.j(buildClient())
+        builder.client(buildClient())
                 .baseUrl(Constant.API_BASE_URL)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(GsonUtil.getInstance().getGson()));
         return builder.build().create(service);
     }
@@ -104,7 +104,7 @@ public class RetrofitClient {
     private static Retrofit createRetrofit(String baseUrl) {
         return buildRetrofit(
                 baseUrl,
-                RxJava2CallAdapterFactory.d(),
+                RxJava2CallAdapterFactory.create(),
                 GsonConverterFactory.create(GsonUtil.getInstance().getGson()));
     }
 
@@ -116,9 +116,9 @@ public class RetrofitClient {
     private static OkHttpClient buildTrustingClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Add common interceptor
-        builder.c(new CommonParamsInterceptor());
+        builder.addInterceptor(new CommonParamsInterceptor());
 
-        return builder.l(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+        return builder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
@@ -127,8 +127,8 @@ public class RetrofitClient {
                 })
                 // Create custom SSL socket factory
                 .sslSocketFactory(createSocketFactory(), createTrustManager())
-                .q0(READ_TIMEOUT, TimeUnit.SECONDS)
-                .g1(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                 .build();
     }
 
@@ -140,19 +140,19 @@ public class RetrofitClient {
     private static OkHttpClient buildClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Add common interceptor
-        builder.c(new CommonParamsInterceptor());
+        builder.addInterceptor(new CommonParamsInterceptor());
 
-        return builder.l(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .h(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .t0(true)
+        return builder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .callTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
                         return NetUtils.isPrivateHost(hostname) || hostname.contains("acmelabel");
                     }
                 })
-                .q0(READ_TIMEOUT, TimeUnit.SECONDS)
-                .g1(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                 .build();
     }
 

@@ -137,7 +137,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
                                     // On denial the empty state shows along with the permission
                                     // card, so the user can retry from there.
                                     showNoneState();
-                                    getProgressHelper().show(permissionCard);
+                                    getProgressHelper().showView(permissionCard);
                                 }
                             });
                         }
@@ -166,10 +166,10 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
      * start event is posted, so no stale entries mix with new results.
      */
     private void startScan2() {
-        getProgressHelper().hide(permissionCard);
-        getProgressHelper().show(bleSearchLayout);
-        getProgressHelper().hide(showLayout);
-        getProgressHelper().hide(noneLayout);
+        getProgressHelper().hideView(permissionCard);
+        getProgressHelper().showView(bleSearchLayout);
+        getProgressHelper().hideView(showLayout);
+        getProgressHelper().hideView(noneLayout);
         // 清空
         deviceList.clear();
         deviceAdapter.notifyDataSetChanged();
@@ -206,7 +206,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
     }
 
     @Override
-    public void R(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         Intent intent = new Intent(activity, BoundedDeviceActivity.class);
         intent.putExtra("doCheckPrinter", true);
         intent.putExtra("REQUEST_PICK_PT_TYPE", true);
@@ -218,17 +218,17 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
     public void onPostInit() {
         // Retry is delayed 100 ms on the message handler, the same delay used by rescan and the
         // initial check.
-        refreshLayout.W(layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             getOrCreateMessageHandler().postDelayed(this::onRefreshRetry, 100);
-            layout.I(1500);
+            layout.finishRefresh(1500);
         });
-        throttleClicksById(R.id.cv_add_device_ble_permission).C5((o) -> {
+        throttleClicksById(R.id.cv_add_device_ble_permission).subscribe((o) -> {
             onPermissionConfirmClick(o);
         });
-        throttleClicksById(R.id.cv_add_device_ble_rescan).C5(o -> {
+        throttleClicksById(R.id.cv_add_device_ble_rescan).subscribe(o -> {
             onRescanClick(o);
         });
-        throttleClicksById(R.id.cv_add_device_ble_manual).C5(o -> {
+        throttleClicksById(R.id.cv_add_device_ble_manual).subscribe(o -> {
             onManualSelectClick(o);
         });
     }
@@ -247,8 +247,8 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
         // The title bar changes apply only in the jump-to-main flow, matching the special back
         // handling there.
         if (jumpToMain) {
-            getTitleBar().J(null);
-            getTitleBar().l(null);
+            getTitleBar().setRightIcon(null);
+            getTitleBar().setLeftIcon(null);
         }
 
         // Auto-scan runs only when permission is already granted, after 100 ms on the message
@@ -362,19 +362,19 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
         // shows the empty state.
         if ("VSON_BLE_SCAN_FINISH_NONE".equals(strings[0])) {
             // 未搜索到设备
-            getProgressHelper().show(noneLayout);
-            getProgressHelper().show(noneText);
-            getProgressHelper().hide(showLayout);
-            getProgressHelper().hide(bleSearchLayout);
+            getProgressHelper().showView(noneLayout);
+            getProgressHelper().showView(noneText);
+            getProgressHelper().hideView(showLayout);
+            getProgressHelper().hideView(bleSearchLayout);
             stopConnectingAnimation();
         } else if ("VSON_BLE_SCAN_TYPE_FINISH".equals(strings[0])) {
             // On a normal finish the empty state shows only if nothing arrived. Found devices stay
             // visible either way.
             if (isListEmpty(deviceList)) {
-                getProgressHelper().show(noneLayout);
-                getProgressHelper().show(noneText);
-                getProgressHelper().hide(showLayout);
-                getProgressHelper().hide(bleSearchLayout);
+                getProgressHelper().showView(noneLayout);
+                getProgressHelper().showView(noneText);
+                getProgressHelper().hideView(showLayout);
+                getProgressHelper().hideView(bleSearchLayout);
             }
             stopConnectingAnimation();
         }
@@ -387,9 +387,9 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
         if (deviceAdapter == null) {
             return;
         }
-        getProgressHelper().hide(noneLayout);
-        getProgressHelper().show(showLayout);
-        getProgressHelper().show(bleSearchLayout);
+        getProgressHelper().hideView(noneLayout);
+        getProgressHelper().showView(showLayout);
+        getProgressHelper().showView(bleSearchLayout);
 
         // Appended with no duplicate check, so a device reported twice appears twice. startScan2
         // clears the list before each scan.
@@ -776,10 +776,10 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
      * 找不到设备状态
      */
     private void showNoneState() {
-        getProgressHelper().show(noneLayout);
-        getProgressHelper().show(noneText);
-        getProgressHelper().hide(showLayout);
-        getProgressHelper().hide(bleSearchLayout);
+        getProgressHelper().showView(noneLayout);
+        getProgressHelper().showView(noneText);
+        getProgressHelper().hideView(showLayout);
+        getProgressHelper().hideView(bleSearchLayout);
         stopConnectingAnimation();
     }
 

@@ -1,6 +1,6 @@
 package com.pritarel.ilabel.ui.bt;
 
-import logger.LogUtils;
+import logging.LogUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -152,7 +152,7 @@ public class BluetoothPrinterManager {
             }
             byte[] bArr = new byte[length];
             bArr[8] = (byte) (Integer.parseInt(String.format("%02x", PrintState.gapLevel), 16) & 0xFF);
-            bArr[9] = (byte) (Integer.parseInt(String.format("%02x", (int) (PrintState.gapLength * 10.0f)), 16) & 0xFF);
+            bArr[9] = (byte) (Integer.parseInt(String.format("%02x", (int) (PrintState.labelWidthMm * 10.0f)), 16) & 0xFF);
             if (PrintState.isSpecialSeries()) {
                 bArr[10] = (byte) ((PrintState.isCutting || PrintState.isOpen) ? 1 : PrintState.speed & 0xFF);
             }
@@ -434,7 +434,7 @@ public class BluetoothPrinterManager {
             return;
         }
         String localCodeName = null;
-        List<String> list = PrefsHelper.getDeviceList(AppContext.getContext(), true);
+        List<String> list = PrefsHelper.getBoundDeviceList(AppContext.getContext(), true);
         for (int i = 0; i < list.size(); i++) {
             if (!TextUtils.isEmpty(macAddress) && list.get(i).contains(macAddress)) {//这里判断mac地址是否已经储存
                 localCodeName = list.get(i).split("@")[0];//是的话取出设备名称
@@ -479,7 +479,7 @@ public class BluetoothPrinterManager {
         }
         // The model code is the part before '#'.
         if (!TextUtils.isEmpty(codeName) && codeName.contains("#")) {
-            PrintState.modelCode = codeName.split("#")[0];
+            PrintState.model = codeName.split("#")[0];
         }
         // With no saved entry, the derived code is saved, or 9503 when the name has no '#'.
         if (TextUtils.isEmpty(localCodeName)) {
@@ -490,12 +490,12 @@ public class BluetoothPrinterManager {
             }
             return;
         }
-        if (TextUtils.isEmpty(PrintState.modelCode)) {
-            PrintState.modelCode = localCodeName;
+        if (TextUtils.isEmpty(PrintState.model)) {
+            PrintState.model = localCodeName;
         }
         // A different model code is added as another entry; the older entry stays in the list.
-        if (!TextUtils.isEmpty(PrintState.modelCode) && !localCodeName.equals(PrintState.modelCode)) {
-            saveDeviceName(PrintState.modelCode, macAddress);
+        if (!TextUtils.isEmpty(PrintState.model) && !localCodeName.equals(PrintState.model)) {
+            saveDeviceName(PrintState.model, macAddress);
         }
     }
 
@@ -622,7 +622,7 @@ public class BluetoothPrinterManager {
                     filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
                     AppContext.getContext().registerReceiver(receiver, filter);
                 }
-                classicPrinter = VsonPtClassic.connect(instance, macAddress);
+                classicPrinter = VsonPtClassic.getInstance(instance, macAddress);
             } catch (Exception e) {
                 // Classic connect errors are only logged, and connected stays false.
                 LogUtils.info("connect--->");
@@ -631,7 +631,7 @@ public class BluetoothPrinterManager {
             // ble蓝牙
             classicMode = false;
             if (classicPrinter != null) {
-                classicPrinter.close(true);
+                classicPrinter.resetConnection(true);
             }
             classicPrinter = null;
             //开始连接
@@ -677,7 +677,7 @@ public class BluetoothPrinterManager {
             // plus the gap offset. With gapLength 2, 8 dots per mm and offset 0, ex is 16, which
             // is 4 entries at 4 rows each.
             if (copies > 1 && PrintState.paperType != Constant.LabelPaperType.continuous && !PrintState.gapSkipDisabled) {
-                ex = (int) (PrintState.gapLength * i) + PrintState.getGapOffset();
+                ex = (int) (PrintState.labelWidthMm * i) + PrintState.getPaperOffset();
             }
             //9520从第一张开始
             if((PrintState.is9520Series()) && (PrintState.paperType != Constant.LabelPaperType.continuous)){
@@ -784,12 +784,12 @@ public class BluetoothPrinterManager {
      */
     protected void saveDeviceName(String defaultName, String address) {
         dismissWaitDialog();
-        List<String> list = PrefsHelper.getDeviceList(AppContext.getContext(), true);
+        List<String> list = PrefsHelper.getBoundDeviceList(AppContext.getContext(), true);
         String str = defaultName.concat("@").concat(address);//合并成“设备名称@macAddress”格式
         if (!TextUtils.isEmpty(str) && !list.contains(str)) {
             list.add(str);//不为空，且没保存到list，则添加
         }
-        PrefsHelper.saveDeviceList(AppContext.getContext(), JSON.toJSONString(list), true);//保存到本地
+        PrefsHelper.setBoundDeviceList(AppContext.getContext(), JSON.toJSONString(list), true);//保存到本地
     }
 
     /**
@@ -832,13 +832,13 @@ public class BluetoothPrinterManager {
         // only when no fault is set and no pass is paused.
         if ("01".equals(backdatas[0]) && backdatas.length > 9) {
             if (!paused && !coverOpen && !noPaper && !ribbonOut && !charging) {
-                PrefsHelper.saveConnectTime(AppContext.getContext(), macAddress, System.currentTimeMillis());
+                PrefsHelper.setLastConnectPrinter(AppContext.getContext(), macAddress, System.currentTimeMillis());
                 handler.postDelayed(() -> EventBus.getDefault().post(new String[]{"Constant.BT_STATE_ON"}), 200L);
             }
             // On the first status after connecting, or while no model code is known: resolve and
             // save the model, suppress the error dialog for 2 s, and sync the clock if the model
             // needs it.
-            if (!connected || TextUtils.isEmpty(PrintState.modelCode)) {
+            if (!connected || TextUtils.isEmpty(PrintState.model)) {
                 resolveDeviceName();
                 PrintErrorDialog.sErrorDialogShown = false;
                 if (PrintState.needsTimeSync()) {
@@ -865,7 +865,7 @@ public class BluetoothPrinterManager {
             printedCount = Integer.parseInt(backdatas[5], 16);
 
             if (!isBusy) {
-                if (progressValue > 100 && PrintState.deviceMode != 1) {
+                if (progressValue > 100 && PrintState.connectMode != 1) {
                     if (classicPrinter != null) {
                         classicPrinter.adjustSpeed();
                     }
@@ -919,7 +919,7 @@ public class BluetoothPrinterManager {
                 handler.removeCallbacks(checkNextRunnable);
                 handler.removeCallbacks(printLoopRunnable);
                 long delay = 100L;
-                if (classicPrinter != null && classicPrinter.isHighSpeed()) {
+                if (classicPrinter != null && classicPrinter.isFastMode()) {
                     delay = 50L;
                 }
                 handler.postDelayed(retryRunnable, delay);
@@ -958,7 +958,7 @@ public class BluetoothPrinterManager {
                     pageOffset = 0;
                     streaming = false;
                     printedCount = 0;
-                    PrintState.printingActive = false;
+                    PrintState.isPrinting = false;
                     System.gc();
                 }
                 printMode = 0;
@@ -971,7 +971,7 @@ public class BluetoothPrinterManager {
         if ("ac".equals(backdatas[0])) {// 打印检测通过
             printCheckDone = true;
             handler.removeCallbacks(printCheckRunnable);
-            PrintState.printWidth = paperWidth;
+            PrintState.paperWidth = paperWidth;
             PrintState.classicMode = classicMode;
             EventBus.getDefault().post(new String[]{"VSON_BLE_DO_PRINT_CHECK_OK"});
             return;
@@ -1209,10 +1209,10 @@ public class BluetoothPrinterManager {
         coverOpen = Integer.parseInt(backdatas[7], 16) == 1;
         noPaper = Integer.parseInt(backdatas[8], 16) == 1;
         ribbonOut = Integer.parseInt(backdatas[9], 16) == 1;
-        PrintState.printWidth = paperWidth;
+        PrintState.paperWidth = paperWidth;
         PrintState.deviceCode = deviceCode;
         PrintState.classicMode = classicMode;
-        PrintState.macAddress = macAddress;
+        PrintState.lastCode = macAddress;
         if (backdatas.length >= 12) {
             int first = Integer.parseInt(backdatas[10], 16);
             int second = Integer.parseInt(backdatas[11], 16);
@@ -1270,7 +1270,7 @@ public class BluetoothPrinterManager {
                 pageOffset = 0;
                 copiesLeft = 0;
                 streaming = false;
-                PrintState.printingActive = false;
+                PrintState.isPrinting = false;
                 printedCount = 0;
                 if (PrintState.isRotatedModel()) {
                     PrintState.jobCount++;
@@ -1408,7 +1408,7 @@ public class BluetoothPrinterManager {
 
     private void onScanTimeout() {
         if (ActivityTracker.getInstance().getActivity() instanceof BaseActivity) {
-            ((BaseActivity) ActivityTracker.getInstance().getActivity()).dismissLoading();
+            ((BaseActivity) ActivityTracker.getInstance().getActivity()).cancelProgress();
         }
         if (!scanning) {
             return;
@@ -1547,7 +1547,7 @@ public class BluetoothPrinterManager {
     private void dismissWaitDialog() {
         if (ActivityTracker.getInstance() != null && ActivityTracker.getInstance().getActivity() != null
                 && ActivityTracker.getInstance().getActivity() instanceof BaseActivity) {
-            ((BaseActivity) ActivityTracker.getInstance().getActivity()).dismissLoading();
+            ((BaseActivity) ActivityTracker.getInstance().getActivity()).cancelProgress();
         }
     }
 
@@ -1578,7 +1578,7 @@ public class BluetoothPrinterManager {
                     discoveredDevices.clear();
                     knownNames.clear();
                 }
-                List<String> list = PrefsHelper.getDeviceList(AppContext.getContext(), true);
+                List<String> list = PrefsHelper.getBoundDeviceList(AppContext.getContext(), true);
                 for (int i = 0; i < list.size(); i++) {
                     knownNames.add(list.get(i).split("@")[1]);
                 }
@@ -1675,7 +1675,7 @@ public class BluetoothPrinterManager {
         // model filter on and a non-empty list, only listed model codes pass. Otherwise, with
         // hideUnsupported set, names containing any listed code are dropped.
         if ((name.length() == 15 || name.length() == 18 || name.length() == 19) && (PrintState.filterEnabled
-                && !PrintState.allowedModels.isEmpty() ? PrintState.allowedModels.contains(name.split("#")[0])
+                && !PrintState.modelCodes.isEmpty() ? PrintState.modelCodes.contains(name.split("#")[0])
                 : !PrintState.hideUnsupported || !name.contains("9510") && !name.contains("9523") && !name.contains("95231")
                 && !name.contains("9525") && !name.contains("9526") && !name.contains("9528")
                 && !name.contains("95281") && !name.contains("9529") && !name.contains("9539")
@@ -1692,7 +1692,7 @@ public class BluetoothPrinterManager {
                     connect(false, macAddress);
                 }
             } else if (knownNames != null && scanning && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(device.getAddress())
-                    && AppUtils.isSupportedDevice(name)) {
+                    && AppUtils.isValidDeviceSerial(name)) {
                 String foundName = name;
                 // Posted so the device lists are touched only on the main thread.
                 handler.post(() -> onDeviceFound(foundName, device));
@@ -1729,7 +1729,7 @@ public class BluetoothPrinterManager {
         // a rescan is scheduled after 3 s. Transfer state is reset whether or not a session
         // existed.
         if (classicPrinter != null) {
-            classicPrinter.close(true);
+            classicPrinter.resetConnection(true);
         }
         if (blePrinter != null) {
             blePrinter.disconnect();
@@ -1752,7 +1752,7 @@ public class BluetoothPrinterManager {
         streaming = false;
         pageOffset = 0;
         pages = null;
-        PrintState.modelCode = null;
+        PrintState.model = null;
     }
 
     //取消重连并释放实例
@@ -1941,7 +1941,7 @@ public class BluetoothPrinterManager {
 
                 // On a high-speed classic link, a header is sent instead of data whenever the
                 // offset is a multiple of 30. probeSent makes the next call send the data entry.
-                if (classicPrinter != null && classicPrinter.isHighSpeed() && !probeSent) {
+                if (classicPrinter != null && classicPrinter.isFastMode() && !probeSent) {
                     int offset = pageOffset;
                     if (offset % 30 == 0) {
                         probeSent = true;
@@ -2144,7 +2144,7 @@ public class BluetoothPrinterManager {
             if (classicPrinter == null) {
                 return false;
             }
-            classicPrinter.write(data);
+            classicPrinter.enqueueData(data);
             return true;
         } else {
             if (blePrinter == null) {

@@ -109,7 +109,7 @@ public class ConnectPrinterActivity extends BaseActivity<ActivityConnectPrinterB
     @Override
     public void onPostInit() {
         throttleClicksById(R.id.connect_printer_img_back)
-                .C5(o -> {
+                .subscribe(o -> {
                     onBackPressed();
                 });
     }
@@ -140,7 +140,7 @@ public class ConnectPrinterActivity extends BaseActivity<ActivityConnectPrinterB
             setPrinterIcon(btName);
         }
         // The permission check runs 100 ms later through the message handler, not inline.
-        getOrCreateMessageHandler().j(this::startPermissionCheck, 100L);
+        getOrCreateMessageHandler().postDelayed(this::startPermissionCheck, 100L);
     }
 
     private void startPermissionCheck() {
@@ -151,7 +151,7 @@ public class ConnectPrinterActivity extends BaseActivity<ActivityConnectPrinterB
     public void checkPermission() {
         // Scanning starts only after this check passes. Otherwise the dialog runs with
         // showSettings false, so its confirm requests the permission.
-        if (PermissionUtils.hasPermission(125)) {
+        if (PermissionUtils.hasPermissions(125)) {
             ensureBluetoothReady();
         } else {
             showPermissionDialog(false);
@@ -211,7 +211,7 @@ public class ConnectPrinterActivity extends BaseActivity<ActivityConnectPrinterB
                     AnimationDrawable animationDrawable = (AnimationDrawable) pointImg.getBackground();
                     animationDrawable.stop();
                     //2秒后结束当前页面
-                    getOrCreateMessageHandler().j(new Runnable() {
+                    getOrCreateMessageHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             cancelMessage();
@@ -228,7 +228,7 @@ public class ConnectPrinterActivity extends BaseActivity<ActivityConnectPrinterB
             AnimationDrawable animationDrawable = (AnimationDrawable) pointImg.getBackground();
             animationDrawable.stop();
             cancelMessage();
-            getProgressHelper().f();
+            getProgressHelper().dismissLoading();
             finish();
         } else if ("Constant.BT_STATE_OFF".equals(action[0]) || "VSON_BLE_SCAN_FINISH_NONE".equals(action[0])) {
             //蓝牙异常，保留本页面并告知用户是未搜索到蓝牙设备
@@ -417,7 +417,7 @@ public class ConnectPrinterActivity extends BaseActivity<ActivityConnectPrinterB
                             //正常流程申请权限
                             requestLocationPermission(true, new PermissionUtils.LoadCallback() {
                                 @Override
-                                public void onLoaded(int granted) {
+                                public void onGranted(int granted) {
                                     //获取完权限后就搜索蓝牙或连接指定mac
                                     ensureBluetoothReady();
                                     dialog.dismiss();

@@ -96,7 +96,7 @@ public class ManualAddDeviceAdapter extends RecyclerView.Adapter<ManualAddDevice
         // when no such mipmap exists.
         int resourceId = activity.getResources().getIdentifier("ic_pt_type_" + deviceBean.getType().replace("WP", ""), "mipmap", activity.getPackageName());
         holder.icon.setImageResource(resourceId);
-        holder.typeText.setText(AppUtils.P(deviceBean.getType()));
+        holder.typeText.setText(AppUtils.displayNameForWpCode(deviceBean.getType()));
         holder.rootView.setOnClickListener(v -> selectItem(position, deviceBean, v));
     }
 

@@ -47,7 +47,7 @@ public class ManualSelectActivity extends BaseActivity<ActivityManualSelcetDevic
     @Override
     public void onPostInit() {
         throttleClicksById(R.id.cv_manual_add_confirm)
-                .C5(this::confirmSelection);
+                .subscribe(this::confirmSelection);
     }
 
     @Override

@@ -79,6 +79,96 @@ public class PrintState {
     public static int sessionId;
     public static int speed;
 
+    // 连接后由打印机状态回写
+    public static int firmwareVersion;
+    public static int deviceCode;
+    public static boolean classicMode;
+    public static boolean gapSkipDisabled;
+    public static String serialNumber;
+    public static int batteryLevel;
+    // 间隙纸设置
+    public static boolean gapEnabled = true;
+    public static int gapLevel;
+    // 扫描过滤
+    public static boolean filterEnabled;
+    public static boolean hideUnsupported;
+
+    // 打印设置页/打印预览页
+    public static int maxPrintHeight;
+    public static boolean defaultHeightEnabled;
+    public static boolean invertColors;
+    public static boolean ditherMode;
+    public static boolean noExtraGap;
+    public static boolean allowGapRefresh;
+    public static boolean singleCopyOnly;
+    public static boolean transparentBackground;
+    public static List<String> batchImagePaths = new ArrayList<>();
+    public static boolean isA4Mode, isA4Printing;
+    public static int a4PageIndex, a4PageCount, a4CurrentPage;
+    // A4 打印浓度 (0..2)
+    public static int copies = 1;
+
+    // 标签编辑
+    public static boolean rotate90;
+    public static boolean labelEditing;
+    public static boolean specialModel;
+
+    /**
+     * 8 dots per mm (203 dpi), 12 in high precision mode (300 dpi).
+     */
+    public static int getDotsPerMm() {
+        return isHighDpi ? 12 : 8;
+    }
+
+    public static boolean isA4Mode() {
+        return isA4Mode;
+    }
+
+    // A4: 折叠纸(连续) / 单张纸
+    public static boolean isContinuousPaper() {
+        return paperType != Constant.LabelPaperType.single;
+    }
+
+    public static boolean isSmallOffset() {
+        return isDoubleHeadMode();
+    }
+
+    public static boolean needsHeightScale() {
+        return isHighDpi;
+    }
+
+    public static boolean isNoMarginModel() {
+        return isRotatedModel();
+    }
+
+    // 单张纸由页面逐张发送，打印机不自动续打
+    public static boolean isSingleCopy() {
+        return paperType == Constant.LabelPaperType.single;
+    }
+
+    // 多页循环打印
+    public static boolean isLoopPrint() {
+        return lineCount > 1;
+    }
+
+    // 连续纸打印后的走纸: 长(10mm) 短(2mm) 中(4mm)
+    public static boolean needsLongFeed() {
+        return is9528Series();
+    }
+
+    public static boolean needsShortFeed() {
+        return isSpecial9509();
+    }
+
+    public static boolean needsMediumFeed() {
+        return is9529Series();
+    }
+
+    // 带时钟的机型连接后同步时间
+    public static boolean needsTimeSync() {
+        return "95102".equals(model) || "95104".equals(model);
+    }
+
     /**
      * Returns 12 only for a width of 576. Any other width, including the default 384 and 0 after
      * resetSession, gives 8.

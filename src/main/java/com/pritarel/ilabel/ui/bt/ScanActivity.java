@@ -174,10 +174,10 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
         try {
             if (flashOn) {
                 flashOn = false;
-                zbarView.e();
+                zbarView.closeFlashlight();
             } else {
                 flashOn = true;
-                zbarView.s();
+                zbarView.openFlashlight();
             }
         } catch (Exception ignored) {
         }
@@ -190,7 +190,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
     private void restartCamera(final int requestCode) {
         try {
             if (zbarView != null) {
-                zbarView.D();
+                zbarView.startSpotAndShowRect();
             }
         } catch (Exception ignored) {
         }
@@ -229,8 +229,8 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
     @Override
     public void onScanQRCodeSuccess(String result) {
         vibrateOnScan();
-        zbarView.E();
-        zbarView.F();
+        zbarView.stopCamera();
+        zbarView.stopSpotAndHiddenRect();
 
         // The payload needs exactly one '?' and an '='. The address is the text after the first
         // '=' in the query: "x?mac=AABBCCDDEEFF" gives "AA:BB:CC:DD:EE:FF". No type is passed, so
@@ -238,7 +238,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
         if(result.contains("?") && result.contains("=") && result.split("[?]").length == 2){
             String mac = formatMac(result.split("[?]")[1].split("=")[1], ":").toUpperCase();
             if(!isMatchPrinter(mac, null)){
-                showMessageWithListener(getString(R.string.scan_result_not_match_hint), new MessageDialog.MessageListener() {
+                showConfirmDialog(getString(R.string.scan_result_not_match_hint), new MessageDialog.MessageListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
                         finish();
@@ -262,7 +262,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
         } else if(result.startsWith("Q1A") || result.startsWith("Q1A_S")){
             String mac = result.split("[?]")[1].toUpperCase();
             if(!isMatchPrinter(mac, result.startsWith("Q1A_S") ? "95104" : "95102")) {
-                showMessageWithListener(getString(R.string.scan_result_not_match_hint), new MessageDialog.MessageListener() {
+                showConfirmDialog(getString(R.string.scan_result_not_match_hint), new MessageDialog.MessageListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
                         finish();
@@ -290,7 +290,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
     @Override
     public void onPostInit() {
         throttleClicksById(R.id.iv_scan_pt_back)
-                .C5(this::onBackClick);
+                .subscribe(this::onBackClick);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
     @Override
     protected void onDestroy() {
         if (zbarView != null) {
-            zbarView.o();
+            zbarView.onDestroy();
         }
         super.onDestroy();
     }
@@ -346,8 +346,8 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
         super.onStart();
         // Without permission 123, the error dialog is posted so it runs on the main thread after
         // onStart returns.
-        if (zbarView != null && PermissionUtils.isPermissionGranted(123)) {
-            zbarView.D();
+        if (zbarView != null && PermissionUtils.hasPermissions(123)) {
+            zbarView.startSpotAndShowRect();
         } else if (zbarView != null) {
             zbarView.post(this::showCameraErrorDialog);
         }
@@ -356,7 +356,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
     @Override
     protected void onStop() {
         if (zbarView != null) {
-            zbarView.E();
+            zbarView.stopCamera();
         }
         super.onStop();
     }

@@ -106,7 +106,7 @@ public class StartPrintAnimActivity extends BaseActivity<StartPrintBinding> {
         hintText.setText(getString(R.string.print_send_data_cancel));
         numberText.setText("");
         setFinishOnTouchOutside(true);
-        hourglass.n();
+        hourglass.end();
         cancelMessage();
         finish();
     }
@@ -125,23 +125,23 @@ public class StartPrintAnimActivity extends BaseActivity<StartPrintBinding> {
         animationEnabled=false;
         hourglass.clearAnimation();
 
-        hourglass.n();
+        hourglass.end();
         hourglass.setVisibility(View.GONE);
         topLayout.setVisibility(View.VISIBLE);
         hintText.setText(getString(R.string.print_send_data_start));
         // The cancel card is shown only for rotated models, both here and in initView.
-        if(PrinterConfig.isRotatedModel()){
-            getProgressHelper().showCard(cancelCard);
+        if(PrintState.isRotatedModel()){
+            getProgressHelper().showView(cancelCard);
         }else {
-            getProgressHelper().hideCard(cancelCard);
+            getProgressHelper().hideView(cancelCard);
         }
-        if(PrinterConfig.jobCount > 0){
-            String numTxt = String.format(getString(R.string.print_send_data_index), PrinterConfig.jobCount, PrinterConfig.speed);
+        if(PrintState.jobCount > 0){
+            String numTxt = String.format(getString(R.string.print_send_data_index), PrintState.jobCount, PrintState.speed);
             // For multi-line jobs the progress covers every pass. Example: retryCount 3, speed 4,
             // jobCount 2, lineCount 5 shows index 10 of 20. The string must take two integer
             // arguments.
-            if (PrinterConfig.lineCount > 1){
-                numTxt = String.format(getString(R.string.print_send_data_index),(PrinterConfig.retryCount-1)*PrinterConfig.speed + PrinterConfig.jobCount, PrinterConfig.lineCount*PrinterConfig.speed);
+            if (PrintState.lineCount > 1){
+                numTxt = String.format(getString(R.string.print_send_data_index),(PrintState.retryCount-1)*PrintState.speed + PrintState.jobCount, PrintState.lineCount*PrintState.speed);
             }
             LogUtils.logInfo(numTxt);
             numberText.setText(numTxt);
@@ -151,46 +151,46 @@ public class StartPrintAnimActivity extends BaseActivity<StartPrintBinding> {
         // The contains checks run in order, so each five-digit code must come before the
         // four-digit code it contains (95102 before 9510, 95121 before 9512, 95251 before 9525).
         // Otherwise the family icon would win.
-        if(!TextUtils.isEmpty(PrinterConfig.model)){
-            if(PrinterConfig.model.contains("9520")){
+        if(!TextUtils.isEmpty(PrintState.model)){
+            if(PrintState.model.contains("9520")){
                 deviceImage.setImageResource(R.mipmap.device_icon_printer_9520);
-            }else if(PrinterConfig.model.contains("95102") || PrinterConfig.model.contains("95104")){
+            }else if(PrintState.model.contains("95102") || PrintState.model.contains("95104")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_95102);
-            }else if(PrinterConfig.model.contains("95231")){
+            }else if(PrintState.model.contains("95231")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_95231);
-            }else if(PrinterConfig.model.contains("95103")){
+            }else if(PrintState.model.contains("95103")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_95103);
-            }else if(PrinterConfig.model.contains("9510")){
+            }else if(PrintState.model.contains("9510")){
                 deviceImage.setImageResource(R.mipmap.device_icon_printer_9510);
-            }else if(PrinterConfig.model.contains("9523")){
+            }else if(PrintState.model.contains("9523")){
                 deviceImage.setImageResource(R.mipmap.device_icon_printer_9523);
-            }else if(PrinterConfig.model.contains("95251")){
+            }else if(PrintState.model.contains("95251")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_95251);
-            }else if(PrinterConfig.model.contains("95281")){
+            }else if(PrintState.model.contains("95281")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_95281);
-            }else if(PrinterConfig.model.contains("9525")){
+            }else if(PrintState.model.contains("9525")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_9525);
-            }else if(PrinterConfig.model.contains("9526")){
+            }else if(PrintState.model.contains("9526")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_9526);
-            }else if(PrinterConfig.model.contains("9528")){
+            }else if(PrintState.model.contains("9528")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_9528);
-            }else if(PrinterConfig.model.contains("9539")){
+            }else if(PrintState.model.contains("9539")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_9539);
-            }else if(PrinterConfig.model.contains("9529") || PrinterConfig.model.contains("95292") || PrinterConfig.model.contains("95291")){
+            }else if(PrintState.model.contains("9529") || PrintState.model.contains("95292") || PrintState.model.contains("95291")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_9529);
-            }else if(PrinterConfig.model.contains("8001")){
+            }else if(PrintState.model.contains("8001")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_8001);
-            }else if(PrinterConfig.model.contains("8002")){
+            }else if(PrintState.model.contains("8002")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_8002);
-            }else if(PrinterConfig.model.contains("95121")){
+            }else if(PrintState.model.contains("95121")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_95121);
-            }else if(PrinterConfig.model.contains("9512")){
+            }else if(PrintState.model.contains("9512")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_9512);
-            }else if(PrinterConfig.model.contains("9530")){
+            }else if(PrintState.model.contains("9530")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_9530);
-            }else if(PrinterConfig.model.contains("9582")){
+            }else if(PrintState.model.contains("9582")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_9582);
-            }else if(PrinterConfig.model.contains("9516")){
+            }else if(PrintState.model.contains("9516")){
                 deviceImage.setImageResource(R.mipmap.ic_pt_type_9516);
             }else {
                 deviceImage.setImageResource(R.mipmap.device_icon_printer);
@@ -218,9 +218,9 @@ public class StartPrintAnimActivity extends BaseActivity<StartPrintBinding> {
         topLayout.setVisibility(View.GONE);
         hintText.setText(getString(R.string.print_send_data_ok));
         numberText.setText("");
-        getProgressHelper().hideCard(cancelCard);
+        getProgressHelper().hideView(cancelCard);
         setFinishOnTouchOutside(true);
-        hourglass.n();
+        hourglass.end();
         if (hintText != null) {
             // The "print ok" text stays visible for 2000 ms (2 s) before the screen closes.
             hintText.postDelayed(this::finishAfterDelay, 2000);
@@ -240,9 +240,9 @@ public class StartPrintAnimActivity extends BaseActivity<StartPrintBinding> {
         topLayout.setVisibility(View.GONE);
         hintText.setText(getString(R.string.print_send_data_ok));
         numberText.setText("");
-        getProgressHelper().hideCard(cancelCard);
+        getProgressHelper().hideView(cancelCard);
         setFinishOnTouchOutside(true);
-        hourglass.n();
+        hourglass.end();
         if (hintText != null) {
             // The same 2000 ms delay as showFinished, used for the serial and A4 finish events.
             hintText.postDelayed(this::finishAfterSerialDelay, 2000);
@@ -259,9 +259,9 @@ public class StartPrintAnimActivity extends BaseActivity<StartPrintBinding> {
         topLayout.setVisibility(View.GONE);
         hintText.setText(getString(R.string.print_send_data_ok));
         numberText.setText("");
-        getProgressHelper().hideCard(cancelCard);
+        getProgressHelper().hideView(cancelCard);
         setFinishOnTouchOutside(true);
-        hourglass.n();
+        hourglass.end();
         cancelMessage();
         activity.finish();
     }
@@ -288,23 +288,23 @@ public class StartPrintAnimActivity extends BaseActivity<StartPrintBinding> {
     @Override
     public void onPostInit() {
         throttleClicksById(R.id.start_print_img_back)
-                .C5(this::onBackClick);
+                .subscribe(this::onBackClick);
         // Tapping cancel only posts the request. The screen changes when
         // DO_CANCEL_PRINT_PIC_SUCCESS comes back.
         throttleClicksById(R.id.cv_start_print_cancel)
-                .C5(it -> EventBus.getDefault().post("DO_CANCEL_PRINT_PIC"));
+                .subscribe(it -> EventBus.getDefault().post("DO_CANCEL_PRINT_PIC"));
     }
 
     @Override
     public void initView() {
-        hourglass.setStateListener(new HourglassView.c_2() {
+        hourglass.setStateListener(new HourglassView.OnStateListener() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void b() {
+            public void onEnd() {
                 // The flag and the view are checked again in onAnimationEnd because either can
                 // change during the 500 ms rotation. The rotation is 0 to 360 degrees about the
                 // view centre, and setFillAfter keeps the final angle.
@@ -324,7 +324,7 @@ public class StartPrintAnimActivity extends BaseActivity<StartPrintBinding> {
                         public void onAnimationEnd(Animation animation) {
                             if(animationEnabled&&
                                     hourglass!=null) {
-                                hourglass.v();
+                                hourglass.start();
                             }
                         }
 
@@ -341,12 +341,12 @@ public class StartPrintAnimActivity extends BaseActivity<StartPrintBinding> {
         hourglass.setVisibility(View.VISIBLE);
         topLayout.setVisibility(View.INVISIBLE);
         hintText.setText(getString(R.string.print_send_data_prepare));
-        hourglass.v();
+        hourglass.start();
         setFinishOnTouchOutside(true);
-        if (PrinterConfig.isRotatedModel()) {
-            getProgressHelper().showCard(cancelCard);
+        if (PrintState.isRotatedModel()) {
+            getProgressHelper().showView(cancelCard);
         } else {
-            getProgressHelper().hideCard(cancelCard);
+            getProgressHelper().hideView(cancelCard);
         }
     }
 
@@ -367,7 +367,7 @@ public class StartPrintAnimActivity extends BaseActivity<StartPrintBinding> {
         // Clearing hourglass makes the rotation callbacks, which check it for null, stop touching
         // the view after destroy.
         if (hourglass != null) {
-            hourglass.n();
+            hourglass.end();
             hourglass = null;
         }
     }
@@ -382,12 +382,12 @@ public class StartPrintAnimActivity extends BaseActivity<StartPrintBinding> {
             hourglass.setVisibility(View.VISIBLE);
             topLayout.setVisibility(View.GONE);
             hintText.setText(getString(R.string.print_send_data_prepare));
-            hourglass.v();
+            hourglass.start();
         } else if("DO_CANCEL_PRINT_PIC_SUCCESS".equals(event)) {
             // The counters are reset so the progress text of the next job starts from zero.
-            PrinterConfig.jobCount = 0;
-            PrinterConfig.lineCount = 0;
-            PrinterConfig.retryCount = 0;
+            PrintState.jobCount = 0;
+            PrintState.lineCount = 0;
+            PrintState.retryCount = 0;
             runOnUiThread(this::showCancelled);
         } else if (TRANSFERRING.equals(event)) {
             //Update print progress
@@ -395,16 +395,16 @@ public class StartPrintAnimActivity extends BaseActivity<StartPrintBinding> {
         } else if (FINISH.equals(event)) {
             // FINISH is ignored after Back, or while the cutting, open or paused flags are set, so
             // the screen stays open.
-            if (backPressed || PrinterConfig.isCutting || PrinterConfig.isOpen || PrinterConfig.isPaused) {
+            if (backPressed || PrintState.isCutting || PrintState.isOpen || PrintState.isPaused) {
             } else {
                 runOnUiThread(this::showFinished);
             }
         } else if (FINISH_SERIAL_PIC.equals(event) || FINISH_A4_PIC.equals(event)) {
             // Serial and A4 finishes reset the counters even after Back; only the finished view is
             // skipped.
-            PrinterConfig.jobCount = 0;
-            PrinterConfig.lineCount = 0;
-            PrinterConfig.retryCount = 0;
+            PrintState.jobCount = 0;
+            PrintState.lineCount = 0;
+            PrintState.retryCount = 0;
             if (backPressed) {
             } else {
                 runOnUiThread(this::showFinishedSerial);

@@ -1,6 +1,6 @@
 package com.pritarel.ilabel.ui.bt;
 
-import log.LogUtils;
+import logging.LogUtils;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
@@ -104,6 +104,10 @@ public class VsonPtClassic {
     private boolean fastMode;
     // 是否需要延迟
     private boolean needDelay = false;
+    // 是否在升级
+    private boolean otaMode;
+    private int savedDelayMs = 5;
+    private boolean savedNeedDelay;
 
     /**
      * Sets the write pacing from the device name prefix. The checks are independent ifs, so the
@@ -570,6 +574,7 @@ public class VsonPtClassic {
         PrintState.connectMode = 0;
         PrintState.printDensity = 0;
         this.delayMs = 5;
+        this.otaMode = false;
 
         status = STATUS.FREE;
         if (socket != null) {
@@ -589,6 +594,45 @@ public class VsonPtClassic {
 
     public boolean isFastMode() {
         return fastMode;
+    }
+
+    // 打印机缓存充足(进度>100)时缩短发送间隔
+    public void adjustSpeed() {
+        if (delayMs > 1) {
+            delayMs--;
+        }
+    }
+
+    // 升级时固定发送间隔，结束后恢复
+    public void setOtaMode(boolean ota) {
+        if (ota == otaMode) {
+            return;
+        }
+        otaMode = ota;
+        if (ota) {
+            savedDelayMs = delayMs;
+            savedNeedDelay = needDelay;
+            needDelay = true;
+            delayMs = 20;
+        } else {
+            delayMs = savedDelayMs;
+            needDelay = savedNeedDelay;
+        }
+    }
+
+    /**
+     * Status bytes 10-11: the write interval in ms the printer asks for, and 1 for a high-speed
+     * link.
+     */
+    public void setBufferParams(int interval, int speedFlag) {
+        if (otaMode) {
+            return;
+        }
+        if (interval > 0) {
+            needDelay = true;
+            delayMs = interval;
+        }
+        fastMode = speedFlag == 1;
     }
 
     // 取消配对，成功时返回true

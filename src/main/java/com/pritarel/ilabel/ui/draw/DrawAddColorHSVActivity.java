@@ -114,8 +114,8 @@ public class DrawAddColorHSVActivity extends BaseActivity<DrawAddColorHsvBinding
     public void onPostInit() {
         // Both buttons only leave through onBackPressed, which posts the selected colour, so
         // neither one discards the pick.
-        throttleClicksById(R.id.draw_add_color_hsv_all).C5(this::onAllClicked);
-        throttleClicksById(R.id.draw_add_color_hsv_ok).C5(this::onOkClicked);
+        throttleClicksById(R.id.draw_add_color_hsv_all).subscribe(this::onAllClicked);
+        throttleClicksById(R.id.draw_add_color_hsv_ok).subscribe(this::onOkClicked);
 
     }
 
@@ -182,12 +182,12 @@ public class DrawAddColorHSVActivity extends BaseActivity<DrawAddColorHsvBinding
     }
 
     @Override
-    public void onSwatchLongClick(View view, int position) {
+    public void onItemLongClick(View view, int position) {
 
     }
 
     @Override
-    public void onColorSwatchClick(View v, int position) {
+    public void onItemClick(View v, int position) {
         //常规颜色设置
         selectedColor = colorAdapter.getColor(position);
         colorPicker.setmShowNewColor(selectedColor);

@@ -24,7 +24,7 @@ import com.pritarel.ilabel.commons.base.PrefsHelper;
 import com.pritarel.ilabel.dao.DbQueries;
 import com.pritarel.ilabel.ui.Constant;
 import com.pritarel.ilabel.ui.main.device.activity.MyDrawWorksActivity;
-import com.pritarel.ilabel.util.FileUtil;
+import com.pritarel.ilabel.util.UriPathResolver;
 import com.pritarel.ilabel.util.ImageUtils;
 import com.pritarel.ilabel.util.ThreadUtils;
 import com.pritarel.ilabel.util.ViewUtils;
@@ -90,7 +90,7 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
      * the live undo stack.
      */
     private void buildPlayList() {
-        List<DrawPerPen> noteListEn = drawView.getmUndoRedoStack().getNoteList();
+        List<DrawPerPen> noteListEn = drawView.getmUndoRedoStack().getPens();
         List<DrawPerPen> playList = new ArrayList<>();
         for (int i = 0; i < noteListEn.size(); i++) {
             playList.add(new DrawPerPen(noteListEn.get(i).getT(), noteListEn.get(i).getW(), noteListEn.get(i).getS(), noteListEn.get(i).getC(), noteListEn.get(i).getI(), drawView.getPressureMax()));
@@ -99,11 +99,11 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
     }
 
     private void onPlayClick(Object unused) throws Exception {
-        if (!hasRecord || drawView.getmUndoRedoStack().getNoteList().isEmpty()) {
+        if (!hasRecord || drawView.getmUndoRedoStack().getPens().isEmpty()) {
             showMessageDuration(activity, getString(R.string.play_draw_no_record_play), 1500);
             return;
         }
-        ThreadUtils.runInBackground(this::buildPlayList);
+        ThreadUtils.execute(this::buildPlayList);
     }
 
     /**
@@ -209,15 +209,15 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
                 isNewPicture = false;
             }
             if (isNewPicture) {
-                filePath = ImageUtils.newImagePath();
+                filePath = ImageUtils.generateImageName();
             }
-            filePath = ImageUtils.saveBitmap(this, filePath, bitmap);
+            filePath = ImageUtils.saveImage(this, filePath, bitmap);
             EventBus.getDefault().post(new String[]{isNewPicture ? "PIC_main.add" : "PIC_main.refresh", filePath});
 
             // With strokes, finishing waits for the background stroke save. Without them, it
             // finishes after 1 s. The snapshot is recycled only then.
             if (hasRecord) {
-                ThreadUtils.runInBackground(() -> saveAsNewDrawing(bitmap));
+                ThreadUtils.execute(() -> saveAsNewDrawing(bitmap));
             } else {
                 showMessage(activity, getString(R.string.save_success));
                 drawView.postDelayed(() -> finishAfterSave(bitmap), 1000);
@@ -245,8 +245,8 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
 
     private void saveDrawCache() {
         // With no strokes, nothing is written and any earlier cache stays.
-        if (drawView.getmUndoRedoStack().getNoteList().size() > 0) {
-            List<DrawPerPen> noteListEn = this.drawView.getmUndoRedoStack().getNoteList();
+        if (drawView.getmUndoRedoStack().getPens().size() > 0) {
+            List<DrawPerPen> noteListEn = this.drawView.getmUndoRedoStack().getPens();
             long totalPackets = 0;
 
             for (int i = 0; i < noteListEn.size(); i++) {
@@ -258,7 +258,7 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
             DrawTable drawTable = new DrawTable(this.drawView.getCanvasWith(), this.drawView.getCanvasHeight(), totalPackets, this.filePath, this.filePath, Constant.MAX_PACKET_SIZE);
 
             String noteJson = JSON.toJSONString(noteListEn, SerializerFeature.DisableCircularReferenceDetect);
-            PrefsHelper.saveDrawCache(activityContext, "ilabel_DRAW_CACHE_FLIP_DRAW_FILE", drawTable.getE(), drawView.getCanvasWith(), drawView.getCanvasHeight(), noteJson,
+            PrefsHelper.saveDrawTableWithName(activityContext, "ilabel_DRAW_CACHE_FLIP_DRAW_FILE", drawTable.getE(), drawView.getCanvasWith(), drawView.getCanvasHeight(), noteJson,
                     filePath, Constant.MAX_PACKET_SIZE);
         }
     }
@@ -267,11 +267,11 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
         if (drawView == null) {
             return;
         }
-        ThreadUtils.runInBackground(() -> saveDrawCache());
+        ThreadUtils.execute(() -> saveDrawCache());
     }
 
     private void restoreStrokes(int w, int h, List<DrawPerPen> list) {
-        drawView.getmUndoRedoStack().restore(drawView.getPressureMax(), w, h, drawView.getCanvasWith(), drawView.getCanvasHeight(), list);
+        drawView.getmUndoRedoStack().loadPens(drawView.getPressureMax(), w, h, drawView.getCanvasWith(), drawView.getCanvasHeight(), list);
         cancelMessage();
     }
 
@@ -289,7 +289,7 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
             strokeCount = controlInformationList.size();
             this.drawView.setBtDrawCanvasWh(w, h);
             this.drawView.setDrawMode(1001);
-            ThreadUtils.runInBackground(() -> restoreStrokes(w, h, controlInformationList));
+            ThreadUtils.execute(() -> restoreStrokes(w, h, controlInformationList));
         } else {
             cancelMessage();
             hasRecord = false;
@@ -319,9 +319,9 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
                 // the URI to a path and decodes it scaled to the screen width.
                 editBitmap = BitmapFactory.decodeStream(fis);
             } catch (FileNotFoundException e) {
-                String path = FileUtil.getFilePathFromUri(FlipDrawActivity.this.activity, shareUri);
+                String path = UriPathResolver.getPath(FlipDrawActivity.this.activity, shareUri);
                 if (!TextUtils.isEmpty(path)) {
-                    editBitmap = ImageUtils.decodeBitmap(path, ViewUtils.getScreenWidth(activity));
+                    editBitmap = ImageUtils.decodeScaledBitmap(path, ViewUtils.getScreenWidth(activity));
                 }
             }
         }
@@ -336,31 +336,31 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
             }
             drawView.setPressureMax(drawTable.getPm());
         }
-        DbQueries.loadStrokes(drawTable,
+        DbQueries.loadDrawTable(drawTable,
                 (drawTable1, controlInformationList) -> onTableLoaded(drawTable1, controlInformationList));
     }
 
     private void onSaveDialogConfirm(DialogHelper dialogHelper, View v) {
-        dialogHelper.dismiss();
+        dialogHelper.dismissDialogs();
         saveDrawing();
         stopAutoSave();
     }
 
     private void onSaveDialogCancel(DialogHelper dialogHelper, View v) {
-        dialogHelper.dismiss();
+        dialogHelper.dismissDialogs();
         stopAutoSave();
         activity.finish();
     }
 
     private void onClearDialogConfirm(DialogHelper dialogHelper, View v) {
         if (drawView != null) {
-            drawView.clear();
+            drawView.release();
         }
-        dialogHelper.dismiss();
+        dialogHelper.dismissDialogs();
     }
 
     private void enableDrawingAfterRestart() {
-        drawView.setDrawingEnabled(true);
+        drawView.setLocked(false);
     }
 
     private void finishAfterUpdate(Bitmap bitmap, DrawTable newDrawTable) {
@@ -369,7 +369,7 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
         }
         // The strokes are now stored permanently, so the flip-draw cache is rewritten with an
         // empty note list.
-        PrefsHelper.saveDrawCache(activityContext, "ilabel_DRAW_CACHE_FLIP_DRAW_FILE", newDrawTable.getE(), drawView.getCanvasWith(), drawView.getCanvasHeight(), "",
+        PrefsHelper.saveDrawTableWithName(activityContext, "ilabel_DRAW_CACHE_FLIP_DRAW_FILE", newDrawTable.getE(), drawView.getCanvasWith(), drawView.getCanvasHeight(), "",
                 filePath, newDrawTable.getPm());
         if (returnToWorks) {
             startActivityAndFinish(MyDrawWorksActivity.class);
@@ -384,7 +384,7 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
     }
 
     private void saveAsNewDrawing(Bitmap bitmap) {
-        List<DrawPerPen> noteListEn = drawView.getmUndoRedoStack().getNoteList();
+        List<DrawPerPen> noteListEn = drawView.getmUndoRedoStack().getPens();
         long totalPackets = 0;
         for (int i = 0; i < noteListEn.size(); i++) {
             totalPackets = totalPackets + noteListEn.get(i).getS();
@@ -392,7 +392,7 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
 
         DrawTable newDrawTable = new DrawTable(drawView.getCanvasWith(), drawView.getCanvasHeight(), totalPackets, filePath, filePath, drawView.getPressureMax());
         String noteJson = JSON.toJSONString(noteListEn, SerializerFeature.DisableCircularReferenceDetect);
-        PrefsHelper.saveDraw(activityContext, newDrawTable.getE(), drawView.getCanvasWith(), drawView.getCanvasHeight(), noteJson, filePath, drawView.getPressureMax());
+        PrefsHelper.saveDrawTable(activityContext, newDrawTable.getE(), drawView.getCanvasWith(), drawView.getCanvasHeight(), noteJson, filePath, drawView.getPressureMax());
         DbQueries.saveObject(newDrawTable);
         runOnUiThread(() -> this.onUpdateSuccess(bitmap, newDrawTable));
     }
@@ -438,28 +438,28 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
     @Override
     public void onPostInit() {
         throttleClicksById(R.id.draw_dismiss_image)
-                .C5(this::onDismissClick);
+                .subscribe(this::onDismissClick);
 
         throttleClicksById(R.id.draw_save_image)
-                .C5(this::onSaveClick);
+                .subscribe(this::onSaveClick);
 
         throttleClicksById(R.id.draw_undo_image)
-                .C5(this::onUndoClick);
+                .subscribe(this::onUndoClick);
 
         throttleClicksById(R.id.bt_draw_add_color_image)
-                .C5(this::onAddColorClick);
+                .subscribe(this::onAddColorClick);
 
         throttleClicksById(R.id.draw_play_image)
-                .C5(this::onPlayClick);
+                .subscribe(this::onPlayClick);
 
         throttleClicksById(R.id.draw_fun1)
-                .C5(this::onPenSetClick);
+                .subscribe(this::onPenSetClick);
 
         throttleClicksById(R.id.draw_fun2)
-                .C5(this::onSecondPenSetClick);
+                .subscribe(this::onSecondPenSetClick);
 
         throttleClicksById(R.id.draw_eraser_img)
-                .C5(this::onEraserClick);
+                .subscribe(this::onEraserClick);
     }
 
     public void scheduleAutoSave() {
@@ -501,9 +501,9 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
         }
         // This progress message is closed by cancelMessage once strokes are restored, or once no
         // strokes are found.
-        showAlertCancelable(activity, "", true);
+        showLoading(activity, "", true);
 
-        ThreadUtils.runInBackground(() -> loadDrawTable());
+        ThreadUtils.execute(() -> loadDrawTable());
     }
 
     @Override
@@ -519,9 +519,9 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
         // Asks to save only when strokes exist and their count differs from the loaded count. An
         // undo followed by a new stroke leaves the count equal, and the screen closes without
         // asking.
-        if (drawView.getmUndoRedoStack().getNoteList().size() > 0 && strokeCount != drawView.getmUndoRedoStack().getNoteList().size()) {
+        if (drawView.getmUndoRedoStack().getPens().size() > 0 && strokeCount != drawView.getmUndoRedoStack().getPens().size()) {
             DialogHelper dialogHelper = new DialogHelper(activity);
-            dialogHelper.showDialog(
+            dialogHelper.showMessageDialog(
                     "",
                     getString(R.string.upload_imgs_save_hint),
                     getString(R.string.string_ok),
@@ -595,10 +595,10 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
 
         if (v.getId() == R.id.draw_eraser_img) {
             DialogHelper dialogHelper = new DialogHelper(activity);
-            dialogHelper.showDialog("", getString(R.string.bt_draw_clear_tv), getString(R.string.string_ok),
+            dialogHelper.showMessageDialog("", getString(R.string.bt_draw_clear_tv), getString(R.string.string_ok),
                     v1 -> onClearDialogConfirm(dialogHelper, v1),
                     getString(R.string.string_cancel),
-                    v12 -> dialogHelper.dismiss(),
+                    v12 -> dialogHelper.dismissDialogs(),
                     false
             );
         }

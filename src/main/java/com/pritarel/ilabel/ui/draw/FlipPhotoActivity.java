@@ -19,7 +19,7 @@ import com.pritarel.ilabel.ui.main.device.activity.MyDrawWorksActivity;
 import com.pritarel.ilabel.util.ImageUtils;
 import com.pritarel.ilabel.util.ThreadUtils;
 import com.pritarel.ilabel.widget.EraserImage;
-import com.pritarel.ilabel.widget.customviews.MessageDialog;
+import com.pritarel.ilabel.widget.customviews.ShareDialog;
 
 import app.ui.binding.FlopPhotoBinding;
 
@@ -63,14 +63,14 @@ public class FlipPhotoActivity  extends BaseActivity<FlopPhotoBinding> {
     @Override
     @SuppressLint("CheckResult")
     public void onPostInit() {
-        throttleClicksById(R.id.crop_share_image).C5(this::onShareClick);
-        throttleClicksById(R.id.crop_edit_image).C5(this::onEditClick);
-        throttleClicksById(R.id.crop_flip_image).C5(this::onFlipClick);
-        throttleClicksById(R.id.crop_crop_image).C5(this::onCropClick);
+        throttleClicksById(R.id.crop_share_image).subscribe(this::onShareClick);
+        throttleClicksById(R.id.crop_edit_image).subscribe(this::onEditClick);
+        throttleClicksById(R.id.crop_flip_image).subscribe(this::onFlipClick);
+        throttleClicksById(R.id.crop_crop_image).subscribe(this::onCropClick);
     }
 
     @Override
-    public void onTitleBarLeftClick(TitleBar titleBar) {
+    public void onLeftClick(TitleBar titleBar) {
         final DialogHelper dialog = new DialogHelper((Activity) activityContext);
         dialog.showMessageDialog("",
                 getString(R.string.flip_photo_back_hint),
@@ -81,7 +81,7 @@ public class FlipPhotoActivity  extends BaseActivity<FlopPhotoBinding> {
     }
 
     @Override
-    public void onTitleBarRightClick(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         saveFlipResult();
     }
 
@@ -92,7 +92,7 @@ public class FlipPhotoActivity  extends BaseActivity<FlopPhotoBinding> {
         if (isFreshStart) {
             Intent intent = getIntent();
             if (!(intent == null)) {
-                showProgressMessage(activity, getString(R.string.crop_image_auto_reco), true);
+                showLoading(activity, getString(R.string.crop_image_auto_reco), true);
                 this.imageType = intent.getIntExtra("imageType", 0);
                 this.imagePath = intent.getStringExtra("imagePath");
             }
@@ -115,7 +115,7 @@ public class FlipPhotoActivity  extends BaseActivity<FlopPhotoBinding> {
         // Both fields point at one Bitmap here, so recycling cropBitmap in returnToDrawWorks also
         // invalidates currentBitmap.
         this.cropBitmap = this.currentBitmap;
-        onPrepareData();
+        onPreInit();
         // The crop screen is opened with auto_recognize true 500 ms after the photo is shown.
         // onCropClick opens the same screen with it false.
         getOrCreateMessageHandler().postDelayed(() -> openCropActivityAuto(), 500);
@@ -160,7 +160,7 @@ public class FlipPhotoActivity  extends BaseActivity<FlopPhotoBinding> {
         if (showOriginal) {
             showOriginal = false;
             if (flippedBitmap == null) {
-                showProgressDialog(activity, "", false, Constant.SEND_INTERVAL_MS);
+                showLoadingDelayed(activity, "", false, Constant.SEND_INTERVAL_MS);
                 flippedBitmap = createSketchBitmap();
                 currentBitmap = flippedBitmap;
                 this.flipImageView.setClickable(false);
@@ -190,15 +190,15 @@ public class FlipPhotoActivity  extends BaseActivity<FlopPhotoBinding> {
     }
 
     private void onEditClick(final Object o) throws Exception {
-        showProgressDialog(activity, "", false, 1500);
+        showLoadingDelayed(activity, "", false, 1500);
 
-        ThreadUtils.runOnBackground(() -> saveEditedImage());
+        ThreadUtils.execute(() -> saveEditedImage());
     }
 
     private void onShareClick(final Object o) throws Exception {
         // Shares currentBitmap, which is whichever version toggleFlip last put on screen.
-        String imagePath = ImageUtils.saveToShareDir(this, "ilabelshare",true, currentBitmap);
-        MessageDialog messageDialog = new MessageDialog(this, getString(R.string.app_name), imagePath);
+        String imagePath = ImageUtils.saveToAppCamera(this, "ilabelshare",true, currentBitmap);
+        ShareDialog messageDialog = new ShareDialog(this, getString(R.string.app_name), imagePath);
         messageDialog.show();
     }
 

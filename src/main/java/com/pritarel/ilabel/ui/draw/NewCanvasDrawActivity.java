@@ -60,14 +60,14 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
     @Override
     @SuppressLint("CheckResult")
     public void onPostInit() {
-        throttleClicksById(R.id.c_draw_dismiss_image).C5(this::onDismissClick);
-        throttleClicksById(R.id.c_draw_save_image).C5(this::onSaveClick);
-        throttleClicksById(R.id.c_draw_undo_image).C5(this::onUndoClick);
-        throttleClicksById(R.id.c_draw_add_color_image).C5(this::onAddColorClick);
-        throttleClicksById(R.id.c_draw_play_image).C5(this::onPlayClick);
-        throttleClicksById(R.id.c_draw_fun1).C5(this::onFun1Click);
-        throttleClicksById(R.id.c_draw_fun2).C5(this::onFun2Click);
-        throttleClicksById(R.id.c_draw_eraser_img).C5(this::onEraserClick);
+        throttleClicksById(R.id.c_draw_dismiss_image).subscribe(this::onDismissClick);
+        throttleClicksById(R.id.c_draw_save_image).subscribe(this::onSaveClick);
+        throttleClicksById(R.id.c_draw_undo_image).subscribe(this::onUndoClick);
+        throttleClicksById(R.id.c_draw_add_color_image).subscribe(this::onAddColorClick);
+        throttleClicksById(R.id.c_draw_play_image).subscribe(this::onPlayClick);
+        throttleClicksById(R.id.c_draw_fun1).subscribe(this::onFun1Click);
+        throttleClicksById(R.id.c_draw_fun2).subscribe(this::onFun2Click);
+        throttleClicksById(R.id.c_draw_eraser_img).subscribe(this::onEraserClick);
     }
 
     @Override
@@ -100,13 +100,13 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
     public void scheduleAutoSave() {
         // Stopping first keeps at most one auto-save executor alive.
         stopAutoSave();
-        this.autoSaveExecutor = ThreadUtils.scheduleWithDelay(this::autoSaveIfReady, 30, TimeUnit.SECONDS);
+        this.autoSaveExecutor = ThreadUtils.schedule(this::autoSaveIfReady, 30, TimeUnit.SECONDS);
     }
 
     private void autoSaveIfReady() {
         // onDestroy sets sketchpadView to null, and the timer can still fire after that.
         if (this.sketchpadView == null) return;
-        ThreadUtils.runOnBackground(this::autoSaveCache);
+        ThreadUtils.execute(this::autoSaveCache);
     }
 
     private void autoSaveCache() {
@@ -290,7 +290,7 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
         if (this.sketchpadView.getmUndoRedoStack().getPens().isEmpty()) {
             showMessageDuration(activity, getString(R.string.play_draw_no_record_play), 1500);
         } else {
-            ThreadUtils.runOnBackground(this::buildPlayList);
+            ThreadUtils.execute(this::buildPlayList);
         }
     }
 
@@ -331,7 +331,7 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
         // The button is disabled for 500 ms so rapid taps cannot stack calls.
         this.undoImageView.setEnabled(false);
         undoImageView.postDelayed(this::enableUndo,500);
-        this.sketchpadView.redoAll();
+        this.sketchpadView.undo();
     }
 
     private void enableUndo() {
@@ -378,7 +378,7 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
             String val = ImageUtils.saveImage(this, this.cacheFilePath, bitmap);
             EventBus.getDefault().post(new String[]{"PIC_main.refresh", val});
             // Stroke serialisation and database writes run off the main thread.
-            ThreadUtils.runOnBackground(() -> saveDrawingData(val, bitmap, backWard));
+            ThreadUtils.execute(() -> saveDrawingData(val, bitmap, backWard));
         } catch (final Exception e) {
             showToastMessage(e.toString());
         }
@@ -453,13 +453,13 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
 
     private void onRecoverConfirm(DialogHelper dialog,final String cacheName,final View vv) {
         dialog.dismissDialogs();
-        showProgressMessage(activity, getString(R.string.draw_recovering_hint), false);
-        ThreadUtils.runOnBackground(() -> recoverCache(cacheName));
+        showLoading(activity, getString(R.string.draw_recovering_hint), false);
+        ThreadUtils.execute(() -> recoverCache(cacheName));
     }
 
     private void recoverCache(String cacheName) {
         DrawTable localData = PrefsHelper.getDrawTableByName(this.activityContext, "ilabel_DRAW_CACHE_NEW_CANVAS_FILE", cacheName);
-        DbQueries.loadDrawCache(localData, (table, list) -> restoreStrokes(cacheName,table,list));
+        DbQueries.loadDrawTable(localData, (table, list) -> restoreStrokes(cacheName,table,list));
     }
 
     private void restoreStrokes(String cacheName, DrawTable localData, List<DrawPerPen> list) {
@@ -472,7 +472,7 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
             // Both the saved canvas size and the current canvas size are passed, because the two
             // can differ.
             this.sketchpadView.getmUndoRedoStack().loadPens(localData.getPm(), savedWidth, savedHeight, this.sketchpadView.getCanvasWith(), this.sketchpadView.getCanvasHeight(), list);
-            dismissProgress();
+            cancelMessage();
             // Clears the cached stroke data once it has been loaded, keeping the name.
             PrefsHelper.saveDrawTableWithName(this.activityContext,
                     "ilabel_DRAW_CACHE_NEW_CANVAS_FILE",

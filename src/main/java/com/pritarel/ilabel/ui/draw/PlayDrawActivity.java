@@ -77,14 +77,14 @@ public class PlayDrawActivity extends BaseActivity<ActivityPlayDrawBinding> impl
     @SuppressLint("CheckResult")
     @Override
     public void setupClickListeners() {
-        throttleClicksById(R.id.play_draw_back_img).C5(this::onBackClick);
-        throttleClicksById(R.id.play_draw_title_txt).C5(this::onTitleClick);
-        throttleClicksById(R.id.play_draw_title_save_img).C5(o -> {});
-        throttleClicksById(R.id.play_draw_title_print_img).C5(this::onPrintClick);
-        throttleClicksById(R.id.play_draw_play_slow).C5(this::onSlowPlayClick);
-        throttleClicksById(R.id.play_draw_play_play).C5(this::onPlayClick);
-        throttleClicksById(R.id.play_draw_play_quick).C5(this::onQuickPlayClick);
-        throttleClicksById(R.id.play_draw_title_share_img).C5(this::onShareClick);
+        throttleClicksById(R.id.play_draw_back_img).subscribe(this::onBackClick);
+        throttleClicksById(R.id.play_draw_title_txt).subscribe(this::onTitleClick);
+        throttleClicksById(R.id.play_draw_title_save_img).subscribe(o -> {});
+        throttleClicksById(R.id.play_draw_title_print_img).subscribe(this::onPrintClick);
+        throttleClicksById(R.id.play_draw_play_slow).subscribe(this::onSlowPlayClick);
+        throttleClicksById(R.id.play_draw_play_play).subscribe(this::onPlayClick);
+        throttleClicksById(R.id.play_draw_play_quick).subscribe(this::onQuickPlayClick);
+        throttleClicksById(R.id.play_draw_title_share_img).subscribe(this::onShareClick);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.pritarel.ilabel.commons.base.DialogHelper;
 import com.pritarel.ilabel.commons.base.PrefsHelper;
 import com.pritarel.ilabel.dao.DbQueries;
 import com.pritarel.ilabel.ui.bt.ConnectPrinterActivity;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.ui.draw.FlipDrawActivity;
 import com.pritarel.ilabel.ui.draw.PlayDrawActivity;
 import com.pritarel.ilabel.util.ImageUtils;
@@ -82,11 +82,11 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
     @SuppressLint("CheckResult")
     @Override
     public void onPostInit() {
-        throttleClicksById(R.id.show_delete_image).C5(o -> onDeleteClick(o));
-        throttleClicksById(R.id.show_draw_play_image).C5(o -> onPlayClick(o));
-        throttleClicksById(R.id.show_share_image).C5(o -> onShareClick(o));
-        throttleClicksById(R.id.show_draw_edit_image).C5(o -> onEditClick(o));
-        throttleClicksById(R.id.show_share_print).C5(o -> onPrintClick(o));
+        throttleClicksById(R.id.show_delete_image).subscribe(o -> onDeleteClick(o));
+        throttleClicksById(R.id.show_draw_play_image).subscribe(o -> onPlayClick(o));
+        throttleClicksById(R.id.show_share_image).subscribe(o -> onShareClick(o));
+        throttleClicksById(R.id.show_draw_edit_image).subscribe(o -> onEditClick(o));
+        throttleClicksById(R.id.show_share_print).subscribe(o -> onPrintClick(o));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
         }
 
         viewPager.setAdapter(adapter);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(currentPosition);
         setTitle((currentPosition + 1) + "/" + imagePaths.size());
     }
@@ -146,7 +146,7 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
         // 刷新图片列表和ViewPager
         if (needRefreshAdapter) {
             viewPager.setAdapter(adapter);
-            adapter.l();
+            adapter.notifyDataSetChanged();
             viewPager.setCurrentItem(currentPosition);
             needRefreshAdapter = false;
         }
@@ -158,7 +158,7 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
     }
 
     @Override
-    public void f(int position) {
+    public void onPageSelected(int position) {
         // 把之前页面及其相邻页面的缩放还原
         if (viewPager.getChildAt(currentPosition) != null) ((PhotoView) viewPager.getChildAt(currentPosition)).setScale(1.0F);
 
@@ -174,7 +174,7 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
     }
 
     @Override
-    public void d(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -202,7 +202,7 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
         messages[1] = imagePaths.get(currentPosition);
         imagePaths.remove(imagePaths.get(currentPosition));
         viewPager.setAdapter(adapter);
-        adapter.l();
+        adapter.notifyDataSetChanged();
 
         // 删除绘图数据库
         DbQueries.deleteDrawByPicName(messages[1]);
@@ -228,7 +228,7 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
         String url = imagePaths.get(currentPosition);
         String picName = url.substring(url.lastIndexOf("/"), url.length());
         try {
-            ImageUtils.saveImage(this, picName, Glide.with(activityContext).t().load(url).p3().get());
+            ImageUtils.saveImage(this, picName, Glide.with(activityContext).asBitmap().load(url).submit().get());
             DialogHelper.showTimedMessage(activity, getString(R.string.homePicDetail_at_save_pic_success_hint), 2000);
             morePopupWindow.dismiss();
         } catch (Exception e) {
@@ -259,15 +259,15 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
     private void openDrawEdit() {
         DrawTable drawTable = DbQueries.getDrawByPicName(imagePaths.get(currentPosition));
         if (drawTable != null && drawTable.getI() != null && drawTable.getI().equals(drawTable.getPicName())) {
-            showLoadingHint(activity, getString(R.string.play_draw_server_waiting_hint), false);
+            showLoading(activity, getString(R.string.play_draw_server_waiting_hint), false);
             drawTable = PrefsHelper.getDrawTable(activityContext, drawTable.getPicName());
         }
-        DbQueries.loadStrokes(drawTable, this::onDrawTableReady);
+        DbQueries.loadDrawTable(drawTable, this::onDrawTableReady);
     }
 
     private void onEditClick(Object a) throws Exception {
         needRefreshAdapter = true;
-        ThreadUtils.runInBackground(this::openDrawEdit);
+        ThreadUtils.execute(this::openDrawEdit);
     }
 
     private void onPrintClick(Object a) throws Exception {
@@ -285,7 +285,7 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
         intent.putExtra("com.pritarel.ilabel.activity.btDraw.PlayDrawActivity.pm", pm);
         intent.putExtra("com.pritarel.ilabel.activity.btDraw.PlayDrawActivity.h", h);
         activityContext.startActivity(intent);
-        getOrCreateMessageHandler().j(
+        getOrCreateMessageHandler().postDelayed(
                 () -> postBitmapAndList(list),
                 500L);
     }
@@ -308,11 +308,11 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
             drawTable = PrefsHelper.getDrawTable(activityContext, drawTable.getPicName());
         }
 
-        DbQueries.loadStrokes(drawTable, this::onDrawTableLoaded);
+        DbQueries.loadDrawTable(drawTable, this::onDrawTableLoaded);
     }
 
     private void onPlayClick(Object a) throws Exception {
-        ThreadUtils.runInBackground(this::loadDrawTable);
+        ThreadUtils.execute(this::loadDrawTable);
     }
 
     private void onShareClick(Object a) throws Exception {
@@ -353,7 +353,7 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
 
     // 点击标题栏时，显示更多操作的弹出框
     @Override
-    public void onTitleBarTitleClick(TitleBar titleBar) {
+    public void onTitleClick(TitleBar titleBar) {
         popSelectDialog(titleBar);
     }
 
@@ -374,8 +374,8 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
             } else {
                 Bitmap bitmap = adapter.getBitmap(currentPosition);
                 if (bitmap != null) {
-                    PrinterConfig.previewBitmap = bitmap;
-                    openActivity(PrinterConfig.getPrintActivityClass());
+                    PrintState.previewBitmap = bitmap;
+                    openActivity(PrintState.getPrintActivityClass());
                 } else {
                     showMessage(activity, getString(R.string.connect_printer_pic_null_hint));
                 }
@@ -390,7 +390,7 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
 
             Bitmap bitmap = adapter.getBitmap(currentPosition);
             if (bitmap != null) {
-                PrinterConfig.previewBitmap = bitmap;
+                PrintState.previewBitmap = bitmap;
                 openActivity(ConnectPrinterActivity.class);
             } else {
                 showMessage(activity, getString(R.string.connect_printer_pic_null_hint));

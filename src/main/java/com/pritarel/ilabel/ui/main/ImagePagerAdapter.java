@@ -62,9 +62,9 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnClickListe
                 PhotoView iv = new PhotoView(container.getContext());
                 // 缩略图
                 if (this.imagePaths.get(position).contains("=")) {
-                    Glide.with(context).load(this.imagePaths.get(position).split("=")[1]).r3(0.5f).into(iv);
+                    Glide.with(context).load(this.imagePaths.get(position).split("=")[1]).thumbnail(0.5f).into(iv);
                 } else {
-                    Glide.with(context).load(this.imagePaths.get(position)).r3(0.5f).into(iv);
+                    Glide.with(context).load(this.imagePaths.get(position)).thumbnail(0.5f).into(iv);
                 }
                 iv.setOnClickListener(v -> {
 
@@ -80,8 +80,8 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnClickListe
                 Glide.with(context)
                         .load(this.imagePaths.get(position))
                         .apply(RequestOptions.skipMemoryCacheOf(true))
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b))
-                        .r3(0.5f)
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                        .thumbnail(0.5f)
                         .into(iv);
                 iv.setOnClickListener(this);
                 container.addView(iv, -1, -1);
@@ -95,8 +95,8 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnClickListe
             Glide.with(context)
                     .load(this.imagePaths.get(position))
                     .apply(RequestOptions.skipMemoryCacheOf(true))
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b))
-                    .r3(0.5f)
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                    .thumbnail(0.5f)
                     .into(iv);
             iv.setOnClickListener(v -> {
                 goBack(v);
@@ -108,12 +108,12 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnClickListe
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         if (imagePaths == null || imagePaths.size() <= 0) {
             return 0;
         }

@@ -42,7 +42,7 @@ import com.pritarel.ilabel.ui.Constant;
 import com.pritarel.ilabel.ui.bt.AddDeviceActivity;
 import com.pritarel.ilabel.ui.bt.BluetoothPrinterManager;
 import com.pritarel.ilabel.ui.bt.ConnectPrinterActivity;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.ui.main.about.AboutFragment;
 import com.pritarel.ilabel.ui.main.about.PrinterOtaActivity;
 import com.pritarel.ilabel.ui.main.device.PtDeviceFragment;
@@ -50,9 +50,8 @@ import com.pritarel.ilabel.ui.main.device.activity.CreativeDrawingActivity;
 import com.pritarel.ilabel.ui.main.label9510.Label9510SettingsFragment;
 import com.pritarel.ilabel.ui.main.material.MaterialFragment;
 import com.pritarel.ilabel.ui.printer.PrinterPrintSetActivity;
+import com.pritarel.ilabel.util.ImageUtils;
 import com.pritarel.ilabel.util.AppUtils;
-import com.pritarel.ilabel.util.ByteUtils;
-import com.pritarel.ilabel.util.DateUtils;
 import com.pritarel.ilabel.util.FileUtils;
 import com.pritarel.ilabel.util.JsonCache;
 import com.pritarel.ilabel.util.RxSchedulers;
@@ -173,10 +172,10 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                             return;
                         }
                         QueryPrinterVersionBean bean = response.getResult();
-                        // PrinterConfig.printDensity holds the value reported by message 21 of the
+                        // PrintState.firmwareVersion holds the value reported by message 21 of the
                         // status chain. An update is offered only when the server's code is
                         // strictly greater than it.
-                        if (bean.getVersionCode() > PrinterConfig.printDensity) {
+                        if (bean.getVersionCode() > PrintState.firmwareVersion) {
                             showFirmwareUpdateDialog(bean);
                         }
                     }
@@ -221,7 +220,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
             return true;
         }
         // 9520/9530 系列
-        if (show9520Label && PrinterConfig.is9520or9530(pt)) {
+        if (show9520Label && PrintState.is9520or9530(pt)) {
             return true;
         }
         if (pt == 9523 || pt == 95231
@@ -244,7 +243,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
     private void showFirmwareUpdateDialog(QueryPrinterVersionBean bean) {
         // Without a known model no update is offered, since the model is part of the file name and
         // of the OTA extras.
-        if (TextUtils.isEmpty(PrinterConfig.model)) {
+        if (TextUtils.isEmpty(PrintState.model)) {
             return;
         }
         final String downloadUrl = bean.getUrl();
@@ -253,13 +252,13 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
         // 26, the name is WPA_1_96_12_en_V1a.bin and the extra is "26".
         final String fileName = new StringBuilder()
                 .append("WP")
-                .append(PrinterConfig.model)
+                .append(PrintState.model)
                 .append("_")
-                .append(PrinterConfig.connectMode)
+                .append(PrintState.connectMode)
                 .append("_")
-                .append(PrinterConfig.baseHeight)
+                .append(PrintState.baseHeight)
                 .append("_")
-                .append(PrinterConfig.paperWidth)
+                .append(PrintState.paperWidth)
                 .append("_")
                 .append(AppUtils.getLanguage(activity))
                 .append("_")
@@ -286,8 +285,8 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                         intent.putExtra("downloadUrl", downloadUrl);
                         intent.putExtra("saveFileName", fileName);
                         intent.putExtra("newBinVersion", newVersion);
-                        intent.putExtra("name", PrinterConfig.model);
-                        intent.putExtra("address", PrinterConfig.lastCode);
+                        intent.putExtra("name", PrintState.model);
+                        intent.putExtra("address", PrintState.lastCode);
                         activity.startActivity(intent);
                     }
 
@@ -317,12 +316,12 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
             setStatusBarDarkMode(false);
             // The label layout turns rotation off and hides tab 1; the other layout turns it on
             // and shows tab 1.
-            PrinterConfig.hasRotation = false;
+            PrintState.hasRotation = false;
         } else {
             mainDeviceButton.setText(getString(R.string.main_my_device_bottom));
             bottomTabGroup.getChildAt(1).setVisibility(View.VISIBLE);
             setStatusBarDarkMode(true);
-            PrinterConfig.hasRotation = true;
+            PrintState.hasRotation = true;
         }
     }
 
@@ -465,7 +464,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
      * 发送打印数据到打印机。
      */
     private void sendPrintJob(byte[][] data) {
-        printerManager.printImages(printCount, printLength, data);
+        printerManager.setPrintData(printCount, printLength, data);
     }
 
     private void connectScanMac() {
@@ -478,23 +477,23 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
      */
     private void sendFirmwareUpdate(String[] data) {
         // data[1] is the firmware path and data[2] must parse as an int. The packet count from
-        // splitFile is announced in startOta before any data is sent.
+        // splitFile is announced in startUpgrade before any data is sent.
         File file = new File(data[1]);
-        byte[][] packets = ByteUtils.splitFile(file, PrinterConfig.paperWidth);
-        printerManager.startOta(Integer.parseInt(data[2]), file.length(), packets.length, new BluetoothPrinterManager.OtaCallback() {
+        byte[][] packets = ImageUtils.packFile(file, PrintState.paperWidth);
+        printerManager.startUpgrade(Integer.parseInt(data[2]), file.length(), packets.length, new BluetoothPrinterManager.PrintStateListener() {
             @Override
-            public void onStartResult(boolean accepted) {
+            public void onStateChanged(boolean accepted) {
                 // Packets are sent only after the printer accepts the start request. A refusal is
                 // reported as DO_PT_OTA_REFUSE.
                 if (accepted) {
-                    printerManager.sendOtaData(packets);
+                    printerManager.beginPrintJob(packets);
                     return;
                 }
                 EventBus.getDefault().post(new String[]{"DO_PT_OTA_REFUSE"});
             }
 
             @Override
-            public void onFinished() {
+            public void onPrintFinished() {
                 EventBus.getDefault().post(new String[]{"PRINT_OTA_PROGRESS_UPDATE", String.valueOf(100)});
             }
         });
@@ -548,7 +547,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                         if (response.getRetCode() == 0) {
                             // The update date is stamped before caching, and loadAppCertificate
                             // then reloads the constants from that cache.
-                            response.getResult().setLastUpdateTime(DateUtils.formatNow("yyyy-MM-dd"));
+                            response.getResult().setLastUpdateTime(AppUtils.currentTimeFormatted("yyyy-MM-dd"));
                             JsonCache.save(MainActivity.this, "appCertificate", "jsonObject", response.getResult());
                             loadAppCertificate();
                             LogUtils.logInfo("更新证书成功！");
@@ -571,13 +570,13 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
     public void selectTab(int index) {
         if (index != currentTab) {
             // 开启一个事务
-            FragmentTransaction transaction = B0().w();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             try {
                 // 隐藏当前Fragment
                 BaseFragment currentFragment = pageFragments[currentTab];
                 if (currentFragment.isAdded()) {
                     currentFragment.onPause();
-                    transaction.y(currentFragment);
+                    transaction.hide(currentFragment);
                 }
                 BaseFragment targetFragment = pageFragments[index];
                 if (targetFragment.isAdded()) {
@@ -585,11 +584,11 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                     targetFragment.onResume();
                 } else {
                     // 添加新Fragment
-                    transaction.f(R.id.fragment_container, targetFragment);
+                    transaction.add(R.id.fragment_container, targetFragment);
                 }
-                transaction.U(pageFragments[index]);
+                transaction.show(pageFragments[index]);
                 // 提交事务
-                transaction.t();
+                transaction.commitNowAllowingStateLoss();
                 // 更新当前选项
                 currentTab = index;
             } catch (Exception e) {
@@ -653,10 +652,10 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
 
             boolean openDialog = initIntent.getBooleanExtra("doFirstStartDevice", false);
             initFragments();
-            B0().w()
-                    .f(R.id.fragment_container, pageFragments[currentTab])
-                    .U(pageFragments[currentTab])
-                    .t();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, pageFragments[currentTab])
+                    .show(pageFragments[currentTab])
+                    .commitNowAllowingStateLoss();
             ((RadioButton) bottomTabGroup.getChildAt(currentTab == 1 ? (isPrinterTypeSupported() ? 2 : 1) : currentTab)).setChecked(true);
             // The add-device screen answers through onActivityResult with REQUEST_ADD_DEVICE.
             if (openDialog) {
@@ -709,7 +708,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
             FileUtils.copyAssetsDir(activityContext, "font", Constant.FONT_DIR_PATH);
         }
         // The material import reads assets and writes the database off the main thread.
-        ThreadUtils.runInBackground(this::importMaterialDataAsync);
+        ThreadUtils.execute(this::importMaterialDataAsync);
     }
 
     @Override
@@ -725,9 +724,9 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                 if (this.ptType != ptType || !TextUtils.isEmpty(connMac)) {
                     this.ptType = ptType;
                     initFragments();
-                    B0().w()
-                            .C(R.id.fragment_container, pageFragments[0])
-                            .r();
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.fragment_container, pageFragments[0])
+                            .commitAllowingStateLoss();
                     updateMainTabs();
                 }
 
@@ -755,7 +754,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
             EventBus.getDefault().post(new String[]{ACTION_DO_PRINT_CHECK_NG});
             return;
         }
-        ThreadUtils.runInBackground(() -> sendPrintJob(data));
+        ThreadUtils.execute(() -> sendPrintJob(data));
     }
 
     /**
@@ -777,20 +776,20 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                 }
                 // 为 true 时收到一项结果后继续请求下一项
                 final boolean chain = "1".equals(data[1]);
-                final boolean isQrDualMode = "95104".equals(PrinterConfig.model);
+                final boolean isQrDualMode = "95104".equals(PrintState.model);
                 printerManager.setMessageListener(new BluetoothPrinterManager.PrinterMessageListener() {
                     @Override
                     public void onMessage(Message message) {
                         switch (message.what) {
                             case 20:
                                 LogUtils.logDebug("SN:" + message.obj);
-                                PrinterConfig.serialNumber = (String) message.obj;
+                                PrintState.serialNumber = (String) message.obj;
                                 // With chain set, each reply requests the next item. After 20
-                                // comes requestStatusH, after 21 requestStatusC, after 22
+                                // comes requestStatusB, after 21 requestStatusC, after 22
                                 // requestStatusE and after 23 requestStatusA. Without chain only
                                 // the first reply arrives, and data[1] must be present.
                                 if (chain) {
-                                    printerManager.requestStatusH();
+                                    printerManager.requestStatusB();
                                 }
                                 break;
                             case 21: {
@@ -798,29 +797,29 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                                 // Logged only. For example, ptVersion 52 gives (52 - 40) / 100 + 1
                                 // = 1.12.
                                 float versionRatio = (ptVersion - 40) / 100f + 1f;
-                                PrinterConfig.printDensity = ptVersion;
+                                PrintState.firmwareVersion = ptVersion;
                                 if (chain) {
                                     printerManager.requestStatusC();
                                 }
-                                LogUtils.logDebug("ptVersion:" + PrinterConfig.printDensity + ",BT_VER:" + ptVersion + "," + versionRatio);
+                                LogUtils.logDebug("ptVersion:" + PrintState.firmwareVersion + ",BT_VER:" + ptVersion + "," + versionRatio);
                                 break;
                             }
                             case 22:
                                 // arg1 0 stores the battery percentage from arg2. 3 stores -1 and
-                                // 4 stores -2, so negative labelType values mark charging states.
-                                // Any other arg1 leaves labelType unchanged but still continues
+                                // 4 stores -2, so negative batteryLevel values mark charging states.
+                                // Any other arg1 leaves batteryLevel unchanged but still continues
                                 // the chain.
                                 switch (message.arg1) {
                                     case 0:
                                         LogUtils.logDebug("正常未充电，电量:" + message.arg2 + "%");
-                                        PrinterConfig.labelType = message.arg2;
+                                        PrintState.batteryLevel = message.arg2;
                                         break;
                                     case 3:
                                         LogUtils.logDebug("充电中");
-                                        PrinterConfig.labelType = -1;
+                                        PrintState.batteryLevel = -1;
                                         break;
                                     case 4:
-                                        PrinterConfig.labelType = -2;
+                                        PrintState.batteryLevel = -2;
                                         LogUtils.logDebug("充满");
                                         break;
                                 }
@@ -830,7 +829,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                                 break;
                             case 23:
                                 LogUtils.logDebug("获取关机时间(分钟):" + message.arg1);
-                                PrinterConfig.pageIndex = message.arg1;
+                                PrintState.pageIndex = message.arg1;
                                 if (chain) {
                                     printerManager.requestStatusA();
                                 }
@@ -842,18 +841,18 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                                 break;
                             case 24:
                                 LogUtils.logDebug("设置关机时间(分钟):" + message.arg1);
-                                PrinterConfig.pageIndex = message.arg1;
+                                PrintState.pageIndex = message.arg1;
                                 break;
                             case 25:
                                 LogUtils.logDebug("硬件自动走纸定位到间隙");
                                 break;
                             case 26:
                                 LogUtils.logDebug("设置走纸行数:" + message.arg1);
-                                PrinterConfig.pageCount = message.arg1;
+                                PrintState.pageCount = message.arg1;
                                 break;
                             case 27:
-                                PrinterConfig.sessionId = message.arg1;
-                                LogUtils.logDebug("获取对齐:" + PrinterConfig.sessionId);
+                                PrintState.sessionId = message.arg1;
+                                LogUtils.logDebug("获取对齐:" + PrintState.sessionId);
                                 break;
                             default:
                                 break;
@@ -863,7 +862,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                 if (isQrDualMode) {
                     printerManager.setDataListener((type, rfid) -> {
                         LogUtils.logDebug("获取RFID:" + rfid);
-                        PrinterConfig.lastName = rfid;
+                        PrintState.lastName = rfid;
                     });
                 }
                 printerManager.requestStatusD();
@@ -882,7 +881,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                 if (scanPending && printerManager != null && !printerManager.isConnected()) {
                     scanPending = false;
                     BluetoothPrinterManager.sReconnecting = false;
-                    getProgressHelper().showTypedToast(getString(R.string.connect_printer_no_device_hint), ToastDialog.Type.WARN);
+                    getProgressHelper().showToastDialog(getString(R.string.connect_printer_no_device_hint), ToastDialog.Type.WARN);
                 }
                 break;
             case "BOUND_BLUE_FAIL":
@@ -892,7 +891,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                 break;
             case "BOUND_BLUE_ING":
                 if (scanPending) {
-                    getProgressHelper().showToast(getString(R.string.connect_printer_pair_bt_hint));
+                    getProgressHelper().showShortToast(getString(R.string.connect_printer_pair_bt_hint));
                 }
                 break;
             case ACTION_FINAL_PRINT: {
@@ -912,7 +911,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                         // Mode "2" uses maxPrintLength and subtracts the offset only on models
                         // where isNoMarginModel() is false. With the default 39 and flag "0" that
                         // gives 34, or 39 on a no-margin model.
-                        printLength = maxPrintLength - (!PrinterConfig.isNoMarginModel() ? offset : 0);
+                        printLength = maxPrintLength - (!PrintState.isNoMarginModel() ? offset : 0);
                         break;
                     default:
                         printLength = Integer.parseInt(data[1]);
@@ -943,7 +942,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                         public void onConfirm(Dialog dialog) {
                             // Rotated models keep sErrorDialogShown set and zero lastClickTime, so
                             // the next error is not held back by the 6000 ms rule.
-                            if (PrinterConfig.isRotatedModel()) {
+                            if (PrintState.isRotatedModel()) {
                                 PrintErrorDialog.sErrorDialogShown = true;
                                 PrintErrorDialog.lastClickTime = 0;
                             } else {
@@ -972,7 +971,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                     if (ActivityTracker.getInstance() != null) {
                         Context contextWrapper = ActivityTracker.getInstance().getActivity();
                         if (contextWrapper != null && contextWrapper instanceof BaseActivity) {
-                            ((BaseActivity) contextWrapper).getProgressHelper().showTypedToast(contextWrapper.getString(R.string.bt_draw_disconn_device_hint), ToastDialog.Type.WARN);
+                            ((BaseActivity) contextWrapper).getProgressHelper().showToastDialog(contextWrapper.getString(R.string.bt_draw_disconn_device_hint), ToastDialog.Type.WARN);
                         }
                     }
                     if (printerManager != null) {
@@ -993,9 +992,9 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                 // The firmware check runs once per Bluetooth-on cycle and only for TSC201
                 // printers. versionChecked is cleared again by "Constant.BT_STATE_OFF" and on a
                 // fresh start.
-                if (!versionChecked && PrinterConfig.isTsc201Printer) {
+                if (!versionChecked && PrintState.isOverlay) {
                     versionChecked = true;
-                    checkPrinterVersion(PrinterConfig.get_model(PrinterConfig.model), String.valueOf(PrinterConfig.paperWidth), String.valueOf(PrinterConfig.connectMode), String.valueOf(PrinterConfig.baseHeight));
+                    checkPrinterVersion(PrintState.mapModelName(PrintState.model), String.valueOf(PrintState.paperWidth), String.valueOf(PrintState.connectMode), String.valueOf(PrintState.baseHeight));
                 }
                 break;
             case "DO_PT_DL_SET_RUN_LINES":
@@ -1011,7 +1010,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                     break;
                 }
                 if (printerManager != null) {
-                    ThreadUtils.runInBackground(() -> sendFirmwareUpdate(data));
+                    ThreadUtils.execute(() -> sendFirmwareUpdate(data));
                 } else {
                     EventBus.getDefault().post(new String[]{ACTION_DO_PRINT_CHECK_NG});
                 }
@@ -1178,7 +1177,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1227,7 +1226,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                 if (printerManager != null) {
                     printerManager.resetPrintState();
                 }
-                PrinterConfig.previewBitmap = null;
+                PrintState.previewBitmap = null;
                 System.gc();
                 break;
             case "DO_PT_DL_AUTO_GAP":
@@ -1255,8 +1254,8 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                     printerManager = null;
                 }
                 ensurePrinterManager();
-                PrinterConfig.hasDevice = false;
-                PrinterConfig.hasRotation = false;
+                PrintState.hasDevice = false;
+                PrintState.hasRotation = false;
                 printerManager.setTypeScanMode(true);
                 startPrinterScan();
                 break;
@@ -1273,7 +1272,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                     if (printerManager.isConnected() && ActivityTracker.getInstance() != null) {
                         Context contextWrapper = ActivityTracker.getInstance().getActivity();
                         if (contextWrapper != null && contextWrapper instanceof BaseActivity) {
-                            ((BaseActivity) contextWrapper).getProgressHelper().showTypedToast(contextWrapper.getString(R.string.bt_draw_disconn_device_hint), ToastDialog.Type.WARN);
+                            ((BaseActivity) contextWrapper).getProgressHelper().showToastDialog(contextWrapper.getString(R.string.bt_draw_disconn_device_hint), ToastDialog.Type.WARN);
                         }
                     }
                     printerManager.destroy();
@@ -1304,7 +1303,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                 break;
             case ACTION_START_SCAN_TYPE_STOP:
                 if (printerManager != null) {
-                    printerManager.finishScanAction();
+                    printerManager.finishScan();
                 }
                 break;
             case ACTION_NO_RECEIVE:

@@ -58,8 +58,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> {
     @SuppressLint("CheckResult")
     @Override
     public void onPostInit() {
-        throttleClicksById(R.id.wev_view_title_iv_back).C5(o -> onBackClick(o));
-        throttleClicksById(R.id.wev_view_title_iv_right).C5(o -> onCloseClick(o));
+        throttleClicksById(R.id.wev_view_title_iv_back).subscribe(o -> onBackClick(o));
+        throttleClicksById(R.id.wev_view_title_iv_right).subscribe(o -> onCloseClick(o));
     }
 
     @Override

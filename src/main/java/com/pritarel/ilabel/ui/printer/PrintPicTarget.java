@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.pritarel.ilabel.ui.bt.PrintParams;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.util.BitmapUtils;
 
 /**
@@ -27,8 +27,8 @@ class PrintPicTarget extends CustomTarget<Bitmap> {
         @Override
         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
             // Rotates the background 90 degrees when rotatePreview is set.
-            if(PrintParams.rotatePreview){//图片需要旋转90
-                resource = BitmapUtils.rotate(90, resource);
+            if(PrintState.isRunning){//图片需要旋转90
+                resource = BitmapUtils.rotateBitmap(90, resource);
             }
             activity.imageView.setBackground(new BitmapDrawable(activity.getResources(), resource));
             activity.imageView.setImageBitmap(PrinterShowPrintPicActivity.getPrintBitmap(activity));

@@ -16,8 +16,8 @@ import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.commons.base.AppPreferences;
 import com.pritarel.ilabel.commons.base.BaseActivity;
 import com.pritarel.ilabel.ui.Constant;
-import com.pritarel.ilabel.ui.bt.PrintConfig;
-import com.pritarel.ilabel.util.KeyboardUtils;
+import com.pritarel.ilabel.ui.bt.PrintState;
+import com.pritarel.ilabel.util.KeyboardVisibilityListener;
 import com.pritarel.ilabel.widget.SwitchButton;
 import com.pritarel.ilabel.widget.dialog.MessageDialog;
 import com.pritarel.ilabel.widget.dialog.ToastDialog;
@@ -41,7 +41,7 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
     EditText heightEdit;
     TextView heightHintText;
     private Bitmap bitmap;
-    private int paperOffset = PrintConfig.getPaperOffset();
+    private int paperOffset = PrintState.getPaperOffset();
     private float minHeight = 30F;
     private float maxHeight = 900F;
     LinearLayout defaultHeightLayout;
@@ -67,12 +67,12 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
     @SuppressLint("CheckResult")
     @Override
     public void onPostInit(){
-        throttleClicksById(R.id.printer_show_print_set_back).C5(this::onBackClick);
-        throttleClicksById(R.id.printer_show_print_set_num_tv).C5(o -> {
+        throttleClicksById(R.id.printer_show_print_set_back).subscribe(this::onBackClick);
+        throttleClicksById(R.id.printer_show_print_set_num_tv).subscribe(o -> {
         });
-        throttleClicksById(R.id.printer_show_print_set_sub_img).C5(this::onSubClick);
-        throttleClicksById(R.id.printer_show_print_set_add_img).C5(this::onAddClick);
-        throttleClicksById(R.id.printer_show_set_print_bt).C5(this::onPrintClick);
+        throttleClicksById(R.id.printer_show_print_set_sub_img).subscribe(this::onSubClick);
+        throttleClicksById(R.id.printer_show_print_set_add_img).subscribe(this::onAddClick);
+        throttleClicksById(R.id.printer_show_set_print_bt).subscribe(this::onPrintClick);
         defaultHeightSwitch.setOnCheckedChangeListener(this::onDefaultHeightChecked);
         numEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -96,18 +96,18 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
 
     @Override
     public void initData(){
-        printWidth = PrintConfig.printWidth;
-        labelFlag = PrintConfig.labelFlag;
+        printWidth = PrintState.paperWidth;
+        labelFlag = PrintState.hasDevice;
         numEdit.setCursorVisible(false);
         numEdit.setOnFocusChangeListener(PrinterPrintSetActivity.this);
-        if (PrintConfig.defaultHeightEnabled) {
+        if (PrintState.defaultHeightEnabled) {
             defaultHeightLayout.setVisibility(View.VISIBLE);
             heightValues = AppPreferences.getDefaultHeight(activityContext);
             // Index 0 holds the on/off flag as 1f or not, and index 1 holds the saved height.
             defaultHeightSwitch.setChecked(heightValues[0] == 1f);
             defaultHeightText.setText(String.format(getString(R.string.pt_print_set_default_height), String.valueOf(heightValues[1])));
         }
-        if (!PrintConfig.imagePrintMode && !TextUtils.isEmpty(PrintConfig.labelTemplate) && PrintConfig.isPtPrinter()) {
+        if (!PrintState.hasDevice && !TextUtils.isEmpty(PrintState.templatePath) && PrintState.isSpecialSeries()) {
             new MessageDialog.Builder(PrinterPrintSetActivity.this)
                     .setTitle(getString(R.string.permission_disagree_title))
                     .setMessage(getString(R.string.dialog_support_pt_label_only))
@@ -131,17 +131,17 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
      * unset.
      */
     private void refreshHeight() {
-        bitmap = PrintConfig.printBitmap;
+        bitmap = PrintState.previewBitmap;
         if (bitmap == null) return;
 
         //重设模板高度
-        int singleHeightPx = PrintConfig.getHeightScale();
-        if (PrintConfig.imagePrintMode) { //图片打印模式
+        int singleHeightPx = PrintState.getDotsPerMm();
+        if (PrintState.hasDevice) { //图片打印模式
             // Image mode drops the offset and fixes the range to a third of paperHeight up to
             // paperHeight.
             paperOffset = 0;
-            minHeight = PrintConfig.paperHeight / 3F;
-            maxHeight = PrintConfig.paperHeight;
+            minHeight = PrintState.marginMm / 3F;
+            maxHeight = PrintState.marginMm;
             getProgressHelper().hideView(heightHintText);
             heightEdit.setEnabled(false);
         } else {
@@ -156,7 +156,7 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
             maxHeight = minHeight;
         }
         String mm = String.format(Locale.ENGLISH, "%.1f", maxHeight/10);
-        if (PrintConfig.defaultHeightEnabled && defaultHeightSwitch.isChecked()) {
+        if (PrintState.defaultHeightEnabled && defaultHeightSwitch.isChecked()) {
             // An enabled saved default replaces the computed maximum as the starting value.
             heightEdit.setText(String.valueOf(heightValues[1]));
         } else {
@@ -165,7 +165,7 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
         heightHintText.setText(String.format(getString(R.string.pt_print_set_height_hint),
                 String.format(Locale.ENGLISH, "%.1f", minHeight/10), mm));
 
-        KeyboardUtils.setKeyboardListener(heightHintText.getRootView(), new KeyboardUtils.KeyboardCallback() {
+        KeyboardVisibilityListener.register(heightHintText.getRootView(), new KeyboardVisibilityListener.KeyboardCallback() {
             @Override
             public void onKeyboardHidden() {
                 // An empty field falls back to minHeight. The result is clamped to the range and
@@ -185,7 +185,7 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
                 heightEdit.setText(set);
                 // With the default switch on, every confirmed edit also becomes the saved default
                 // height.
-                if (PrintConfig.defaultHeightEnabled && defaultHeightSwitch.isChecked()) {
+                if (PrintState.defaultHeightEnabled && defaultHeightSwitch.isChecked()) {
                     //设置默认高度
                     AppPreferences.saveDefaultHeight(activityContext, true, Float.parseFloat(heightEdit.getText().toString()));
                     heightValues = AppPreferences.getDefaultHeight(activityContext);
@@ -214,19 +214,19 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
 
         // Each later check overrides the earlier ones. PT and tape printers replace the extended
         // limit, and singleCopyOnly always forces 1.
-        if (PrintConfig.extendedCopyLimit) {
+        if (PrintState.isCutting) {
             maxNum = 50;
         }
-        if (PrintConfig.isPtPrinter() || PrintConfig.isTapePrinter()) {
-            if (PrintConfig.paperType == Constant.LabelPaperType.continuous) {
+        if (PrintState.isSpecialSeries()) {
+            if (PrintState.paperType == Constant.LabelPaperType.continuous) {
                 // continuous paper: copies limited by the total printable length
-                int realCopies = 65535 / (PrintConfig.getPaperOffset() + PrintConfig.paperHeight * 8);
+                int realCopies = 65535 / (PrintState.getPaperOffset() + PrintState.marginMm * 8);
                 maxNum = realCopies;
             } else {
                 maxNum = 254;
             }
         }
-        if (PrintConfig.singleCopyOnly) {
+        if (PrintState.singleCopyOnly) {
             maxNum = 1;
         }
         if (printCopies > maxNum) {
@@ -242,8 +242,8 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
         onBackPressed();
         // The shared static state is reset after leaving, so the next visit does not reuse the old
         // bitmap or default-height mode.
-        PrintConfig.defaultHeightEnabled = false;
-        PrintConfig.printBitmap = null;
+        PrintState.defaultHeightEnabled = false;
+        PrintState.previewBitmap = null;
     }
 
     private void onSubClick(Object obj) throws Exception{
@@ -261,17 +261,17 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
             int seekProgress = densitySeekBar.getProgress();
             printCopies = Integer.parseInt(numEdit.getText().toString());
             Intent intent = new Intent(activity, PrinterShowPrintPicActivity.class);
-            PrintConfig.printHeight = (int) (Float.parseFloat(heightEdit.getText().toString())
-                    * PrintConfig.getHeightScale() * 10f) - paperOffset;
-            PrintConfig.printDensity = seekProgress;
-            PrintConfig.printCopies = printCopies;
-            PrintConfig.printBitmap = bitmap;
+            PrintState.maxPrintHeight = (int) (Float.parseFloat(heightEdit.getText().toString())
+                    * PrintState.getDotsPerMm() * 10f) - paperOffset;
+            PrintState.printDensity = seekProgress;
+            PrintState.copyCount = printCopies;
+            PrintState.previewBitmap = bitmap;
             activity.startActivity(intent);
             finish();
         } catch (Exception e) {
             // Any parse failure keeps the user on this screen with a warning, and nothing is
-            // written to PrintConfig.
-            getProgressHelper().showToast("请检查输入是否有误！", ToastDialog.Type.WARN);
+            // written to PrintState.
+            getProgressHelper().showToastDialog("请检查输入是否有误！", ToastDialog.Type.WARN);
         }
     }
 

@@ -20,14 +20,14 @@ import com.pritarel.ilabel.commons.base.BaseActivity;
 import com.pritarel.ilabel.glide.GlideUtils;
 import com.pritarel.ilabel.ui.Constant;
 import com.pritarel.ilabel.ui.bt.ConnectPrinterActivity;
-import com.pritarel.ilabel.ui.bt.PrintParams;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.util.BitmapUtils;
 import com.pritarel.ilabel.util.ImageUtils;
 import com.pritarel.ilabel.util.ThreadUtils;
 
 import app.ui.binding.PrinterShowPrintBinding;
 
-import log.LogUtils;
+import logging.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,17 +77,17 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
 
     @Override
     public void initData() {
-        density = PrintParams.printDensity;
-        copyCount = PrintParams.printCopies;
-        maxHeight = PrintParams.maxPrintHeight;
-        // A width of 0 counts as unset. The 384 default is written back to PrintParams so later
+        density = PrintState.printDensity;
+        copyCount = PrintState.copyCount;
+        maxHeight = PrintState.maxPrintHeight;
+        // A width of 0 counts as unset. The 384 default is written back to PrintState so later
         // readers see the same width.
-        if (PrintParams.printWidth == 0) {
-            PrintParams.printWidth = 384;
+        if (PrintState.paperWidth == 0) {
+            PrintState.paperWidth = 384;
         }
-        printWidth = PrintParams.printWidth;
-        invertColors = PrintParams.invertColors;
-        if (PrintParams.printImage != null) {
+        printWidth = PrintState.paperWidth;
+        invertColors = PrintState.invertColors;
+        if (PrintState.previewBitmap != null) {
             loadSourceBitmap(false);
         } else {
             showMessage(this, getString(R.string.albumPreview_at_picinfos_error));
@@ -112,7 +112,7 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
             // is in front.
             if (TextUtils.isEmpty(ca) || className.equals(ca)) {
                 printCheckResponded = true;
-                if (PrintParams.isA4Mode()) {
+                if (PrintState.isA4Mode()) {
                     doPrint();
                 } else {
                     if (printData != null) {
@@ -131,11 +131,11 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
                         boolean isNeedCreate = false;
                         // No cached data yet. In serial or batch mode the image is reloaded from
                         // the serial-number file before building, and the rebuild then prints.
-                        if (PrintParams.serialNumberMode || PrintParams.batchImageMode) {
+                        if (PrintState.isCutting || PrintState.isOpen) {
                             isNeedCreate = true;
                         }
                         if (isNeedCreate) {
-                            PrintParams.printImage = BitmapFactory.decodeFile(Constant.SERIAL_NUMBER_PNG_PATH);
+                            PrintState.previewBitmap = BitmapFactory.decodeFile(Constant.SERIAL_NUMBER_PNG_PATH);
                         }
                         loadSourceBitmap(true);
                     }
@@ -145,7 +145,7 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
             String ca = ActivityTracker.getInstance().getActivityName();
             if (TextUtils.isEmpty(ca) || className.equals(ca)) {
                 printCheckResponded = true;
-                if (PrintParams.isA4Mode()) {
+                if (PrintState.isA4Mode()) {
                     // In A4 mode this flag lets the later BT_STATE_ON event resume doPrint once
                     // the printer reconnects.
                     isInitialized = true;
@@ -155,16 +155,16 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
                 startActivity(intent);
             }
         } else if ("Constant.BT_STATE_ON".equals(strings[0])) {
-            if (PrintParams.labelPaperType != Constant.LabelPaperType.gap || PrintParams.allowGapRefresh) {
+            if (PrintState.paperType != Constant.LabelPaperType.gap || PrintState.allowGapRefresh) {
                 // A changed width or inversion makes the cached data invalid, so it is rebuilt
                 // without printing.
-                if (printWidth != PrintParams.printWidth || invertColors != PrintParams.invertColors) {
+                if (printWidth != PrintState.paperWidth || invertColors != PrintState.invertColors) {
                     printData = null;
-                    printWidth = PrintParams.printWidth;
-                    invertColors = PrintParams.invertColors;
+                    printWidth = PrintState.paperWidth;
+                    invertColors = PrintState.invertColors;
                     startDither(false);
                 }
-                if (PrintParams.isA4Mode()) {
+                if (PrintState.isA4Mode()) {
                     if (isInitialized) {
                         // The flag is cleared before printing so the resume happens once.
                         isInitialized = false;
@@ -184,7 +184,7 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
         if ("DO_FINISH_PRINT_PIC".equals(event)) {
             serialIndex = 1;
         } else if ("PRINT_DATA_FINISH".equals(event)) {
-            if (PrintParams.serialNumberMode || PrintParams.batchImageMode) {
+            if (PrintState.isCutting || PrintState.isOpen) {
                 // ditherAndScale only moves serialIndex past 1 when more images are due, so 1 here
                 // means the run is complete.
                 if (serialIndex == 1) {
@@ -193,13 +193,13 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
                 }
                 printData = null;
                 //继续打印下一张图片
-                if (PrintParams.batchImageMode && serialIndex <= PrintParams.batchImagePaths.size()) {
-                    PrintParams.printImage = BitmapFactory.decodeFile(PrintParams.batchImagePaths.get(serialIndex - 1));
+                if (PrintState.isOpen && serialIndex <= PrintState.batchImagePaths.size()) {
+                    PrintState.previewBitmap = BitmapFactory.decodeFile(PrintState.batchImagePaths.get(serialIndex - 1));
                     loadSourceBitmap(true);
                     return;
                 }
-                if (PrintParams.serialNumberMode && serialIndex <= PrintParams.printCopies) {
-                    PrintParams.printImage = BitmapFactory.decodeFile(Constant.SERIAL_NUMBER_PNG_PATH);
+                if (PrintState.isCutting && serialIndex <= PrintState.copyCount) {
+                    PrintState.previewBitmap = BitmapFactory.decodeFile(Constant.SERIAL_NUMBER_PNG_PATH);
                     loadSourceBitmap(true);
                     return;
                 }
@@ -209,24 +209,24 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
                 EventBus.getDefault().post(new String[]{CREATE_SERIAL_NUMBER_BITMAP, String.valueOf(serialIndex)});
                 EventBus.getDefault().post("PRINT_DATA_FINISH_SERIAL_PIC");
             }
-            if (PrintParams.isA4Mode()) {
+            if (PrintState.isA4Mode()) {
                 // On sheet paper, keep printing while a4PageIndex has not passed printCopies.
                 // Otherwise end A4 printing.
-                if (!PrintParams.isContinuousPaper() && PrintParams.a4PageIndex <= PrintParams.printCopies) {
+                if (!PrintState.isContinuousPaper() && PrintState.a4PageIndex <= PrintState.copyCount) {
                     doPrint();
                     return;
                 }
-                PrintParams.isA4Printing = false;
+                PrintState.isA4Printing = false;
                 EventBus.getDefault().post("PRINT_DATA_FINISH_A4_PIC");
             }
         } else if ("DO_CANCEL_PRINT_PIC_SUCCESS".equals(event)) {
             // Dropping the data forces the next print to dither again.
             printData = null;
-            PrintParams.isA4Printing = false;
-            PrintParams.a4PageIndex = 0;
-            PrintParams.a4CurrentPage = 0;
+            PrintState.isA4Printing = false;
+            PrintState.a4PageIndex = 0;
+            PrintState.a4CurrentPage = 0;
         } else if (REFRESH_SERIAL_NUMBER_FINAL_BITMAP.equals(event)) {
-            PrintParams.printImage = BitmapFactory.decodeFile(Constant.SERIAL_NUMBER_PNG_PATH);
+            PrintState.previewBitmap = BitmapFactory.decodeFile(Constant.SERIAL_NUMBER_PNG_PATH);
             loadSourceBitmap(false);
         }
     }
@@ -262,8 +262,8 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
     }
 
     private void loadSourceBitmap(boolean doPrintFinal) {
-        sourceBitmap = BitmapUtils.copy(PrintParams.printImage);
-        if (PrintParams.labelMode) {
+        sourceBitmap = BitmapUtils.copy(PrintState.previewBitmap);
+        if (PrintState.hasDevice) {
             padBitmapForLabel();
             scrollView.setBackground(null);
         }
@@ -278,21 +278,21 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
      */
     private void doPrint() {
         // Outside A4 mode there is nothing to page: report A4 finish and stop.
-        if (!PrintParams.isA4Mode()) {
-            PrintParams.isA4Printing = false;
+        if (!PrintState.isA4Mode()) {
+            PrintState.isA4Printing = false;
             EventBus.getDefault().post("PRINT_DATA_FINISH_A4_PIC");
             return;
         } else {
-            if (!PrintParams.isContinuousPaper()) {//单张纸
+            if (!PrintState.isContinuousPaper()) {//单张纸
                 // On sheet paper an index of 0 means no page has been set up yet, so force exactly
                 // one page.
-                if (PrintParams.a4PageIndex == 0) {
-                    PrintParams.a4PageIndex = 1; //必须打印一页
-                    PrintParams.a4PageCount = 1;
-                    PrintParams.a4CurrentPage = 1;//当前打印第一页
+                if (PrintState.a4PageIndex == 0) {
+                    PrintState.a4PageIndex = 1; //必须打印一页
+                    PrintState.a4PageCount = 1;
+                    PrintState.a4CurrentPage = 1;//当前打印第一页
                 }
             }
-            PrintParams.isA4Printing = true;
+            PrintState.isA4Printing = true;
         }
         if (printData != null) {
             EventBus.getDefault().post(new String[]{"DO_FINAL_PRINT",
@@ -312,22 +312,22 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
         try {
             // With no source or view, only close the progress dialog.
             if (sourceBitmap == null || imageView == null) {
-                getProgressHelper().dismiss();
+                getProgressHelper().dismissLoading();
                 return;
             }
             // Cached data is reused as is. Dithering runs on a background thread.
             if (printData == null) {
-                ThreadUtils.runInBackground(() -> ditherAndScale(doPrintFinal));
+                ThreadUtils.execute(() -> ditherAndScale(doPrintFinal));
             } else {
-                getProgressHelper().dismiss();
+                getProgressHelper().dismissLoading();
             }
         } catch (Exception e) {
-            getProgressHelper().dismiss();
+            getProgressHelper().dismissLoading();
         }
     }
 
     private void showDitherProgress() {
-        getProgressHelper().show(getString(R.string.pt_dither_pic_ing));
+        getProgressHelper().showLoading(getString(R.string.pt_dither_pic_ing));
     }
 
     private void retryDither(boolean doPrintFinal) {
@@ -335,21 +335,21 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
     }
 
     private void showDitherProgressOnUi() {
-        getProgressHelper().show(getString(R.string.pt_dither_pic_ing));
+        getProgressHelper().showLoading(getString(R.string.pt_dither_pic_ing));
     }
 
     private void showBitmapError() {
-        getProgressHelper().dismiss();
+        getProgressHelper().dismissLoading();
         showMessage(activity, getString(R.string.albumPreview_at_picinfos_error));
     }
 
     private void showPreview() {
-        if (!TextUtils.isEmpty(PrintParams.previewImagePath)) {
-            GlideUtils.loadBitmap(activityContext, PrintParams.previewImagePath, new PrintPicTarget(this));
+        if (!TextUtils.isEmpty(PrintState.templatePath)) {
+            GlideUtils.loadBitmap(activityContext, PrintState.templatePath, new PrintPicTarget(this));
         } else {
             imageView.setImageBitmap(printBitmap);
         }
-        getProgressHelper().dismiss();
+        getProgressHelper().dismissLoading();
     }
 
     /**
@@ -357,20 +357,20 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
      * handler.
      */
     private void ditherAndScale(boolean doPrintFinal) {
-        int gap = PrintParams.getDefaultGap();
+        int gap = PrintState.getLabelGap();
         boolean isJiji = false;
-        if (PrintParams.jijiMode) {
+        if (PrintState.isNewSeries) {
             isJiji = true;
         }
-        if (!PrintParams.labelMode) {
-            sourceBitmap = ImageUtils.prepareSource(sourceBitmap, false);
+        if (!PrintState.hasDevice) {
+            sourceBitmap = ImageUtils.applyClahe(sourceBitmap, false);
         } else {
-            if (PrintParams.labelPaperType == Constant.LabelPaperType.gap) {
+            if (PrintState.paperType == Constant.LabelPaperType.gap) {
                 if (copyCount > 1) {
-                    if (!PrintParams.serialNumberMode && !PrintParams.batchImageMode && !PrintParams.isNarrowPrinter() && !PrintParams.noExtraGap) {
-                        int labelHeight = PrintParams.getDotsPerMm();
+                    if (!PrintState.isCutting && !PrintState.isOpen && !PrintState.isSpecial9509() && !PrintState.noExtraGap) {
+                        int labelHeight = PrintState.getDotsPerMm();
                         // Example: 8 dots/mm and a gapSize of 3 give 24 dots plus the gap offset.
-                        gap = (int) (labelHeight * PrintParams.gapSize) + PrintParams.getGapOffset();
+                        gap = (int) (labelHeight * PrintState.labelWidthMm) + PrintState.getPaperOffset();
                     }
                 }
             }
@@ -381,22 +381,22 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
         }
         scrollView.post(this::showDitherProgressOnUi);
         if (isJiji) {
-            printBitmap = ImageUtils.scaleAndBinarize(printWidth, sourceBitmap, 180);
+            printBitmap = ImageUtils.resizeAndThreshold(printWidth, sourceBitmap, 180);
         } else {
             // Example: a 768x1536 source at width 384 scales to 768 rows, which fits under 880, so
             // it is dithered here.
             if (printWidth * sourceBitmap.getHeight() / sourceBitmap.getWidth() <= maxHeight) {
-                if (PrintParams.isNarrowPrinter()) {
-                    if (!PrintParams.ditherMode) {
-                        printBitmap = ImageUtils.ditherByDensity(sourceBitmap, 80, true);
+                if (PrintState.isSpecial9509()) {
+                    if (!PrintState.ditherMode) {
+                        printBitmap = ImageUtils.toBinaryBitmap(sourceBitmap, 80, true);
                     } else {
-                        printBitmap = ImageUtils.scaleAndBinarizeLabel(printWidth, sourceBitmap, 180, true);
+                        printBitmap = ImageUtils.tryInvokeAndDrawBitmap2(printWidth, sourceBitmap, 180, true);
                     }
                 } else {
-                    if (PrintParams.labelMode && PrintParams.isShiftedLabel()) {
-                        printBitmap = ImageUtils.ditherByDensity(sourceBitmap, 80, true);
+                    if (PrintState.hasDevice && PrintState.specialModel) {
+                        printBitmap = ImageUtils.toBinaryBitmap(sourceBitmap, 80, true);
                     } else {
-                        printBitmap = ImageUtils.scaleAndDither(printWidth, sourceBitmap, PrintParams.transparentBackground);
+                        printBitmap = ImageUtils.resizeForPrint(printWidth, sourceBitmap, PrintState.transparentBackground);
                     }
                 }
             } else {
@@ -413,14 +413,14 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
             Bitmap source = Bitmap.createScaledBitmap(printBitmap, printBitmap.getWidth() * maxHeight / printBitmap.getHeight(), maxHeight, true);
             printBitmap = Bitmap.createBitmap(printWidth, source.getHeight(), printBitmap.getConfig());
             Canvas canvas = new Canvas(printBitmap);
-            if (!PrintParams.transparentBackground) {
+            if (!PrintState.transparentBackground) {
                 canvas.drawColor(Color.WHITE);
             }
             canvas.drawBitmap(source, printBitmap.getWidth() - source.getWidth(), 0, null);
             if (isJiji) {
-                printBitmap = ImageUtils.scaleAndBinarize(printWidth, printBitmap, 180);
+                printBitmap = ImageUtils.resizeAndThreshold(printWidth, printBitmap, 180);
             } else {
-                printBitmap = ImageUtils.scaleAndDither(printWidth, printBitmap, PrintParams.transparentBackground);
+                printBitmap = ImageUtils.resizeForPrint(printWidth, printBitmap, PrintState.transparentBackground);
             }
         }
         if (printBitmap == null) {
@@ -436,11 +436,11 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
             // Scale to exactly printWidth, keeping the aspect ratio.
             printBitmap = Bitmap.createScaledBitmap(printBitmap, printWidth, printBitmap.getHeight() * printWidth / printBitmap.getWidth(), true);
         }
-        if (PrintParams.labelMode) {
+        if (PrintState.hasDevice) {
             // Force the label height. Example: 8 dots/mm and 30 mm give 240 rows. Shorter images
             // are padded with white and taller ones lose their bottom.
-            if (printBitmap.getHeight() != PrintParams.getDotsPerMm() * PrintParams.labelHeight) {
-                int h = PrintParams.getDotsPerMm() * PrintParams.labelHeight;
+            if (printBitmap.getHeight() != PrintState.getDotsPerMm() * PrintState.marginMm) {
+                int h = PrintState.getDotsPerMm() * PrintState.marginMm;
                 Bitmap target = Bitmap.createBitmap(printBitmap.getWidth(), h, printBitmap.getConfig());
                 Canvas canvas = new Canvas(target);
                 canvas.drawColor(Color.WHITE);
@@ -448,19 +448,19 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
                 printBitmap = target;
             }
         }
-        if (PrintParams.needsHeightScale()) {
-            printBitmap = Bitmap.createScaledBitmap(printBitmap, printBitmap.getWidth(), (int) (printBitmap.getHeight() * PrintParams.heightScale), true);
+        if (PrintState.needsHeightScale()) {
+            printBitmap = Bitmap.createScaledBitmap(printBitmap, printBitmap.getWidth(), (int) (printBitmap.getHeight() * PrintState.scaleFactor), true);
         }
-        printData = ImageUtils.toPrintData(invertColors, printBitmap, gap, isJiji);
-        if (PrintParams.needsHeightScale()) {
-            printBitmap = Bitmap.createScaledBitmap(printBitmap, printBitmap.getWidth(), (int) (printBitmap.getHeight() / PrintParams.heightScale), true);
+        printData = ImageUtils.encodeBitmapToPrinterData(invertColors, printBitmap, gap, isJiji);
+        if (PrintState.needsHeightScale()) {
+            printBitmap = Bitmap.createScaledBitmap(printBitmap, printBitmap.getWidth(), (int) (printBitmap.getHeight() / PrintState.scaleFactor), true);
         }
         // printData is already built, so only the preview is skipped.
         if (imageView == null) {
             return;
         }
 
-        if (PrintParams.labelMode) {
+        if (PrintState.hasDevice) {
             cropBitmapToWidth();
             // The label preview returns to the source height. Other previews fit the scroll view
             // width.
@@ -468,16 +468,16 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
         } else {
             printBitmap = Bitmap.createScaledBitmap(printBitmap, scrollView.getWidth(), printBitmap.getHeight() * scrollView.getWidth() / printBitmap.getWidth(), true);
         }
-        if (PrintParams.serialNumberMode) {
+        if (PrintState.isCutting) {
             // Ask for the next serial image while copies remain. The index can reach
             // printCopies+1.
-            if (PrintParams.printCopies > 1 && serialIndex <= PrintParams.printCopies) {
+            if (PrintState.copyCount > 1 && serialIndex <= PrintState.copyCount) {
                 serialIndex++;
                 EventBus.getDefault().post(new String[]{CREATE_SERIAL_NUMBER_BITMAP, String.valueOf(serialIndex)});
             }
         }
-        if (PrintParams.batchImageMode) {
-            if (PrintParams.batchImagePaths.size() > 1 && serialIndex <= PrintParams.batchImagePaths.size()) {
+        if (PrintState.isOpen) {
+            if (PrintState.batchImagePaths.size() > 1 && serialIndex <= PrintState.batchImagePaths.size()) {
                 serialIndex++;
             }
         }
@@ -490,7 +490,7 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
                     sourceBitmap.getWidth() == 576 ? "1" : "0"});
             EventBus.getDefault().post(printData);
         }
-        printBitmap = ImageUtils.toPreview(printBitmap);
+        printBitmap = ImageUtils.downscaleIfLarge(printBitmap);
         getOrCreateMessageHandler().post(this::showPreview);
     }
 
@@ -507,27 +507,27 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
     private void padBitmapForLabel() {
         // Minimum printable extent is 48, or 12 on narrow printers.
         int allowMini = 48;
-        if (PrintParams.isNarrowPrinter()) {
+        if (PrintState.isSpecial9509()) {
             allowMini = 12;
         }
         float rate = 1;
         //缩放
-        int labelRealPrintAreaHeight = (int) (PrintParams.labelWidth * ((PrintParams.labelHeight - PrintParams.labelGap) * 1.0f / PrintParams.labelHeight));
+        int labelRealPrintAreaHeight = (int) (PrintState.labelHeight * ((PrintState.marginMm - PrintState.labelWidthMm) * 1.0f / PrintState.marginMm));
         if (labelRealPrintAreaHeight < allowMini) {
-            rate = allowMini * 1.0f / PrintParams.labelWidth;
+            rate = allowMini * 1.0f / PrintState.labelHeight;
         }
         //图片缩放：图片的宽度按标签大小的比例相同
         //图片的高度，不需要缩放，因为图片的高是指，选择的图片有多少行
         Bitmap target = Bitmap.createBitmap(Math.round(sourceBitmap.getWidth() * rate), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(target);
-        if (!PrintParams.transparentBackground) {
+        if (!PrintState.transparentBackground) {
             canvas.drawColor(Color.WHITE);
         }
-        if (PrintParams.isShiftedLabel()) {//绘制位图往上偏移
-            if (!PrintParams.isCentered()) {
+        if (PrintState.specialModel) {//绘制位图往上偏移
+            if (!PrintState.isReady) {
                 // Shift up by 10% or 25% of the gap's share of the height. Example: 300 rows, gap
                 // 2 of 30 gives 20 rows; 25% of that is 5.
-                float offsetY = PrintParams.isSmallOffset() ? target.getHeight() * PrintParams.labelGap * 1.0f / PrintParams.labelHeight * 0.1f : target.getHeight() * PrintParams.labelGap * 1.0f / PrintParams.labelHeight * 0.25f;
+                float offsetY = PrintState.isSmallOffset() ? target.getHeight() * PrintState.labelWidthMm * 1.0f / PrintState.marginMm * 0.1f : target.getHeight() * PrintState.labelWidthMm * 1.0f / PrintState.marginMm * 0.25f;
                 canvas.translate(0, -offsetY);
                 canvas.drawBitmap(sourceBitmap, 0, 0, null);
                 sourceBitmap = target;
@@ -544,11 +544,11 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
     private Bitmap cropBitmapToWidth() {
         // Width matching the label's aspect ratio. Narrower bitmaps are stretched; wider ones are
         // cropped from the left for shifted, uncentered labels and from the center otherwise.
-        int w = printBitmap.getHeight() * PrintParams.labelWidth / PrintParams.labelHeight;
+        int w = printBitmap.getHeight() * PrintState.labelHeight / PrintState.marginMm;
         if (printBitmap.getWidth() < w) {
             printBitmap = Bitmap.createScaledBitmap(printBitmap, w, printBitmap.getHeight(), true);
         } else {
-            if (PrintParams.isShiftedLabel() && !PrintParams.isCentered()) {//从左边取标签宽度的部分
+            if (PrintState.specialModel && !PrintState.isReady) {//从左边取标签宽度的部分
                 printBitmap = Bitmap.createBitmap(printBitmap, 0, 0, w, printBitmap.getHeight());
             } else {
                 printBitmap = Bitmap.createBitmap(printBitmap, (printBitmap.getWidth() - w) / 2, 0, w, printBitmap.getHeight());

@@ -27,6 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.itextpdf.text.DocumentException;
 import com.pritarel.ilabel.R;
@@ -35,14 +36,14 @@ import com.pritarel.ilabel.commons.base.ActivityTracker;
 import com.pritarel.ilabel.commons.base.BaseActivity;
 import com.pritarel.ilabel.ui.Constant;
 import com.pritarel.ilabel.ui.bt.ConnectPrinterActivity;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.ui.scanpic.adapter.CheckablePictureAdapter;
 import com.pritarel.ilabel.ui.scanpic.documentutil.PdfPageRenderer;
 import com.pritarel.ilabel.ui.scanpic.documentutil.TextToPdfConverter;
 import com.pritarel.ilabel.ui.scanpic.documentutil.WordToPdfConverter;
+import com.pritarel.ilabel.util.FileUtils;
 import com.pritarel.ilabel.util.KeyboardVisibilityListener;
 import com.pritarel.ilabel.util.ThreadUtils;
-import com.pritarel.ilabel.util.FileUtil;
 import com.pritarel.ilabel.util.ImageUtils;
 import com.pritarel.ilabel.widget.SwitchButton;
 import com.pritarel.ilabel.widget.dialog.ToastDialog;
@@ -91,7 +92,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
     /**
      * 打印设置
      */
-    private int printMode = PrinterConfig.printerWidth;
+    private int printMode = PrintState.printerWidth;
     private int copies = 1;
     private boolean originalOrientation = true, positionEnabled = false, centerPosition = true;
     private int printLevel = 1;
@@ -124,7 +125,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
     private void initPageImages() {
         // Preview mode uses a fixed temp folder, which is cleared on every entry.
         workDir = Constant.PDF_DIR_PATH.concat(tempDirName).concat(File.separator);
-        FileUtil.deleteDirectory(new File(workDir));
+        FileUtils.deleteRecursive(new File(workDir));
         getProgressHelper().showLoading("正在保存图片.....");
         ThreadUtils.execute(this::generatePageFiles);
     }
@@ -135,10 +136,10 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             // whole selection once per copy (speed), each pass in selection order, so pages [0,2]
             // with speed 2 give 0,2,0,2. lineCount is left set afterwards, so the queue is not
             // rebuilt within the same job.
-            if (isListEmpty(printQueue) && PrinterConfig.lineCount == 0) {
-                PrinterConfig.lineCount = pageAdapter.getSelectedPositions().size();
-                PrinterConfig.jobCount = 1;
-                for (int i = 0; i < PrinterConfig.speed; i++) {
+            if (isListEmpty(printQueue) && PrintState.lineCount == 0) {
+                PrintState.lineCount = pageAdapter.getSelectedPositions().size();
+                PrintState.jobCount = 1;
+                for (int i = 0; i < PrintState.speed; i++) {
                     for (int j = 0; j < pageAdapter.getSelectedPositions().size(); j++) {
                         // Selected positions are 0-based page indexes stored as strings. They
                         // index into pagePaths, so they must stay below pagePaths.size().
@@ -155,14 +156,14 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
                 // entries. ceil(6/2)=3 gives retryCount 3-3+1=1, and after two removals
                 // ceil(4/2)=2 gives 2. The value rises by one each time another speed's worth of
                 // entries has left the queue.
-                PrinterConfig.retryCount = PrinterConfig.lineCount - (int) Math.ceil(printQueue.size() * 1f / PrinterConfig.speed) + 1;
-                LogUtils.log(PrinterConfig.retryCount + ",Math:" + (int) Math.ceil(printQueue.size() * 1f / PrinterConfig.speed) + "--" + printQueue.size() + "--打印图片：" + tempImagePath.split("/")[1]);
+                PrintState.retryCount = PrintState.lineCount - (int) Math.ceil(printQueue.size() * 1f / PrintState.speed) + 1;
+                LogUtils.log(PrintState.retryCount + ",Math:" + (int) Math.ceil(printQueue.size() * 1f / PrintState.speed) + "--" + printQueue.size() + "--打印图片：" + tempImagePath.split("/")[1]);
                 // 移除此前几页图片
                 printQueue.remove(tempImagePath);
                 return bitmap;
             }
         } catch (Exception e) {
-            getProgressHelper().showToast("请选择少一点页面打印", ToastDialog.Type.ERROR);
+            getProgressHelper().showToastDialog("请选择少一点页面打印", ToastDialog.Type.ERROR);
             e.printStackTrace();
         }
         return null;
@@ -200,10 +201,10 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_pt_paper_1:// 折叠标签纸
-                        PrinterConfig.paperType = Constant.LabelPaperType.fold;
+                        PrintState.paperType = Constant.LabelPaperType.fold;
                         break;
                     case R.id.rb_pt_paper_2:
-                        PrinterConfig.paperType = Constant.LabelPaperType.single;
+                        PrintState.paperType = Constant.LabelPaperType.single;
                         break;
                     default:
                         break;
@@ -216,15 +217,15 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_pt_level_1:// 最浅
-                        // Print density is stored in PrinterConfig.copies (0 lightest, 2 darkest)
+                        // Print density is stored in PrintState.copies (0 lightest, 2 darkest)
                         // and sent as the first value of DO_FINAL_PRINT.
-                        PrinterConfig.copies = 0;
+                        PrintState.copies = 0;
                         break;
                     case R.id.rb_pt_level_2:
-                        PrinterConfig.copies = 1;
+                        PrintState.copies = 1;
                         break;
                     case R.id.rb_pt_level_3:// 最深
-                        PrinterConfig.copies = 2;
+                        PrintState.copies = 2;
                         break;
                     default:
                         break;
@@ -294,7 +295,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             @Override
             public void onTextChanged(final CharSequence charSequence, int i, int i1, int i2) {
                 // The listener is removed while handling so the change does not re-enter this
-                // method. Typed values are clamped here but reach PrinterConfig.speed only on
+                // method. Typed values are clamped here but reach PrintState.speed only on
                 // keyboard hide or the +/- buttons.
                 printNumEdit.removeTextChangedListener(this);
                 final String text = charSequence.toString();
@@ -331,31 +332,31 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             }
         });
 
-        clicks(R.id.bt_scan_file_a4_detail_print_setting).C5(event -> {
+        throttleClicksById(R.id.bt_scan_file_a4_detail_print_setting).subscribe(event -> {
             printSettingPanel.setVisibility(printSettingPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         });
-        clicks(R.id.rb_scan_file_a4_detail_setting3_detail).C5(event -> {
+        throttleClicksById(R.id.rb_scan_file_a4_detail_setting3_detail).subscribe(event -> {
             if (pageCount != 0 && pageViewPager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) {
                 // 按页选择
                 showPagePickerDialog();
             }
         });
         // 减1
-        clicks(R.id.printer_show_print_set_sub_img).C5(event -> {
+        throttleClicksById(R.id.printer_show_print_set_sub_img).subscribe(event -> {
             copies--;
             applyCopies(true);
         });
         // 加1
-        clicks(R.id.printer_show_print_set_add_img).C5(event -> {
+        throttleClicksById(R.id.printer_show_print_set_add_img).subscribe(event -> {
             copies++;
             applyCopies(true);
         });
         // 打印
-        clicks(R.id.bt_scan_file_a4_detail_print).C5(event -> {
+        throttleClicksById(R.id.bt_scan_file_a4_detail_print).subscribe(event -> {
             printSettingPanel.setVisibility(View.GONE);
             // Printing is refused while no page is selected.
             if (pageAdapter.getSelectedPositions().isEmpty()) {
-                getProgressHelper().showToast(getString(R.string.scan_file_detail_print_page_0_hint), ToastDialog.Type.ERROR);
+                getProgressHelper().showToastDialog(getString(R.string.scan_file_detail_print_page_0_hint), ToastDialog.Type.ERROR);
                 return;
             }
             startPrintCheckDefault();
@@ -411,7 +412,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
                 super.onPageSelected(position);
                 // A loading indicator shows while the page image is not yet generated;
                 // refreshPageItem dismisses it.
-                if (pagePaths.size() > position && !FileUtil.isFileExists(pagePaths.get(position))) {
+                if (pagePaths.size() > position && !FileUtils.isFileExists(pagePaths.get(position))) {
                     getProgressHelper().showLoading(getString(R.string.scan_file_detail_loading_txt));
                 }
                 int checkId = R.id.rb_scan_file_a4_detail_setting2_detail;
@@ -434,13 +435,13 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
     private void prepareBitmapData() {
         Bitmap b = nextPrintBitmap();
         // The print data is built on the background thread before the UI callback runs.
-        printData = ImageUtils.toPrintData(b, PrinterConfig.getLabelGap());
+        printData = ImageUtils.encodeBitmapBytes(b, PrintState.getLabelGap());
         runOnUiThread(() -> onPrintBitmapReady(b));
     }
 
     private void addTestPage(int currentPage) {
-        Bitmap b = PrinterConfig.previewBitmap;
-        String tempImagePath = ImageUtils.saveBitmap(activity, "test" + currentPage, true, b);
+        Bitmap b = PrintState.previewBitmap;
+        String tempImagePath = ImageUtils.saveToAppDir(activity, "test" + currentPage, true, b);
         this.convertedPaths.add(tempImagePath);
         // pageCount is 1 in this mode, so the single saved preview completes the set and starts
         // conversion at once.
@@ -449,7 +450,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
 
     private void generatePageFiles() {
         // In preview mode there is always exactly one page, taken from
-        // PrinterConfig.previewBitmap.
+        // PrintState.previewBitmap.
         this.pageCount = 1;
         for (int i = 0; i < this.pageCount; i++) {
             pagePaths.add(workDir.concat(String.valueOf(i)).concat(".png"));
@@ -521,7 +522,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         // here.
         if (b == null) {
             // 如果bitmap为null，代表没有剩余图片啦
-            PrinterConfig.isPaused = false;
+            PrintState.isPaused = false;
             EventBus.getDefault().post("PRINT_DATA_FINISH_A4_PIC");
         } else {
             printPages();
@@ -536,7 +537,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         String sourcePath = pagePaths.get(currentPage);
         // Conversion is skipped when the output image already exists. The page item is still
         // refreshed.
-        if (!TextUtils.isEmpty(sourcePath) && !FileUtil.isFileExists(sourcePath)) {
+        if (!TextUtils.isEmpty(sourcePath) && !FileUtils.isFileExists(sourcePath)) {
             String sourcePic = convertedPaths.get(currentPage);
             boolean changed = false;
             // Preview mode writes the converted image straight to the pagePaths entry
@@ -560,18 +561,18 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
     private void printPages() {
         // When paper width and printer width differ, the job is reported as finished at once and
         // nothing is sent.
-        if (PrinterConfig.paperWidth != PrinterConfig.printerWidth) {
-            PrinterConfig.isPaused = false;
+        if (PrintState.paperWidth != PrintState.printerWidth) {
+            PrintState.isPaused = false;
             EventBus.getDefault().post("PRINT_DATA_FINISH_A4_PIC");
             return;
         }
-        PrinterConfig.isPaused = true;
+        PrintState.isPaused = true;
         if (this.printData != null) {
-            LogUtils.log("打印测试11:" + printData.length + "--" + printData[0].length + "--图片打印浓度：" + PrinterConfig.copies + ",图片打印张数" + copies + ",图片行数(含空行,a4 2334)：" + (8 * (printData[0].length - 4) / PrinterConfig.paperWidth * printData.length));
-            // The command carries the density from PrinterConfig.copies, and it is posted before
+            LogUtils.log("打印测试11:" + printData.length + "--" + printData[0].length + "--图片打印浓度：" + PrintState.copies + ",图片打印张数" + copies + ",图片行数(含空行,a4 2334)：" + (8 * (printData[0].length - 4) / PrintState.paperWidth * printData.length));
+            // The command carries the density from PrintState.copies, and it is posted before
             // the raster rows themselves.
             EventBus.getDefault().post(new String[]{"DO_FINAL_PRINT", String.valueOf(
-                    PrinterConfig.copies), String.valueOf(1)});
+                    PrintState.copies), String.valueOf(1)});
             EventBus.getDefault().post(printData);
         } else {
             // With no data ready, this starts a cycle. prepareBitmapData loads the next queued
@@ -597,11 +598,11 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             this.pageViewPager.setAdapter(pageAdapter);
             // The old print data was built with the previous settings, so it is dropped.
             this.printData = null;
-            FileUtil.deleteDirectory(new File(workDir));
+            FileUtils.deleteRecursive(new File(workDir));
             ThreadUtils.execute(this::convertAllPages);
         } else {
             this.pageViewPager.setAdapter(pageAdapter);
-            FileUtil.deleteDirectory(new File(changedDir));
+            FileUtils.deleteRecursive(new File(changedDir));
             // This is a no-op unless every page already has its raw render.
             startPageConversion(0);
         }
@@ -633,7 +634,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
 
     private void selectPagesByParity(boolean even) {
         if (pickerView != null) {
-            pickerView.f();
+            pickerView.dismiss();
         }
         List<String> list = pageAdapter.getSelectedPositions();
         list.clear();
@@ -658,7 +659,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             printText.append(String.valueOf(pageNumber));
         }
         printPagesText.setText(printText.toString());
-        totalPagesText.setText(String.format(getString(R.string.scan_file_a4_detail_print_total_txt), pageAdapter.getSelectedPositions().size(), PrinterConfig.speed));
+        totalPagesText.setText(String.format(getString(R.string.scan_file_a4_detail_print_total_txt), pageAdapter.getSelectedPositions().size(), PrintState.speed));
         // A full rebind happens only while the pager is idle.
         if (scrollToCurrent && pageViewPager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE)
             pageAdapter.notifyDataSetChanged();
@@ -670,20 +671,20 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             int leftDecorationSize = 0;
             int gravity = Gravity.BOTTOM;
             int horizontalMargin = 0;
-            pickerView = new e0.a_2(ScanFileA4DetailActivity.this, null)
-                    .t((options1, option2, options3) -> {
+            pickerView = new OptionsPickerBuilder(ScanFileA4DetailActivity.this, null)
+                    .setOptionsSelectChangeListener((options1, option2, options3) -> {
                         onPickerOptionsSelected(options1, option2, options3);
                     })
-                    .d(true).u(false).q(getString(R.string.scan_file_select_page_mid_tex), "", "")//单位
-                    .r(R.layout.pickerview_options_a4_page_select, view -> bindPickerButtons(view)).p(5).b();
+                    .isDialog(true).setOutSideCancelable(false).setLabels(getString(R.string.scan_file_select_page_mid_tex), "", "")//单位
+                    .setLayoutRes(R.layout.pickerview_options_a4_page_select, view -> bindPickerButtons(view)).setItemVisibleCount(5).build();
 
-            Dialog dialog = pickerView.j();
+            Dialog dialog = pickerView.getDialog();
             if (dialog != null) {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity);
                 params.leftMargin = leftDecorationSize;
                 params.rightMargin = horizontalMargin;
-                pickerView.k().setLayoutParams(params);
+                pickerView.getDialogContainerLayout().setLayoutParams(params);
                 Window dialogWindow = dialog.getWindow();
                 if (dialogWindow != null) {
                     dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
@@ -693,16 +694,16 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             }
         }
         // 添加数据
-        pickerView.I(pageNumbers, pageRanges, null);
+        pickerView.setPicker(pageNumbers, pageRanges, null);
         // 设置中间选中的位置-默认取第一条
-        pickerView.K(currentRangeIndex, currentRangeEnd);
-        pickerView.x();
+        pickerView.setSelectOptions(currentRangeIndex, currentRangeEnd);
+        pickerView.show();
         applyPageRange();
     }
 
     private void dismissPicker(View v) {
         if (pickerView != null) {
-            pickerView.f();
+            pickerView.dismiss();
         }
     }
 
@@ -728,7 +729,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             return;
         if (currentRangeIndex != options1) {
             // 更新页码范围滚轮
-            pickerView.K(options1, pageRanges.get(currentRangeIndex).size() - 1);
+            pickerView.setSelectOptions(options1, pageRanges.get(currentRangeIndex).size() - 1);
         }
         currentRangeIndex = options1;
         currentRangeEnd = option2;
@@ -737,15 +738,15 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
 
     private void convertDocumentToPdf() {
         LogUtils.log("删除之前转化的原始图片-->" + pdfPath);
-        FileUtil.deleteDirectory(new File(workDir));
+        FileUtils.deleteRecursive(new File(workDir));
         try {
             this.convertDocumentFile(document);
             runOnUiThread(() -> loadPdfPages());
         } catch (DocumentException e) {
-            getProgressHelper().showToast(getString(R.string.scan_file_read_fail_hint) + e.getMessage(), ToastDialog.Type.ERROR);
+            getProgressHelper().showToastDialog(getString(R.string.scan_file_read_fail_hint) + e.getMessage(), ToastDialog.Type.ERROR);
 
         } catch (IOException e) {
-            getProgressHelper().showToast(getString(R.string.scan_file_read_fail_hint) + e.getMessage(), ToastDialog.Type.ERROR);
+            getProgressHelper().showToastDialog(getString(R.string.scan_file_read_fail_hint) + e.getMessage(), ToastDialog.Type.ERROR);
         }
     }
 
@@ -819,7 +820,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
     }
 
     private void notifyPageLoaded(int pageIndex) {
-        if (this.pagePaths.size() > pageIndex && FileUtil.isFileExists(pagePaths.get(pageIndex))) {
+        if (this.pagePaths.size() > pageIndex && FileUtils.isFileExists(pagePaths.get(pageIndex))) {
             if (pageAdapter != null && pageViewPager != null) {
                 runOnUiThread(() -> refreshPageList());
                 return;
@@ -878,7 +879,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
     private void convertPageAsync(int pageIndex, int currentPage, boolean asyncReady) {
         // If the image at pageIndex already exists, only the item at currentPage is refreshed and
         // no conversion is queued.
-        if (pagePaths.size() > pageIndex && FileUtil.isFileExists(pagePaths.get(pageIndex))) {
+        if (pagePaths.size() > pageIndex && FileUtils.isFileExists(pagePaths.get(pageIndex))) {
             // 图片路径已经存在
             // 直接刷新图片数据
             this.refreshPageImage(pageIndex, currentPage);
@@ -930,7 +931,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             // Source renders in workDir are reused only when their count equals the page count.
             // Otherwise every page is rendered again.
             if (newWorkDir.exists() && newWorkDir.isDirectory()) {
-                List<String> imgList = com.pritarel.ilabel.util.FileUtil.listFilePaths(workDir);
+                List<String> imgList = FileUtils.listFilePaths(workDir);
                 if (!isListEmpty(imgList) && imgList.size() == pageCount) {
                     convertedPaths.addAll(imgList);
                     Collections.sort(convertedPaths);
@@ -965,7 +966,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
     private void initFromDocument() {
         documentPath = document.getPath();
         if (TextUtils.isEmpty(documentPath)) {
-            getProgressHelper().showToast(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
+            getProgressHelper().showToastDialog(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
             return;
         }
         // The name is the text between the last "/" and the last "." of the path. For example,
@@ -981,11 +982,11 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         if (!TextUtils.isEmpty(this.pdfPath)) {
             // changedDir is cleared on every open, so page images always reflect the current
             // settings. Raw renders in workDir are kept for reuse.
-            FileUtil.deleteDirectory(new File(changedDir));
+            FileUtils.deleteRecursive(new File(changedDir));
             getProgressHelper().showLoading(getString(R.string.scan_file_detail_loading_txt));
             loadPdfPages();
         } else {
-            getProgressHelper().showToast(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
+            getProgressHelper().showToastDialog(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
         }
     }
 
@@ -998,11 +999,11 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         // The copy limit is 50 when cutting and 10 otherwise. The special series allows 254, or on
         // continuous paper 65535/(labelGap+8·marginMm); for example, gap 16 and margin 2 give
         // 65535/32 = 2047. Auto-detect overrides all of these with 1.
-        int maxCopies = PrinterConfig.isCutting ? 50 : 10;
-        if (PrinterConfig.isSpecialSeries()) {
-            maxCopies = PrinterConfig.paperType == Constant.LabelPaperType.continuous ? 65535 / (PrinterConfig.getLabelGap() + 8 * PrinterConfig.marginMm) : 254;
+        int maxCopies = PrintState.isCutting ? 50 : 10;
+        if (PrintState.isSpecialSeries()) {
+            maxCopies = PrintState.paperType == Constant.LabelPaperType.continuous ? 65535 / (PrintState.getLabelGap() + 8 * PrintState.marginMm) : 254;
         }
-        if (PrinterConfig.isAutoDetect) {
+        if (PrintState.isAutoDetect) {
             maxCopies = 1;
         }
         if (copies > maxCopies) {
@@ -1010,10 +1011,10 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             copies = maxCopies;
         }
         if (updateUi) {
-            // PrinterConfig.speed is the copy count that nextPrintBitmap uses to fill the queue.
+            // PrintState.speed is the copy count that nextPrintBitmap uses to fill the queue.
             // It is written only when updateUi is true.
-            PrinterConfig.speed = copies;
-            totalPagesText.setText(String.format(getString(R.string.scan_file_a4_detail_print_total_txt), pageAdapter.getSelectedPositions().size(), PrinterConfig.speed));
+            PrintState.speed = copies;
+            totalPagesText.setText(String.format(getString(R.string.scan_file_a4_detail_print_total_txt), pageAdapter.getSelectedPositions().size(), PrintState.speed));
             printNumEdit.setText(String.valueOf(copies));
         }
     }
@@ -1045,7 +1046,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             // 释放数据
             this.printData = null;
             if (isListEmpty(printQueue)) {
-                PrinterConfig.isPaused = false;
+                PrintState.isPaused = false;
                 EventBus.getDefault().post("PRINT_DATA_FINISH_A4_PIC");
             } else {
                 this.printPages();
@@ -1053,7 +1054,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         } else if ("DO_CANCEL_PRINT_PIC_SUCCESS".equals(data)) {
             // 释放数据
             this.printData = null;
-            PrinterConfig.isPaused = false;
+            PrintState.isPaused = false;
             printQueue.clear();
         }
     }
@@ -1123,9 +1124,9 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
 
     @Override
     public void ensureActivityReference(Bundle savedInstanceState) {
-        // A preview bitmap in PrinterConfig selects preview mode; otherwise a document is read
+        // A preview bitmap in PrintState selects preview mode; otherwise a document is read
         // from the intent or from saved state.
-        fromPrintData = PrinterConfig.previewBitmap != null;
+        fromPrintData = PrintState.previewBitmap != null;
         if (!fromPrintData) {
             if (isFreshStart) {
                 Bundle bundle = getIntent().getBundleExtra(FILE_BEAN_KEY);
@@ -1140,10 +1141,10 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             return;
         }
         // Global printer settings are reset on entry: density 1, one copy, A4 mode.
-        PrinterConfig.copies = 1;
-        PrinterConfig.speed = 1;
-        PrinterConfig.isA4Mode = true;
-        printMode = PrinterConfig.printerWidth;
+        PrintState.copies = 1;
+        PrintState.speed = 1;
+        PrintState.isA4Mode = true;
+        printMode = PrintState.printerWidth;
         if (fromPrintData) {
             // Page preparation starts 200 ms after setup.
             getOrCreateMessageHandler().postDelayed(this::initPageImages, 200);

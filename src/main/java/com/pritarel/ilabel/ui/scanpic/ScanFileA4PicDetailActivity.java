@@ -51,8 +51,8 @@ public class ScanFileA4PicDetailActivity extends BaseActivity<ActivityScanFileA4
         Glide.with(activityContext)
                 .load(picPath)
                 .apply(RequestOptions.skipMemoryCacheOf(true))
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b))
-                .r3(.5f)
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                .thumbnail(.5f)
                 .into(photoView);
     }
 

@@ -43,8 +43,8 @@ import com.pritarel.ilabel.util.ThreadUtils;
 import com.pritarel.ilabel.widget.VsonPdfView;
 import com.pritarel.ilabel.widget.dialog.ToastDialog;
 
-import log.LogUtils;
-import picker.OptionsPickerBuilder;
+import logging.LogUtils;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -112,7 +112,7 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
 
     private void showReadFailure() {
         getProgressHelper().dismissLoading();
-        getProgressHelper().showToast(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
+        getProgressHelper().showToastDialog(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
     }
 
     /**
@@ -152,7 +152,7 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
 
     private void showReadFailureOnUi() {
         getProgressHelper().dismissLoading();
-        getProgressHelper().showToast(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
+        getProgressHelper().showToastDialog(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
         }
 
         if (selectedStart != options1) {
-            pickerView.K(options1, 0);
+            pickerView.setSelectOptions(options1, 0);
         }
 
         selectedStart = options1;
@@ -239,7 +239,7 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
 
     private void onPickerButtonClick(View clicked) {
         if (pickerView != null) {
-            pickerView.f();
+            pickerView.dismiss();
         }
     }
 
@@ -272,15 +272,15 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
      */
     private void showPagePicker() {
         OptionsPickerBuilder pickerBuilder = new OptionsPickerBuilder(this, null);
-        pickerBuilder.t(this::onOptionsSelected)
-                .x(selectedStart, selectedEnd)
-                .d(true)
-                .q(getString(R.string.scan_file_select_page_mid_tex), "", "")
-                .r(R.layout.pickerview_options_page_select, this::bindPickerView)
-                .p(5);
-        pickerView = pickerBuilder.b();
+        pickerBuilder.setOptionsSelectChangeListener(this::onOptionsSelected)
+                .setSelectOptions(selectedStart, selectedEnd)
+                .isDialog(true)
+                .setLabels(getString(R.string.scan_file_select_page_mid_tex), "", "")
+                .setLayoutRes(R.layout.pickerview_options_page_select, this::bindPickerView)
+                .setItemVisibleCount(5);
+        pickerView = pickerBuilder.build();
 
-        Dialog mDialog = pickerView.j();
+        Dialog mDialog = pickerView.getDialog();
         if (mDialog != null) {
             // The picker content spans the full width with no side margins and sits at the bottom.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -289,7 +289,7 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.k().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -300,8 +300,8 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
         }
 
         // Linked data: the second column's list is chosen by the index selected in the first.
-        pickerView.I(pageNumbers, pageRanges, null);
-        pickerView.x();
+        pickerView.setPicker(pageNumbers, pageRanges, null);
+        pickerView.show();
     }
 
     /**
@@ -309,8 +309,8 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
      */
     private void releasePdf() {
         try {
-            if (null != pdfView && !pdfView.O()) {
-                pdfView.h0();
+            if (null != pdfView && !pdfView.isRecycled()) {
+                pdfView.recycle();
                 PdfPageRenderer.getInstance().release();
             }
         } catch (Exception e) {
@@ -342,13 +342,13 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
 
     /**
      * Must run on the UI thread; every caller posts it with runOnUiThread. Any previous
-     * pdfiumCore/pdfDocument pair is passed to pdfiumCore.a before it is replaced.
+     * pdfiumCore/pdfDocument pair is passed to pdfiumCore.closeDocument before it is replaced.
      */
     private void openPdf() {
         if (!TextUtils.isEmpty(pdfPath)) {
             try {
                 if (null != pdfiumCore && null != pdfDocument) {
-                    pdfiumCore.a(pdfDocument);
+                    pdfiumCore.closeDocument(pdfDocument);
                 }
 
                 // Opened read-only; a missing file throws here and ends in the read-failure toast.
@@ -358,11 +358,11 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
                 setupPdfView(pdfPath);
             } catch (Exception e) {
                 getProgressHelper().dismissLoading();
-                getProgressHelper().showToast(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
+                getProgressHelper().showToastDialog(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
             }
         } else {
             getProgressHelper().dismissLoading();
-            getProgressHelper().showToast(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
+            getProgressHelper().showToastDialog(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
         }
     }
 
@@ -392,7 +392,7 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
             //标识所有页面全部重新渲染完毕
             isRendering = false;
 
-            Bitmap reverseBitmap = ImageUtils.binarizeWithStrongSharpen(originBitmap.getWidth(), originBitmap, rotateAngle, true);
+            Bitmap reverseBitmap = ImageUtils.tryInvokeAndDrawBitmap(originBitmap.getWidth(), originBitmap, rotateAngle, true);
             // Fixed width of 576; the height keeps the aspect ratio with integer division. For
             // example, 1080 x 3240 becomes 576 x 1728.
             Bitmap bitmap = Bitmap.createScaledBitmap(
@@ -414,26 +414,26 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
      */
     private void setupPdfView(String pdfPath) {
         pdfView.fromFile(new File(pdfPath))
-                .g(true)
-                .C(true)
-                .f(true)
-                .b(0)
-                .q(this::onPageChanged)
+                .enableSwipe(true)
+                .swipeHorizontal(true)
+                .enableDoubletap(true)
+                .defaultPage(0)
+                .onPageChange(this::onPageChanged)
                 // 加载完成监听
-                .t(this::onPageCountLoaded)
-                .B(20)
-                .d(false)
-                .z(null)
-                .A(null)
-                .e(true)
-                .B(0)
-                .j();
+                .onLoad(this::onPageCountLoaded)
+                .spacing(20)
+                .enableAnnotationRendering(false)
+                .password(null)
+                .scrollHandle(null)
+                .enableAntialiasing(true)
+                .spacing(0)
+                .load();
         pdfView.setPdfViewTouchCallBack(this::hidePanels);
     }
 
     private void showSelectPageHint() {
         //呼出提示
-        getProgressHelper().showToast("请选择少一点页面打印", ToastDialog.Type.ERROR);
+        getProgressHelper().showToastDialog("请选择少一点页面打印", ToastDialog.Type.ERROR);
     }
 
     /**
@@ -548,11 +548,11 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
             fontLayout.setVisibility(View.GONE);
             rgMode.clearCheck();
             if (selectedPages.isEmpty()){
-                getProgressHelper().showToast(getString(R.string.scan_file_detail_print_page_0_hint), ToastDialog.Type.ERROR);
+                getProgressHelper().showToastDialog(getString(R.string.scan_file_detail_print_page_0_hint), ToastDialog.Type.ERROR);
                 return;
             }
             // The result arrives as an event in onEventMainThread.
-            requestPrintCheck();
+            startPrintCheckDefault();
         }
     }
 
@@ -619,7 +619,7 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
 
     private void showReadFailureMsg() {
         getProgressHelper().dismissLoading();
-        getProgressHelper().showToast(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
+        getProgressHelper().showToastDialog(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
     }
 
     /**
@@ -649,11 +649,11 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
     @Override
     @SuppressLint("CheckResult")
     public void onPostInit() {
-        throttleClicksById(R.id.iv_scan_file_detail_left_detail).C5(this::onPrevPageClick);
-        throttleClicksById(R.id.iv_scan_file_detail_right_detail).C5(this::onNextPageClick);
-        throttleClicksById(R.id.bt_scan_file_detail_font_small_detail).C5(this::onFontSmallClick);
-        throttleClicksById(R.id.bt_scan_file_detail_font_large_detail).C5(this::onFontLargeClick);
-        throttleClicksById(R.id.rb_scan_file_detail_setting3_detail).C5(this::onSettingClick);
+        throttleClicksById(R.id.iv_scan_file_detail_left_detail).subscribe(this::onPrevPageClick);
+        throttleClicksById(R.id.iv_scan_file_detail_right_detail).subscribe(this::onNextPageClick);
+        throttleClicksById(R.id.bt_scan_file_detail_font_small_detail).subscribe(this::onFontSmallClick);
+        throttleClicksById(R.id.bt_scan_file_detail_font_large_detail).subscribe(this::onFontLargeClick);
+        throttleClicksById(R.id.rb_scan_file_detail_setting3_detail).subscribe(this::onSettingClick);
         
     }
 
@@ -727,7 +727,7 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
         // activity is recorded. OK goes to the print page; NG goes to printer connection first.
         if ("VSON_BLE_DO_PRINT_CHECK_OK".equals(arrays[0])) {
             String topTask = ActivityTracker.getInstance().getActivityName();
-            if (TextUtils.isEmpty(topTask) || activityClass.equals(topTask)) {
+            if (TextUtils.isEmpty(topTask) || className.equals(topTask)) {
                 printCheckResponded = true;
                 //显示进度，开启打印渲染
                 getProgressHelper().showLoading("");
@@ -735,7 +735,7 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
             }
         } else if ("VSON_BLE_DO_PRINT_CHECK_NG".equals(arrays[0])) {
             String topTask = ActivityTracker.getInstance().getActivityName();
-            if (TextUtils.isEmpty(topTask) || activityClass.equals(topTask)) {
+            if (TextUtils.isEmpty(topTask) || className.equals(topTask)) {
                 printCheckResponded = true;
                 //显示进度，开启打印渲染
                 getProgressHelper().showLoading("");

@@ -39,7 +39,7 @@ import com.pritarel.ilabel.widget.dialog.ToastDialog;
 
 import app.ui.binding.ScanFileDetailBinding;
 import logging.LogUtils;
-import picker.OptionsBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,8 +87,8 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
 
     private void releasePdf() {
         try {
-            if (null != pdfView && !pdfView.O()) {
-                pdfView.h0();
+            if (null != pdfView && !pdfView.isRecycled()) {
+                pdfView.recycle();
                 //释放PDF自定义缓存
                 PdfPageRenderer.getInstance().clearCache();
             }
@@ -102,8 +102,8 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
         // An empty path means the conversion never set an output, so loading stops with an error
         // toast.
         if (TextUtils.isEmpty(pdfPath)) {
-            getProgressHelper().dismiss();
-            getProgressHelper().showToast(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
+            getProgressHelper().dismissLoading();
+            getProgressHelper().showToastDialog(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
             return;
         }
 
@@ -117,8 +117,8 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
             pdfiumCore = new PdfiumCore(activityContext);
             pdfDocument = pdfiumCore.newDocument(parcelFileDescriptor);
         } catch (Exception e) {
-            getProgressHelper().dismiss();
-            getProgressHelper().showToast(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
+            getProgressHelper().dismissLoading();
+            getProgressHelper().showToastDialog(getString(R.string.scan_file_read_fail_hint), ToastDialog.Type.ERROR);
         }
 
     }
@@ -147,17 +147,17 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
             }
             isRenderingPrint = false;
             // The rotation and binarization run on the finished strip, not on each page.
-            printBitmap = ImageUtils.binarizeWithStrongSharpen(576, printBitmap, rotationAngle, false);
+            printBitmap = ImageUtils.tryInvokeAndDrawBitmap(576, printBitmap, rotationAngle, false);
             return printBitmap;
         } catch (Exception e) {
-            getProgressHelper().showToast("请选择少一点页面打印", ToastDialog.Type.ERROR);
+            getProgressHelper().showToastDialog("请选择少一点页面打印", ToastDialog.Type.ERROR);
         }
         return null;
     }
 
     private void setupPdfView(String pdfPath) {
-        pdfView.fromFile(new java.io.File(pdfPath)).g(true).C(true).f(true).b(0).q((page, pageCount) -> onPageChanged(page, pageCount)).t(nbPages -> onPdfLoaded(nbPages)).B(20).d(false).z(null)
-                .A(null).e(true).B(0).j();
+        pdfView.fromFile(new java.io.File(pdfPath)).enableSwipe(true).swipeHorizontal(true).enableDoubletap(true).defaultPage(0).onPageChange((page, pageCount) -> onPageChanged(page, pageCount)).onLoad(nbPages -> onPdfLoaded(nbPages)).spacing(20).enableAnnotationRendering(false).password(null)
+                .scrollHandle(null).enableAntialiasing(true).spacing(0).load();
         // Touching the document hides the font and setting panels.
         pdfView.setPdfViewTouchCallBack(()->hideSettingPanels());
     }
@@ -184,7 +184,7 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
     }
 
     private void onPdfLoaded(int nbPages) {
-        getProgressHelper().dismiss();
+        getProgressHelper().dismissLoading();
         //总页数
         totalPages = nbPages;
         //计算pdf图片尺寸/原布局尺寸 = 位图尺寸/实际尺寸
@@ -284,10 +284,10 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
                 printRadioGroup.clearCheck();
                 // An empty selection never reaches the printer check.
                 if (selectedPages.isEmpty()) {
-                    getProgressHelper().showToast(getString(R.string.scan_file_detail_print_page_0_hint), ToastDialog.Type.ERROR);
+                    getProgressHelper().showToastDialog(getString(R.string.scan_file_detail_print_page_0_hint), ToastDialog.Type.ERROR);
                     return;
                 }
-                requestPrintCheck();
+                startPrintCheckDefault();
                 break;
         }
     }
@@ -344,7 +344,7 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
         }
         // Runs only when the first column actually changed.
         if (selectedOption1 != options1) {
-            pagePicker.K(options1, 0);
+            pagePicker.setSelectOptions(options1, 0);
         }
         selectedOption1 = options1;
         selectedOption2 = options2;
@@ -366,16 +366,16 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
     private void showPagePicker() {
         android.app.Dialog dialog;
         // The picker is rebuilt on every open and restores the last chosen start and end.
-        pagePicker = new OptionsBuilder(this, null).setOptionsSelectChangeListener((options1, options2, options3) -> onOptionsSelected(options1, options2, options3)).setSelectOptions(selectedOption1, selectedOption2).isDialog(true).setLabels(
+        pagePicker = new OptionsPickerBuilder(this, null).setOptionsSelectChangeListener((options1, options2, options3) -> onOptionsSelected(options1, options2, options3)).setSelectOptions(selectedOption1, selectedOption2).isDialog(true).setLabels(
                 getString(R.string.scan_file_select_page_mid_tex), "", "").setItemVisibleCount(5).build();
 
-        dialog = pagePicker.j();
+        dialog = pagePicker.getDialog();
         if (dialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pagePicker.k().setLayoutParams(params);
+            pagePicker.getDialogContainerLayout().setLayoutParams(params);
 
             android.view.Window window = dialog.getWindow();
             if (window != null) {
@@ -384,8 +384,8 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
                 window.setDimAmount(0.30f);
             }
         }
-        pagePicker.I(pageNumbers, pageGroups, null);
-        pagePicker.x();
+        pagePicker.setPicker(pageNumbers, pageGroups, null);
+        pagePicker.show();
     }
 
     @Override
@@ -408,9 +408,9 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
     @Override
     @SuppressLint("CheckResult")
     public void onPostInit() {
-        clicks(R.id.iv_scan_file_detail_left_detail).subscribe(o -> onPrevPageClick(o));
-        clicks(R.id.iv_scan_file_detail_right_detail).subscribe(o -> onNextPageClick(o));
-        clicks(R.id.rb_scan_file_detail_setting3_detail).subscribe(o -> onPageRangeClick(o));
+        throttleClicksById(R.id.iv_scan_file_detail_left_detail).subscribe(o -> onPrevPageClick(o));
+        throttleClicksById(R.id.iv_scan_file_detail_right_detail).subscribe(o -> onNextPageClick(o));
+        throttleClicksById(R.id.rb_scan_file_detail_setting3_detail).subscribe(o -> onPageRangeClick(o));
     }
 
     @Override
@@ -426,7 +426,7 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
             }
 
             printCheckResponded = true;
-            showProgressDialog(activity, "", false);
+            showLoading(activity, "", false);
             ThreadUtils.execute(() -> printCurrentPages());
 
         } else if ("VSON_BLE_DO_PRINT_CHECK_NG".equals(ev[0])) {
@@ -436,7 +436,7 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
             }
 
             printCheckResponded = true;
-            showProgressDialog(activity, "", false);
+            showLoading(activity, "", false);
             ThreadUtils.execute(() -> printAllPages());
         }
     }

@@ -31,8 +31,8 @@ import com.pritarel.ilabel.ui.main.WebViewActivity;
 import com.pritarel.ilabel.ui.scanpic.adapter.DocumentAdapter;
 import com.pritarel.ilabel.ui.scanpic.documentutil.DocumentScanner;
 import com.pritarel.ilabel.ui.scanpic.documentutil.StoragePermissions;
+import com.pritarel.ilabel.util.ImageUtils;
 import com.pritarel.ilabel.util.AppUtils;
-import com.pritarel.ilabel.util.CursorHelper;
 import com.pritarel.ilabel.util.FileUtils;
 import com.pritarel.ilabel.util.PermissionUtils;
 import com.pritarel.ilabel.util.ThreadUtils;
@@ -108,7 +108,7 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
             // Re-enables the source tabs that were disabled at setup until the first scan result
             // came in.
             radioGroup.setEnabled(true);
-            getProgressHelper().dismiss();
+            getProgressHelper().dismissLoading();
             showDocumentsOfType(0);
         }
     }
@@ -257,9 +257,9 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
     @Override
     public void onPostInit() {
         this.sourceRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> this.onSourceChanged(radioGroup, i));
-        throttleClicksById(R.id.ll_scan_files_qq).C5(o -> this.openQqFolder(o));
-        throttleClicksById(R.id.ll_scan_files_wechat).C5(o -> this.openWechatFolder(o));
-        throttleClicksById(R.id.tv_scan_files_to_pdf).C5(o -> this.openPdfHelp(o));
+        throttleClicksById(R.id.ll_scan_files_qq).subscribe(o -> this.openQqFolder(o));
+        throttleClicksById(R.id.ll_scan_files_wechat).subscribe(o -> this.openWechatFolder(o));
+        throttleClicksById(R.id.tv_scan_files_to_pdf).subscribe(o -> this.openPdfHelp(o));
     }
 
     @Override
@@ -298,7 +298,7 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
             public void run() {
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (Environment.isExternalStorageManager()) {
-                        getProgressHelper().show("...");
+                        getProgressHelper().showLoading("...");
                         ThreadUtils.execute(() -> b());
                     } else {
                         showPermissionDialog(getString(R.string.scan_file_sd_permission), new MessageDialog.MessageListener() {
@@ -321,7 +321,7 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
                     requestStoragePermission(false, new PermissionUtils.LoadCallback() {
                         @Override
                         public void onGranted(int i) {
-                            getProgressHelper().show("...");
+                            getProgressHelper().showLoading("...");
                             ThreadUtils.execute(() -> d());
                         }
 
@@ -351,7 +351,7 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
             if (uri == null) {
                 uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             }
-            String path = CursorHelper.getPath(uri);
+            String path = ImageUtils.getPathFromUri(uri);
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
                 String title = file.getName();
@@ -471,7 +471,7 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
         // The to-PDF entry is hidden when the second value of the selected printer info equals
         // 9582.
         if(9582 == PrefsHelper.getPtSelectInfo(activity)[1]){
-            getProgressHelper().hide(findView(R.id.tv_scan_files_to_pdf));
+            getProgressHelper().hideView(findView(R.id.tv_scan_files_to_pdf));
         }
     }
 
@@ -479,7 +479,7 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (REQUEST_MANAGE_STORAGE == requestCode) {
-            getProgressHelper().show("...");
+            getProgressHelper().showLoading("...");
             // The old scanner is released and a fresh one is built with the same type and
             // callback. The rescan then picks up the new access.
             if (fileScanner!=null) {
@@ -519,7 +519,7 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
                 int flags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 getContentResolver().takePersistableUriPermission(uri, flags);
 
-                getProgressHelper().show("...");
+                getProgressHelper().showLoading("...");
                 if (fileScanner != null) {
                     fileScanner.release();
                     fileScanner = new DocumentScanner(showType, resultCallback);

@@ -102,7 +102,7 @@ public final class CloseTimeDialog {
             // The dialog is dismissed before the listener runs, and getDialog() is still passed to
             // the callback afterwards.
             if (autoDismiss) {
-                dismiss2();
+                dismiss();
             }
             if (listener != null) {
                 if (view == confirmButton) {

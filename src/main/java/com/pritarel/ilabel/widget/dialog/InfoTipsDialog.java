@@ -47,7 +47,7 @@ public class InfoTipsDialog {
         }
 
         public Builder setTitle(@StringRes int id) {
-            return setTitle(getString2(id));
+            return setTitle(getString(id));
         }
 
         public Builder setAutoDismiss(boolean dismiss) {
@@ -103,7 +103,7 @@ public class InfoTipsDialog {
         public void onClick(View view) {
             // There is no listener; a tap only closes the dialog, and only when autoDismiss is on.
             if (autoDismiss) {
-                dismiss2();
+                dismiss();
             }
         }
     }

@@ -62,7 +62,7 @@ public final class MessageDialog {
         }
 
         public Builder setTitle(@StringRes int id) {
-            return setTitle(getString2(id));
+            return setTitle(getString(id));
         }
 
         public Builder setMessage(CharSequence text) {
@@ -159,7 +159,7 @@ public final class MessageDialog {
         public void onClick(View view) {
             // The dialog is dismissed before the listener is told which button was pressed.
             if (autoDismiss) {
-                dismiss2();
+                dismiss();
             }
             if (listener != null) {
                 if (view == confirmButton) {

@@ -121,7 +121,7 @@ public class PermissionTipsDialog {
         }
 
         public Builder setTitle(@StringRes int id) {
-            return setTitle(getString2(id));
+            return setTitle(getString(id));
         }
 
         public Builder setMessage(CharSequence text) {
@@ -217,7 +217,7 @@ public class PermissionTipsDialog {
         @Override
         public void onClick(View view) {
             if (autoDismiss) {
-                dismiss2();
+                dismiss();
             }
             if (listener != null) {
                 if (view == confirmButton) {

@@ -149,7 +149,7 @@ public final class PrintErrorDialog {
          */
         @Override
         public void onClick(View view) {
-            dismiss2();
+            dismiss();
             if (listener != null) {
                 listener.onConfirm(getDialog());
                 //非低电时通知打印结束

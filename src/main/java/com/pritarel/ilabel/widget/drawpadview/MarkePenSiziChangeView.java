@@ -58,7 +58,7 @@ public class MarkePenSiziChangeView extends View {
         paint.setAlpha(alpha);
         // Only the stroke width is scaled by density (20 at density 2 gives 40 px). The curve
         // geometry below uses penSize as raw pixels.
-        paint.setStrokeWidth(penSize * AppContext.b().getResources().getDisplayMetrics().density);
+        paint.setStrokeWidth(penSize * AppContext.getContext().getResources().getDisplayMetrics().density);
         path.reset();
         // Leaves a margin of 2 * penSize on each side. With a width of 400 and penSize 20, the
         // curve runs from x 40 to about 359.

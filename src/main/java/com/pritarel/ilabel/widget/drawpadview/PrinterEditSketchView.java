@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.util.ImageUtils;
 
-import log.LogUtils;
+import logging.LogUtils;
 
 /**
  * Sketch view that centres the edited image inside the view. offsetX and offsetY are the left and

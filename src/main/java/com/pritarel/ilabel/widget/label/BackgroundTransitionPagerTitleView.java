@@ -22,17 +22,17 @@ public class BackgroundTransitionPagerTitleView extends ColorTransitionPagerTitl
      * drawable.
      */
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        super.a(index, totalCount, enterPercent, leftToRight);
-        setBackground(ContextCompat.l(getContext(), R.drawable.shape_label_edit_bottom_tab_select_bg));
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
+        setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_label_edit_bottom_tab_select_bg));
     }
 
     /**
      * Runs the inherited behaviour first, then resets the background to a flat color.
      */
     @Override
-    public void g(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        super.g(index, totalCount, leavePercent, leftToRight);
-        setBackgroundColor(ContextCompat.g(getContext(), R.color.color_EEEEEE));
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
+        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_EEEEEE));
     }
 }

@@ -90,10 +90,10 @@ public class LabelBarCodeView extends LabelEditViewGroup {
             // The raw width and height are passed on, so MATCH_PARENT or WRAP_CONTENT arrive as -1
             // or -2.
             FrameLayout.LayoutParams contentViewParams = ((FrameLayout.LayoutParams) getLayoutParams());
-            disposable = Observable.p1(emitter -> encodeBarCode(contentViewParams, emitter))
-                    .H5(Schedulers.a())
-                    .Z3(AndroidSchedulers.c())
-                    .C5(this::showBarCode);
+            disposable = Observable.<Bitmap>create(emitter -> encodeBarCode(contentViewParams, emitter))
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showBarCode);
         }
     }
 

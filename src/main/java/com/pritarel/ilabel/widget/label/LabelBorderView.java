@@ -76,7 +76,7 @@ public class LabelBorderView extends LabelEditViewGroup {
             GlideUtils.loadImage(context, this.borderRes, imageView);
         }else {
             int drawable = getResources().getIdentifier(this.borderRes, "mipmap", context.getPackageName());
-            GlideUtils.loadResImage(context, drawable, imageView);
+            GlideUtils.loadImage(context, drawable, imageView);
         }
 
     }

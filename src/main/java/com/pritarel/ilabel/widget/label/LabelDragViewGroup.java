@@ -1,6 +1,6 @@
 package com.pritarel.ilabel.widget.label;
 
-import logger.LogUtils;
+import logging.LogUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -42,7 +42,7 @@ import com.pritarel.ilabel.dao.DbQueries;
 import com.pritarel.ilabel.glide.GlideUtils;
 import com.pritarel.ilabel.ui.AppContext;
 import com.pritarel.ilabel.ui.Constant;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.util.BitmapUtils;
 import com.pritarel.ilabel.util.DensityUtils;
 import com.pritarel.ilabel.util.GsonUtil;
@@ -166,7 +166,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
     //恢复栈
     private final Stack<LabelEditStepBean> mRecoverStack = new Stack<>();
     //多次添加View的默认位置尺寸距离
-    private static final int DISTANCE_DEFAULT_VALUE = DensityUtils.dp2px(AppContext.getAppContext(), 11);
+    private static final int DISTANCE_DEFAULT_VALUE = DensityUtils.dpToPx(AppContext.getAppContext(), 11);
     //标签边框view
     private LabelBorderView mLabelBorderView;
 
@@ -325,9 +325,9 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
     @SuppressLint("RtlHardcoded")
     public void setLabelBgSize(float realLabelWidth, float realLabelHeight,
                                Constant.LabelPaperShape paperShape, int componentBarHeight, boolean isInitBgLayoutPosition) {
-        // The paper type is read from the global PrinterConfig on every call, so later changes
+        // The paper type is read from the global PrintState on every call, so later changes
         // there take effect only on the next call.
-        doEditGap = PrinterConfig.paperType == Constant.LabelPaperType.gap;
+        doEditGap = PrintState.paperType == Constant.LabelPaperType.gap;
         this.mPaperShape = paperShape;
         FrameLayout labelBgLayout = ((FrameLayout) getChildAt(0));
         Constant.LabelPaperShape paperShape1 = this.mPaperShape;
@@ -337,11 +337,11 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
             labelBgLayout.setBackground(mSquareBgDrawable);
         }
         //宽或高最多12
-        if (PrinterConfig.isRunning) {
+        if (PrintState.isRunning) {
             // In multi-page mode the width is capped, otherwise the height. The cap changes the
             // local parameters, so both the stored millimetre sizes and the screen fit below use
             // it.
-            if (PrinterConfig.isMultiPage) {
+            if (PrintState.isMultiPage) {
                 if (realLabelWidth > 12)
                     realLabelWidth = 12;
             } else {
@@ -352,24 +352,24 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
 
         //间隙纸需减去间隙，另一边按比例缩放
         if (doEditGap) {
-            if (PrinterConfig.isMultiPage) {
-                if (PrinterConfig.isRunning) {
+            if (PrintState.isMultiPage) {
+                if (PrintState.isRunning) {
                     // Example: height 30 with printQuality 2 gives 28, and a width of 40 becomes
                     // 28 / 30 * 40 ≈ 37.33. Multi-page running and single-page not running shrink
                     // the height; the other two cases shrink the width. A zero label size here
                     // gives a NaN or infinite other side.
-                    mRealLabelHeight = realLabelHeight - PrinterConfig.printQuality;
+                    mRealLabelHeight = realLabelHeight - PrintState.printQuality;
                     mRealLabelWidth = mRealLabelHeight / realLabelHeight * realLabelWidth;
                 } else {
-                    mRealLabelWidth = realLabelWidth - PrinterConfig.printQuality;
+                    mRealLabelWidth = realLabelWidth - PrintState.printQuality;
                     mRealLabelHeight = mRealLabelWidth / realLabelWidth * realLabelHeight;
                 }
             } else {
-                if (PrinterConfig.isRunning) {
-                    mRealLabelWidth = realLabelWidth - PrinterConfig.printQuality;
+                if (PrintState.isRunning) {
+                    mRealLabelWidth = realLabelWidth - PrintState.printQuality;
                     mRealLabelHeight = mRealLabelWidth / realLabelWidth * realLabelHeight;
                 } else {
-                    mRealLabelHeight = realLabelHeight - PrinterConfig.printQuality;
+                    mRealLabelHeight = realLabelHeight - PrintState.printQuality;
                     mRealLabelWidth = mRealLabelHeight / realLabelHeight * realLabelWidth;
                 }
             }
@@ -383,31 +383,31 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         int screenWidth = ViewUtils.getScreenWidth(getContext());
         //标签预览可用高度
         int usableHeight = getHeight() - componentBarHeight;
-        int generalMargin = DensityUtils.dp2px(mContext, 30);
+        int generalMargin = DensityUtils.dpToPx(mContext, 30);
 
         if (labelBgLayout != null) {
             //默认1mm对应10倍的dp，超出可用空间时按可用空间缩放
-            float cWidth = DensityUtils.dp2px(getContext(), realLabelWidth) * 10;
+            float cWidth = DensityUtils.dpToPx(getContext(), realLabelWidth) * 10;
             int doubleMargin = generalMargin * 2;
             float ratio;
             if (cWidth + doubleMargin >= screenWidth) {
-                ratio = (float) (screenWidth - doubleMargin) / DensityUtils.dp2px(getContext(), realLabelWidth);
+                ratio = (float) (screenWidth - doubleMargin) / DensityUtils.dpToPx(getContext(), realLabelWidth);
                 LabelEditViewGroup.scale = mSizeScale = ratio / 10f;
             } else {
                 ratio = 10f;
             }
             // The height check uses the ratio the width produced, so whichever side is tighter
             // wins.
-            if (DensityUtils.dp2px(getContext(), realLabelHeight) * ratio + doubleMargin >= usableHeight) {
-                ratio = (float) (usableHeight - doubleMargin) / DensityUtils.dp2px(getContext(), realLabelHeight);
+            if (DensityUtils.dpToPx(getContext(), realLabelHeight) * ratio + doubleMargin >= usableHeight) {
+                ratio = (float) (usableHeight - doubleMargin) / DensityUtils.dpToPx(getContext(), realLabelHeight);
                 LabelEditViewGroup.scale = mSizeScale = ratio / 10f;
             }
             FrameLayout.LayoutParams labelBgLayoutParams = (FrameLayout.LayoutParams) labelBgLayout.getLayoutParams();
             // The ratio comes from the full size but the background uses the gap-reduced
             // millimetres, so on gap paper the background is shorter than the box it was fitted
             // to.
-            labelBgLayoutParams.width = (int) (DensityUtils.dp2px(getContext(), mRealLabelWidth) * ratio);
-            labelBgLayoutParams.height = (int) (DensityUtils.dp2px(getContext(), mRealLabelHeight) * ratio);
+            labelBgLayoutParams.width = (int) (DensityUtils.dpToPx(getContext(), mRealLabelWidth) * ratio);
+            labelBgLayoutParams.height = (int) (DensityUtils.dpToPx(getContext(), mRealLabelHeight) * ratio);
 
             if (isInitBgLayoutPosition) {
                 // The saved x of the background is treated as the screen centre and moved left by
@@ -434,7 +434,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         FrameLayout labelBgLayout = (FrameLayout) getChildAt(0);
         if (labelBgLayout != null) {
             FrameLayout.LayoutParams currentViewLayoutParams = new FrameLayout.LayoutParams(child.getLayoutParams());
-            int minWidth = DensityUtils.dp2px(mContext, 50f);
+            int minWidth = DensityUtils.dpToPx(mContext, 50f);
             int initialWidth = currentViewLayoutParams.width;
             int initialHeight = currentViewLayoutParams.height;
             // Sizes shrink only when the container is not at its original scale. A WRAP_CONTENT
@@ -471,7 +471,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                 // A wrap-height edit view is measured and lifted a further 12dp above the centre.
                 if (currentViewLayoutParams.height == -2 && child instanceof LabelEditViewGroup) {
                     int[] measureViewWH = ViewUtils.measureView(child);
-                    int verticalOffset = DensityUtils.dp2px(mContext, 12);
+                    int verticalOffset = DensityUtils.dpToPx(mContext, 12);
                     topMargin = labelBgLayoutCenterY - (measureViewWH[1] / 2 + verticalOffset);
                 } else {
                     topMargin = labelBgLayoutCenterY - currentViewLayoutParams.height / 2;
@@ -518,7 +518,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         FrameLayout labelBgLayout = (FrameLayout) getChildAt(0);
         if (labelBgLayout != null) {
             FrameLayout.LayoutParams currentViewLayoutParams = new FrameLayout.LayoutParams(child.getLayoutParams());
-            int minWidth = DensityUtils.dp2px(mContext, 50f);
+            int minWidth = DensityUtils.dpToPx(mContext, 50f);
             int initialWidth = currentViewLayoutParams.width;
             int initialHeight = currentViewLayoutParams.height;
             if (mSizeScale != 1) {
@@ -767,7 +767,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                     return;
                 }
             }
-            int DEF_OFFSET_VALUE = DensityUtils.dp2px(mContext, 1.5f);
+            int DEF_OFFSET_VALUE = DensityUtils.dpToPx(mContext, 1.5f);
             switch (adjustDirection) {
                 case left:
                     mEditChildView.offsetLeftAndRight(-DEF_OFFSET_VALUE);
@@ -1042,7 +1042,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                                     int maxTextSize = ((LabelTextView) mDragAdjustView).getTextMaxWidth();
                                     minWidth = maxTextSize + LabelEditViewGroup.adjustViewSize;
                                 } else {
-                                    minWidth = DensityUtils.dp2px(mContext, 35f);
+                                    minWidth = DensityUtils.dpToPx(mContext, 35f);
                                 }
                                 //按旋转次数换算宽度方向和高度方向的偏移
                                 float dx;
@@ -1616,26 +1616,26 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         FrameLayout labelBgLayout = (FrameLayout) getChildAt(0);
         // shortScale (15dp) marks every 10 mm and carries the number, longScale (11dp) marks every
         // 5 mm, and middleScale (7dp) marks the rest.
-        int shortScale = DensityUtils.dp2px(mContext, 15);
-        int middleScale = DensityUtils.dp2px(mContext, 7);
-        int longScale = DensityUtils.dp2px(mContext, 11);
+        int shortScale = DensityUtils.dpToPx(mContext, 15);
+        int middleScale = DensityUtils.dpToPx(mContext, 7);
+        int longScale = DensityUtils.dpToPx(mContext, 11);
         float rulerHeight = mRealLabelHeight + 5;
         // Every branch divides the background length by the label's length on this axis before
         // setLabelBgSize took the gap off, so one slot is one millimetre of the full label.
-        // Example: a 30 mm label with PrinterConfig.printQuality 2 removed leaves mRealLabelHeight
+        // Example: a 30 mm label with PrintState.printQuality 2 removed leaves mRealLabelHeight
         // 28, and the divisor 28 + 2 is 30 again. The proportional form mRealLabelHeight *
         // (printQuality + mRealLabelWidth) / mRealLabelWidth also returns the original height,
         // because setLabelBgSize shrank both sides by one ratio.
         float scaleSlotHeight;
-        if (PrinterConfig.isMultiPage) {
-            scaleSlotHeight = labelBgLayout.getHeight() * 1f / (doEditGap ? mRealLabelHeight * (PrinterConfig.printQuality + mRealLabelWidth) * 1f / mRealLabelWidth : mRealLabelHeight);
-            if (PrinterConfig.isRunning) {
-                scaleSlotHeight = labelBgLayout.getHeight() * 1f / (doEditGap ? mRealLabelHeight + PrinterConfig.printQuality : mRealLabelHeight);
+        if (PrintState.isMultiPage) {
+            scaleSlotHeight = labelBgLayout.getHeight() * 1f / (doEditGap ? mRealLabelHeight * (PrintState.printQuality + mRealLabelWidth) * 1f / mRealLabelWidth : mRealLabelHeight);
+            if (PrintState.isRunning) {
+                scaleSlotHeight = labelBgLayout.getHeight() * 1f / (doEditGap ? mRealLabelHeight + PrintState.printQuality : mRealLabelHeight);
             }
         } else {
-            scaleSlotHeight = labelBgLayout.getHeight() * 1f / (doEditGap ? mRealLabelHeight + PrinterConfig.printQuality : mRealLabelHeight);
-            if (PrinterConfig.isRunning) {
-                scaleSlotHeight = labelBgLayout.getHeight() * 1f / (doEditGap ? mRealLabelHeight * (PrinterConfig.printQuality + mRealLabelWidth) * 1f / mRealLabelWidth : mRealLabelHeight);
+            scaleSlotHeight = labelBgLayout.getHeight() * 1f / (doEditGap ? mRealLabelHeight + PrintState.printQuality : mRealLabelHeight);
+            if (PrintState.isRunning) {
+                scaleSlotHeight = labelBgLayout.getHeight() * 1f / (doEditGap ? mRealLabelHeight * (PrintState.printQuality + mRealLabelWidth) * 1f / mRealLabelWidth : mRealLabelHeight);
             }
         }
         float verticalStartPointY = labelBgLayout.getTop();
@@ -1673,22 +1673,22 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
             return;
         }
         FrameLayout labelBgLayout = (FrameLayout) getChildAt(0);
-        int shortScale = DensityUtils.dp2px(mContext, 15);
-        int middleScale = DensityUtils.dp2px(mContext, 7);
-        int longScale = DensityUtils.dp2px(mContext, 11);
+        int shortScale = DensityUtils.dpToPx(mContext, 15);
+        int middleScale = DensityUtils.dpToPx(mContext, 7);
+        int longScale = DensityUtils.dpToPx(mContext, 11);
         float rulerWidth = mRealLabelWidth + 5;
         float scaleSlotWidth;
-        if (PrinterConfig.isMultiPage) {
-            scaleSlotWidth = labelBgLayout.getWidth() * 1f / (doEditGap ? mRealLabelWidth + PrinterConfig.printQuality : mRealLabelWidth);
-            if (PrinterConfig.isRunning) {
-                scaleSlotWidth = labelBgLayout.getWidth() * 1f / (doEditGap ? mRealLabelWidth * (PrinterConfig.printQuality + mRealLabelHeight) * 1f / mRealLabelHeight : mRealLabelWidth);
+        if (PrintState.isMultiPage) {
+            scaleSlotWidth = labelBgLayout.getWidth() * 1f / (doEditGap ? mRealLabelWidth + PrintState.printQuality : mRealLabelWidth);
+            if (PrintState.isRunning) {
+                scaleSlotWidth = labelBgLayout.getWidth() * 1f / (doEditGap ? mRealLabelWidth * (PrintState.printQuality + mRealLabelHeight) * 1f / mRealLabelHeight : mRealLabelWidth);
             }
         } else {
             // Same rule as the vertical ruler: each branch's divisor works out to the label width
             // before the gap was removed.
-            scaleSlotWidth = labelBgLayout.getWidth() * 1f / (doEditGap ? mRealLabelWidth * (PrinterConfig.printQuality + mRealLabelHeight) * 1f / mRealLabelHeight : mRealLabelWidth);
-            if (PrinterConfig.isRunning) {
-                scaleSlotWidth = labelBgLayout.getWidth() * 1f / (doEditGap ? mRealLabelWidth + PrinterConfig.printQuality : mRealLabelWidth);
+            scaleSlotWidth = labelBgLayout.getWidth() * 1f / (doEditGap ? mRealLabelWidth * (PrintState.printQuality + mRealLabelHeight) * 1f / mRealLabelHeight : mRealLabelWidth);
+            if (PrintState.isRunning) {
+                scaleSlotWidth = labelBgLayout.getWidth() * 1f / (doEditGap ? mRealLabelWidth + PrintState.printQuality : mRealLabelWidth);
             }
         }
         float horizontalStartPointX = labelBgLayout.getLeft();
@@ -1964,17 +1964,17 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                     if (!TextUtils.isEmpty(attrs)) {
                         LabelDraftViewAttrsBean attr = GsonUtil.getInstance().getGson().fromJson(attrs, LabelDraftViewAttrsBean.class);
                         //ratio倍率缩放/放大子参数
-                        attr.setWidth(Math.round(DensityUtils.dp2px(mContext, attr.getWidth()) * ratio));
-                        attr.setHeight(Math.round(DensityUtils.dp2px(mContext, attr.getHeight()) * ratio));
+                        attr.setWidth(Math.round(DensityUtils.dpToPx(mContext, attr.getWidth()) * ratio));
+                        attr.setHeight(Math.round(DensityUtils.dpToPx(mContext, attr.getHeight()) * ratio));
                         if ("FrameLayout".equals(attr.getTypeName())) {
                             //保持背景布局位置固定
-                            left = labelBgLayout.getLeft() - Math.round(DensityUtils.dp2px(mContext, attr.getLeft()) * ratio);
-                            top = labelBgLayout.getTop() - Math.round(DensityUtils.dp2px(mContext, attr.getTop()) * ratio);
+                            left = labelBgLayout.getLeft() - Math.round(DensityUtils.dpToPx(mContext, attr.getLeft()) * ratio);
+                            top = labelBgLayout.getTop() - Math.round(DensityUtils.dpToPx(mContext, attr.getTop()) * ratio);
                             attr.setLeft(labelBgLayout.getLeft());
                             attr.setTop(labelBgLayout.getTop());
                         } else {
-                            attr.setLeft(Math.round(DensityUtils.dp2px(mContext, attr.getLeft()) * ratio) + left);
-                            attr.setTop(Math.round(DensityUtils.dp2px(mContext, attr.getTop()) * ratio) + top);
+                            attr.setLeft(Math.round(DensityUtils.dpToPx(mContext, attr.getLeft()) * ratio) + left);
+                            attr.setTop(Math.round(DensityUtils.dpToPx(mContext, attr.getTop()) * ratio) + top);
                         }
                         assignAttrsToView(attr);
                     }
@@ -2000,7 +2000,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         // relative to the background, and the resulting template record is logged. The attrs of
         // the passed list entries and the fetched info record are rewritten in place.
         if (!BaseActivity.isListEmpty(labelDraftViewAttrsTableList)) {
-            LabelDraftInfoTable labelDraftInfoTable = DbQueries.getLabelDraftInfoTable(String.valueOf(draftId));
+            LabelDraftInfoTable labelDraftInfoTable = DbQueries.getLabelDraftById(String.valueOf(draftId));
             FrameLayout labelBgLayout = (FrameLayout) getChildAt(0);
             labelBgLayout.setBackground(null);
             labelBgLayout.post(() -> {
@@ -2021,8 +2021,8 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                             // The offset is rebuilt from the rounded dp values, so children are
                             // measured from the same background origin initFromTemplate will
                             // compute.
-                            left = labelBgLayout.getLeft() - Math.round(DensityUtils.dp2px(mContext, attr.getLeft()) * ratio);
-                            top = labelBgLayout.getTop() - Math.round(DensityUtils.dp2px(mContext, attr.getTop()) * ratio);
+                            left = labelBgLayout.getLeft() - Math.round(DensityUtils.dpToPx(mContext, attr.getLeft()) * ratio);
+                            top = labelBgLayout.getTop() - Math.round(DensityUtils.dpToPx(mContext, attr.getTop()) * ratio);
                         } else {
                             if ("LabelBorderView".equals(attr.getTypeName())) {
                                 attr.setBorderRes("https://files.example/label/zh/anInch/general/general/xx_bottom.png");
@@ -2080,7 +2080,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         // The bitmap covers exactly the background at zoom 1, since mScale was just set to 1.
         Bitmap bitmap = Bitmap.createBitmap(labelBgLayout.getWidth(), labelBgLayout.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        if (mPaperShape == Constant.LabelPaperShape.square && !PrinterConfig.isTransparentBg) {
+        if (mPaperShape == Constant.LabelPaperShape.square && !PrintState.transparentBackground) {
             canvas.drawColor(Color.WHITE);
         }
         // Shifts the canvas so the background's top-left becomes the bitmap origin; draw() then
@@ -2092,37 +2092,37 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         // Example (single page, not running): background 560 px high, mRealLabelHeight 28,
         // printPaperWidth 30, printPaperLength 40 gives height 600 and width 40*600/30 = 800. The
         // content then sits 20 px from the top. Width and height use integer division.
-        if (PrinterConfig.paperType == Constant.LabelPaperType.gap) {
+        if (PrintState.paperType == Constant.LabelPaperType.gap) {
             //间隙纸按打印尺寸补齐画布，内容居中
             int width;
             int height;
-            if (PrinterConfig.isMultiPage) {
-                float ratio = PrinterConfig.printPaperWidth * 1f / mRealLabelWidth;
+            if (PrintState.isMultiPage) {
+                float ratio = PrintState.labelHeight * 1f / mRealLabelWidth;
                 width = (int) (labelBgLayout.getWidth() * ratio);
-                height = PrinterConfig.printPaperLength * width / PrinterConfig.printPaperWidth;
-                if (PrinterConfig.isRunning) {
-                    float runningRatio = PrinterConfig.printPaperWidth * 1f / mRealLabelHeight;
+                height = PrintState.marginMm * width / PrintState.labelHeight;
+                if (PrintState.isRunning) {
+                    float runningRatio = PrintState.labelHeight * 1f / mRealLabelHeight;
                     height = (int) (labelBgLayout.getHeight() * runningRatio);
-                    width = PrinterConfig.printPaperLength * height / PrinterConfig.printPaperWidth;
+                    width = PrintState.marginMm * height / PrintState.labelHeight;
                 }
             } else {
-                float ratio = PrinterConfig.printPaperWidth * 1f / mRealLabelHeight;
+                float ratio = PrintState.labelHeight * 1f / mRealLabelHeight;
                 height = (int) (labelBgLayout.getHeight() * ratio);
-                width = PrinterConfig.printPaperLength * height / PrinterConfig.printPaperWidth;
-                if (PrinterConfig.isRunning) {
-                    float runningRatio = PrinterConfig.printPaperWidth * 1f / mRealLabelWidth;
+                width = PrintState.marginMm * height / PrintState.labelHeight;
+                if (PrintState.isRunning) {
+                    float runningRatio = PrintState.labelHeight * 1f / mRealLabelWidth;
                     width = (int) (labelBgLayout.getWidth() * runningRatio);
-                    height = PrinterConfig.printPaperLength * width / PrinterConfig.printPaperWidth;
+                    height = PrintState.marginMm * width / PrintState.labelHeight;
                 }
             }
             labelBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas gapCanvas = new Canvas(labelBitmap);
-            if (mPaperShape == Constant.LabelPaperShape.square && !PrinterConfig.isTransparentBg) {
+            if (mPaperShape == Constant.LabelPaperShape.square && !PrintState.transparentBackground) {
                 gapCanvas.drawColor(Color.WHITE);
             }
             gapCanvas.drawBitmap(bitmap, (labelBitmap.getWidth() - bitmap.getWidth()) * 0.5f,
                     (labelBitmap.getHeight() - bitmap.getHeight()) * 0.5f, null);
-            if (PrinterConfig.isRunning) {
+            if (PrintState.isRunning) {
                 Matrix matrix = new Matrix();
                 matrix.setRotate(90f);
                 labelBitmap = Bitmap.createBitmap(labelBitmap, 0, 0, labelBitmap.getWidth(), labelBitmap.getHeight(), matrix, true);
@@ -2134,15 +2134,15 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
             // In running mode the bitmap is turned 90 degrees, so the side that becomes the
             // printed width is the one scaled to 576. Example, single page not running: a bitmap
             // 1200 wide gets ratio 0.48.
-            if (PrinterConfig.isMultiPage) {
+            if (PrintState.isMultiPage) {
                 ratio = 576f / bitmap.getHeight();
-                if (PrinterConfig.isRunning) {
+                if (PrintState.isRunning) {
                     ratio = 576f / bitmap.getWidth();
                     matrix.setRotate(90f);
                 }
             } else {
                 ratio = 576f / bitmap.getWidth();
-                if (PrinterConfig.isRunning) {
+                if (PrintState.isRunning) {
                     ratio = 576f / bitmap.getHeight();
                     matrix.setRotate(90f);
                 }
@@ -2166,7 +2166,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
             mLabelBorderView.setVisibility(View.VISIBLE);
         }
         // Multi-page output is turned back by -90 after all the steps above.
-        if (PrinterConfig.isMultiPage) {
+        if (PrintState.isMultiPage) {
             return BitmapUtils.rotateBitmap(-90, labelBitmap);
         }
         return labelBitmap;
@@ -2547,7 +2547,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
     public interface ChildViewClickListener {
         void onChildViewDoubleClick(LabelDragViewGroup dragViewGroup, LabelEditViewGroup childView);
 
-        void onChildViewDeselected();
+        void onBlankAreaClick();
 
         void onChildViewSelected(LabelEditViewGroup childView);
     }

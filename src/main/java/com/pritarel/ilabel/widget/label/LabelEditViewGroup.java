@@ -32,7 +32,7 @@ public abstract class LabelEditViewGroup extends FrameLayout {
      * Computed once when the class loads, so the application context must exist before any label
      * view is created.
      */
-    public static final int adjustViewSize = DensityUtils.dp2px(AppContext.getAppContext(), 25f);
+    public static final int adjustViewSize = DensityUtils.dpToPx(AppContext.getAppContext(), 25f);
     /**
      * Static: one value shared by every label view.
      */
@@ -73,7 +73,7 @@ public abstract class LabelEditViewGroup extends FrameLayout {
     @SuppressLint("ClickableViewAccessibility")
     private void initViews(Context context) {
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        borderPaint.setColor(ContextCompat.g(context, R.color.color_1482D2));
+        borderPaint.setColor(ContextCompat.getColor(context, R.color.color_1482D2));
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(borderStrokeWidth);
 

@@ -121,7 +121,7 @@ public class LabelQrCodeView extends LabelEditViewGroup
         // the width at the moment of the call.
         FrameLayout.LayoutParams imageParams=(FrameLayout.LayoutParams)getLayoutParams();
         disposable= Observable.create((ObservableEmitter<Bitmap> emitter) -> generateQrCode(imageParams,emitter))
-                .H5(Schedulers.e()).Z3(AndroidSchedulers.mainThread()).C5(bitmap -> showBitmap(bitmap));
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> showBitmap(bitmap));
     }
 
     /**

@@ -143,7 +143,7 @@ public class LabelShapeView extends LabelEditViewGroup
          * The base is 6dp. The default stroke of 0.4 times the base equals what setLineWidth(2)
          * gives.
          */
-        private final float baseSize= DensityUtils.dp2px(getContext(),6);
+        private final float baseSize= DensityUtils.dpToPx(getContext(),6);
         private float strokeWidth=baseSize*0.4f;
         // 虚线效果
         private DashPathEffect dashEffect = new DashPathEffect(new float[]{15, 15}, 0);
@@ -166,7 +166,7 @@ public class LabelShapeView extends LabelEditViewGroup
         private void initPaint()
         {
             this.paint=new Paint();
-            this.paint.setColor(ContextCompat.g(getContext(),R.color.black));
+            this.paint.setColor(ContextCompat.getColor(getContext(),R.color.black));
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setStrokeWidth(strokeWidth);
             this.paint.setAntiAlias(true);
@@ -223,7 +223,7 @@ public class LabelShapeView extends LabelEditViewGroup
                 }
                 case filletSquare:{
                     // The corner radius is a fixed 10dp whatever the shape's size.
-                    final float radius= DensityUtils.dp2px(getContext(),10);
+                    final float radius= DensityUtils.dpToPx(getContext(),10);
                     canvas.drawRoundRect(startX,startY,endX,endY,radius,radius,this.paint);
                     break;
                 }

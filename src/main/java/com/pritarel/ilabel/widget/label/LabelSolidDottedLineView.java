@@ -86,7 +86,7 @@ public class LabelSolidDottedLineView extends LabelEditViewGroup
 
     public class SolidDottedLineView extends AppCompatTextView
     {
-        private final float baseSize= DensityUtils.dp2px(getContext(),6);
+        private final float baseSize= DensityUtils.dpToPx(getContext(),6);
         /**
          * The default equals setLineWidth(2): 0.1 * 2 + 0.2 = 0.4 times the base.
          */
@@ -95,8 +95,8 @@ public class LabelSolidDottedLineView extends LabelEditViewGroup
         // 测量视图的宽高
         private int width,height;
         // 绘制虚线的属性
-        private int dashLength=DensityUtils.dp2px(getContext(),8);
-        private int gapLength=DensityUtils.dp2px(getContext(),8);
+        private int dashLength=DensityUtils.dpToPx(getContext(),8);
+        private int gapLength=DensityUtils.dpToPx(getContext(),8);
         // 画笔
         private Paint paint;
         public SolidDottedLineView(@NonNull Context context)
@@ -108,7 +108,7 @@ public class LabelSolidDottedLineView extends LabelEditViewGroup
         private void initPaint()
         {
             this.paint = new Paint();
-            this.paint.setColor(ContextCompat.g(getContext(), R.color.black));
+            this.paint.setColor(ContextCompat.getColor(getContext(), R.color.black));
             paint.setAntiAlias(true);
         }
 

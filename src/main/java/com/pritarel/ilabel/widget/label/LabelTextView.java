@@ -12,8 +12,8 @@ import com.pritarel.ilabel.bean.TypefaceLibBean;
 import com.pritarel.ilabel.commons.download.DownloadListener;
 import com.pritarel.ilabel.commons.download.FileDownloader;
 import com.pritarel.ilabel.ui.Constant;
+import com.pritarel.ilabel.util.FileUtils;
 import com.pritarel.ilabel.util.AppUtils;
-import com.pritarel.ilabel.util.FileUtil;
 
 /**
  * Wraps OrientationTextViewNew. The text size is stored unscaled, and the inner view gets size *
@@ -253,14 +253,14 @@ public class LabelTextView extends LabelEditViewGroup
         Typeface typeface=null;
         // Order: an existing local file is loaded. Otherwise the default face is used now, and if
         // a path is set but the file is missing, a download is started.
-        if(typefaceLib!=null && !TextUtils.isEmpty(typefaceLib.getLocalPath()) && FileUtil.isFileExists(typefaceLib.getLocalPath()))
+        if(typefaceLib!=null && !TextUtils.isEmpty(typefaceLib.getLocalPath()) && FileUtils.isFileExists(typefaceLib.getLocalPath()))
         {
             typeface= Typeface.createFromFile(typefaceLib.getLocalPath());
         }
         else
         {
             typeface= Typeface.DEFAULT;
-            if(typefaceLib!=null && !TextUtils.isEmpty(typefaceLib.getLocalPath()) && !FileUtil.isFileExists(typefaceLib.getLocalPath()))
+            if(typefaceLib!=null && !TextUtils.isEmpty(typefaceLib.getLocalPath()) && !FileUtils.isFileExists(typefaceLib.getLocalPath()))
             {
                 //获取下载的链接
                 String httpUrl;

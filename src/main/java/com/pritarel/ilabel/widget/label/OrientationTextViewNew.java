@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.util.DensityUtils;
-import log.LogUtils;
+import logging.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -343,7 +343,7 @@ public class OrientationTextViewNew extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OrientationTextView);
         text = ta.getString(1);
         textColor = ta.getColor(4, Color.BLACK);
-        textSize = ta.getDimension(3, DensityUtils.dp2px(context, 15.0F));
+        textSize = ta.getDimension(3, DensityUtils.dpToPx(context, 15.0F));
         gravity = ta.getInt(0, Gravity.LEFT);
         textOrientation = ta.getInt(2, Orientation.HORIZONTAL);
         ta.recycle();
@@ -602,7 +602,7 @@ public class OrientationTextViewNew extends View {
     public void setTextSize(float textSize) {
         // The argument is in dp and becomes int pixels before comparing, so sizes that convert to
         // the same pixels count as unchanged.
-        int dpSize = DensityUtils.dp2px(getContext(), textSize);
+        int dpSize = DensityUtils.dpToPx(getContext(), textSize);
         if (this.textSize != dpSize) {
             this.textSize = dpSize;
             paint.setTextSize(dpSize);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import util.LogUtils;
+import logging.LogUtils;
 
 public class CtImageView extends CtStickerView {
 

@@ -86,20 +86,20 @@ public class CtTextView extends CtStickerView {
         return editText.getTextSize();
     }
 
-    public void removeBold() {
-        editText.removeBold();
+    public void clearFontBold() {
+        editText.clearFontBold();
     }
 
-    public void removeItalic() {
-        editText.removeItalic();
+    public void clearFontItalic() {
+        editText.clearFontItalic();
     }
 
-    public void removeStrikethrough() {
-        editText.removeStrikethrough();
+    public void clearStrikethroughLine() {
+        editText.clearStrikethroughLine();
     }
 
-    public void removeUnderline() {
-        editText.removeUnderline();
+    public void clearUnderline() {
+        editText.clearUnderline();
     }
 
     public void setContentText(String text) {

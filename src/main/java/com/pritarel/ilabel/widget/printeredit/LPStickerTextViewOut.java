@@ -287,7 +287,7 @@ public class LPStickerTextViewOut extends ViewGroup implements View.OnClickListe
         if (v == deleteButton) {
             // The sticker removes itself from its parent only when a callback is set.
             if (touchCallBack != null) {
-                touchCallBack.onDelete();
+                touchCallBack.onStickerRemoved();
                 ((ViewGroup) getParent()).removeView(this);
             }
         }
@@ -519,7 +519,7 @@ public class LPStickerTextViewOut extends ViewGroup implements View.OnClickListe
                     }
 
                     if (touchCallBack != null) {
-                        touchCallBack.onTouchDown(this);
+                        touchCallBack.onViewFocused(this);
                     }
 
                     this.postDelayed(longPressAction, ViewConfiguration.getLongPressTimeout());
@@ -543,7 +543,7 @@ public class LPStickerTextViewOut extends ViewGroup implements View.OnClickListe
                         deleteButton.setVisibility(View.VISIBLE);
                         adjustButton.setVisibility(View.VISIBLE);
                         if (touchCallBack != null) {
-                            touchCallBack.onSelect(this);
+                            touchCallBack.onViewSelected(this);
                         }
 
                     } else {

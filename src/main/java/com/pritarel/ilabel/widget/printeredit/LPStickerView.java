@@ -187,7 +187,7 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
         if (v == closeHandle) {
             // Removal happens only when a callback is set, and the parent must be a FrameLayout.
             if (touchCallBack != null) {
-                touchCallBack.onDelete();
+                touchCallBack.onStickerRemoved();
                 ((FrameLayout) getParent()).removeView(this);
             }
         }
@@ -309,7 +309,7 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
                         contentView.onTouchEvent(event);
                     }
                     if (touchCallBack != null) {
-                        touchCallBack.onTouchDown(v);
+                        touchCallBack.onViewFocused(v);
                     }
                     postDelayed(longPressAction, ViewConfiguration.getLongPressTimeout());
                     getParent().requestDisallowInterceptTouchEvent(true);
@@ -362,11 +362,11 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
                     }
                     return true;
                 case MotionEvent.ACTION_UP:
-                    // A tap is an up with no drag, before the tap timeout. It shows the cursor,
+                    // A tap is an up with no drag, before the tap timeout. It shows the cursor and keyboard,
                     // restores the handles and reports onSelected.
                     if (selected && !moved && System.currentTimeMillis() - pressTime < ViewConfiguration.getTapTimeout()) {
                         if (contentView instanceof EditText) {
-                            ((LPStickerTextView) this).showCursorAndFocus((EditText) contentView);
+                            ((LPStickerTextView) this).showKeyboard((EditText) contentView);
                             contentView.onTouchEvent(event);
                             ((EditText) contentView).setTextIsSelectable(true);
                             contentView.performClick();
@@ -375,7 +375,7 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
                         closeHandle.setVisibility(VISIBLE);
                         scaleHandle.setVisibility(VISIBLE);
                         if (touchCallBack != null) {
-                            touchCallBack.onSelected(this);
+                            touchCallBack.onViewSelected(this);
                         }
                     } else {
                         if (contentView instanceof EditText) {

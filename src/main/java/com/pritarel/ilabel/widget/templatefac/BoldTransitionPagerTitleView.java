@@ -16,16 +16,16 @@ public class BoldTransitionPagerTitleView extends ColorTransitionPagerTitleView 
         super(context);
     }
     @Override
-    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        super.a(index, totalCount, leavePercent, leftToRight);
+    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onEnter(index, totalCount, leavePercent, leftToRight);
         // The typeface is set after the superclass call on every invocation, so the last call
         // decides the weight.
         setTypeface(Typeface.DEFAULT_BOLD);
     }
 
     @Override
-    public void g(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        super.g(index, totalCount, enterPercent, leftToRight);
+    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, enterPercent, leftToRight);
         setTypeface(Typeface.DEFAULT);
     }
 }

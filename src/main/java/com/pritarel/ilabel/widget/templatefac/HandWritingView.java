@@ -33,7 +33,7 @@ public class HandWritingView extends View {
     OnContentChangeListener contentChangeListener;
 
     /**
-     * Both widths are converted through DensityUtils.toPixels before use.
+     * Both widths are converted through DensityUtils.dpToPx before use.
      */
     private int drawStrokeWidth = 12;
     private int idleStrokeWidth = 32;
@@ -60,14 +60,14 @@ public class HandWritingView extends View {
     }
 
     private void clearPath() {
-        paint.setStrokeWidth(DensityUtils.toPixels(getContext(), drawStrokeWidth));
+        paint.setStrokeWidth(DensityUtils.dpToPx(getContext(), drawStrokeWidth));
         path.reset();
         invalidate();
     }
 
     private void initPaint() {
         paint.setColor(Color.BLACK);
-        paint.setStrokeWidth(DensityUtils.toPixels(getContext(), drawStrokeWidth));
+        paint.setStrokeWidth(DensityUtils.dpToPx(getContext(), drawStrokeWidth));
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
@@ -84,7 +84,7 @@ public class HandWritingView extends View {
 
                 @Override
                 public void onFinish() {
-                    paint.setStrokeWidth(DensityUtils.toPixels(getContext(), idleStrokeWidth));
+                    paint.setStrokeWidth(DensityUtils.dpToPx(getContext(), idleStrokeWidth));
                     invalidate();
                     // The listener runs before clearPath, so it still sees the stroke. It must be
                     // set before the first stroke ends, or this throws NullPointerException.

@@ -124,7 +124,7 @@ public class CustomEditText extends AppCompatEditText {
     /**
      * 取消设置输入框加粗字体
      */
-    public void clearBold() {
+    public void clearFontBold() {
         // styleState works as flags, bold 1 and italic 2. Clearing bold from 3 leaves italic (2);
         // any other state becomes 0.
         if (styleState == 3) {
@@ -141,7 +141,7 @@ public class CustomEditText extends AppCompatEditText {
     /**
      * 取消设置输入框中的斜体字体
      */
-    public void clearItalic() {
+    public void clearFontItalic() {
         // Clearing italic from 3 leaves bold (1); any other state becomes 0.
         if (styleState == 3) {
             styleState = 1;
@@ -157,7 +157,7 @@ public class CustomEditText extends AppCompatEditText {
     /**
      * 取消设置输入框中的删除线
      */
-    public void clearStrikethrough() {
+    public void clearStrikethroughLine() {
         textBuffer.clear();
         textBuffer.append(getContent());
         textBuffer.removeSpan(strikethroughSpan);

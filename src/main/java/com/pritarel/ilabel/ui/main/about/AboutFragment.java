@@ -78,7 +78,7 @@ public class AboutFragment extends BaseFragment<RightFragmentBinding> {
         PrefsHelper.setSkipGuide(1, false);
         PrefsHelper.setSkipGuide(2, false);
         PrefsHelper.setSkipGuide(3, false);
-        getDialogHelper().showToast(getString(R.string.str_guid_setting_reset), ToastDialog.Type.FINISH);
+        getDialogHelper().showToastDialog(getString(R.string.str_guid_setting_reset), ToastDialog.Type.FINISH);
         EventBus.getDefault().post(new String[]{"sp_skip_guid_reset"});
     }
 
@@ -103,15 +103,15 @@ public class AboutFragment extends BaseFragment<RightFragmentBinding> {
     @SuppressLint("CheckResult")
     @Override
     public void initListeners() {
-        clickObservableById(R.id.setting_common_problem_layout).C5(view -> onCommonProblemClick(view));
-        clickObservableById(R.id.setting_agreement_layout).C5(view -> onAgreementClick(view));
-        clickObservableById(R.id.setting_privacy_policy_layout).C5(view -> onPrivacyPolicyClick(view));
-        clickObservableById(R.id.setting_agreement_app_layout).C5(view -> onPersonalInfoClick(view));
-        clickObservableById(R.id.setting_agreement_sdk_layout).C5(view -> onSdkShareListClick(view));
-        clickObservableById(R.id.setting_unbound_printer_layout).C5(view -> onUnboundPrinterClick(view));
-        clickObservableById(R.id.setting_guid_reset_layout).C5(view -> onResetGuideClick(view));
-        clickObservableById(R.id.setting_report_failure_layout).C5(view -> onReportFailureClick(view));
-        clickObservableById(R.id.tv_about_us_icp).C5(view -> AppUtils.openUrl("https://beian.miit.gov.cn"));
+        clickObservableById(R.id.setting_common_problem_layout).subscribe(view -> onCommonProblemClick(view));
+        clickObservableById(R.id.setting_agreement_layout).subscribe(view -> onAgreementClick(view));
+        clickObservableById(R.id.setting_privacy_policy_layout).subscribe(view -> onPrivacyPolicyClick(view));
+        clickObservableById(R.id.setting_agreement_app_layout).subscribe(view -> onPersonalInfoClick(view));
+        clickObservableById(R.id.setting_agreement_sdk_layout).subscribe(view -> onSdkShareListClick(view));
+        clickObservableById(R.id.setting_unbound_printer_layout).subscribe(view -> onUnboundPrinterClick(view));
+        clickObservableById(R.id.setting_guid_reset_layout).subscribe(view -> onResetGuideClick(view));
+        clickObservableById(R.id.setting_report_failure_layout).subscribe(view -> onReportFailureClick(view));
+        clickObservableById(R.id.tv_about_us_icp).subscribe(view -> AppUtils.openUrl("https://beian.miit.gov.cn"));
     }
 
     /**
@@ -127,7 +127,7 @@ public class AboutFragment extends BaseFragment<RightFragmentBinding> {
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             // No mail app installed: show the support address instead
-            getDialogHelper().showToast(getString(R.string.feed_back_title_tv) + ":" + SUPPORT_EMAIL, ToastDialog.Type.WARN);
+            getDialogHelper().showToastDialog(getString(R.string.feed_back_title_tv) + ":" + SUPPORT_EMAIL, ToastDialog.Type.WARN);
         }
     }
 

@@ -27,7 +27,7 @@ public class FeedBackActivity extends BaseActivity<ActivityFeedBackBinding> {
     }
 
     @Override
-    public void onTitleBarLeftClick(TitleBar titleBar) {
+    public void onLeftClick(TitleBar titleBar) {
         String questionStr = questionEditText.getText().toString().trim();
         if (TextUtils.isEmpty(questionStr)) {
             Toast.makeText(this, getString(R.string.feed_back_hint_tv),

@@ -19,10 +19,10 @@ public class ManualActivity extends BaseActivity<AboutManualBinding> {
 
     @Override
     public void initView() {
-        pdfView = K.aboutAppManualPdfView;
+        pdfView = binding.aboutAppManualPdfView;
         // setupListeners dereferences backButton, so it must be assigned here before listeners are
         // set.
-        backButton = K.ivBackManual;
+        backButton = binding.ivBackManual;
     }
 
     @Override
@@ -35,19 +35,19 @@ public class ManualActivity extends BaseActivity<AboutManualBinding> {
         // Loading does nothing while the viewer is unbound or when the file name is null or empty.
         if (pdfView == null || TextUtils.isEmpty(manualFileName)) return;
         // Configure the viewer for the given file and load it
-        pdfView.x(manualFileName)
-                .g(true)
-                .C(false)
-                .f(true)
-                .b(0)
-                .t(this::onPageChanged)
-                .B(20)
-                .d(false)
-                .z(null)
-                .A(null)
-                .e(true)
-                .B(0)
-                .j();
+        pdfView.fromAsset(manualFileName)
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .defaultPage(0)
+                .onLoad(this::onPageChanged)
+                .spacing(20)
+                .enableAnnotationRendering(false)
+                .password(null)
+                .scrollHandle(null)
+                .enableAntialiasing(true)
+                .spacing(0)
+                .load();
     }
 
     private void onBackClicked(View view) {

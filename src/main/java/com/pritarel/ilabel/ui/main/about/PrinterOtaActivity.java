@@ -25,7 +25,7 @@ import com.pritarel.ilabel.commons.network.NetworkObserver;
 import com.pritarel.ilabel.commons.network.RetrofitClient;
 import com.pritarel.ilabel.ui.Constant;
 import com.pritarel.ilabel.ui.bt.ConnectPrinterActivity;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.util.AppUtils;
 import com.pritarel.ilabel.util.FileUtils;
 import com.pritarel.ilabel.util.RxSchedulers;
@@ -120,8 +120,7 @@ public class PrinterOtaActivity extends BaseActivity<ActivityPrinterOtaBinding> 
                     public void onSuccess(DataResponse<QueryPrinterVersionBean> dataResponse) {
                         if (dataResponse.getRetCode() == 0 && dataResponse.getResult() != null) {
                             QueryPrinterVersionBean queryPrinterVersionBean = dataResponse.getResult();
-                            if (queryPrinterVersionBean.getVersionCode() <= PrinterConfig
-                                    .printDensity) {
+                            if (queryPrinterVersionBean.getVersionCode() <= PrintState.firmwareVersion) {
                                 showNewestVersionDialog();
                             } else {
                                 String downloadUrl = queryPrinterVersionBean.getUrl();
@@ -335,7 +334,7 @@ public class PrinterOtaActivity extends BaseActivity<ActivityPrinterOtaBinding> 
             newBinVersion = getIntent().getStringExtra("newBinVersion");
             btStateImage.setImageResource(R.mipmap.bt_on);
             printerTypeText.setText(AppUtils.getDeviceDisplayName(activity, false));
-            versionText.setText("V".concat(Integer.toHexString(PrinterConfig.printDensity)));
+            versionText.setText("V".concat(Integer.toHexString(PrintState.firmwareVersion)));
             downloadFirmware(downloadUrl, saveFileName);
         } else if (!TextUtils.isEmpty(btAddress)) {
             getOrCreateMessageHandler().postDelayed(this::openConnectPage, 500);
@@ -355,12 +354,12 @@ public class PrinterOtaActivity extends BaseActivity<ActivityPrinterOtaBinding> 
                 return;
             }
             btStateImage.setImageResource(R.mipmap.bt_on);
-            if (!TextUtils.isEmpty(PrinterConfig.model)) {
+            if (!TextUtils.isEmpty(PrintState.model)) {
                 printerTypeText.setText(AppUtils.getDeviceDisplayName(activity, false));
             } else {
                 printerTypeText.setText(AppUtils.displayNameForWpCode("WP".concat(btName)));
             }
-            versionText.setText("V".concat(Integer.toHexString(PrinterConfig.printDensity)));
+            versionText.setText("V".concat(Integer.toHexString(PrintState.firmwareVersion)));
         } else if ("Constant.BT_STATE_OFF".equals(strings[0])) {
             btStateImage.setImageResource(R.mipmap.bt_off);
             if (!updateDone) {
@@ -378,16 +377,16 @@ public class PrinterOtaActivity extends BaseActivity<ActivityPrinterOtaBinding> 
             }
             btStateImage.setImageResource(R.mipmap.bt_on);
             printerTypeText.setText(AppUtils.getDeviceDisplayName(activity, false));
-            versionText.setText("V".concat(Integer.toHexString(PrinterConfig.printDensity)));
-            if (PrinterConfig.isOverlay) {
-                if (PrinterConfig.printDensity == 53 && PrinterConfig.paperWidth == 384 &&
-                        ("9512".equals(PrinterConfig.model) || "9516".equals(PrinterConfig.model))) {
+            versionText.setText("V".concat(Integer.toHexString(PrintState.firmwareVersion)));
+            if (PrintState.isOverlay) {
+                if (PrintState.firmwareVersion == 53 && PrintState.paperWidth == 384 &&
+                        ("9512".equals(PrintState.model) || "9516".equals(PrintState.model))) {
                     showNewestVersionDialog();
                 } else {
-                    checkFirmwareVersion(PrinterConfig.mapModelName(PrinterConfig.model),
-                            String.valueOf(PrinterConfig.paperWidth),
-                            String.valueOf(PrinterConfig.connectMode),
-                            String.valueOf(PrinterConfig.baseHeight));
+                    checkFirmwareVersion(PrintState.mapModelName(PrintState.model),
+                            String.valueOf(PrintState.paperWidth),
+                            String.valueOf(PrintState.connectMode),
+                            String.valueOf(PrintState.baseHeight));
                 }
             } else {
                 showNotSupportDialog();
@@ -436,8 +435,8 @@ public class PrinterOtaActivity extends BaseActivity<ActivityPrinterOtaBinding> 
         }
 
         private void handleDownloadedFile(String path) {
-            getProgressHelper().dismiss();
-            showMessageDialog(path, new MessageDialog.MessageListener() {
+            getProgressHelper().dismissLoading();
+            showConfirmDialog(path, new MessageDialog.MessageListener() {
                 @Override
                 public void onConfirm(Dialog dialog) {
 
@@ -452,12 +451,12 @@ public class PrinterOtaActivity extends BaseActivity<ActivityPrinterOtaBinding> 
         }
 
         private void showDownloadFailedDialog() {
-            getProgressHelper().dismiss();
+            getProgressHelper().dismissLoading();
             toggleUpdateDialog(true);
         }
 
         private void showDownloadingDialog() {
-            getProgressHelper().show("...");
+            getProgressHelper().showLoading("...");
         }
     }
 

@@ -27,7 +27,7 @@ import com.pritarel.ilabel.ui.AppContext;
 import com.pritarel.ilabel.ui.Constant;
 import com.pritarel.ilabel.ui.bt.AddDeviceActivity;
 import com.pritarel.ilabel.ui.bt.ConnectPrinterActivity;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.ui.bt.ScanActivity;
 import com.pritarel.ilabel.ui.draw.FlipPhotoActivity;
 import com.pritarel.ilabel.ui.draw.NewCanvasDrawActivity;
@@ -135,7 +135,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
             case 6002:
                 if (data != null) {
                     picType = 6002;
-                    picPath = CursorHelper.getPathFromIntent(data);
+                    picPath = ImageUtils.getPathFromUri(data.getData());
                 }
                 break;
         }
@@ -207,36 +207,36 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
     @Override
     @SuppressLint("CheckResult")
     public void initListeners() {
-        getClickObservableByIdWithDelay(R.id.tv_main_device_pt_type, 2000L)
-                .C5(o -> openAddDevice(o));
-        getClickObservableByIdWithDelay(R.id.iv_main_device_pt_state, 2000L)
-                .C5(o -> onBtStateClick(o));
-        getClickObservableById(R.id.iv_main_device_pt)
-                .C5(o -> onScanClick(o));
-        getClickObservableByIdWithDelay(R.id.rl_device_function_1, 2000L)
-                .C5(o -> onConnectClick(o));
-        getClickObservableById(R.id.rl_device_function_2)
-                .C5(o -> onCreativeDrawClick(o));
-        getClickObservableById(R.id.rl_device_function_11)
-                .C5(o -> onTreasureBoxClick(o));
-        getClickObservableById(R.id.rl_device_function_3)
-                .C5(o -> onScanFilesClick(o));
-        getClickObservableById(R.id.rl_device_function_4)
-                .C5(o -> onTemplateClick(o));
-        getClickObservableById(R.id.rl_device_function_12)
-                .C5(o -> onLabelCreateClick(o));
-        getClickObservableById(R.id.rl_device_function_5)
-                .C5(o -> onPhotoPrintClick(o));
-        getClickObservableById(R.id.rl_device_function_6)
-                .C5(o -> onLpEditClick(o));
-        getClickObservableById(R.id.rl_device_function_7)
-                .C5(o -> onFlipPhotoClick(o));
-        getClickObservableById(R.id.rl_device_function_8)
-                .C5(o -> onCanvasDrawClick(o));
-        getClickObservableById(R.id.rl_device_function_9)
-                .C5(o -> onPrinterWorksClick(o));
-        getClickObservableById(R.id.rl_device_function_10)
-                .C5(o -> onDrawWorksClick(o));
+        clickObservableByIdWithDelay(R.id.tv_main_device_pt_type, 2000L)
+                .subscribe(o -> openAddDevice(o));
+        clickObservableByIdWithDelay(R.id.iv_main_device_pt_state, 2000L)
+                .subscribe(o -> onBtStateClick(o));
+        clickObservableById(R.id.iv_main_device_pt)
+                .subscribe(o -> onScanClick(o));
+        clickObservableByIdWithDelay(R.id.rl_device_function_1, 2000L)
+                .subscribe(o -> onConnectClick(o));
+        clickObservableById(R.id.rl_device_function_2)
+                .subscribe(o -> onCreativeDrawClick(o));
+        clickObservableById(R.id.rl_device_function_11)
+                .subscribe(o -> onTreasureBoxClick(o));
+        clickObservableById(R.id.rl_device_function_3)
+                .subscribe(o -> onScanFilesClick(o));
+        clickObservableById(R.id.rl_device_function_4)
+                .subscribe(o -> onTemplateClick(o));
+        clickObservableById(R.id.rl_device_function_12)
+                .subscribe(o -> onLabelCreateClick(o));
+        clickObservableById(R.id.rl_device_function_5)
+                .subscribe(o -> onPhotoPrintClick(o));
+        clickObservableById(R.id.rl_device_function_6)
+                .subscribe(o -> onLpEditClick(o));
+        clickObservableById(R.id.rl_device_function_7)
+                .subscribe(o -> onFlipPhotoClick(o));
+        clickObservableById(R.id.rl_device_function_8)
+                .subscribe(o -> onCanvasDrawClick(o));
+        clickObservableById(R.id.rl_device_function_9)
+                .subscribe(o -> onPrinterWorksClick(o));
+        clickObservableById(R.id.rl_device_function_10)
+                .subscribe(o -> onDrawWorksClick(o));
     }
 
     private void openAddDevice(Object o) throws Exception {
@@ -297,7 +297,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
         Bundle bundle = new Bundle();
         // Index 0 is the width, 1 the height, 2 the paper type, 4 the shape and 5 the diameter, so
         // the array needs at least six entries.
-        int[] labelSize = PrefsHelper.getLabelSize(String.valueOf(deviceType));
+        int[] labelSize = PrefsHelper.getPtLastParams(String.valueOf(deviceType));
         int len = labelSize[3];
         bundle.putString("label_create_device", String.valueOf(deviceType));
         bundle.putBoolean("label_create_or_settins", true);
@@ -318,14 +318,14 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
     private void onPhotoPrintClick(Object o) throws Exception {
         // Without PT subjects only a warning is shown, and its action opens the printer works
         // list. No camera is opened.
-        if (DbQueries.countPtSubjects() == 0) {
+        if (DbQueries.countSubjectRecords() == 0) {
             activity.getProgressHelper().showToastDialog(getString(R.string.pt_funcs_one_null_subjects_hint),
                     ToastDialog.Type.WARN,
                     di -> openPrinterWorksFromDialog(di));
             return;
         }
         // The new camera screen is opened directly and does not go through pendingAction.
-        if (PrefsHelper.isNewCameraEnabled(activity)) {
+        if (PrefsHelper.isPrinterCameraSet(activity)) {
             Intent intent = new Intent(getContext(), PrinterNewCameraActivity.class);
             intent.putExtra("DO_TYPE", 5001);
             getContext().startActivity(intent);
@@ -363,7 +363,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
 
     private void deleteFeedPic(String[] subject) {
         ImageUtils.deleteImageFile(getActivity(), subject[1]);
-        DbQueries.deleteByImagePath(subject[1]);
+        DbQueries.deleteDrawByPicName(subject[1]);
     }
 
     /**
@@ -388,7 +388,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
                 // Names and icons pair up by index. The loop follows the string array, so the
                 // array may hold at most the eight icons listed, or get(i) throws.
                 for (int i = 0; i < subjects.size(); i++) {
-                    DbQueries.insertSubject(new SubjectTable(subjects.get(i), getResources().getResourceName(imageResIds.get(i)), ImageUtils.encodeBitmap(BitmapFactory.decodeResource(getResources(), imageResIds.get(i)))));
+                    DbQueries.saveObject(new SubjectTable(subjects.get(i), getResources().getResourceName(imageResIds.get(i)), ImageUtils.bitmapToPngBytes(BitmapFactory.decodeResource(getResources(), imageResIds.get(i)))));
                 }
             }
             if (DbQueries.countNoteSubjects() == 0) {
@@ -400,7 +400,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
                 // This loop follows the three icons instead, so the string array needs at least
                 // three entries.
                 for (int i = 0; i < imageResIds.size(); i++) {
-                    DbQueries.insertNoteSubject(new NoteSubjectTable(subjects.get(i), getResources().getResourceName(imageResIds.get(i)), ImageUtils.encodeBitmap(BitmapFactory.decodeResource(getResources(), imageResIds.get(i)))));
+                    DbQueries.saveObject(new NoteSubjectTable(subjects.get(i), getResources().getResourceName(imageResIds.get(i)), ImageUtils.bitmapToPngBytes(BitmapFactory.decodeResource(getResources(), imageResIds.get(i)))));
                 }
             }
         } catch (InterruptedException e) {
@@ -413,7 +413,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        ThreadUtils.runInBackground(() -> initDefaultSubjects());
+        ThreadUtils.execute(() -> initDefaultSubjects());
         // Set once and kept. refreshFunctionLayout and the guide steps use it.
         if (hostActivity == null) {
             if (getActivity() instanceof BaseActivity) {
@@ -450,7 +450,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
         refreshFunctionLayout();
         // Guide 3 starts 500 ms after resume, and only while it is unfinished and this fragment is
         // visible. showGuideStep1 checks both again when it runs.
-        if (!PrefsHelper.isGuideDone(3) && isVisible()) {
+        if (!PrefsHelper.isSkipGuide(3) && isVisible()) {
             getHandler().postDelayed(() -> resumeGuideDelayed(), 500L);
         }
     }
@@ -465,7 +465,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
     private void refreshFunctionLayout() {
         // Returns until bindViews has run.
         if (ptTitleText == null) return;
-        deviceType = PrefsHelper.getDeviceInfo(activity)[1];
+        deviceType = PrefsHelper.getPtSelectInfo(activity)[1];
         // For 8001 and 8002, functionLayout5 and functionLayout9 move to the end of their rows and
         // are hidden.
         if (8001 == deviceType || 8002 == deviceType) {
@@ -493,7 +493,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
             parent.addView(functionLayout5);
             parent.addView(functionLayout6);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) functionLayout6.getLayoutParams();
-            lp.leftMargin = DensityUtils.dp2px(hostActivity, 10.0f);
+            lp.leftMargin = DensityUtils.dpToPx(hostActivity, 10.0f);
             functionLayout6.setLayoutParams(lp);
             parent.addView(functionLayout7);
             getDialogHelper().showView(functionLayout5);
@@ -502,7 +502,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
             parent2.removeAllViews();
             parent2.addView(functionLayout9);
             LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) functionLayout10.getLayoutParams();
-            lp2.leftMargin = DensityUtils.dp2px(hostActivity, 10.0f);
+            lp2.leftMargin = DensityUtils.dpToPx(hostActivity, 10.0f);
             functionLayout10.setLayoutParams(lp2);
             getDialogHelper().showView(functionLayout9);
             parent2.addView(functionLayout10);
@@ -525,13 +525,13 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
             parent2.addView(functionLayout12);
             parent2.addView(functionLayout11);
             LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) functionLayout11.getLayoutParams();
-            lp2.leftMargin = DensityUtils.dp2px(hostActivity, 10.0f);
+            lp2.leftMargin = DensityUtils.dpToPx(hostActivity, 10.0f);
             functionLayout11.setLayoutParams(lp2);
             getDialogHelper().showView(functionLayout12);
             getDialogHelper().showView(ptImage);
             functionText31.setText(getString(R.string.txt_main_device_pt_fun5_1));
         }
-        PrinterConfig.setModel(AppUtils.displayNameForCode(String.valueOf(deviceType)));
+        PrintState.setModel(AppUtils.displayNameForCode(String.valueOf(deviceType)));
         ptTitleText.setText(AppUtils.displayNameForWpCode("WP" + deviceType));
     }
 
@@ -543,7 +543,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String[] subject) {
         if ("PIC_main.add".equals(subject[0])) {
-            String feedPicsJson = AppUtils.getSpString(AppContext.getInstance().getApplicationContext(), "FEED_INFO");
+            String feedPicsJson = AppUtils.getPreference(AppContext.getInstance().getApplicationContext(), "FEED_INFO");
             List<String> feedPics = new ArrayList<>();
             if (!TextUtils.isEmpty(feedPicsJson)) {
                 List<String> decoded = JSON.parseArray(feedPicsJson, String.class);
@@ -554,9 +554,9 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
             // The path is put first even if it is already present, so the same path can appear
             // twice.
             feedPics.add(0, subject[1]);
-            AppUtils.putSpString(AppContext.getInstance(), "FEED_INFO", JSON.toJSONString(feedPics));
+            AppUtils.putPreference(AppContext.getInstance(), "FEED_INFO", JSON.toJSONString(feedPics));
         } else if ("PIC_main.delete".equals(subject[0])) {
-            String feedPicsJson = AppUtils.getSpString(AppContext.getInstance().getApplicationContext(), "FEED_INFO");
+            String feedPicsJson = AppUtils.getPreference(AppContext.getInstance().getApplicationContext(), "FEED_INFO");
             List<String> feedPics = new ArrayList<>();
             if (!TextUtils.isEmpty(feedPicsJson)) {
                 List<String> decoded = JSON.parseArray(feedPicsJson, String.class);
@@ -567,10 +567,10 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
             // Only the first matching entry is removed. The file and its database row are deleted
             // on a background thread while the shortened list is saved here.
             feedPics.remove(subject[1]);
-            ThreadUtils.runInBackground(() -> deleteFeedPic(subject));
-            AppUtils.putSpString(AppContext.getInstance(), "FEED_INFO", JSON.toJSONString(feedPics));
+            ThreadUtils.execute(() -> deleteFeedPic(subject));
+            AppUtils.putPreference(AppContext.getInstance(), "FEED_INFO", JSON.toJSONString(feedPics));
         } else if ("PIC_main.refresh".equals(subject[0])) {
-            String feedPicsJson = AppUtils.getSpString(AppContext.getInstance().getApplicationContext(), "FEED_INFO");
+            String feedPicsJson = AppUtils.getPreference(AppContext.getInstance().getApplicationContext(), "FEED_INFO");
             List<String> feedPics = new ArrayList<>();
             if (!TextUtils.isEmpty(feedPicsJson)) {
                 List<String> decoded = JSON.parseArray(feedPicsJson, String.class);
@@ -582,7 +582,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
             if (!TextUtils.isEmpty(subject[1]) && !feedPics.contains(subject[1])) {
                 feedPics.add(0, subject[1]);
             }
-            AppUtils.putSpString(AppContext.getInstance(), "FEED_INFO", JSON.toJSONString(feedPics));
+            AppUtils.putPreference(AppContext.getInstance(), "FEED_INFO", JSON.toJSONString(feedPics));
         } else if ("VSON_BLE_DO_PRINT_CHECK_OK".equals(subject[0])) {
             ptTypeText.setText(AppUtils.getDeviceDisplayName(activity, true));
             String currentActivity = ActivityTracker.getInstance().getActivityName();
@@ -609,7 +609,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
                     new ImagePickerHelper(activity).show();
                 } else if (!TextUtils.isEmpty(pendingPicPath)) {
                     getDialogHelper().showLoading();
-                    ThreadUtils.runInBackground(() -> loadPendingPrintPic());
+                    ThreadUtils.execute(() -> loadPendingPrintPic());
                 }
             }
         } else if ("VSON_BLE_DO_PRINT_CHECK_NG".equals(subject[0])) {
@@ -639,7 +639,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
                 pendingPrintCheck = false;
                 if (!TextUtils.isEmpty(pendingPicPath)) {
                     getDialogHelper().showLoading();
-                    ThreadUtils.runInBackground(() -> loadPendingConnectPic());
+                    ThreadUtils.execute(() -> loadPendingConnectPic());
                 }
             }
         } else if ("Constant.BT_STATE_ON".equals(subject[0])) {
@@ -654,7 +654,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
             }
         } else if ("sp_skip_guid_reset".equals(subject[0])) {
             // Resetting the skip replays guide 3 from step 1.
-            if (!PrefsHelper.isGuideDone(3)) {
+            if (!PrefsHelper.isSkipGuide(3)) {
                 getHandler().postDelayed(() -> continueGuideAfterSkip(), 500L);
             }
         }
@@ -669,7 +669,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
     }
 
     private void loadPendingPrintPic() {
-        Bitmap bitmap = ImageUtils.loadBitmap(activity, pendingPicPath);
+        Bitmap bitmap = ImageUtils.loadRotatedBitmap(activity, pendingPicPath);
         // Cleared before the UI callback, so a later OK reply does not load the same picture
         // again.
         pendingPicPath = null;
@@ -678,7 +678,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
 
     /**
      * A null bitmap only shows a message. Otherwise the bitmap is kept in
-     * PrinterConfig.previewBitmap for the screen opened next.
+     * PrintState.previewBitmap for the screen opened next.
      */
     private void onPrintPicLoaded(Bitmap bitmap) {
         getDialogHelper().dismissLoading();
@@ -686,12 +686,12 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
             activity.showMessage(activity, getString(R.string.connect_printer_pic_null_hint));
             return;
         }
-        PrinterConfig.previewBitmap = bitmap;
-        navigateTo(PrinterConfig.getPrintActivityClass());
+        PrintState.previewBitmap = bitmap;
+        navigateTo(PrintState.getPrintActivityClass());
     }
 
     private void loadPendingConnectPic() {
-        Bitmap bitmap = ImageUtils.loadBitmap(activity, pendingPicPath);
+        Bitmap bitmap = ImageUtils.loadRotatedBitmap(activity, pendingPicPath);
         pendingPicPath = null;
         activity.runOnUiThread(() -> onConnectPicLoaded(bitmap));
     }
@@ -702,7 +702,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
             activity.showMessage(activity, getString(R.string.connect_printer_pic_null_hint));
             return;
         }
-        PrinterConfig.previewBitmap = bitmap;
+        PrintState.previewBitmap = bitmap;
         navigateTo(ConnectPrinterActivity.class);
     }
 
@@ -713,7 +713,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
      * refreshFunctionLayout hides when deviceType is 9582.
      */
     private void showGuideStep1() {
-        if (!PrefsHelper.isGuideDone(3) && isVisible()) {
+        if (!PrefsHelper.isSkipGuide(3) && isVisible()) {
             new FancyShowCaseView.Builder(hostActivity)
                     .p(getString(R.string.str_guid_device_type_all_1), R.mipmap.icon_ea_indicator, getString(R.string.str_guid_next_step), R.mipmap.ic_close_scan_selected, new GuideCallback() {
                         @Override
@@ -722,12 +722,12 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
                         }
                         @Override
                         public void onClose() {
-                            PrefsHelper.setGuideDone(3, true);
+                            PrefsHelper.setSkipGuide(3, true);
                         }
-                    }).h(3)
-                    .l(-45.0f).x(true)
-                    .F(ptTypeText).e(false)
-                    .I(FocusShape.ROUNDED_RECTANGLE).c().O();
+                    }).titleGravity(3)
+                    .l(-45.0f).fitSystemWindows(true)
+                    .focusOn(ptTypeText).closeOnTouch(false)
+                    .focusShape(FocusShape.ROUNDED_RECTANGLE).build().show();
         }
     }
 
@@ -736,12 +736,12 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
     }
 
     private void showGuideStep2() {
-        if (!PrefsHelper.isGuideDone(3) && isVisible()) {
+        if (!PrefsHelper.isSkipGuide(3) && isVisible()) {
             new FancyShowCaseView.Builder(hostActivity)
                     .p(getString(R.string.str_guid_device_type_all_2), R.mipmap.icon_ea_indicator, getString(R.string.str_guid_next_step), R.mipmap.ic_close_scan_selected, new GuideCallback() {
                         @Override
                         public void onNext(@Nullable String tag) {
-                            if (PrinterConfig.is9582Model()) {
+                            if (PrintState.is9582Model()) {
                                 runGuideStep4(PtDeviceFragment.this);
                             } else {
                                 runGuideStep3(PtDeviceFragment.this);
@@ -749,12 +749,12 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
                         }
                         @Override
                         public void onClose() {
-                            PrefsHelper.setGuideDone(3, true);
+                            PrefsHelper.setSkipGuide(3, true);
                         }
-                    }).h(5)
-                    .l(45.0f).x(true)
-                    .F(ptStateImage).e(false)
-                    .I(FocusShape.ROUNDED_RECTANGLE).c().O();
+                    }).titleGravity(5)
+                    .l(45.0f).fitSystemWindows(true)
+                    .focusOn(ptStateImage).closeOnTouch(false)
+                    .focusShape(FocusShape.ROUNDED_RECTANGLE).build().show();
         }
     }
 
@@ -763,7 +763,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
     }
 
     private void showGuideStep3() {
-        if (!PrefsHelper.isGuideDone(3) && isVisible()) {
+        if (!PrefsHelper.isSkipGuide(3) && isVisible()) {
             new FancyShowCaseView.Builder(hostActivity)
                     .p(getString(R.string.str_guid_device_type_all_3), R.mipmap.icon_ea_indicator, getString(R.string.str_guid_next_step), R.mipmap.ic_close_scan_selected, new GuideCallback() {
                         @Override
@@ -772,12 +772,12 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
                         }
                         @Override
                         public void onClose() {
-                            PrefsHelper.setGuideDone(3, true);
+                            PrefsHelper.setSkipGuide(3, true);
                         }
-                    }).x(true).h(5)
-                    .l(45.0f).k(DensityUtils.dp2px(activity, 10.0f))
-                    .F(ptImage).e(false)
-                    .I(FocusShape.ROUNDED_RECTANGLE).c().O();
+                    }).fitSystemWindows(true).titleGravity(5)
+                    .l(45.0f).roundRectRadius(DensityUtils.dpToPx(activity, 10.0f))
+                    .focusOn(ptImage).closeOnTouch(false)
+                    .focusShape(FocusShape.ROUNDED_RECTANGLE).build().show();
         }
     }
 
@@ -786,12 +786,12 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
     }
 
     private void showGuideStep4() {
-        if (!PrefsHelper.isGuideDone(3) && isVisible()) {
+        if (!PrefsHelper.isSkipGuide(3) && isVisible()) {
             new FancyShowCaseView.Builder(hostActivity)
                     .p(getString(R.string.str_guid_device_type_all_4), R.mipmap.icon_ea_indicator, getString(R.string.str_guid_next_step), R.mipmap.ic_close_scan_selected, new GuideCallback() {
                         @Override
                         public void onNext(@Nullable String tag) {
-                            if (PrinterConfig.is9582Model()) {
+                            if (PrintState.is9582Model()) {
                                 runGuideStep6(PtDeviceFragment.this);
                             } else {
                                 runGuideStep5(PtDeviceFragment.this);
@@ -799,12 +799,12 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
                         }
                         @Override
                         public void onClose() {
-                            PrefsHelper.setGuideDone(3, true);
+                            PrefsHelper.setSkipGuide(3, true);
                         }
-                    }).h(3)
-                    .x(true)
-                    .F(functionLayout2).e(false)
-                    .I(FocusShape.ROUNDED_RECTANGLE).c().O();
+                    }).titleGravity(3)
+                    .fitSystemWindows(true)
+                    .focusOn(functionLayout2).closeOnTouch(false)
+                    .focusShape(FocusShape.ROUNDED_RECTANGLE).build().show();
         }
     }
 
@@ -813,7 +813,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
     }
 
     private void showGuideStep5() {
-        if (!PrefsHelper.isGuideDone(3) && isVisible()) {
+        if (!PrefsHelper.isSkipGuide(3) && isVisible()) {
             new FancyShowCaseView.Builder(hostActivity)
                     .p(getString(R.string.str_guid_device_type_all_5), R.mipmap.icon_ea_indicator, getString(R.string.str_guid_next_step), R.mipmap.ic_close_scan_selected, new GuideCallback() {
                         @Override
@@ -822,12 +822,12 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
                         }
                         @Override
                         public void onClose() {
-                            PrefsHelper.setGuideDone(3, true);
+                            PrefsHelper.setSkipGuide(3, true);
                         }
-                    }).h(3)
-                    .x(true)
-                    .F(functionLayout12).e(false)
-                    .I(FocusShape.ROUNDED_RECTANGLE).c().O();
+                    }).titleGravity(3)
+                    .fitSystemWindows(true)
+                    .focusOn(functionLayout12).closeOnTouch(false)
+                    .focusShape(FocusShape.ROUNDED_RECTANGLE).build().show();
         }
     }
 
@@ -836,21 +836,21 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
     }
 
     private void showGuideStep6() {
-        if (!PrefsHelper.isGuideDone(3) && isVisible()) {
+        if (!PrefsHelper.isSkipGuide(3) && isVisible()) {
             new FancyShowCaseView.Builder(hostActivity)
                     .p(getString(R.string.str_guid_device_type_all_6), R.mipmap.icon_ea_indicator, getString(R.string.str_guid_next_done), R.mipmap.ic_close_scan_selected, new GuideCallback() {
                         @Override
                         public void onNext(@Nullable String tag) {
                             // Finishing the last step also marks the guide done.
-                            PrefsHelper.setGuideDone(3, true);
+                            PrefsHelper.setSkipGuide(3, true);
                         }
                         @Override
                         public void onClose() {
-                            PrefsHelper.setGuideDone(3, true);
+                            PrefsHelper.setSkipGuide(3, true);
                         }
-                    }).x(true)
-                    .F(functionLayout4).e(false).f(true)
-                    .I(FocusShape.ROUNDED_RECTANGLE).c().O();
+                    }).fitSystemWindows(true)
+                    .focusOn(functionLayout4).closeOnTouch(false).f(true)
+                    .focusShape(FocusShape.ROUNDED_RECTANGLE).build().show();
         }
     }
 }

@@ -16,11 +16,12 @@ import androidx.cardview.widget.CardView;
 
 import app.ui.binding.ActivityDlPtInfoBinding;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.commons.base.ActivityTracker;
 import com.pritarel.ilabel.commons.base.BaseActivity;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.widget.dialog.CloseTimeDialog;
 import com.pritarel.ilabel.widget.dialog.ToastDialog;
 
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows printer state and settings for the 95102/95104 models from PrinterConfig and sends setting
+ * Shows printer state and settings for the 95102/95104 models from PrintState and sends setting
  * changes as String[] EventBus commands.
  */
 public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
@@ -175,7 +176,7 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
 
     /**
      * index1 selects the offset, e.g. index 7 gives alignment 2. The label is refreshed 600 ms
-     * after the command is posted, from PrinterConfig.sessionId.
+     * after the command is posted, from PrintState.sessionId.
      */
     private void onAlignmentSelected(int index1, int index2, int index3, View v) {
         alignment = Integer.parseInt(alignOptions.get(index1));
@@ -190,7 +191,7 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
     }
 
     private void updateAlignmentText() {
-        String alignText = String.valueOf(PrinterConfig.sessionId);
+        String alignText = String.valueOf(PrintState.sessionId);
         tvAlignment.setText(alignText);
     }
 
@@ -199,7 +200,7 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
      * check is started.
      */
     private void refreshDeviceInfo() {
-        if (!TextUtils.isEmpty(PrinterConfig.model)) {
+        if (!TextUtils.isEmpty(PrintState.model)) {
             getOrCreateMessageHandler().postDelayed(this::requestBattery, 200);
         } else {
             startPrintCheckDefault();
@@ -207,7 +208,7 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
     }
 
     /**
-     * showDeviceInfo runs 1 s after this request and reads PrinterConfig as it stands at that
+     * showDeviceInfo runs 1 s after this request and reads PrintState as it stands at that
      * moment.
      */
     private void requestBattery() {
@@ -217,38 +218,38 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
 
     private void showDeviceInfo() {
         ivState.setImageResource(R.mipmap.bt_on);
-        getProgressHelper().showToast("信息读取完毕", ToastDialog.Type.FINISH);
-        if (!TextUtils.isEmpty(PrinterConfig.model)) {
-            String model = PrinterConfig.model;
+        getProgressHelper().showToastDialog("信息读取完毕", ToastDialog.Type.FINISH);
+        if (!TextUtils.isEmpty(PrintState.model)) {
+            String model = PrintState.model;
             // Model codes are shown under display names: 95102 as "Q1A", 95104 as "Q1A_S". Any
             // other code is shown unchanged.
-            if ("95102".equals(PrinterConfig.model)) {
+            if ("95102".equals(PrintState.model)) {
                 getProgressHelper().showView(rlRfid);
                 model = "Q1A";
-            } else if ("95104".equals(PrinterConfig.model)) {
+            } else if ("95104".equals(PrintState.model)) {
                 getProgressHelper().hideView(rlRfid);
-                // The RFID text is filled in 2 s later, from PrinterConfig.lastName.
+                // The RFID text is filled in 2 s later, from PrintState.lastName.
                 getOrCreateMessageHandler().postDelayed(this::showRfidInfo, 2000);
                 model = "Q1A_S";
             }
-            // At printDensity 45 or higher the alignment row is hidden, and the stored alignment
+            // At firmwareVersion 45 or higher the alignment row is hidden, and the stored alignment
             // is synced from sessionId.
-            if (PrinterConfig.printDensity >= 45) {
+            if (PrintState.firmwareVersion >= 45) {
                 getProgressHelper().hideView(rlAlignment);
-                alignment = PrinterConfig.sessionId;
+                alignment = PrintState.sessionId;
                 tvAlignment.setText(String.valueOf(alignment));
             }
             tvType.setText(model);
-            // Float division, e.g. printDensity 52 gives (52 - 40) / 100 + 1 = 1.12.
-            tvVerName.setText(String.valueOf(((PrinterConfig.printDensity - 40) / 100f) + 1));
-            String mac = PrinterConfig.lastCode.replaceAll(":", "");
+            // Float division, e.g. firmwareVersion 52 gives (52 - 40) / 100 + 1 = 1.12.
+            tvVerName.setText(String.valueOf(((PrintState.firmwareVersion - 40) / 100f) + 1));
+            String mac = PrintState.lastCode.replaceAll(":", "");
             // Keeps the last four characters of lastCode without colons. lastCode must be non-null
             // and have at least four such characters, or substring throws.
             mac = mac.substring(mac.length() - 4, mac.length());
             tvMac.setText(mac);
-            String sn = PrinterConfig.lastCode.replaceAll(":", "");
+            String sn = PrintState.serialNumber.replaceAll(":", "");
             tvSn.setText(sn);
-            int batValue = PrinterConfig.labelType;
+            int batValue = PrintState.batteryLevel;
             String batText;
             // -1 means charging and -2 means full. Any other value is shown as a percentage, e.g.
             // 80 becomes "80%".
@@ -260,23 +261,23 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
                 batText = String.format("%d%%", batValue);
             }
             tvBattery.setText(batText);
-            tvCloseTime.setText(String.valueOf(PrinterConfig.pageIndex));
-            tvRunLines.setText(String.valueOf(PrinterConfig.pageCount));
+            tvCloseTime.setText(String.valueOf(PrintState.pageIndex));
+            tvRunLines.setText(String.valueOf(PrintState.pageCount));
         }
     }
 
     private void showRfidInfo() {
-        tvRfid.setText(PrinterConfig.lastName);
+        tvRfid.setText(PrintState.lastName);
     }
 
     private void openAlignmentPicker() {
         // The picker is built once and reused. Its initial selection is -1 when alignment is
         // outside -5..5.
         if (alignPicker == null) {
-            alignPicker = new e0.a_2(this, (options1, option2, options3, v) -> onAlignmentSelected(options1, option2, options3, v))
-                    .w(alignOptions.indexOf(String.valueOf(alignment)))
-                    .c(true)
-                    .b();
+            alignPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> onAlignmentSelected(options1, option2, options3, v))
+                    .setSelectOptions(alignOptions.indexOf(String.valueOf(alignment)))
+                    .isDialog(true)
+                    .build();
         }
         // Layout and window settings are reapplied on every open, so they do not depend on when
         // the picker was built.

@@ -35,7 +35,7 @@ import com.pritarel.ilabel.dao.DbQueries;
 import com.pritarel.ilabel.ui.Constant;
 import com.pritarel.ilabel.ui.bt.AddDeviceActivity;
 import com.pritarel.ilabel.ui.bt.ConnectPrinterActivity;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.ui.bt.ScanActivity;
 import com.pritarel.ilabel.ui.main.MainActivity;
 import com.pritarel.ilabel.ui.printer.label.activity.LabelDraftsActivity;
@@ -53,9 +53,9 @@ import com.pritarel.ilabel.widget.dialog.ToastDialog;
 
 import app.ui.binding.Label9510SettingsBinding;
 
-import log.LogUtils;
+import logging.LogUtils;
 
-import picker.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import guide.GuideCallback;
 
@@ -152,7 +152,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
      */
     private void onPtTypeClicked(Object click) throws Exception {
         Intent intent = new Intent(activity, AddDeviceActivity.class);
-        intent.putExtra("user_pt_type", Integer.parseInt(AppUtils.getDeviceType(deviceModel)));
+        intent.putExtra("user_pt_type", Integer.parseInt(AppUtils.toDeviceCode(deviceModel)));
         activity.startActivityForResult(intent, 9);
     }
 
@@ -208,7 +208,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
             return;
         }
         if (isEmpty2(widthEdit)) {
-            widthEdit.setHint(AppUtils.formatSize(defaultWidth));
+            widthEdit.setHint(AppUtils.formatSizeMm(defaultWidth));
             return;
         }
         widthValue = Float.parseFloat(getTextWithoutUnit(widthEdit));
@@ -223,7 +223,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
         if ("9512A".equals(deviceModel) && widthValue >= 55f) {
             widthValue = 55f;
         }
-        widthEdit.setText(AppUtils.formatSize(widthValue));
+        widthEdit.setText(AppUtils.formatSizeMm(widthValue));
     }
 
 
@@ -246,7 +246,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
             return;
         }
         if (isEmpty2(heightEdit)) {
-            heightEdit.setHint(AppUtils.formatSize(defaultHeight));
+            heightEdit.setHint(AppUtils.formatSizeMm(defaultHeight));
             return;
         }
         heightValue = Float.parseFloat(getTextWithoutUnit(heightEdit));
@@ -257,7 +257,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
         if (heightValue > 480) {
             heightValue = 480f;
         }
-        heightEdit.setText(AppUtils.formatSize(heightValue));
+        heightEdit.setText(AppUtils.formatSizeMm(heightValue));
     }
 
     /**
@@ -270,7 +270,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
             return;
         }
         if (isEmpty2(diameterEdit)) {
-            diameterEdit.setHint(AppUtils.formatSize(defaultDiameter));
+            diameterEdit.setHint(AppUtils.formatSizeMm(defaultDiameter));
             return;
         }
         diameterValue = Float.parseFloat(getTrimmedText(diameterEdit));
@@ -281,7 +281,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
         if (diameterValue >= 50) {
             diameterValue = 50f;
         }
-        diameterEdit.setText(AppUtils.formatSize(diameterValue));
+        diameterEdit.setText(AppUtils.formatSizeMm(diameterValue));
     }
 
     /**
@@ -352,8 +352,8 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
     private void onSettingsClicked(Object view) throws Exception {
         nameEdit.requestFocus();
         quickMode = false;
-        PrinterConfig.labelEditing = true;
-        PrinterConfig.setCurrentModel(deviceModel);
+        PrintState.labelEditing = true;
+        PrintState.setModel(deviceModel);
         startLabelEdit();
     }
 
@@ -364,8 +364,8 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
     private void onQuickCreateClicked(Object view) throws Exception {
         nameEdit.requestFocus();
         quickMode = true;
-        PrinterConfig.labelEditing = true;
-        PrinterConfig.setCurrentModel(deviceModel);
+        PrintState.labelEditing = true;
+        PrintState.setModel(deviceModel);
         startLabelEdit();
     }
 
@@ -375,11 +375,11 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
     private void onTemplateClicked(View view) {
         String[] supportedModels = getResources().getStringArray(R.array.label_template_device);
         if (!Arrays.asList(supportedModels).contains(deviceModel)) {
-            getDialogHelper().showToast(getString(R.string.create_label_template_not_support), ToastDialog.Type.WARN);
+            getDialogHelper().showToastDialog(getString(R.string.create_label_template_not_support), ToastDialog.Type.WARN);
             return;
         }
         Intent intent = new Intent(activity, LabelTemplateListActivity.class);
-        intent.putExtra("label_create_device", AppUtils.getDeviceType(deviceModel));
+        intent.putExtra("label_create_device", AppUtils.toDeviceCode(deviceModel));
         startActivity(intent);
     }
 
@@ -389,7 +389,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
      * step marks the guide done.
      */
     private void showGuideStep1() {
-        if (PrefsHelper.isGuideDone(2) || !isVisible()) {
+        if (PrefsHelper.isSkipGuide(2) || !isVisible()) {
             return;
         }
         new FancyShowCaseView.Builder(activity)
@@ -404,20 +404,20 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
                             @Override
                             public void onSkip() {
                                 //跳过向导
-                                PrefsHelper.setGuideDone(2, true);
+                                PrefsHelper.setSkipGuide(2, true);
                             }
                         })
-                .h(3)
+                .titleGravity(3)
                 .l(-45f)
-                .x(true)
+                .fitSystemWindows(true)
                 .focusOn(ptTypeText)
-                .e(false)
+                .closeOnTouch(false)
                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
                 .build()
                 .show();
     }
     private void showGuideStep2() {
-        if (PrefsHelper.isGuideDone(2) || !isVisible()) {
+        if (PrefsHelper.isSkipGuide(2) || !isVisible()) {
             return;
         }
         new FancyShowCaseView.Builder(activity)
@@ -431,20 +431,20 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
                             @Override
                             public void onSkip() {
                                 //跳过向导
-                                PrefsHelper.setGuideDone(2, true);
+                                PrefsHelper.setSkipGuide(2, true);
                             }
                         })
-                .h(5)
+                .titleGravity(5)
                 .l(45f)
-                .x(true)
+                .fitSystemWindows(true)
                 .focusOn(draftsText)
-                .e(false)
+                .closeOnTouch(false)
                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
                 .build()
                 .show();
     }
     private void showGuideStep3() {
-        if (PrefsHelper.isGuideDone(2) || !isVisible()) {
+        if (PrefsHelper.isSkipGuide(2) || !isVisible()) {
             return;
         }
         new FancyShowCaseView.Builder(activity)
@@ -458,18 +458,18 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
                             @Override
                             public void onSkip() {
                                 //跳过向导
-                                PrefsHelper.setGuideDone(2, true);
+                                PrefsHelper.setSkipGuide(2, true);
                             }
                         })
-                .x(true)
+                .fitSystemWindows(true)
                 .focusOn(widthLayout)
-                .e(false)
+                .closeOnTouch(false)
                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
                 .build()
                 .show();
     }
     private void showGuideStep4() {
-        if (PrefsHelper.isGuideDone(2) || !isVisible()) {
+        if (PrefsHelper.isSkipGuide(2) || !isVisible()) {
             return;
         }
         new FancyShowCaseView.Builder(activity)
@@ -483,18 +483,18 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
                             @Override
                             public void onSkip() {
                                 //跳过向导
-                                PrefsHelper.setGuideDone(2, true);
+                                PrefsHelper.setSkipGuide(2, true);
                             }
                         })
-                .x(true)
+                .fitSystemWindows(true)
                 .focusOn(heightLayout)
-                .e(false)
+                .closeOnTouch(false)
                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
                 .build()
                 .show();
     }
     private void showGuideStep5() {
-        if (PrefsHelper.isGuideDone(2) || !isVisible()) {
+        if (PrefsHelper.isSkipGuide(2) || !isVisible()) {
             return;
         }
         new FancyShowCaseView.Builder(activity)
@@ -508,18 +508,18 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
                             @Override
                             public void onSkip() {
                                 //跳过向导
-                                PrefsHelper.setGuideDone(2, true);
+                                PrefsHelper.setSkipGuide(2, true);
                             }
                         })
-                .x(true)
+                .fitSystemWindows(true)
                 .focusOn(paperTypeLayout)
-                .e(false)
+                .closeOnTouch(false)
                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
                 .build()
                 .show();
     }
     private void showGuideStep6() {
-        if (PrefsHelper.isGuideDone(2) || !isVisible()) {
+        if (PrefsHelper.isSkipGuide(2) || !isVisible()) {
             return;
         }
         new FancyShowCaseView.Builder(activity)
@@ -533,18 +533,18 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
                             @Override
                             public void onSkip() {
                                 //跳过向导
-                                PrefsHelper.setGuideDone(2, true);
+                                PrefsHelper.setSkipGuide(2, true);
                             }
                         })
-                .x(true)
+                .fitSystemWindows(true)
                 .focusOn(settingsText)
-                .e(false)
+                .closeOnTouch(false)
                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
                 .build()
                 .show();
     }
     private void showGuideStep7() {
-        if (PrefsHelper.isGuideDone(2) || !isVisible()) {
+        if (PrefsHelper.isSkipGuide(2) || !isVisible()) {
             return;
         }
         new FancyShowCaseView.Builder(activity)
@@ -553,18 +553,18 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
                             // The last step marks the guide done on both buttons.
                             @Override
                             public void onNext(@Nullable String tag) {
-                                PrefsHelper.setGuideDone(2, true);
+                                PrefsHelper.setSkipGuide(2, true);
                             }
                             @Override
                             public void onSkip() {
                                 //跳过向导
-                                PrefsHelper.setGuideDone(2, true);
+                                PrefsHelper.setSkipGuide(2, true);
                             }
                         })
-                .x(true)
+                .fitSystemWindows(true)
                 .focusOn(quickCreateText)
                 .f(true)
-                .e(false)
+                .closeOnTouch(false)
                 .focusShape(FocusShape.ROUNDED_RECTANGLE)
                 .build()
                 .show();
@@ -576,7 +576,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
      */
     private void startLabelEdit() {
         Intent intent = new Intent(activity, quickMode ? LabelQuickEditActivity.class : LabelEditActivity.class);
-        intent.putExtra("label_create_device", AppUtils.getDeviceType(deviceModel));
+        intent.putExtra("label_create_device", AppUtils.toDeviceCode(deviceModel));
         intent.putExtra("label_create_paper_shape", paperShape);
         intent.putExtra("label_create_name", getTrimmedText(nameEdit));
         intent.putExtra("label_create_width", widthValue);
@@ -632,7 +632,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
         if (gapInterval == null) {
             gapInterval = DEFAULT_P_GAP_INTERVAL;
         }
-        PrinterConfig.setCurrentModel(deviceModel);
+        PrintState.setModel(deviceModel);
         resetSettings();
         // Checking a radio button fires onGapChecked, which writes back the same interval.
         switch (gapInterval) {
@@ -678,12 +678,12 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
                 .subscribe(this::onDraftsClicked);
         // When the keyboard hides, clearing focus from width and height runs their focus-loss
         // handlers, which parse and clamp the typed value.
-        KeyboardUtils.with(activity).setListener(new KeyboardUtils.KeyboardListener() {
+        KeyboardUtils.with(activity).setKeyboardListener(new KeyboardUtils.KeyboardListener() {
             @Override
-            public void onShow() {
+            public void onKeyboardShown() {
             }
             @Override
-            public void onHide() {
+            public void onKeyboardHidden() {
                 View currentFocus = widthEdit;
                 if (currentFocus == null) {
                     return;
@@ -716,9 +716,9 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
     public void setDeviceModel(String deviceModel) {
         if ("95101".equals(deviceModel) || "9510".equals(deviceModel)
                 || "95231".equals(deviceModel)) {
-            PrinterConfig.specialModel = true;
+            PrintState.specialModel = true;
         } else {
-            PrinterConfig.specialModel = false;
+            PrintState.specialModel = false;
         }
         if ("95102".equals(deviceModel)
                 || "95104".equals(deviceModel)) {
@@ -728,7 +728,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
         }
         // Restore the last used paper settings of this model
         int[] lastParams = PrefsHelper.getPtLastParams(deviceModel);
-        this.deviceModel = AppUtils.getModelName(deviceModel);
+        this.deviceModel = AppUtils.displayNameForCode(deviceModel);
         // These stored values also become the fallback used by applyPaperType when the current
         // size is not offered.
         this.defaultWidth = lastParams[0];
@@ -763,8 +763,8 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
         deviceModels = new ArrayList<>();
         // Must run before anything indexes sizeTable or diameterTable by deviceModel.
         loadDeviceSizes();
-        PrinterConfig.labelEditing = true;
-        PrinterConfig.setCurrentModel(deviceModel);
+        PrintState.labelEditing = true;
+        PrintState.setModel(deviceModel);
         // Size fields start without touch focus so a tap opens the picker; applyPaperType enables
         // typing for continuous paper.
         widthEdit.setFocusableInTouchMode(false);
@@ -775,9 +775,9 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
         divider.setDrawable(ContextCompat.getDrawable(activity, R.drawable.shape_label_edit_draft_item_divider_line_vertical_bg));
         draftList.addItemDecoration(divider);
         draftAdapter = new LabelDraftAdapter(true);
-        draftAdapter.setData(draftInfos);
+        draftAdapter.setItems(draftInfos);
         draftList.setAdapter(draftAdapter);
-        draftAdapter.setOnItemClickListener((view, position, draft) -> openDraftDetail(view, position, draft));
+        draftAdapter.setOnDraftClickListener((view, position, draft) -> openDraftDetail(view, position, draft));
     }
 
     @Override
@@ -803,14 +803,14 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
             return;
         }
         // After a successful print check, a battery request is posted and the level is read 500 ms
-        // later, leaving time for the reply to update PrinterConfig.batteryLevel.
+        // later, leaving time for the reply to update PrintState.batteryLevel.
         if ("VSON_BLE_DO_PRINT_CHECK_OK".equals(tag[0])) {
             if (hasBattery) {
                 batIcon.setImageResource(R.mipmap.dl_printer_state_connected);
                 EventBus.getDefault().post(new String[]{"DO_PT_DL_GET_BATTERY", "0"});
                 getHandler().postDelayed(this::refreshBatteryPercent, 500);
             }
-            ptTypeText.setText(AppUtils.getConnectStateText(activity, false));
+            ptTypeText.setText(AppUtils.getDeviceDisplayName(activity, false));
         } else if ("VSON_BLE_DO_PRINT_CHECK_NG".equals(tag[0])) {
             ptTypeText.setText(getText(R.string.txt_main_device_pt_disconnect));
             if (hasBattery) {
@@ -822,7 +822,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
             // Any draft change reloads the list after 200 ms, on a background thread.
             getHandler().postDelayed(this::reloadDraftsLater, 200);
         } else if ("sp_skip_guid_reset".equals(tag[0])) {
-            if (!PrefsHelper.isGuideDone(2)) {
+            if (!PrefsHelper.isSkipGuide(2)) {
                 getHandler().postDelayed(this::postGuideStep1, 500);
             }
         } else if ("Constant.BT_STATE_ON".equals(tag[0])) {
@@ -835,10 +835,10 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
                     getHandler().postDelayed(this::refreshBatteryPercentLater, 500);
                 }
                 // The tips dialog cannot be cancelled by the user.
-                if (AppUtils.shouldShowConnectTips() || "LX-048".equals(deviceModel)) {
+                if (AppUtils.isLx048Connected() || "LX-048".equals(deviceModel)) {
                     new InfoTipsDialog.Builder(activity).setCancelable(false).show();
                 }
-                ptTypeText.setText(AppUtils.getConnectStateText(activity, false));
+                ptTypeText.setText(AppUtils.getDeviceDisplayName(activity, false));
             }
         } else if ("com.pritarel.ilabel.ui.fragment.MainActivity.BT_DIS_CONN".equals(tag[0])) {
             if (ptTypeText != null && activity != null && !activity.isFinishing()) {
@@ -856,7 +856,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
         super.onResume();
         // The guide starts 1 s after resume, and only while the guide is not done and the fragment
         // is visible.
-        if (!PrefsHelper.isGuideDone(2) && isVisible()) {
+        if (!PrefsHelper.isSkipGuide(2) && isVisible()) {
             getHandler().postDelayed(this::resumeGuide, 1000L);
         }
 
@@ -885,13 +885,13 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
      * Shows the level as a percentage, e.g. 85 gives "85%".
      */
     private void refreshBatteryPercentLater() {
-        batText.setText(String.format("%d%%", PrinterConfig.batteryLevel));
+        batText.setText(String.format("%d%%", PrintState.batteryLevel));
     }
 
     private void onDiameterPicked(int i1, int i2, int i3, View view){
         selectedDiameter = diameterOptions.get(i1);
         diameterValue = selectedDiameter.getSize();
-        diameterEdit.setText(AppUtils.formatSize(diameterValue));
+        diameterEdit.setText(AppUtils.formatSizeMm(diameterValue));
     }
 
     /**
@@ -902,7 +902,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
         if (widthSelected) {
             selectedWidth = widthOptions.get(i1);
             widthValue = selectedWidth.getSize();
-            widthEdit.setText(AppUtils.formatSize(widthValue));
+            widthEdit.setText(AppUtils.formatSizeMm(widthValue));
         }
         if (widthSelected) {
             applyPaperType(paperType == Constant.LabelPaperType.gap);
@@ -913,7 +913,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
         // selectedWidth's list.
         selectedHeight = sizeTable.get(deviceModel).get(selectedWidth).get(i1);
         heightValue = selectedHeight.getSize();
-        heightEdit.setText(AppUtils.formatSize(heightValue));
+        heightEdit.setText(AppUtils.formatSizeMm(heightValue));
     }
 
     /**
@@ -922,11 +922,11 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
      */
     private void resetSettings() {
         widthOptions.clear();
-        PrinterConfig.setCurrentModel(deviceModel);
-        widthEdit.setText(AppUtils.formatSize(defaultWidth));
-        heightEdit.setText(AppUtils.formatSize(defaultHeight));
+        PrintState.setModel(deviceModel);
+        widthEdit.setText(AppUtils.formatSizeMm(defaultWidth));
+        heightEdit.setText(AppUtils.formatSizeMm(defaultHeight));
         diameterEdit.setHint("40mm");
-        diameterEdit.setText(AppUtils.formatSize(diameterValue));
+        diameterEdit.setText(AppUtils.formatSizeMm(diameterValue));
         paperShapeGroup.check(paperShape == Constant.LabelPaperShape.circle
                 ? R.id.rb_label_create_paper_shape_circle : R.id.rb_label_create_paper_shape_square);
         if (paperShape == Constant.LabelPaperShape.circle) {
@@ -937,12 +937,12 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
             diameterLayout.setVisibility(View.GONE);
         }
         // The connected printer does not belong to the selected model
-        if (!TextUtils.isEmpty(PrinterConfig.connectedDeviceName) && !PrinterConfig.supportedDeviceNames.contains(PrinterConfig.connectedDeviceName)) {
+        if (!TextUtils.isEmpty(PrintState.model) && !PrintState.modelCodes.contains(PrintState.model)) {
             EventBus.getDefault().post("com.pritarel.ilabel.ui.fragment.MainActivity.BT_DIS_CONN");
         }
         applyPaperType(paperType == Constant.LabelPaperType.gap);
         // Drafts are read from the database off the main thread.
-        ThreadUtils.runInBackground(this::loadDraftInfos);
+        ThreadUtils.execute(this::loadDraftInfos);
     }
 
     /**
@@ -963,7 +963,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
                 .build();
         Dialog dialog = diameterPicker.getDialog();
         if (dialog != null) {
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(activity, 200), Gravity.BOTTOM);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity, 200), Gravity.BOTTOM);
             lp.leftMargin = 0;
             lp.rightMargin = 0;
             diameterPicker.getDialogContainerLayout().setLayoutParams(lp);
@@ -998,7 +998,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
         Dialog dialog = widthHeightPicker.getDialog();
         if (dialog != null) {
             // The picker is a 200 dp high sheet at the bottom with a light dim behind it.
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(activity, 200), Gravity.BOTTOM);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity, 200), Gravity.BOTTOM);
             lp.leftMargin = 0;
             lp.rightMargin = 0;
             widthHeightPicker.getDialogContainerLayout().setLayoutParams(lp);
@@ -1087,7 +1087,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
             // On continuous paper the width is fixed by model. Later checks override earlier ones,
             // e.g. 9520 gives 56 and 9512A gives 55, even if the model is also a narrow one.
             widthValue = 57;
-            if (PrinterConfig.isNarrowModel(deviceModel)) {
+            if (PrintState.isKnownModel(deviceModel)) {
                 widthValue = 12;
             }
             if ("9520".equals(deviceModel)) {
@@ -1099,11 +1099,11 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
             if ("9512A".equals(deviceModel)) {
                 widthValue = 55;
             }
-            widthEdit.setText(AppUtils.formatSize(widthValue));
+            widthEdit.setText(AppUtils.formatSizeMm(widthValue));
             widthEdit.setEnabled(supportsContinuousPaper());
         }
-        widthEdit.setText(AppUtils.formatSize(widthValue));
-        heightEdit.setText(AppUtils.formatSize(heightValue));
+        widthEdit.setText(AppUtils.formatSizeMm(widthValue));
+        heightEdit.setText(AppUtils.formatSizeMm(heightValue));
         // The diameter is validated on every call, whatever the shape, so switching to circle
         // later finds a value that is in the list.
         diameterOptions.clear();
@@ -1121,7 +1121,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
                 diameterValue = selectedDiameter.getSize();
             }
         }
-        diameterEdit.setText(AppUtils.formatSize(diameterValue));
+        diameterEdit.setText(AppUtils.formatSizeMm(diameterValue));
     }
 
     /**
@@ -1291,7 +1291,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
     }
 
     private void refreshBatteryPercent() {
-        batText.setText(String.format("%d%%", PrinterConfig.batteryLevel));
+        batText.setText(String.format("%d%%", PrintState.batteryLevel));
     }
 
     /**
@@ -1301,7 +1301,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
         Intent intent = new Intent(activity, PrinterDraftDetailActivity.class);
         intent.putExtra("label_edit_draft_id", draft.id);
         intent.putExtra("label_edti_draft_rotation_90", draft.isRotate90());
-        intent.putExtra("label_create_device", AppUtils.toDeviceType(draft.getDevice()));
+        intent.putExtra("label_create_device", AppUtils.normalizeDeviceCode(draft.getDevice()));
         intent.putExtra("label_create_name", draft.getName());
         intent.putExtra("label_create_width", draft.getWidth());
         intent.putExtra("label_create_height", draft.getHeight());
@@ -1330,7 +1330,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
                 rotate = Constant.LabelPrintRotate.right;
                 break;
         }
-        PrinterConfig.labelEditing = true;
+        PrintState.labelEditing = true;
         intent.putExtra("label_create_rotate", rotate);
         startActivity(intent);
     }
@@ -1343,7 +1343,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
         try {
             // A null adapter means initViews has not run yet, so there is nothing to fill.
             if (draftAdapter != null) {
-                List<LabelDraftInfoTable> drafts = DbQueries.queryDrafts(AppUtils.getDeviceKey(deviceModel));
+                List<LabelDraftInfoTable> drafts = DbQueries.getLabelDraftsByDevice(AppUtils.toDeviceCodeStrict(deviceModel));
                 this.draftInfos.clear();
                 // Only the two latest drafts are shown here
                 getHandler().post(() -> {
@@ -1371,6 +1371,6 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
     }
 
     private void reloadDraftsLater() {
-        ThreadUtils.runInBackground(this::loadDraftInfos);
+        ThreadUtils.execute(this::loadDraftInfos);
     }
 }

@@ -70,7 +70,7 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
     @Override
     @SuppressLint("CheckResult")
     public void initListeners() {
-        clickObservableById(R.id.rl_album_search_all).C5((event -> openSearch(event)));
+        clickObservableById(R.id.rl_album_search_all).subscribe((event -> openSearch(event)));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
      */
     private void refreshData() {
         // A4 mode when the second stored size value is 9582
-        int[] labelSize = PrefsHelper.getLabelSize(activity);
+        int[] labelSize = PrefsHelper.getPtSelectInfo(activity);
         isA4 = 9582 == labelSize[1];
         if (isA4) {
             getDialogHelper().hideView(findView(R.id.ll_album_search_all));
@@ -225,7 +225,7 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
     private void setupClassifyList() {
         classifyRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         DividerItemDecoration divider = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
-        classifyRecycler.n(divider);
+        classifyRecycler.addItemDecoration(divider);
         classifyAdapter = new ClassifyTabAdapter(classifies,typeList);
         classifyRecycler.setAdapter(classifyAdapter);
         // A4 tabs fetch masters for the tapped type. Local tabs clear the icons at once and append
@@ -259,8 +259,8 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
 
     protected void loadTypes() {
         RetrofitClient.createService(ApiService.class)
-                .getTypeList()
-                .compose(RxSchedulers.applySchedulers())
+                .getPrinterTypeList()
+                .compose(RxSchedulers.ioToMain())
                 .compose(bindUntilEvent(FragmentEvent.CREATE))
                 .subscribe(new NetworkObserver<DataResponse<A4PrinterTypeBean>>(activity, false) {
                     @Override
@@ -287,8 +287,8 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
 
     protected void loadMasterPics(String typeId) {
         RetrofitClient.createService(ApiService.class)
-                .getMasterList(typeId)
-                .compose(RxSchedulers.applySchedulers())
+                .getPrinterMasterList(typeId)
+                .compose(RxSchedulers.ioToMain())
                 .compose(bindUntilEvent(FragmentEvent.CREATE))
                 .subscribe(new NetworkObserver<DataResponse<A4PrinterMasterBean>>(activity,false) {
 

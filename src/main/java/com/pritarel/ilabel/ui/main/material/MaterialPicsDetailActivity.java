@@ -20,12 +20,12 @@ import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.commons.base.ActivityTracker;
 import com.pritarel.ilabel.commons.base.BaseActivity;
 import com.pritarel.ilabel.ui.bt.ConnectPrinterActivity;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.ui.main.device.activity.CreativeDrawingActivity;
 import com.pritarel.ilabel.ui.main.material.adapter.PicPagerAdapter;
 import com.pritarel.ilabel.util.ImageUtils;
 import com.pritarel.ilabel.widget.ViewPagerFixed;
-import com.pritarel.ilabel.widget.customviews.MessageDialog;
+import com.pritarel.ilabel.widget.customviews.ShareDialog;
 
 import java.util.ArrayList;
 
@@ -95,7 +95,7 @@ public class MaterialPicsDetailActivity extends BaseActivity<TemplateDetailBindi
             }
         }
         pager.setAdapter(adapter);
-        pager.c(this);
+        pager.addOnPageChangeListener(this);
 
         // The position is applied only when it lies inside the list, e.g. position 2 of 10 shows
         // title "3/10".
@@ -114,7 +114,7 @@ public class MaterialPicsDetailActivity extends BaseActivity<TemplateDetailBindi
     }
 
     @Override
-    public void onTitleBarRightClick(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
 
     }
 
@@ -200,10 +200,10 @@ public class MaterialPicsDetailActivity extends BaseActivity<TemplateDetailBindi
                 }
                 Bitmap printBitmap = adapter.getPhotoBitmap(currentPos);
                 if (printBitmap != null) {
-                    // The bitmap is handed over through PrinterConfig.previewBitmap rather than
+                    // The bitmap is handed over through PrintState.previewBitmap rather than
                     // the intent.
-                    PrinterConfig.previewBitmap = printBitmap;
-                    openActivity(PrinterConfig.getPrintActivityClass());
+                    PrintState.previewBitmap = printBitmap;
+                    openActivity(PrintState.getPrintActivityClass());
                 } else {
                     showMessage(activity, getString(R.string.connect_printer_pic_null_hint));
                 }
@@ -214,7 +214,7 @@ public class MaterialPicsDetailActivity extends BaseActivity<TemplateDetailBindi
                 printCheckResponded = true;
                 Bitmap printBitmap = adapter.getPhotoBitmap(currentPos);
                 if (printBitmap != null) {
-                    PrinterConfig.previewBitmap = printBitmap;
+                    PrintState.previewBitmap = printBitmap;
                     // A failed check stages the same bitmap, then opens the printer connection
                     // screen instead.
                     openActivity(ConnectPrinterActivity.class);
@@ -247,10 +247,10 @@ public class MaterialPicsDetailActivity extends BaseActivity<TemplateDetailBindi
 
     private void onShareClick(Object o) throws Exception {
         Bitmap mBitmap = adapter.getPhotoBitmap(currentPos);
-        // Saves the current photo under "ilabelshare" in the app directory and shows the returned
-        // name in a dialog.
+        // Saves the current photo under "ilabelshare" in the app directory and offers the saved
+        // file in the share dialog.
         String relativeName = ImageUtils.saveToAppDir(this, "ilabelshare", true, mBitmap);
-        MessageDialog messageDialog = new MessageDialog(this, getString(R.string.app_name), relativeName);
+        ShareDialog messageDialog = new ShareDialog(this, getString(R.string.app_name), relativeName);
         messageDialog.show();
     }
 

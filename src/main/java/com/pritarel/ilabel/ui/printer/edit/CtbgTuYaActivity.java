@@ -50,21 +50,21 @@ public class CtbgTuYaActivity extends BaseActivity<ActivityPrintTuyaBinding> imp
     @Override
     @SuppressLint("CheckResult")
     public void onPostInit() {
-        click(R.id.print_tuya_dismiss_image).subscribe(a -> {
-            // lastClickTime doubles as a busy flag shared by dismiss and OK. While it is non-zero
-            // both are blocked, until a handler resets it 1000 ms later.
-            if (lastClickTime != 0L) {
+        throttleClicksById(R.id.print_tuya_dismiss_image).subscribe(a -> {
+            // printCheckStartTime doubles as a busy flag shared by dismiss and OK. While it is
+            // non-zero both are blocked, until a handler resets it 1000 ms later.
+            if (printCheckStartTime != 0L) {
                 return;
             }
-            lastClickTime = System.currentTimeMillis();
+            printCheckStartTime = System.currentTimeMillis();
             onBackPressed();
             getOrCreateMessageHandler().postDelayed(this::resetClickGuard, 1000L);
         });
-        click(R.id.print_tuya_ok_bt_img).subscribe(a -> {
-            if (lastClickTime != 0L) {
+        throttleClicksById(R.id.print_tuya_ok_bt_img).subscribe(a -> {
+            if (printCheckStartTime != 0L) {
                 return;
             }
-            lastClickTime = System.currentTimeMillis();
+            printCheckStartTime = System.currentTimeMillis();
             EventBus.getDefault().post(new String[]{READY_SEND_ACTION});
             // Set before the snapshot is posted 50 ms later, so this page's own Bitmap subscriber
             // drops that one event.
@@ -74,18 +74,18 @@ public class CtbgTuYaActivity extends BaseActivity<ActivityPrintTuyaBinding> imp
             getOrCreateMessageHandler().postDelayed(this::resetSendGuard, 1000L);
 
         });
-        click(R.id.print_tuya_undo_image).subscribe(a -> {//撤销
+        throttleClicksById(R.id.print_tuya_undo_image).subscribe(a -> {//撤销
             undoImage.setEnabled(false);
             // Undo stays disabled for 500 ms, so taps within that time are ignored.
             undoImage.postDelayed(this::enableUndo, 500);
-            sketchpadView.redoAll();
+            sketchpadView.undo();
         });
-        click(R.id.print_tuya_add_color_image).subscribe(a -> {//添加颜色
+        throttleClicksById(R.id.print_tuya_add_color_image).subscribe(a -> {//添加颜色
             final Intent intent = new Intent(activityContext, DrawAddColorHSVActivity.class);
             intent.putExtra("currentDrawColor", sketchpadView.getmStrokeColor());
             activityContext.startActivity(intent);
         });
-        click(R.id.print_tuya_fun1).subscribe(a -> {//笔功能
+        throttleClicksById(R.id.print_tuya_fun1).subscribe(a -> {//笔功能
             // A tap on an unchecked radio button fires onCheckedChanged first, which sets
             // isFun1Val, so that tap only switches pen. Only a tap on the already checked button
             // opens the pen settings.
@@ -101,7 +101,7 @@ public class CtbgTuYaActivity extends BaseActivity<ActivityPrintTuyaBinding> imp
             }
             isFun1Val = false;
         });
-        click(R.id.print_tuya_fun2).subscribe(a -> {//笔功能
+        throttleClicksById(R.id.print_tuya_fun2).subscribe(a -> {//笔功能
             if (!isFun1Val) {
                 final Intent intent = new Intent(activityContext, DrawPenSetActivity.class);
                 intent.putExtra("penColor", sketchpadView.getmStrokeColor());
@@ -110,7 +110,7 @@ public class CtbgTuYaActivity extends BaseActivity<ActivityPrintTuyaBinding> imp
             }
             isFun1Val = false;
         });
-        click(R.id.print_tuya_eraser_img).subscribe(a -> {//橡皮擦
+        throttleClicksById(R.id.print_tuya_eraser_img).subscribe(a -> {//橡皮擦
             // The eraser toggles within the current pen: 1 and 5 swap, and 4 and 6 swap. The icon
             // shows on for 5 and 6. Any other type is left as is.
             switch (sketchpadView.getmStrokeType()) {
@@ -261,7 +261,7 @@ public class CtbgTuYaActivity extends BaseActivity<ActivityPrintTuyaBinding> imp
     }
 
     private void resetClickGuard() {
-        lastClickTime = 0L;
+        printCheckStartTime = 0L;
     }
 
     private void sendSnapshotAndFinish() {
@@ -270,7 +270,7 @@ public class CtbgTuYaActivity extends BaseActivity<ActivityPrintTuyaBinding> imp
     }
 
     private void resetSendGuard() {
-        lastClickTime = 0L;
+        printCheckStartTime = 0L;
     }
 
     private void enableUndo() {

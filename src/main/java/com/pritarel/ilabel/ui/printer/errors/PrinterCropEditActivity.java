@@ -80,38 +80,38 @@ public class PrinterCropEditActivity extends BaseActivity<ActivityPrinterCropEdi
     @SuppressLint("CheckResult")
     public void onPostInit() {
         //返回
-        click(R.id.pt_cam_crop_edit_back).subscribe(o -> onBackPressed());
+        throttleClicksById(R.id.pt_cam_crop_edit_back).subscribe(o -> onBackPressed());
         //调节
-        click(R.id.pt_cam_crop_edit_bottom_adjust).subscribe(o -> {
+        throttleClicksById(R.id.pt_cam_crop_edit_bottom_adjust).subscribe(o -> {
             editView.setLocked(true);
             adjustLayout.setVisibility(adjustLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         });
         //打印
-        click(R.id.pt_cam_crop_edit_bottom_print).subscribe(o -> {
+        throttleClicksById(R.id.pt_cam_crop_edit_bottom_print).subscribe(o -> {
             editView.setLocked(true);//不允许编辑
             adjustLayout.setVisibility(View.GONE);
             showLoading(activity, "", false);
-            ThreadUtils.runInBackground(this::captureSnapshotForEdit);
+            ThreadUtils.execute(this::captureSnapshotForEdit);
         });
         //橡皮擦
-        click(R.id.pt_cam_crop_edit_bottom_eraser).subscribe(o -> {
+        throttleClicksById(R.id.pt_cam_crop_edit_bottom_eraser).subscribe(o -> {
             editView.setLocked(false);//可以编辑
             adjustLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
             // Undo stack size when erasing starts. The top back button undoes down to this count.
-            savedUndoCount = editView.getmUndoRedoStack().getUndoList().size();
+            savedUndoCount = editView.getmUndoRedoStack().getPens().size();
             eraserLayout.setVisibility(View.VISIBLE);
             topBackImage.setVisibility(View.VISIBLE);
             topDoneImage.setVisibility(View.VISIBLE);
         });
         //顶部橡皮擦撤销
-        click(R.id.pt_cam_crop_edit_top_back).subscribe(o -> {
+        throttleClicksById(R.id.pt_cam_crop_edit_top_back).subscribe(o -> {
             editView.setLocked(true);
             topBackImage.setVisibility(View.GONE);
             topDoneImage.setVisibility(View.GONE);
             eraserLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.VISIBLE);
-            int curSize = editView.getmUndoRedoStack().getUndoList().size();
+            int curSize = editView.getmUndoRedoStack().getPens().size();
             // Only strokes above the mark are undone. If the bottom undo already went below it,
             // nothing is restored.
             if (curSize > savedUndoCount) {
@@ -122,7 +122,7 @@ public class PrinterCropEditActivity extends BaseActivity<ActivityPrinterCropEdi
             }
         });
         //顶部橡皮擦完成
-        click(R.id.pt_cam_crop_edit_top_done).subscribe(o -> {
+        throttleClicksById(R.id.pt_cam_crop_edit_top_done).subscribe(o -> {
             editView.setLocked(true);
             topBackImage.setVisibility(View.GONE);
             topDoneImage.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class PrinterCropEditActivity extends BaseActivity<ActivityPrinterCropEdi
         });
 
         //底部橡皮擦撤销
-        click(R.id.pt_cam_crop_bottom_eraser_undo).subscribe(o -> {
+        throttleClicksById(R.id.pt_cam_crop_bottom_eraser_undo).subscribe(o -> {
             editView.undo();
         });
 
@@ -164,7 +164,7 @@ public class PrinterCropEditActivity extends BaseActivity<ActivityPrinterCropEdi
         // A null bitmap, or one arriving while awaitingNextStep is set, only clears the flag.
         if (bmp != null && !awaitingNextStep) {
             showLoading(activity, "", false);
-            ThreadUtils.runInBackground(() -> processSourceBitmap(bmp));
+            ThreadUtils.execute(() -> processSourceBitmap(bmp));
             return;
         }
         awaitingNextStep = false;
@@ -197,7 +197,7 @@ public class PrinterCropEditActivity extends BaseActivity<ActivityPrinterCropEdi
                 // Reprocessing runs only on release, not while dragging.
                 binaryThreshold = seekBar.getProgress();
                 showLoading(activity, "", false);
-                ThreadUtils.runInBackground(this::reprocessWithCropSize);
+                ThreadUtils.execute(this::reprocessWithCropSize);
                 break;
         }
 
@@ -257,7 +257,7 @@ public class PrinterCropEditActivity extends BaseActivity<ActivityPrinterCropEdi
     }
 
     private void captureSnapshotForEdit() {
-        Bitmap finalBmp = ImageUtils.binarizeWithStrongSharpen(576, editView.getFinalCanvasSnapshot(), binaryThreshold, false);
+        Bitmap finalBmp = ImageUtils.tryInvokeAndDrawBitmap(576, editView.getFinalCanvasSnapshot(), binaryThreshold, false);
         getOrCreateMessageHandler().post(() -> startFtErrorEdit(finalBmp));
     }
 }

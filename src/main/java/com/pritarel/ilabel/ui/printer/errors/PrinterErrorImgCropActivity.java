@@ -46,8 +46,8 @@ public class PrinterErrorImgCropActivity extends BaseActivity<ActivityPrinterErr
     @Override
     public void onSetImageUriComplete(Exception err) {
         if (err == null) {
-            if (cropOptions.initialCropRect != null) {
-                cropImageView.setCropRect(cropOptions.initialCropRect);
+            if (cropOptions.initialCropWindowRectangle != null) {
+                cropImageView.setCropRect(cropOptions.initialCropWindowRectangle);
             }
             // A rotation of -1 or below keeps the image's current rotation.
             if (cropOptions.initialRotation > -1) {
@@ -64,15 +64,15 @@ public class PrinterErrorImgCropActivity extends BaseActivity<ActivityPrinterErr
     @SuppressLint("CheckResult")
     public void onPostInit() {
         /*取消*/
-        click(R.id.printer_error_crop_cancel_tv).subscribe(o -> onBackPressed());
+        throttleClicksById(R.id.printer_error_crop_cancel_tv).subscribe(o -> onBackPressed());
         /*完成*/
-        click(R.id.printer_error_crop_done_tv).subscribe(o -> cropImage());
+        throttleClicksById(R.id.printer_error_crop_done_tv).subscribe(o -> cropImage());
         /*左旋*/
-        click(R.id.printer_error_crop_rotate_left).subscribe(o -> rotateByDegrees(-cropOptions.rotationDegrees));
+        throttleClicksById(R.id.printer_error_crop_rotate_left).subscribe(o -> rotateByDegrees(-cropOptions.rotationDegrees));
         /*复位*/
-        click(R.id.printer_error_crop_rotate_restore).subscribe(o -> cropImageView.resetCropRect());
+        throttleClicksById(R.id.printer_error_crop_rotate_restore).subscribe(o -> cropImageView.resetCropRect());
         /*右旋*/
-        click(R.id.printer_error_crop_rotate_right).subscribe(o -> rotateByDegrees(cropOptions.rotationDegrees));
+        throttleClicksById(R.id.printer_error_crop_rotate_right).subscribe(o -> rotateByDegrees(cropOptions.rotationDegrees));
     }
 
     @Override
@@ -81,15 +81,15 @@ public class PrinterErrorImgCropActivity extends BaseActivity<ActivityPrinterErr
     }
 
     protected void cropImage() {
-        // With skipCropping the result is RESULT_OK with no output Uri.
-        if (cropOptions.skipCropping) {
+        // With noOutputImage the result is RESULT_OK with no output Uri.
+        if (cropOptions.noOutputImage) {
             finishWithResult(null, null, 1);
         } else {
             Uri outputUri = createOutputUri();
             // The result arrives in onCropImageComplete, whose listener is only attached between
             // onStart and onStop.
-            cropImageView.saveCroppedImageAsync(outputUri, cropOptions.outputCompressFormat, cropOptions.outputQuality,
-                    cropOptions.outputWidth, cropOptions.outputHeight, cropOptions.outputSizeOption);
+            cropImageView.saveCroppedImageAsync(outputUri, cropOptions.outputCompressFormat, cropOptions.outputCompressQuality,
+                    cropOptions.outputRequestWidth, cropOptions.outputRequestHeight, cropOptions.outputRequestSizeOptions);
         }
     }
 
@@ -141,7 +141,7 @@ public class PrinterErrorImgCropActivity extends BaseActivity<ActivityPrinterErr
         if (sourceUri != null && !sourceUri.equals(Uri.EMPTY)) {
             cropImageView.setImageUriAsync(sourceUri);
         } else {
-            getProgressHelper().showToast(getString(R.string.albumPreview_at_picinfos_error), ToastDialog.Type.ERROR);
+            getProgressHelper().showToastDialog(getString(R.string.albumPreview_at_picinfos_error), ToastDialog.Type.ERROR);
         }
     }
 

@@ -134,7 +134,7 @@ public class PrinterFtErrorActivity extends BaseActivity<PrinterFunctionErrorBin
     @SuppressLint("CheckResult")
     @Override
     public void onPostInit() {
-        throttleClicksById(R.id.printer_function_error_add).C5(object -> {
+        throttleClicksById(R.id.printer_function_error_add).subscribe(object -> {
             new ImagePickerHelper(this).showChooser(new AddChoiceCallback(this));
         });
     }
@@ -153,9 +153,9 @@ public class PrinterFtErrorActivity extends BaseActivity<PrinterFunctionErrorBin
             errorName = savedState.getString("errorName");
         }
         titleText.setText(errorName + getString(R.string.pt_ft_error_title_end));
-        showCancelableLoading(activity, "", true);
+        showLoading(activity, "", true);
         // The database reads run off the main thread.
-        ThreadUtils.runInBackground(this::loadErrorData);
+        ThreadUtils.execute(this::loadErrorData);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class PrinterFtErrorActivity extends BaseActivity<PrinterFunctionErrorBin
     }
 
     @Override
-    public void onTitleBarRightClick(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         Intent intent = new Intent(activityContext, PrinterFtErrorUpdateSelectSubActivity.class);
         intent.putStringArrayListExtra("dateArray", dateArray);
         activityContext.startActivity(intent);

@@ -23,7 +23,7 @@ import com.pritarel.ilabel.commons.base.ActivityTracker;
 import com.pritarel.ilabel.commons.base.BaseActivity;
 import com.pritarel.ilabel.commons.base.DialogHelper;
 import com.pritarel.ilabel.ui.bt.ConnectPrinterActivity;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.ui.printer.edit.CtbgTuYaActivity;
 import com.pritarel.ilabel.util.ImagePickerHelper;
 import com.pritarel.ilabel.util.ImageUtils;
@@ -161,9 +161,9 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
     @SuppressLint("CheckResult")
     @Override
     public void onPostInit() {
-        throttleClicksById(R.id.printer_error_edit_img).C5(this::onPickImageClick);
-        throttleClicksById(R.id.printer_error_edit_rgs_f1).C5(this::onTuyaClick);
-        throttleClicksById(R.id.printer_error_edit_rgs_f2).C5(this::onMoreContentClick);
+        throttleClicksById(R.id.printer_error_edit_img).subscribe(this::onPickImageClick);
+        throttleClicksById(R.id.printer_error_edit_rgs_f1).subscribe(this::onTuyaClick);
+        throttleClicksById(R.id.printer_error_edit_rgs_f2).subscribe(this::onMoreContentClick);
     }
 
     @Override
@@ -182,9 +182,9 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
         // Request code 6002 identifies the picker result. Otherwise the crop flow starts, unless
         // the screen is already in crop-add mode.
         if (doPickPic) {
-            new ImagePickerHelper(this).pickImage(6002);
+            ImagePickerHelper.openAlbum(this, false);
         } else if (!cropEditAdd) {
-            CropImage.a().w(CropImageView.Guidelines.ON_TOUCH).s(CropImageView.CropShape.RECTANGLE).N(90).z(0.16F).T(this, PrinterErrorImgCropActivity.class);
+            CropImage.activity().setGuidelines(CropImageView.Guidelines.ON_TOUCH).setCropShape(CropImageView.CropShape.RECTANGLE).setRotationDegrees(90).setInitialCropWindowPaddingRatio(0.16F).start(this, PrinterErrorImgCropActivity.class);
         }
     }
 
@@ -218,9 +218,9 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
                     useSnapshot = false;
                 }
                 // The next screen reads the bitmap from these static fields.
-                PrinterConfig.previewBitmap = bitmapToSave;
-                PrinterConfig.isNewSeries = true;
-                openActivity(PrinterConfig.getPrintActivityClass());
+                PrintState.previewBitmap = bitmapToSave;
+                PrintState.isNewSeries = true;
+                openActivity(PrintState.getPrintActivityClass());
             }
         } else if ("VSON_BLE_DO_PRINT_CHECK_NG".equals(types[0])) {
             String activityName = ActivityTracker.getInstance().getActivityName();
@@ -235,8 +235,8 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
                     bitmapToSave = snapshotBitmap;
                     useSnapshot = false;
                 }
-                PrinterConfig.previewBitmap = bitmapToSave;
-                PrinterConfig.isNewSeries = true;
+                PrintState.previewBitmap = bitmapToSave;
+                PrintState.isNewSeries = true;
                 openActivity(ConnectPrinterActivity.class);
             }
         } else if (ADD_ERROR_ENTITY_ACTION.equals(types[0])) {
@@ -254,7 +254,7 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
     }
 
     @Override
-    public void onTitleBarLeftClick(TitleBar titleBar) {
+    public void onLeftClick(TitleBar titleBar) {
         DialogHelper dialogHelper = new DialogHelper(activity);
         dialogHelper.showMessageDialog("",
                 getString(R.string.pt_ft_error_no_save_quit),
@@ -265,7 +265,7 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
     }
 
     @Override
-    public void onTitleBarRightClick(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         startPrintCheckDefault();
     }
 
@@ -318,7 +318,7 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
                 // any fraction is truncated.
                 int targetHeight = bitmap.getHeight() * 576 / bitmap.getWidth();
                 editBitmap = Bitmap.createScaledBitmap(bitmap, 576, targetHeight, true);
-                editBitmap = ImageUtils.binarizeWithStrongSharpen(576, editBitmap, 180, false);
+                editBitmap = ImageUtils.tryInvokeAndDrawBitmap(576, editBitmap, 180, false);
             }
             // The preview is scaled to the screen width. With a 1080 px screen, 576x768 becomes
             // 1080x1440.
@@ -334,7 +334,7 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
         if (bitmap != null) {
             // A mutable copy is made, so the sender's bitmap is left untouched.
             previewBitmap = bitmap.copy(bitmap.getConfig(), true);
-            editBitmap = ImageUtils.binarizeWithStrongSharpen(576, previewBitmap, 180, false);
+            editBitmap = ImageUtils.tryInvokeAndDrawBitmap(576, previewBitmap, 180, false);
         }
         getOrCreateMessageHandler().post(this::showPreviewImage);
     }

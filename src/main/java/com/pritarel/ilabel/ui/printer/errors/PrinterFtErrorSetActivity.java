@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 //填写和修改错题分类
 public class PrinterFtErrorSetActivity extends BaseActivity<PrinterFtErrorSetBinding> implements SubjectAdapter.OnSubjectActionListener,
-        ViewPager.h_2 {
+        ViewPager.OnPageChangeListener {
     TextView titleView;
     TextView rightTitleView;
     RecyclerView uiRecyclerReview;
@@ -84,7 +84,7 @@ public class PrinterFtErrorSetActivity extends BaseActivity<PrinterFtErrorSetBin
         subAdapter.setOnSubjectActionListener(this);
         uiRecyclerReview.setAdapter(subAdapter);
         //由Dao查询并展示错题分类
-        ThreadUtils.runInBackground(this::loadSubjects);
+        ThreadUtils.execute(this::loadSubjects);
     }
 
     /**
@@ -116,7 +116,7 @@ public class PrinterFtErrorSetActivity extends BaseActivity<PrinterFtErrorSetBin
         View backView = contentView.findViewById(R.id.pop_printer_ft_error_set_back);
         backView.setOnClickListener(this::dismissPopup);
         //图标选择
-        uiPicViewPager.c(this);
+        uiPicViewPager.addOnPageChangeListener(this);
         iconResIds = new ArrayList<>();
         redIconResIds = new ArrayList<>();
         //编辑状态确认
@@ -226,14 +226,14 @@ public class PrinterFtErrorSetActivity extends BaseActivity<PrinterFtErrorSetBin
                 if (TextUtils.isEmpty(entity.getErrorSubjectPicResStr()) || !resourceName.contains(entity.getErrorSubjectPicResStr())) {
                     //3.1只想获得需要的图片id的后缀
                     entity.setErrorSubjectPicResStr(resourceName.substring(resourceName.lastIndexOf("/"), resourceName.length()));
-                    entity.setErrorSubjectPicData(ImageUtils.bitmapToBytes(BitmapFactory.decodeResource(getResources(),
+                    entity.setErrorSubjectPicData(ImageUtils.bitmapToPngBytes(BitmapFactory.decodeResource(getResources(),
                             iconResIds.get(adapter.getSelectedIndex()))));
                 }
                 //4.1添加错题分类名
                 String errorSubjectName = entity.getErrorSubjectName();
                 entity.setErrorSubjectName(subName);
                 //由dao更新至数据库
-                DbQueries.updateSubject(entity);
+                DbQueries.saveObject(entity);
 
                 // Relies on SubjectTable equality. An existing entry is replaced at clickPosition,
                 // which onEditClick set.
@@ -247,13 +247,13 @@ public class PrinterFtErrorSetActivity extends BaseActivity<PrinterFtErrorSetBin
                 if (!TextUtils.isEmpty(errorSubjectName)) {
                     // Errors filed under the old name are renamed in the background. The change
                     // event below is posted without waiting for that to finish.
-                    ThreadUtils.runInBackground(() -> {
+                    ThreadUtils.execute(() -> {
                         //更新到该科目的每一道错题中
                         List<ErrorTable> errorTables = DbQueries.getErrorsBySubjectName(errorSubjectName);
                         if (errorTables != null && !errorTables.isEmpty()) {
                             for (ErrorTable errorTable : errorTables) {
                                 errorTable.setErrorSubjectName(subName);
-                                DbQueries.updateError(errorTable);
+                                DbQueries.saveObject(errorTable);
                             }
                         }
                     });
@@ -286,7 +286,7 @@ public class PrinterFtErrorSetActivity extends BaseActivity<PrinterFtErrorSetBin
 
     //切换编辑和关闭状态
     @Override
-    public void onTitleRightClick(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         // The label is chosen from the mode before the flip, so it names the action available
         // after it.
         if (subAdapter.isEditMode()) {
@@ -299,15 +299,15 @@ public class PrinterFtErrorSetActivity extends BaseActivity<PrinterFtErrorSetBin
     }
 
     @Override
-    public void d(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void c(int position, float v, int i1) {
+    public void onPageScrolled(int position, float v, int i1) {
     }
 
     @Override
-    public void f(int position) {
+    public void onPageSelected(int position) {
         //同步圆点指示器
         ((RadioButton) uiPicRadioBt.getChildAt(position)).setChecked(true);
         //“选择图片”中选中的Icon图片对应的位置
@@ -386,7 +386,7 @@ public class PrinterFtErrorSetActivity extends BaseActivity<PrinterFtErrorSetBin
                 break;
             case "com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorUpdateActivity.DELETE_ERROR_SUB":
                 //删除一道错题后将原科目的科目数目-1
-                ErrorTable delError = DbQueries.getErrorById(Long.parseLong(strings[1]));
+                ErrorTable delError = DbQueries.getErrorBySubjectTime(Long.parseLong(strings[1]));
                 if (delError == null || TextUtils.isEmpty(delError.getErrorSubjectName())) {
                     break;
                 }

@@ -135,22 +135,22 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
     @Override
     @SuppressLint("CheckResult")
     public void onPostInit() {
-        throttleClicksById(R.id.printer_error_update_back_img).C5(o -> onBackPressed());
-        throttleClicksById(R.id.printer_error_update_other_et).C5(o -> otherEt.setImeActionLabel("完成", EditorInfo.IME_ACTION_DONE));
+        throttleClicksById(R.id.printer_error_update_back_img).subscribe(o -> onBackPressed());
+        throttleClicksById(R.id.printer_error_update_other_et).subscribe(o -> otherEt.setImeActionLabel("完成", EditorInfo.IME_ACTION_DONE));
         // 打印
-        throttleClicksById(R.id.printer_error_update_print_img).C5(o -> {
-            checkPrinter();
+        throttleClicksById(R.id.printer_error_update_print_img).subscribe(o -> {
+            startPrintCheckDefault();
         });
         // 查看大图
-        throttleClicksById(R.id.printer_error_update_img).C5(o -> popSelectDialog(binding.printerErrorUpdateImg));
+        throttleClicksById(R.id.printer_error_update_img).subscribe(o -> popSelectDialog(binding.printerErrorUpdateImg));
         // 修改科目
-        throttleClicksById(R.id.printer_error_update_rgs_f1).C5(o -> {
-            context.startActivity(new Intent(context, PrinterFtErrorUpdateSelectSubActivity.class));
+        throttleClicksById(R.id.printer_error_update_rgs_f1).subscribe(o -> {
+            activityContext.startActivity(new Intent(activityContext, PrinterFtErrorUpdateSelectSubActivity.class));
             if (errorTable != null) {
                 // The picker is started first and the data is posted 50 ms later, so the new
                 // screen can subscribe before the event arrives. On that event the picker drops
                 // the current subject from its choices.
-                getHandler().postDelayed(() -> {
+                getOrCreateMessageHandler().postDelayed(() -> {
                     // Checked again because the field can be replaced by another ErrorTable event
                     // before the delay runs.
                     if (errorTable != null) {
@@ -162,18 +162,18 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
             }
         });
         // 描述图片
-        throttleClicksById(R.id.printer_error_update_rgs_f2).C5(o -> {
+        throttleClicksById(R.id.printer_error_update_rgs_f2).subscribe(o -> {
             // 打开
-            context.startActivity(new Intent(context, CtbgTuYaActivity.class));
+            activityContext.startActivity(new Intent(activityContext, CtbgTuYaActivity.class));
             if (errorBitmap != null) {
                 // The screen-width copy is what gets sent for drawing, and the delay gives the
                 // drawing screen time to subscribe. errorBitmap and scaledBitmap are always set
                 // together.
-                getHandler().postDelayed(() -> EventBus.getDefault().post(scaledBitmap), 50);
+                getOrCreateMessageHandler().postDelayed(() -> EventBus.getDefault().post(scaledBitmap), 50);
             }
         });
         // 删除
-        throttleClicksById(R.id.printer_error_update_rgs_f3).C5(o -> {
+        throttleClicksById(R.id.printer_error_update_rgs_f3).subscribe(o -> {
             DialogHelper dialogHelper = new DialogHelper(activity);
             dialogHelper.showMessageDialog("", getString(R.string.pt_error_update_delete_msg),
                     getString(R.string.string_ok), vw -> {
@@ -184,7 +184,7 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
                             // thread.
                             EventBus.getDefault().post(new String[]{V2,
                                     String.valueOf(errorTable.getErrorSubjectTime())});
-                            ThreadUtils.runInBackground(() -> {
+                            ThreadUtils.execute(() -> {
                                 DbQueries.deleteErrorBySubjectTime(errorTable.getErrorSubjectTime());
                                 SubjectTable subjectTable = DbQueries.getSubjectByName(errorTable.getErrorSubjectName());
                                 if (subjectTable != null) {
@@ -197,12 +197,12 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
                         }
                         // The screen closes after 500 ms, whether or not the background delete has
                         // finished and even when no error is loaded.
-                        getHandler().postDelayed(() -> PrinterFtErrorUpdateActivity.this.onBackPressed(), 500);
+                        getOrCreateMessageHandler().postDelayed(() -> PrinterFtErrorUpdateActivity.this.onBackPressed(), 500);
                     }, getString(R.string.string_cancel), vw -> dialogHelper.dismissDialogs(),
                     false);
         });
         // 提交 其他描述
-        throttleClicksById(R.id.printer_error_update_do_bt).C5(o -> {
+        throttleClicksById(R.id.printer_error_update_do_bt).subscribe(o -> {
             // Empty text, or text equal to the stored description, saves nothing and leaves the
             // screen open.
             String doOther = otherEt.getText().toString();
@@ -315,7 +315,7 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
     public void popSelectDialog(View view) {
         // 设置布局
         if (popupWindow == null) {
-            popupView = LayoutInflater.from(context).inflate(R.layout.pop_error_update_show_img, null);
+            popupView = LayoutInflater.from(activityContext).inflate(R.layout.pop_error_update_show_img, null);
             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, true);
             popupWindow.setContentView(popupView);
@@ -362,7 +362,7 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
             subjectTv.setText(subMsg);
             // Only the label changes at once. The database write waits 500 ms and needs errorTable
             // to be set by then.
-            getHandler().postDelayed(() -> {
+            getOrCreateMessageHandler().postDelayed(() -> {
                 // 1、更新数据库
                 errorTable.setErrorSubjectName(str[2]);
                 DbQueries.saveObject(errorTable);
@@ -371,8 +371,8 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
             String acString = ActivityTracker.getInstance().getActivityName();
             // Only the tracked foreground screen, or any screen when none is tracked, acts on the
             // print result. This keeps other open screens from also starting a print.
-            if (TextUtils.isEmpty(acString) || activityName.equals(acString)) {
-                printRequested = true;
+            if (TextUtils.isEmpty(acString) || className.equals(acString)) {
+                printCheckResponded = true;
                 Bitmap showBitmap = errorBitmap;
                 if (showBitmap == null) {
                     showMessage(activity, getString(R.string.connect_printer_pic_null_hint));
@@ -392,8 +392,8 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
             }
         } else if ("VSON_BLE_DO_PRINT_CHECK_NG".equals(str[0])) {
             String acString = ActivityTracker.getInstance().getActivityName();
-            if (TextUtils.isEmpty(acString) || activityName.equals(acString)) {
-                printRequested = true;
+            if (TextUtils.isEmpty(acString) || className.equals(acString)) {
+                printCheckResponded = true;
                 Bitmap showBitmap = errorBitmap;
                 if (showBitmap == null) {
                     showMessage(activity, getString(R.string.connect_printer_pic_null_hint));
@@ -438,8 +438,8 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
 
     private void onPrintPic(PhotoView models, View view) {
         // 先生成图片
-        if (lastClickTime == 0) {
-            lastClickTime = System.currentTimeMillis();
+        if (printCheckStartTime == 0) {
+            printCheckStartTime = System.currentTimeMillis();
             pendingBitmap = models.getImageDrawable();
             if (pendingBitmap != null) {
                 // The view's matrix, including the rotation and zoom, is baked into a new bitmap
@@ -451,7 +451,7 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
             // Set even when no image was obtained. The print branch also requires pendingBitmap to
             // be non-null.
             useTuYaPic = true;
-            checkPrinterDelayed(3000);
+            startPrintCheck(3000);
         }
     }
 

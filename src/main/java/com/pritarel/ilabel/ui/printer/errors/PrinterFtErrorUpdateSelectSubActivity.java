@@ -74,13 +74,13 @@ public class PrinterFtErrorUpdateSelectSubActivity extends BaseActivity<PrinterU
     @Override
     public void onPostInit() {
         // 事件监听
-        throttleClicksById(R.id.printer_update_error_select_back).C5(this::onBackClicked);
-        throttleClicksById(R.id.printer_update_error_select_add_bt).C5(o -> {
+        throttleClicksById(R.id.printer_update_error_select_back).subscribe(this::onBackClicked);
+        throttleClicksById(R.id.printer_update_error_select_add_bt).subscribe(o -> {
             // Taps are ignored until the guard is reset, which happens one second later on most
             // paths.
-            if (lastClickTime == 0) {
-                lastClickTime = System.currentTimeMillis();
-                subjectWheel.s();
+            if (printCheckStartTime == 0) {
+                printCheckStartTime = System.currentTimeMillis();
+                subjectWheel.forceFinishScroll();
                 // An empty wheel shows a hint that depends on the mode.
                 if (subjectWheel.getData() == null || subjectWheel.getData().isEmpty()) {
                     if (dateArray == null) {
@@ -88,7 +88,7 @@ public class PrinterFtErrorUpdateSelectSubActivity extends BaseActivity<PrinterU
                     } else {
                         showMessage(activity, getString(R.string.pt_funcs_one_null_errors_hint));
                     }
-                    getHandler().postDelayed(() -> PrinterFtErrorUpdateSelectSubActivity.this.resetClickGuard(), 1000);
+                    getOrCreateMessageHandler().postDelayed(() -> PrinterFtErrorUpdateSelectSubActivity.this.resetClickGuard(), 1000);
                     return;
                 }
                 if (fromIntent) {
@@ -116,23 +116,23 @@ public class PrinterFtErrorUpdateSelectSubActivity extends BaseActivity<PrinterU
                                 originalSubject});
                         // The counts are updated off the main thread, and that method also closes
                         // this screen.
-                        ThreadUtils.runInBackground(() -> moveErrorToSubject());
+                        ThreadUtils.execute(() -> moveErrorToSubject());
                     }
                 }
-                getHandler().postDelayed(() -> PrinterFtErrorUpdateSelectSubActivity.this.resetClickGuard(), 1000);
+                getOrCreateMessageHandler().postDelayed(() -> PrinterFtErrorUpdateSelectSubActivity.this.resetClickGuard(), 1000);
             }
         });
     }
 
     private void resetClickGuard() {
-        lastClickTime = 0;
+        printCheckStartTime = 0;
     }
 
     @Override
     public void ensureActivityReference(Bundle bundle) {
         // A fresh launch reads intent extras. A recreated screen reads the bundle keys written in
         // onSaveInstanceState, which differ from the extra names.
-        if (isNewInstance) {
+        if (isFreshStart) {
             Intent intent = getIntent();
             if (intent != null) {
                 dateArray = intent.getStringArrayListExtra("dateArray");
@@ -228,7 +228,7 @@ public class PrinterFtErrorUpdateSelectSubActivity extends BaseActivity<PrinterU
      * 在后台线程保存新错题
      */
     private void createErrorInBackground(String subject, String more) {
-        ThreadUtils.runInBackground(() -> saveNewError(subject, more));
+        ThreadUtils.execute(() -> saveNewError(subject, more));
     }
 
     /**
@@ -298,7 +298,7 @@ public class PrinterFtErrorUpdateSelectSubActivity extends BaseActivity<PrinterU
             DbQueries.saveObject(oldSubjectTable);
         }
         // 3、延迟返回
-        getHandler().postDelayed(() -> PrinterFtErrorUpdateSelectSubActivity.this.onBackPressed(), 600);
+        getOrCreateMessageHandler().postDelayed(() -> PrinterFtErrorUpdateSelectSubActivity.this.onBackPressed(), 600);
     }
 
     /**

@@ -50,7 +50,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.commons.base.ActivityTracker;
 import com.pritarel.ilabel.commons.base.BaseActivity;
-import com.pritarel.ilabel.util.CursorHelper;
+import com.pritarel.ilabel.util.ImageUtils;
 import com.pritarel.ilabel.util.ImagePickerHelper;
 import com.pritarel.ilabel.util.PermissionUtils;
 import com.pritarel.ilabel.util.ThreadUtils;
@@ -165,7 +165,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
 
     private void onGuidePopupDismissed() {
         setWindowAlpha(activity, 1.0f);
-        lottieCamGuid.q();
+        lottieCamGuid.cancelAnimation();
     }
 
     /**
@@ -421,7 +421,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
 
                                     // A single AF start is sent 200 ms after preview begins. It is
                                     // skipped if isPreviewBusy is set by then.
-                                    getOrCreateMessageHandler().runDelayed(() -> triggerAutoFocus(), 200);
+                                    getOrCreateMessageHandler().postDelayed(() -> triggerAutoFocus(), 200);
                                 }
                             } catch (Exception e) {
                                 logError("startPreviewOrRestartPreview--->" + e.toString());
@@ -614,7 +614,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
         cropPending = false;
         if (TextUtils.isEmpty(picturePath)) {
             // 照相为空
-            getProgressHelper().showToast(getString(R.string.albumPreview_at_picinfos_error), ToastDialog.Type.ERROR);
+            getProgressHelper().showToastDialog(getString(R.string.albumPreview_at_picinfos_error), ToastDialog.Type.ERROR);
             return;
         }
         Intent intent = new Intent(activity, PtCameraCropActivity.class);
@@ -751,13 +751,13 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
     @Override
     public void onPostInit() {
         // 返回上一级
-        findView(R.id.iv_take_pic_back).C5(this::onTakePicBackClick);
+        findView(R.id.iv_take_pic_back).subscribe(this::onTakePicBackClick);
         // 打开相册
-        findView(R.id.iv_camera_open_album).C5(this::onAlbumClick);
+        findView(R.id.iv_camera_open_album).subscribe(this::onAlbumClick);
         // 切换闪关灯
-        findView(R.id.iv_light_switch).C5(this::onFlashSwitchClick);
+        findView(R.id.iv_light_switch).subscribe(this::onFlashSwitchClick);
         // 点击拍照
-        findView(R.id.bt_take_pic).C5(this::onTakePicClick);
+        findView(R.id.bt_take_pic).subscribe(this::onTakePicClick);
     }
 
     @Override
@@ -807,7 +807,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
                     // exists, so initCameraParams can read the view's size.
                     requestCameraPermission(true, new PermissionUtils.LoadCallback() {
                         @Override
-                        public void onLoad(int index) {
+                        public void onGranted(int index) {
                             openCamera();
                         }
                     });
@@ -848,7 +848,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
         // releases the camera. A picked image is first sent on to the crop screen.
         if (requestCode == 6002) {
             if (Activity.RESULT_OK == resultCode) {
-                String imgPath = CursorHelper.getImagePath(data);
+                String imgPath = ImageUtils.getPathFromUri(data.getData());
                 if (imgPath != null) {
                     Intent intent = new Intent(activity, PtCameraCropActivity.class);
                     intent.putExtra("imgPath", imgPath);
@@ -860,7 +860,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
             activity.onBackPressed();
         } else if (requestCode == 0 && textureView != null) {
             // The camera is reopened after a 500 ms delay, only if the view still exists.
-            getOrCreateMessageHandler().runDelayed(this::reopenCamera, 500);
+            getOrCreateMessageHandler().postDelayed(this::reopenCamera, 500);
         }
     }
 
@@ -919,7 +919,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
             lottieCamGuid = guidLay.findViewById(R.id.cam_preview_lottieAnimationView);
             lottieCamGuid.setImageAssetsFolder("images");
             lottieCamGuid.setAnimation("lottie/lottie_cam_guide_preview.json");
-            lottieCamGuid.F(true);
+            lottieCamGuid.loop(true);
             guidLay.findViewById(R.id.cam_preview_know).setOnClickListener(this::dismissGuidePopup);
         } else if (guidWindow.isShowing()) {
             return;
@@ -933,7 +933,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
         // 点击窗口外边窗口不消失
         guidWindow.setOutsideTouchable(false);
         guidWindow.setTouchInterceptor(this::onGuideTouch);
-        lottieCamGuid.H();
+        lottieCamGuid.playAnimation();
         try {
             // 居中显示popupwindow
             if (guidWindow != null && activity != null && !activity.isFinishing()) {

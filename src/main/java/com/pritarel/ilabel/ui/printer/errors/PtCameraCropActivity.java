@@ -18,9 +18,9 @@ import androidx.annotation.NonNull;
 
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.commons.base.BaseActivity;
+import com.pritarel.ilabel.util.ViewUtils;
 import com.pritarel.ilabel.util.FileUtils;
 import com.pritarel.ilabel.util.ImageUtils;
-import com.pritarel.ilabel.util.ScreenUtils;
 import com.pritarel.ilabel.util.ThreadUtils;
 import com.pritarel.ilabel.widget.drawpadview.PrinterEditSketchView;
 import com.pritarel.ilabel.widget.printeredit.crop.CropImageOptions;
@@ -125,26 +125,26 @@ public class PtCameraCropActivity
     @SuppressLint("CheckResult")
     @Override
     public void onPostInit() {
-        throttleClicksById(R.id.iv_pt_camera_crop_back).C5(v -> {
+        throttleClicksById(R.id.iv_pt_camera_crop_back).subscribe(v -> {
             closeImg();
             finish();
         });
-        throttleClicksById(R.id.iv_pt_camera_crop_rotate).C5(v -> {
+        throttleClicksById(R.id.iv_pt_camera_crop_rotate).subscribe(v -> {
             // 更新旋转角度
             cropImageView.rotateImage(90);
         });
-        throttleClicksById(R.id.pt_cam_crop_edit_bottom_adjust).C5(v -> showAdjustLayout());
+        throttleClicksById(R.id.pt_cam_crop_edit_bottom_adjust).subscribe(v -> showAdjustLayout());
         // Both buttons start the same crop save; printMode alone picks the branch taken in
         // onCropComplete.
-        throttleClicksById(R.id.pt_cam_crop_edit_bottom_print).C5(v -> {
+        throttleClicksById(R.id.pt_cam_crop_edit_bottom_print).subscribe(v -> {
             printMode = false;
             saveThenFinish();
         });
-        throttleClicksById(R.id.pt_cam_crop_edit_bottom_eraser).C5(v -> {
+        throttleClicksById(R.id.pt_cam_crop_edit_bottom_eraser).subscribe(v -> {
             printMode = true;
             saveThenFinish();
         });
-        throttleClicksById(R.id.pt_cam_crop_edit_top_back).C5(v -> {
+        throttleClicksById(R.id.pt_cam_crop_edit_top_back).subscribe(v -> {
             root.setLocked(true);
             topBackButton.setVisibility(View.GONE);
             topDoneButton.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class PtCameraCropActivity
             root.setVisibility(View.GONE);
             // Undo back to the depth recorded in showEditMode, e.g. baseline 3 and depth 7 gives 4
             // undos, keeping strokes from before eraser mode.
-            int currentDepth = root.getmUndoRedoStack().getUndoItems().size();
+            int currentDepth = root.getmUndoRedoStack().getPens().size();
             // Discard the strokes drawn since the eraser mode was opened
             if (currentDepth > undoBaseline) {
                 int undoCount = currentDepth - undoBaseline;
@@ -164,7 +164,7 @@ public class PtCameraCropActivity
                 }
             }
         });
-        throttleClicksById(R.id.pt_cam_crop_edit_top_done).C5(v -> {
+        throttleClicksById(R.id.pt_cam_crop_edit_top_done).subscribe(v -> {
             // The snapshot replaces the preview, and the crop rect saved on entering eraser mode
             // is put back.
             Bitmap confirmedBitmap= root.getFinalCanvasSnapshot();
@@ -180,24 +180,24 @@ public class PtCameraCropActivity
             cropImageView.setVisibility(View.VISIBLE);
             root.setVisibility(View.GONE);
         });
-        throttleClicksById(R.id.pt_cam_crop_bottom_eraser_undo).C5(v -> root.undo());
-        throttleClicksById(R.id.iv_pt_camera_crop_color).C5(v -> {
+        throttleClicksById(R.id.pt_cam_crop_bottom_eraser_undo).subscribe(v -> root.undo());
+        throttleClicksById(R.id.iv_pt_camera_crop_color).subscribe(v -> {
             changeRl.setVisibility(View.GONE);
             colorRl.setVisibility(colorRl.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         });
         // The selected state of each colour toggle is the source of truth for its flag; every
         // toggle rebuilds the preview.
-        throttleClicksById(R.id.pt_cam_crop_bottom_color_red).C5(v -> {
+        throttleClicksById(R.id.pt_cam_crop_bottom_color_red).subscribe(v -> {
             redTv.setSelected(!redTv.isSelected());
             enableRed = redTv.isSelected();
             reloadCropImage();
         });
-        throttleClicksById(R.id.pt_cam_crop_bottom_color_blue).C5(v -> {
+        throttleClicksById(R.id.pt_cam_crop_bottom_color_blue).subscribe(v -> {
             noTv.setSelected(!noTv.isSelected());
             enableBlue = noTv.isSelected();
             reloadCropImage();
         });
-        throttleClicksById(R.id.pt_cam_crop_bottom_color_all).C5(v -> {
+        throttleClicksById(R.id.pt_cam_crop_bottom_color_all).subscribe(v -> {
             allTv.setSelected(!allTv.isSelected());
             enableAllColor = allTv.isSelected();
             reloadCropImage();
@@ -218,7 +218,7 @@ public class PtCameraCropActivity
     }
 
     @Override
-    public void onImageLoaded(Exception error) {
+    public void onSetImageUriComplete(Exception error) {
         if (error == null) {
             if (cropOptions.initialCropWindowRectangle != null) {
                 cropImageView.setCropRect(cropOptions.initialCropWindowRectangle);
@@ -234,7 +234,7 @@ public class PtCameraCropActivity
     }
 
     @Override
-    public void onCropComplete(CropImageView.CropResult result) {
+    public void onCropImageComplete(CropImageView.CropResult result) {
         Bitmap croppedBitmap = cropImageView.getCroppedImage();
         if (croppedBitmap != null) {
             if (printMode) {
@@ -249,9 +249,9 @@ public class PtCameraCropActivity
                     ThreadUtils.execute(() -> {
                         // Binarized at width 576 off the UI thread, using the current adjust
                         // value.
-                        Bitmap scaledBitmap = ImageUtils.binarizeWithStrongSharpen(576, croppedBitmap, programmaticRotation, false);
+                        Bitmap scaledBitmap = ImageUtils.tryInvokeAndDrawBitmap(576, croppedBitmap, programmaticRotation, false);
 
-                        getMessageHandler().post(() -> {
+                        getOrCreateMessageHandler().post(() -> {
                             cancelMessage();
                             editLaunched = true;
 
@@ -261,7 +261,7 @@ public class PtCameraCropActivity
                             // EventBus delivers a plain post only to current subscribers, so the
                             // edit screen must be subscribed within these 200 ms or the bitmap is
                             // lost.
-                            getMessageHandler().postDelayed(() -> {
+                            getOrCreateMessageHandler().postDelayed(() -> {
                                 EventBus.getDefault().post(scaledBitmap);
                                 finish();
                             }, 200L);
@@ -324,9 +324,9 @@ public class PtCameraCropActivity
         root.setVisibility(View.INVISIBLE);
         root.setStrokeType(1, false);
 
-        getProgressHelper().show();
+        getProgressHelper().showLoading();
         ThreadUtils.execute(() -> {
-            Bitmap sourceBitmap = ImageUtils.loadBitmap(imgPath, ScreenUtils.getScreenWidth(activity));
+            Bitmap sourceBitmap = ImageUtils.loadBitmap(imgPath, ViewUtils.getScreenWidth(activity));
             // Assigned before the null check; on a failed load originalBitmap stays null and only
             // the dialog is dismissed.
             originalBitmap = sourceBitmap;
@@ -501,7 +501,7 @@ public class PtCameraCropActivity
         cropImageView.setCropRect(fullRect);
 
         root.setVisibility(View.VISIBLE);
-        root.reset();
+        root.release();
         root.setEditBitmap(resultBitmap);
         root.setLocked(false);
         changeRl.setVisibility(View.GONE);
@@ -510,7 +510,7 @@ public class PtCameraCropActivity
         bottomRl.setVisibility(View.GONE);
         // Recorded after reset and setEditBitmap, so the top back button undoes only strokes drawn
         // from here on.
-        undoBaseline = root.getmUndoRedoStack().getUndoItems().size();
+        undoBaseline = root.getmUndoRedoStack().getPens().size();
         colorRl.setVisibility(View.GONE);
         eraserRl.setVisibility(View.VISIBLE);
         topBackButton.setVisibility(View.VISIBLE);
@@ -518,7 +518,7 @@ public class PtCameraCropActivity
     }
 
     private void dismissLoadingDialog() {
-        getProgressHelper().dismiss();
+        getProgressHelper().dismissLoading();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.binding.ActivityPtTemplateFactoryBinding;
@@ -22,13 +22,13 @@ import com.pritarel.ilabel.ui.printer.templatefactory.fragment.ScheduleTableFrag
 import com.pritarel.ilabel.ui.printer.templatefactory.fragment.StickyNoteFragment;
 import com.pritarel.ilabel.ui.printer.templatefactory.fragment.TodoListFragment;
 
-import n5.a_2;
-import n5.c_2;
-import n5.d_2;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.e_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
@@ -83,7 +83,7 @@ public class TemplateFactoryActivity extends BaseActivity<ActivityPtTemplateFact
     @Override
     @SuppressLint("CheckResult")
     public void onPostInit() {
-        throttleClicksById(R.id.iv_back_pt_template_factory).C5(this::onBackClick);
+        throttleClicksById(R.id.iv_back_pt_template_factory).subscribe(this::onBackClick);
     }
 
     @Override
@@ -117,35 +117,35 @@ public class TemplateFactoryActivity extends BaseActivity<ActivityPtTemplateFact
     private void initNavigator() {
         titles = getResources().getStringArray(R.array.template);
         CommonNavigator commonNavigator = new CommonNavigator(this);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // A missing titles array gives no tabs instead of a crash.
                 return titles == null ? 0 : titles.length;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(activityContext);
                 commonPagerTitleView.setContentView(R.layout.layout_indicator_title);
                 // These are raw pixels, 30 px on each side, and are not scaled for screen density.
                 commonPagerTitleView.setPadding(30,0,30,0);
                 TextView tvTitle = commonPagerTitleView.findViewById(R.id.tv_indicator_title);
                 tvTitle.setText(titles[index]);
-                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
                     @Override
-                    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         // Selected state and fake bold are cleared together, so a title that loses
                         // focus no longer looks active.
                         tvTitle.setSelected(false);
@@ -154,12 +154,12 @@ public class TemplateFactoryActivity extends BaseActivity<ActivityPtTemplateFact
                     }
 
                     @Override
-                    public void g(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void e(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         // This mirrors the callback above: the active title is marked selected and
                         // drawn bold.
                         tvTitle.setSelected(true);
@@ -176,7 +176,7 @@ public class TemplateFactoryActivity extends BaseActivity<ActivityPtTemplateFact
     }
 
     private void selectPage(int index, View v) {
-        midTemplate.c(index);
+        midTemplate.onPageSelected(index);
         // A zero offset leaves the tab strip resting fully on the tapped title rather than
         // partway.
         midTemplate.onPageScrolled(index, 0, 0);
@@ -184,13 +184,13 @@ public class TemplateFactoryActivity extends BaseActivity<ActivityPtTemplateFact
     }
 
     private void initViewPager() {
-        vpTemplate.setAdapter(new j0_2(getSupportFragmentManager(), 1) {
+        vpTemplate.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
             @Override
-            public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             }
 
             @Override
-            public int e() {
+            public int getCount() {
                 // There are always three pages, fixed by the array built in
                 // ensureActivityReference.
                 return fragments.length;
@@ -198,13 +198,13 @@ public class TemplateFactoryActivity extends BaseActivity<ActivityPtTemplateFact
 
             @Override
             @NonNull
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 // Returns the instances created up front, not new ones; position must stay between
                 // 0 and 2.
                 return fragments[position];
             }
         });
-        e_2.a(midTemplate, vpTemplate);
+        ViewPagerHelper.bind(midTemplate, vpTemplate);
     }
 
 

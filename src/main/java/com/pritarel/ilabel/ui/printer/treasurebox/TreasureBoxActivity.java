@@ -139,7 +139,7 @@ public class TreasureBoxActivity extends BaseActivity<TextEditBinding> {
         // there is nothing to capture, so nothing is saved.
         View contentView = ((TreasureBoxPage) pages[currentIndex]).getContentView();
         if (contentView == null) return;
-        Bitmap bitmap = BitmapUtils.captureView(contentView, currentIndex);
+        Bitmap bitmap = BitmapUtils.captureView(contentView);
         // Receivers read this event by position: element 0 is the action key and element 1 is the
         // saved image path.
         String[] msg = {
@@ -155,7 +155,7 @@ public class TreasureBoxActivity extends BaseActivity<TextEditBinding> {
      * acts on the result, so the editor is usable again even when saving failed.
      */
     private void onPreviewReady(View contentView, boolean success, String savePath) {
-        getProgressHelper().dismiss();
+        getProgressHelper().dismissLoading();
         contentView.requestFocus();
         if (contentView instanceof AppCompatEditText) {
             AppCompatEditText textEdit = (AppCompatEditText) contentView;
@@ -183,7 +183,7 @@ public class TreasureBoxActivity extends BaseActivity<TextEditBinding> {
      */
     private void savePreview(View contentView) {
         String path = new File(getExternalFilesDir(null), "editable_treasure_box_print_preview.png").getAbsolutePath();
-        Bitmap bitmap = BitmapUtils.captureView(contentView, currentIndex);
+        Bitmap bitmap = BitmapUtils.captureView(contentView);
         boolean success = BitmapUtils.saveBitmap(bitmap, path);
         PrintState.previewBitmap = bitmap;
         // Dialog and navigation work must go back to the main thread.
@@ -205,11 +205,11 @@ public class TreasureBoxActivity extends BaseActivity<TextEditBinding> {
             textEdit.setCursorVisible(false);
         }
 
-        getProgressHelper().show();
+        getProgressHelper().showLoading();
 
         // Capture and file write run off the main thread. The progress dialog shown above is
         // dismissed only in onPreviewReady.
-        ThreadUtils.runInBackground(() -> savePreview(contentView));
+        ThreadUtils.execute(() -> savePreview(contentView));
     }
 
     /**

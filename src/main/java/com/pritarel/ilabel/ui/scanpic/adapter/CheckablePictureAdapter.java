@@ -12,8 +12,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.commons.base.BaseActivity;
+import com.pritarel.ilabel.util.FileUtils;
 import com.pritarel.ilabel.util.AppUtils;
-import com.pritarel.ilabel.util.FileUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class CheckablePictureAdapter extends RecyclerView.Adapter<ScanPicCheckHo
     @Override
     public void onBindViewHolder(ScanPicCheckHolder holder, int position) {
         // A load starts only when the list is non-empty and the file at this position exists.
-        if(!AppUtils.isEmpty(paths) && FileUtil.isFileExists(paths.get(position)))
+        if(!AppUtils.isEmpty(paths) && FileUtils.isFileExists(paths.get(position)))
             Glide.with(activity).load(paths.get(position)).apply(RequestOptions.skipMemoryCacheOf(true))
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).thumbnail(0.5F)
                     .into(holder.picture);

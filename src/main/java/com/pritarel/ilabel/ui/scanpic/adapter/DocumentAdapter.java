@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.bean.VsonDocument;
-import com.pritarel.ilabel.util.FileUtil;
+import com.pritarel.ilabel.util.FileSizeUtil;
 import com.pritarel.ilabel.widget.customviews.ItemClickListener;
 
 import java.text.SimpleDateFormat;
@@ -89,7 +89,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentHolder> {
         holder.nameText.setText(path[path.length - 1]);
         // Date(long) reads the value as milliseconds since the epoch.
         holder.timeText.setText(dateFormat.format(new Date(document.getDateModify())));
-        holder.sizeText.setText(FileUtil.formatSize(document.getSize()));
+        holder.sizeText.setText(FileSizeUtil.formatSize(document.getSize()));
         
         holder.rootView.setOnClickListener(v -> {
             dispatchItemClick(position, v);

@@ -50,17 +50,17 @@ import com.pritarel.ilabel.commons.base.ActivityTracker;
 import com.pritarel.ilabel.commons.base.BaseActivity;
 import com.pritarel.ilabel.glide.GlideUtils;
 import com.pritarel.ilabel.ui.bt.ConnectPrinterActivity;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.ui.printer.edit.CtbgTuYaActivity;
 import com.pritarel.ilabel.ui.printer.treasurebox.activity.TypefaceLibActivity;
+import com.pritarel.ilabel.util.ViewUtils;
+import com.pritarel.ilabel.util.UriPathResolver;
+import com.pritarel.ilabel.util.FileUtils;
 import com.pritarel.ilabel.util.AppUtils;
-import com.pritarel.ilabel.util.CursorHelper;
 import com.pritarel.ilabel.util.DensityUtils;
-import com.pritarel.ilabel.util.FileUtil;
 import com.pritarel.ilabel.util.ImagePickerHelper;
 import com.pritarel.ilabel.util.ImageUtils;
 import com.pritarel.ilabel.util.KeyboardUtils;
-import com.pritarel.ilabel.util.ScreenUtils;
 import com.pritarel.ilabel.util.ThreadUtils;
 import com.pritarel.ilabel.widget.printeredit.BounceScrollView;
 import com.pritarel.ilabel.widget.printeredit.CtImageView;
@@ -238,7 +238,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
 
         // A text sticker is 80% of the screen width, e.g. 864 px on a 1080 px screen. The 120 dp
         // value goes in as the bottom margin.
-        int stickerWidth = (int) (ScreenUtils.getScreenWidth(activityContext) * 0.8);
+        int stickerWidth = (int) (ViewUtils.getScreenWidth(activityContext) * 0.8);
         int stickerHeight = DensityUtils.dpToPx(activity, 120.0f);
         canvasContainer.addView(textView, createStickerParams(stickerWidth, stickerHeight));
 
@@ -336,7 +336,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
                     }
                 });
 
-        showSoftInput(editText, activityContext);
+        showKeyboard(editText, activityContext);
         inputDialog.setContentView(dialogView);
         inputDialog.show();
     }
@@ -344,23 +344,23 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
     @Override
     @SuppressLint("CheckResult")
     public void onPostInit() {
-        clicks(R.id.iv_creative_drawing_back).subscribe(this::onBackClick);
-        clicks(R.id.rl_creative_drawing).subscribe(this::onRootClick);
-        clicks(R.id.fl_creative_drawing).subscribe(this::onCanvasClick);
-        clicks(R.id.rb_creative_drawing_functions1).subscribe(this::onClearAllClick);
-        clicks(R.id.rb_creative_drawing_functions2).subscribe(this::onCtbgClick);
-        clicks(R.id.rb_creative_drawing_functions3).subscribe(this::onHelpClick);
-        clicks(R.id.rb_creative_drawing_functions4).subscribe(this::onMaterialClick);
-        clicks(R.id.rb_creative_drawing_functions5).subscribe(this::onCtbgTuyaClick);
-        clicks(R.id.rb_creative_drawing_functions6).subscribe(this::onTextAddClick);
-        clicks(R.id.iv_creative_drawing_save).subscribe(this::onSaveClick);
-        clicks(R.id.iv_creative_drawing_print).subscribe(this::onPrintButtonClick);
+        throttleClicksById(R.id.iv_creative_drawing_back).subscribe(this::onBackClick);
+        throttleClicksById(R.id.rl_creative_drawing).subscribe(this::onRootClick);
+        throttleClicksById(R.id.fl_creative_drawing).subscribe(this::onCanvasClick);
+        throttleClicksById(R.id.rb_creative_drawing_functions1).subscribe(this::onClearAllClick);
+        throttleClicksById(R.id.rb_creative_drawing_functions2).subscribe(this::onCtbgClick);
+        throttleClicksById(R.id.rb_creative_drawing_functions3).subscribe(this::onHelpClick);
+        throttleClicksById(R.id.rb_creative_drawing_functions4).subscribe(this::onMaterialClick);
+        throttleClicksById(R.id.rb_creative_drawing_functions5).subscribe(this::onCtbgTuyaClick);
+        throttleClicksById(R.id.rb_creative_drawing_functions6).subscribe(this::onTextAddClick);
+        throttleClicksById(R.id.iv_creative_drawing_save).subscribe(this::onSaveClick);
+        throttleClicksById(R.id.iv_creative_drawing_print).subscribe(this::onPrintButtonClick);
 
         KeyboardUtils.with(activity)
-                .addListener(
+                .setKeyboardListener(
                         new KeyboardUtils.KeyboardListener() {
                             @Override
-                            public void onKeyboardShow() {
+                            public void onKeyboardShown() {
                                 // The tool bar is hidden while the keyboard is shown.
                                 if (expandBarScroll != null) {
                                     expandBarScroll.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
                             }
 
                             @Override
-                            public void onKeyboardHide() {
+                            public void onKeyboardHidden() {
                                 // Hiding the keyboard also closes the text input dialog, which
                                 // ends editing.
                                 if (inputDialog != null) {
@@ -404,7 +404,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
     private void onRootClick(Object o) throws Exception { deselectSticker(); }
 
     private void onClearAllClick(Object o) throws Exception {
-        getMessageHelper().showConfirm("", getString(R.string.rg_functions_1_msg),
+        getMessageHelper().showMessageDialog("", getString(R.string.rg_functions_1_msg),
                 getString(R.string.rg_functions_1_pos_txt), this::onClearConfirm,
                 getString(R.string.rg_functions_1_neg_txt), this::onClearCancel, false);
     }
@@ -412,7 +412,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
     private void onCtbgClick(Object o) throws Exception { openActivity(CtbgActivity.class); }
 
     private void onHelpClick(Object o) throws Exception {
-        ImagePickerHelper.openPicker(activity, true);
+        ImagePickerHelper.openAlbum(activity, true);
     }
 
     private void onMaterialClick(Object o) throws Exception {
@@ -468,11 +468,11 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
         canvasContainer.setBackground(null);
         headerImage.setImageBitmap(null);
         footerImage.setImageBitmap(null);
-        dismissMessageDialog();
+        cancelMessage();
     }
 
     private void onClearCancel(View view) {
-        dismissMessageDialog();
+        cancelMessage();
     }
 
     private void onFontOkClick(View view) {
@@ -623,7 +623,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
         Typeface typeface;
         // A bean with no path, or whose font file is missing, falls back to Typeface.DEFAULT and
         // turns the custom-font state off.
-        if (!TextUtils.isEmpty(bean.getLocalPath()) && FileUtil.isFileExists(bean.getLocalPath())) {
+        if (!TextUtils.isEmpty(bean.getLocalPath()) && FileUtils.isFileExists(bean.getLocalPath())) {
             customTypefaceSelected = true;
             typeface = Typeface.createFromFile(bean.getLocalPath());
         } else {
@@ -839,8 +839,8 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
             showMessage(activity, getString(R.string.connect_printer_pic_null_hint));
             return;
         }
-        // The captured image is handed over through the static PrinterConfig.previewBitmap.
-        PrinterConfig.previewBitmap = bitmap;
+        // The captured image is handed over through the static PrintState.previewBitmap.
+        PrintState.previewBitmap = bitmap;
         openActivity(ConnectPrinterActivity.class);
     }
 
@@ -848,7 +848,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
 
     private void startLoadingPending() {
         deselectSticker();
-        ThreadUtils.runOnBackground(this::loadPendingImages);
+        ThreadUtils.execute(this::loadPendingImages);
     }
 
     private void resetPendingAfterLoad() {
@@ -900,7 +900,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
         // The gap between the scaled width and the image height becomes the bottom margin. For
         // 800x600 that is 200 px; an image taller than it is wide gets 0.
         int topOffset = displayOffset > imageHeight ? (displayOffset - imageHeight) : 0;
-        // When called from loadPendingImages this runs inside ThreadUtils.runOnBackground, so the
+        // When called from loadPendingImages this runs inside ThreadUtils.execute, so the
         // view is added through the handler.
         getOrCreateMessageHandler()
                 .post(() -> addImageViewToCanvas(imageView, displayOffset, topOffset));
@@ -934,15 +934,15 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
                 // into Pictures under its original file name and replaced by a file Uri. For
                 // example, "/x/y/cat.jpg" is stored as "cat.jpg".
                 if (!Environment.isExternalStorageLegacy()) {
-                    String filePath = CursorHelper.getFilePath(sharedUri);
+                    String filePath = ImageUtils.getPathFromUri(sharedUri);
                     if (!TextUtils.isEmpty(filePath)) {
                         String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
-                        sharedUri = Uri.fromFile(FileUtil.copyUriToFile(sharedUri, Environment.DIRECTORY_PICTURES, fileName, activity));
+                        sharedUri = Uri.fromFile(FileUtils.copyUriToFile(sharedUri, Environment.DIRECTORY_PICTURES, fileName, activity));
                     }
                 }
             }
 
-            String path = FileUtil.getFilePathFromUri(activity, sharedUri);
+            String path = UriPathResolver.getPath(activity, sharedUri);
             // The image is added and loaded only when a path could be resolved.
             if (!TextUtils.isEmpty(path)) {
                 pendingImagePaths.add(path);
@@ -960,7 +960,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
         // super is not called, so back always asks for confirmation and the activity finishes only
         // through onExitConfirm.
         getMessageHelper()
-                .showConfirm(
+                .showMessageDialog(
                         "",
                         getString(R.string.lp_edit_exit_hint_msg),
                         getString(R.string.lp_edit_exit_hint_pos_txt),
@@ -971,7 +971,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
     }
 
     private void onExitConfirm(View view) {
-        dismissMessageDialog();
+        cancelMessage();
         if (printExitPending) {
             printExitPending = false;
             EventBus.getDefault().post("DO_PRINT_FINISH_EXIT");
@@ -981,7 +981,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
     }
 
     private void onExitCancel(View view) {
-        dismissMessageDialog();
+        cancelMessage();
     }
 
     @Override
@@ -1013,7 +1013,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
                 TypefaceLibBean latestTypeface = typefaceLibs.get(typefaceLibs.size() - 2);
                 Typeface typeface;
                 if (!TextUtils.isEmpty(latestTypeface.getLocalPath())
-                        && FileUtil.isFileExists(latestTypeface.getLocalPath())) {
+                        && FileUtils.isFileExists(latestTypeface.getLocalPath())) {
                     customTypefaceSelected = true;
                     typeface = Typeface.createFromFile(latestTypeface.getLocalPath());
                 } else {
@@ -1039,7 +1039,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String[] strings) {
         switch (strings[0]) {
-            // On a positive check, captures the drawing and opens the class PrinterConfig chooses,
+            // On a positive check, captures the drawing and opens the class PrintState chooses,
             // handing over the image through the static previewBitmap.
             case "VSON_BLE_DO_PRINT_CHECK_OK":
                 printCheckResponded = true;
@@ -1053,8 +1053,8 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
                     showMessage(activity, getString(R.string.connect_printer_pic_null_hint));
                     return;
                 }
-                PrinterConfig.previewBitmap = checkBitmap;
-                openActivity(PrinterConfig.getPrintActivityClass());
+                PrintState.previewBitmap = checkBitmap;
+                openActivity(PrintState.getPrintActivityClass());
                 break;
             // On a negative check, falls back to the printer connection screen.
             case "VSON_BLE_DO_PRINT_CHECK_NG":

@@ -146,7 +146,7 @@ public class CtMaterialActivity extends BaseActivity<PrintCtMaterialBinding> {
         // on isPrinterMode before touching them.
         if (9582 == selectInfo[1]) {
             isPrinterMode = true;
-            getProgressHelper().setTargetView(findView(R.id.ll_album_search_all));
+            getProgressHelper().hideView(findView(R.id.ll_album_search_all));
             typeList = new ArrayList<>();
             masterList = new ArrayList<>();
             classifyList = null;
@@ -250,7 +250,7 @@ public class CtMaterialActivity extends BaseActivity<PrintCtMaterialBinding> {
         ApiService apiService = RetrofitClient.createService(ApiService.class);
         // bindUntilEvent(DESTROY) ends the stream on destroy, so these callbacks do not run after
         // onDestroy.
-        apiService.getPrinterTypeList().compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(ActivityEvent.DESTROY))
+        apiService.getPrinterTypeList().compose(RxSchedulers.ioToMain()).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new NetworkObserver<DataResponse<A4PrinterTypeBean>>(activity, false) {
 
                     @Override
@@ -276,7 +276,7 @@ public class CtMaterialActivity extends BaseActivity<PrintCtMaterialBinding> {
 
     protected void loadMasterList(String typeId) {
         ApiService apiService = RetrofitClient.createService(ApiService.class);
-        apiService.getPrinterMasterList(typeId).compose(RxSchedulers.applySchedulers()).compose(bindUntilEvent(ActivityEvent.DESTROY))
+        apiService.getPrinterMasterList(typeId).compose(RxSchedulers.ioToMain()).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new NetworkObserver<DataResponse<A4PrinterMasterBean>>(activity, false) {
 
                     @Override

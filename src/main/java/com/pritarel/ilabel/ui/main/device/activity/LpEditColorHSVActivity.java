@@ -207,7 +207,7 @@ public class LpEditColorHSVActivity extends BaseActivity<DrawAddColorHsvBinding>
     }
 
     @Override
-    public void onNormalColorClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         // A palette pick updates the picker and the swatch but leaves the numeric fields as they
         // were.
         currentColor = normalColorAdapter.getColor(position);
@@ -216,7 +216,7 @@ public class LpEditColorHSVActivity extends BaseActivity<DrawAddColorHsvBinding>
     }
 
     @Override
-    public void onNormalColorLongClick(View view, int position) {
+    public void onItemLongClick(View view, int position) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.pritarel.ilabel.ui.main.device.activity;
 
-import adapter.StringWheelAdapter;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
@@ -139,7 +139,7 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 
 	private void onResetClicked(Object v) throws Exception{
 		showFunctionsMenu();
-		canvasLayout.resetImage();
+		canvasLayout.resetAll();
 	}
 
 	private void showColorPopup(View parent) {
@@ -226,7 +226,7 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 			TextView labSize = (TextView) main.findViewById(R.id.tv_text_size);
 			WheelView wheelView = (WheelView) main.findViewById(R.id.wv_typeface);
 			wheelView.setCyclic(false);
-			wheelView.setAdapter(new StringWheelAdapter<>(typefaceNames));
+			wheelView.setAdapter(new ArrayWheelAdapter<>(typefaceNames));
 			wheelView.setOnItemSelectedListener(this::onTypefaceSelected);
 			seekBarSize.setProgress(progress);
 			labSize.setText(df.format(textSize));
@@ -420,7 +420,7 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	}
 
 	private void onCloseConfirmed(View view) {
-		canvasLayout.confirmEdit();
+		canvasLayout.flattenBeijingAlpha();
 		cancelMessage();
 	}
 
@@ -431,17 +431,17 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	private void onCloseClicked(Object v)throws Exception {
 		// Asks for confirmation only when the canvas requires it. Otherwise the edit closes at
 		// once.
-		if (canvasLayout.needsConfirm()) {
-			getMessageHelper().showDialog("", canvasLayout.getShowTypeMsg(),
+		if (canvasLayout.isEditing()) {
+			getMessageHelper().showMessageDialog("", canvasLayout.getShowTypeMsg(),
 					getString(R.string.rb_close_pos_txt), this::onCloseConfirmed,
 					getString(R.string.rb_close_neg_txt), this::onCloseCancelled, false);
 		} else {
-			canvasLayout.closeEdit();
+			canvasLayout.deselectText();
 		}
 	}
 
 	private void onAddClicked(Object v) throws Exception{
-		canvasLayout.addText();
+		canvasLayout.addTextSticker();
 	}
 
 	private void onTextVerticalClicked(Object v) throws Exception{
@@ -494,27 +494,27 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	}
 
 	private void onMoveLeftClicked(Object v) throws Exception{
-		canvasLayout.moveLeft();
+		canvasLayout.shiftLeft();
 	}
 
 	private void onMoveUpClicked(Object v) throws Exception{
-		canvasLayout.moveUp();
+		canvasLayout.tiltLeft();
 	}
 
 	private void onMoveRightClicked(Object v) throws Exception{
-		canvasLayout.moveRight();
+		canvasLayout.shiftRight();
 	}
 
 	private void onMoveDownClicked(Object v) throws Exception{
-		canvasLayout.moveDown();
+		canvasLayout.tiltRight();
 	}
 
 	private void onRotateLeftClicked(Object v) throws Exception{
-		canvasLayout.rotateLeft();
+		canvasLayout.rotateCounterClockwise();
 	}
 
 	private void onRotateRightClicked(Object v) throws Exception{
-		canvasLayout.rotateRight();
+		canvasLayout.rotateClockwise();
 	}
 
 	private void onMoveBigClicked(Object v) throws Exception{
@@ -530,11 +530,11 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	}
 
 	private void onEditCancelClicked(Object v) throws Exception{
-		canvasLayout.cancelEdit();
+		canvasLayout.discardEdit();
 	}
 
 	private void onEditOkConfirmed(View view) {
-		canvasLayout.confirmEdit();
+		canvasLayout.flattenBeijingAlpha();
 		cancelMessage();
 	}
 
@@ -543,18 +543,18 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	}
 
 	private void onEditOkClicked(Object v) throws Exception{
-		if (canvasLayout.needsConfirm()) {
-			getMessageHelper().showDialog("", canvasLayout.getShowTypeMsg(),
+		if (canvasLayout.isEditing()) {
+			getMessageHelper().showMessageDialog("", canvasLayout.getShowTypeMsg(),
 					getString(R.string.rg_edit_ok_pos_txt), this::onEditOkConfirmed,
 					getString(R.string.rg_edit_ok_neg_txt), this::onEditOkCancelled, false);
 		} else {
-			canvasLayout.confirmEdit();
+			canvasLayout.flattenBeijingAlpha();
 		}
 	}
 
 	private void onDoneClicked(Object v) throws Exception{
 		showFunctionsMenu();
-		getMessageHelper().showDialog("", getString(R.string.lp_edit_done_msg),
+		getMessageHelper().showMessageDialog("", getString(R.string.lp_edit_done_msg),
 				getString(R.string.lp_edit_done_pos_txt), this::onDoneConfirmed,
 				getString(R.string.lp_edit_done_neg_txt), this::onDoneCancelled, false);
 	}
@@ -563,7 +563,7 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 		// Removes the template image, then reloads the picture from imageLoadPath.
 		canvasLayout.setMubanImageBitmap(null);
 		loadImage();
-		canvasLayout.refreshCanvas();
+		canvasLayout.deselectSticker();
 		cancelMessage();
 	}
 
@@ -573,7 +573,7 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 
 	private void onFunctionsOneClicked(Object v) throws Exception{
 		showFunctionsMenu();
-		getMessageHelper().showDialog("", getString(R.string.rg_functions_1_msg),
+		getMessageHelper().showMessageDialog("", getString(R.string.rg_functions_1_msg),
 				getString(R.string.rg_functions_1_pos_txt), this::onMubanConfirmed,
 				getString(R.string.rg_functions_1_neg_txt), this::onMubanCancelled, false);
 	}
@@ -673,7 +673,7 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 			finish();
 			return;
 		}
-		showProgress(activity, getString(R.string.lp_edit_saving_hint), false);
+		showLoading(activity, getString(R.string.lp_edit_saving_hint), false);
 		// The final bitmap is taken on the UI thread. Only the file write runs in the background.
 		Bitmap temp = canvasLayout.getFinalBitmap();
 		ThreadUtils.execute(() -> saveImage(temp));
@@ -717,31 +717,31 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	@Override
 	@SuppressLint("CheckResult")
 	public void onPostInit() {
-		throttleClicksById(R.id.iv_le_edit_back).C5(this::onBackClicked);
-		throttleClicksById(R.id.iv_le_edit_done).C5(this::onDoneClicked);
-		throttleClicksById(R.id.rg_functions_1).C5(this::onFunctionsOneClicked);
-		throttleClicksById(R.id.rg_functions_2).C5(this::onColorMenuClicked);
-		throttleClicksById(R.id.rg_functions_3).C5(this::onResetClicked);
-		throttleClicksById(R.id.rg_functions_4).C5(this::onCropClicked);
-		throttleClicksById(R.id.rg_functions_5).C5(this::showTextEditMenu);
-		throttleClicksById(R.id.rb_close).C5(this::onCloseClicked);
-		throttleClicksById(R.id.rb_add).C5(this::onAddClicked);
-		throttleClicksById(R.id.rb_text_vertical).C5(this::onTextVerticalClicked);
-		throttleClicksById(R.id.rb_text_color).C5(this::onTextColorClicked);
-		throttleClicksById(R.id.rb_text_typeface).C5(this::onTextTypefaceClicked);
-		throttleClicksById(R.id.rb_text_left).C5(this::onTextLeftClicked);
-		throttleClicksById(R.id.rb_text_center).C5(this::onTextCenterClicked);
-		throttleClicksById(R.id.rb_text_right).C5(this::onTextRightClicked);
-		throttleClicksById(R.id.rb_move_left).C5(this::onMoveLeftClicked);
-		throttleClicksById(R.id.rb_move_up).C5(this::onMoveUpClicked);
-		throttleClicksById(R.id.rb_move_right).C5(this::onMoveRightClicked);
-		throttleClicksById(R.id.rb_move_down).C5(this::onMoveDownClicked);
-		throttleClicksById(R.id.rb_move_rotate_left).C5(this::onRotateLeftClicked);
-		throttleClicksById(R.id.rb_move_rotate_right).C5(this::onRotateRightClicked);
-		throttleClicksById(R.id.rb_move_big).C5(this::onMoveBigClicked);
-		throttleClicksById(R.id.rb_move_small).C5(this::onMoveSmallClicked);
-		throttleClicksById(R.id.rg_edit_cancel).C5(this::onEditCancelClicked);
-		throttleClicksById(R.id.rg_edit_ok).C5(this::onEditOkClicked);
+		throttleClicksById(R.id.iv_le_edit_back).subscribe(this::onBackClicked);
+		throttleClicksById(R.id.iv_le_edit_done).subscribe(this::onDoneClicked);
+		throttleClicksById(R.id.rg_functions_1).subscribe(this::onFunctionsOneClicked);
+		throttleClicksById(R.id.rg_functions_2).subscribe(this::onColorMenuClicked);
+		throttleClicksById(R.id.rg_functions_3).subscribe(this::onResetClicked);
+		throttleClicksById(R.id.rg_functions_4).subscribe(this::onCropClicked);
+		throttleClicksById(R.id.rg_functions_5).subscribe(this::showTextEditMenu);
+		throttleClicksById(R.id.rb_close).subscribe(this::onCloseClicked);
+		throttleClicksById(R.id.rb_add).subscribe(this::onAddClicked);
+		throttleClicksById(R.id.rb_text_vertical).subscribe(this::onTextVerticalClicked);
+		throttleClicksById(R.id.rb_text_color).subscribe(this::onTextColorClicked);
+		throttleClicksById(R.id.rb_text_typeface).subscribe(this::onTextTypefaceClicked);
+		throttleClicksById(R.id.rb_text_left).subscribe(this::onTextLeftClicked);
+		throttleClicksById(R.id.rb_text_center).subscribe(this::onTextCenterClicked);
+		throttleClicksById(R.id.rb_text_right).subscribe(this::onTextRightClicked);
+		throttleClicksById(R.id.rb_move_left).subscribe(this::onMoveLeftClicked);
+		throttleClicksById(R.id.rb_move_up).subscribe(this::onMoveUpClicked);
+		throttleClicksById(R.id.rb_move_right).subscribe(this::onMoveRightClicked);
+		throttleClicksById(R.id.rb_move_down).subscribe(this::onMoveDownClicked);
+		throttleClicksById(R.id.rb_move_rotate_left).subscribe(this::onRotateLeftClicked);
+		throttleClicksById(R.id.rb_move_rotate_right).subscribe(this::onRotateRightClicked);
+		throttleClicksById(R.id.rb_move_big).subscribe(this::onMoveBigClicked);
+		throttleClicksById(R.id.rb_move_small).subscribe(this::onMoveSmallClicked);
+		throttleClicksById(R.id.rg_edit_cancel).subscribe(this::onEditCancelClicked);
+		throttleClicksById(R.id.rg_edit_ok).subscribe(this::onEditOkClicked);
 	}
 
 	@Override
@@ -821,7 +821,7 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	@Override
 	public void onBackPressed() {
 		showFunctionsMenu();
-		getMessageHelper().showDialog("", getString(R.string.lp_edit_exit_hint_msg),
+		getMessageHelper().showMessageDialog("", getString(R.string.lp_edit_exit_hint_msg),
 				getString(R.string.lp_edit_exit_hint_pos_txt), this::onExitConfirmed,
 				getString(R.string.lp_edit_exit_hint_neg_txt), this::onExitCancelled, false);
 	}
@@ -835,14 +835,14 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 		}
 		if (bitmap != null) {
 			if (waitingForCrop) {
-				canvasLayout.setCropBitmap(bitmap);
+				canvasLayout.replaceStickerBitmap(bitmap);
 				waitingForCrop = false;
 			} else {
 				// The incoming bitmap becomes the new filter source, and editedBitmap becomes a
 				// fresh mutable copy of it.
 				sourceBitmap = bitmap;
 				editedBitmap = bitmap.copy(bitmap.getConfig(), true);
-				canvasLayout.refreshCanvas();
+				canvasLayout.deselectSticker();
 				canvasLayout.setImageBitmap(editedBitmap);
 			}
 		}
@@ -852,7 +852,7 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	public void show() {
 		menuShown = true;
 		if (null != canvasLayout) {
-			canvasLayout.refreshCanvas();
+			canvasLayout.deselectSticker();
 		}
 	}
 
@@ -863,7 +863,7 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 		// The base class handles every event first. Here only the crop-cancel event is acted on.
 		if ("LP_CANCEL_CROP_IMG".equals(eventId1[0])) {
 			if (waitingForCrop) {
-				canvasLayout.setCropBitmap(null);
+				canvasLayout.replaceStickerBitmap(null);
 				waitingForCrop = false;
 			}
 		}

@@ -55,7 +55,7 @@ public class LpImgCropActivity extends BaseActivity<LpImgCropBinding> implements
     public void ensureActivityReference(Bundle savedInstanceState) {
 
         // Decoding runs off the main thread; view work is handed back through runOnUiThread.
-        ThreadUtils.runAsync(() -> {
+        ThreadUtils.execute(() -> {
             // A fresh start reads the path from the launch intent; a recreated activity reads the
             // "filePath" key written in onSaveInstanceState.
             if (this.isFreshStart) {
@@ -123,16 +123,16 @@ public class LpImgCropActivity extends BaseActivity<LpImgCropBinding> implements
     public void onPostInit() {
         // Each button is click-throttled; the arrows move the crop area 5 units per tap, with
         // negative values going left or up.
-        throttleClicksById(R.id.iv_lp360_crop_back).C5(this::onBackClicked);//返回按钮
-        throttleClicksById(R.id.rb_crop_move_left).C5(this::moveLeft);//向左移动
-        throttleClicksById(R.id.rb_crop_move_up).C5(this::moveUp);//向上移动
-        throttleClicksById(R.id.rb_crop_move_right).C5(this::moveRight);//向右移动
-        throttleClicksById(R.id.rb_crop_move_down).C5(this::moveDown);//向下移动
-        throttleClicksById(R.id.rb_crop_move_rotate_left).C5(this::rotateLeft);//向左旋转
-        throttleClicksById(R.id.rb_crop_move_rotate_right).C5(this::rotateRight);//向右旋转
-        throttleClicksById(R.id.rb_crop_move_big).C5(this::zoomIn);//放大图片
-        throttleClicksById(R.id.rb_crop_move_small).C5(this::zoomOut);//缩小图片
-        throttleClicksById(R.id.iv_lp360_crop_done).C5(this::onDoneClicked);//提交按钮
+        throttleClicksById(R.id.iv_lp360_crop_back).subscribe(this::onBackClicked);//返回按钮
+        throttleClicksById(R.id.rb_crop_move_left).subscribe(this::moveLeft);//向左移动
+        throttleClicksById(R.id.rb_crop_move_up).subscribe(this::moveUp);//向上移动
+        throttleClicksById(R.id.rb_crop_move_right).subscribe(this::moveRight);//向右移动
+        throttleClicksById(R.id.rb_crop_move_down).subscribe(this::moveDown);//向下移动
+        throttleClicksById(R.id.rb_crop_move_rotate_left).subscribe(this::rotateLeft);//向左旋转
+        throttleClicksById(R.id.rb_crop_move_rotate_right).subscribe(this::rotateRight);//向右旋转
+        throttleClicksById(R.id.rb_crop_move_big).subscribe(this::zoomIn);//放大图片
+        throttleClicksById(R.id.rb_crop_move_small).subscribe(this::zoomOut);//缩小图片
+        throttleClicksById(R.id.iv_lp360_crop_done).subscribe(this::onDoneClicked);//提交按钮
     }
 
 
@@ -178,7 +178,7 @@ public class LpImgCropActivity extends BaseActivity<LpImgCropBinding> implements
 
     private void onDoneClicked(Object o) throws Exception {
         if (bitmapMissing) {
-            ThreadUtils.runAsync(this::captureCroppedBitmap);
+            ThreadUtils.execute(this::captureCroppedBitmap);
         }
 
     }
@@ -202,7 +202,7 @@ public class LpImgCropActivity extends BaseActivity<LpImgCropBinding> implements
     public void saveCroppedImage() {
         Bitmap croppedBitmap = this.cropImageView.getMaskBitmap();
         if (croppedBitmap != null) {
-            imagePath = ImageUtils.saveBitmapToFile(this, "IMG_LE_" + System.currentTimeMillis(), true, croppedBitmap);
+            imagePath = ImageUtils.saveToAppDir(this, "IMG_LE_" + System.currentTimeMillis(), true, croppedBitmap);
             finish();
         } else {
             // Without a mask bitmap nothing is saved and the result is RESULT_CANCELED.

@@ -52,7 +52,7 @@ public class MyDrawWorksActivity extends BaseActivity<ActivityMyWriterWorksBindi
         // The list is loaded only after storage permission is granted through this callback.
         requestStoragePermission(false, new PermissionUtils.LoadCallback() {
             @Override
-            public void onLoaded(int startPos) {
+            public void onGranted(int startPos) {
                 String stringPreference = AppUtils.getPreference(AppContext.getInstance().getApplicationContext(), "FEED_INFO");
                 if (!TextUtils.isEmpty(stringPreference)) {
                     // A blank preference or an empty stored array leaves the list empty, so the
@@ -69,7 +69,7 @@ public class MyDrawWorksActivity extends BaseActivity<ActivityMyWriterWorksBindi
                     adapter.setPaths(imagePaths);
                     // The list is shown at once; paths whose files no longer exist are pruned
                     // afterwards on a worker thread.
-                    ThreadUtils.runAsync(this::removeMissingPaths);
+                    ThreadUtils.execute(this::removeMissingPaths);
                 }
                 adapter.setItemClickListener(MyDrawWorksActivity.this);
                 recyclerView.setAdapter(adapter);

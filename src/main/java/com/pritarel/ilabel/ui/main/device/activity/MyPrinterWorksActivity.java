@@ -33,8 +33,8 @@ public class MyPrinterWorksActivity extends BaseActivity<PrinterFunctionsBinding
     @Override
     @SuppressLint("CheckResult")
     public void onPostInit() {
-        throttleClicksById(R.id.iv_back_pt_funcs).C5(this::onBackClicked);
-        throttleClicksById(R.id.iv_scan_pt_funcs).C5(this::onScanClicked);
+        throttleClicksById(R.id.iv_back_pt_funcs).subscribe(this::onBackClicked);
+        throttleClicksById(R.id.iv_scan_pt_funcs).subscribe(this::onScanClicked);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class MyPrinterWorksActivity extends BaseActivity<PrinterFunctionsBinding
         }
         // keep the index inside the fragment array
         position = Math.min(position, fragments.length - 1);
-        B0().w().f(R.id.pt_funcs_all_container, fragments[position]).U(fragments[position]).q();
+        getSupportFragmentManager().beginTransaction().add(R.id.pt_funcs_all_container, fragments[position]).show(fragments[position]).commit();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class BackgroundPicAdapter extends RecyclerView.Adapter<BackgroundPicAdap
         // Position 0 always shows the bundled "none" image, so any URL stored at index 0 is never
         // loaded.
         if (position == 0) {
-            GlideUtils.loadResImage(activity, R.mipmap.ctbg_none, holder.picView, 6);
+            GlideUtils.loadRounded(activity, R.mipmap.ctbg_none, holder.picView, 6);
         } else {
             String url = picUrls.get(position);
             // For an empty URL, nothing is loaded and no click listener is attached during this
@@ -66,7 +66,7 @@ public class BackgroundPicAdapter extends RecyclerView.Adapter<BackgroundPicAdap
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            GlideUtils.loadUrlImage(activity, url, holder.picView, 6);
+            GlideUtils.loadRounded(activity, url, holder.picView, 6);
         }
         // The position is captured at bind time and is reported as is on click.
         holder.itemView.setOnClickListener(v -> onItemClick(position, v));

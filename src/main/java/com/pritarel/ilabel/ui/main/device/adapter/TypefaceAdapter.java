@@ -10,7 +10,7 @@ import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.bean.TypefaceLibBean;
 import com.pritarel.ilabel.commons.base.BaseRecyclerAdapter;
 
-import c.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.ui.binding.TypefaceItemBinding;
 
 /**
@@ -66,7 +66,7 @@ public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItemBinding, Ty
                 binding.tvTypefaceDefault.setVisibility(View.GONE);
                 binding.ivTypefacePic.setVisibility(View.VISIBLE);
                 // 读取drawable目录下对应的图标
-                Drawable drawable = a_2.b(context, bean.getResId());
+                Drawable drawable = AppCompatResources.getDrawable(context, bean.getResId());
                 binding.ivTypefacePic.setImageDrawable(drawable);
             }
 

@@ -114,13 +114,13 @@ public class PtFuncsOneFragment extends BaseFragment<PtFuncsOneBinding> implemen
     @Override
     public void initListeners() {
         clickObservableById(R.id.iv_pt_funcs_one_set)
-                .C5(this::openSetting);
+                .subscribe(this::openSetting);
     }
 
     @Override
     public void ensureActivity(Bundle savedInstanceState) {
         // Loading runs off the UI thread. scheduleRefresh moves the view updates back onto it.
-        ThreadUtils.runInBackground(this::loadSubjects);
+        ThreadUtils.execute(this::loadSubjects);
     }
 
     @Override
@@ -155,15 +155,15 @@ public class PtFuncsOneFragment extends BaseFragment<PtFuncsOneBinding> implemen
         // args[0] names the action. The meaning of the later entries depends on that action.
         if ("ERROR_SUBJECTS_ADD".equals(args[0])) {
             //新增目录
-            ThreadUtils.runInBackground(this::addSubject);
+            ThreadUtils.execute(this::addSubject);
         } else if ("ERROR_SUBJECTS_CHANGE".equals(args[0])) {
             //修改目录信息
             String oldName = args[1];
             String newName = args[2];
-            ThreadUtils.runInBackground(() -> renameSubject(oldName, newName));
+            ThreadUtils.execute(() -> renameSubject(oldName, newName));
         } else if ("com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorEditActivity.DO_ADD_ERROR_ENTITY".equals(args[0])) {
             //编辑页面新增故障
-            ThreadUtils.runInBackground(() -> addErrorEntity(args));
+            ThreadUtils.execute(() -> addErrorEntity(args));
         } else if ("com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorUpdateActivity.DELETE_ERROR_SUB".equals(args[0])) {
             //删除故障
             long subjectTime = Long.parseLong(args[1]);
@@ -448,7 +448,7 @@ public class PtFuncsOneFragment extends BaseFragment<PtFuncsOneBinding> implemen
         // 记录
         selected = position;
 
-        subjectRecycler.M1(position);
+        subjectRecycler.scrollToPosition(position);
     }
 
     private void openSetting(Object o) throws Exception {

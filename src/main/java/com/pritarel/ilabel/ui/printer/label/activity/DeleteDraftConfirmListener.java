@@ -5,6 +5,7 @@ import android.app.Dialog;
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.dao.DbQueries;
 import com.pritarel.ilabel.widget.dialog.MessageDialog;
+import com.pritarel.ilabel.widget.dialog.ToastDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,7 +29,7 @@ class DeleteDraftConfirmListener implements MessageDialog.MessageListener {
         DbQueries.deleteLabelDraftViewAttrs(PrinterDraftDetailActivity.getDraftTable(activity).id);
         DbQueries.deleteObject(PrinterDraftDetailActivity.getDraftTable(activity));
 
-        activity.getProgressHelper().showSuccess(activity.getString(R.string.delete_success));
+        activity.getProgressHelper().showToastDialog(activity.getString(R.string.delete_success), ToastDialog.Type.FINISH);
         // Closes the screen and resets PrintState.
         activity.onBackPressed();
     }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.bean.LabelDraftInfoTable;
@@ -32,7 +33,7 @@ import com.pritarel.ilabel.commons.base.BaseActivity;
 import com.pritarel.ilabel.commons.base.PrefsHelper;
 import com.pritarel.ilabel.dao.DbQueries;
 import com.pritarel.ilabel.ui.Constant;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.ui.printer.label.adapter.LabelDraftAdapter;
 import com.pritarel.ilabel.util.AppUtils;
 import com.pritarel.ilabel.util.JsonCache;
@@ -128,7 +129,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
      */
     private void onDeviceSelected(int options1, int option2, int options3, View v) {
         device = deviceNames.get(options1);
-        if (PrinterConfig.isKnownModel(device)) {
+        if (PrintState.isKnownModel(device)) {
             height = 30;
             heightInput.setText(AppUtils.formatSizeMm(height));
         }
@@ -140,7 +141,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
         diameter = ptLastParams[5];
         // Drafts are reloaded only in create mode, the only mode where draftAdapter is created.
         if (createMode) {
-            ThreadUtils.runOnBackground(this::loadDrafts);
+            ThreadUtils.execute(this::loadDrafts);
         }
         refreshDeviceUi();
     }
@@ -173,7 +174,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
     private void refreshDeviceUi() {
         deviceView.setText(device);
         widthOptions.clear();
-        PrinterConfig.setModel(device);
+        PrintState.setModel(device);
         widthInput.setText(AppUtils.formatSizeMm(defaultWidth));
         heightInput.setText(AppUtils.formatSizeMm(defaultHeight));
         diameterInput.setHint("40mm");
@@ -187,7 +188,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
             diameterLayout.setVisibility(View.GONE);
         }
         // A model outside modelCodes posts the disconnect action on the event bus.
-        if (!TextUtils.isEmpty(PrinterConfig.model) && !PrinterConfig.modelCodes.contains(PrinterConfig.model)) {
+        if (!TextUtils.isEmpty(PrintState.model) && !PrintState.modelCodes.contains(PrintState.model)) {
             EventBus.getDefault().post("com.pritarel.ilabel.ui.fragment.MainActivity.BT_DIS_CONN");
         }
         applyPaperMode(paperType == Constant.LabelPaperType.gap);
@@ -201,19 +202,19 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
             return;
         }
         hideSoftInput();
-        diameterPicker = new e0.a_2(this, this::onDiameterSelected)
-                .w(diameterOptions.indexOf(diameterBean))
-                .I(getString(R.string.label_diameter))
-                .s(3).q(" mm", "", "").c(true).b();
-        Dialog mDialog = diameterPicker.j();
+        diameterPicker = new OptionsPickerBuilder(this, this::onDiameterSelected)
+                .setSelectOptions(diameterOptions.indexOf(diameterBean))
+                .setTitleText(getString(R.string.label_diameter))
+                .setLineSpacingMultiplier(3).setLabels(" mm", "", "").isDialog(true).build();
+        Dialog mDialog = diameterPicker.getDialog();
         if (mDialog != null) {
             // Size pickers are bottom-anchored at a fixed 200 dp; the device picker wraps its
             // content.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    DensityUtils.dp2px(activityContext, 200), Gravity.BOTTOM);
+                    DensityUtils.dpToPx(activityContext, 200), Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            diameterPicker.k().setLayoutParams(params);
+            diameterPicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
@@ -221,8 +222,8 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
                 dialogWindow.setDimAmount(0.3f);
             }
         }
-        diameterPicker.G(diameterOptions);
-        diameterPicker.x();
+        diameterPicker.setPicker(diameterOptions);
+        diameterPicker.show();
     }
 
     private void showDevicePicker() {
@@ -230,17 +231,17 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
             return;
         }
         hideSoftInput();
-        devicePicker = new e0.a_2(this, this::onDeviceSelected)
-                .w(deviceNames.indexOf(device))
-                .I(getString(R.string.label_create_settings_device_type))
-                .s(3).c(true).b();
-        Dialog mDialog = devicePicker.j();
+        devicePicker = new OptionsPickerBuilder(this, this::onDeviceSelected)
+                .setSelectOptions(deviceNames.indexOf(device))
+                .setTitleText(getString(R.string.label_create_settings_device_type))
+                .setLineSpacingMultiplier(3).isDialog(true).build();
+        Dialog mDialog = devicePicker.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            devicePicker.k().setLayoutParams(params);
+            devicePicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
@@ -248,8 +249,8 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
                 dialogWindow.setDimAmount(0.3f);
             }
         }
-        devicePicker.G(deviceNames);
-        devicePicker.x();
+        devicePicker.setPicker(deviceNames);
+        devicePicker.show();
     }
 
     private void showSizePicker(boolean width) {
@@ -258,18 +259,18 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
             return;
         }
         hideSoftInput();
-        heightPicker = new e0.a_2(this, (options1, option2, options3, v) -> onSizeSelected
+        heightPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> onSizeSelected
                 (width, options1, option2, options3, v))
-                .w(width ? widthOptions.indexOf(widthBean) : heightsByDevice.get(device).get(widthBean).indexOf(heightBean))
-                .I(getString(width ? R.string.label_create_settings_label_with : R.string.label_create_settings_label_height))
-                .s(3).q(" mm", "", "").c(true).b();
-        Dialog mDialog = heightPicker.j();
+                .setSelectOptions(width ? widthOptions.indexOf(widthBean) : heightsByDevice.get(device).get(widthBean).indexOf(heightBean))
+                .setTitleText(getString(width ? R.string.label_create_settings_label_with : R.string.label_create_settings_label_height))
+                .setLineSpacingMultiplier(3).setLabels(" mm", "", "").isDialog(true).build();
+        Dialog mDialog = heightPicker.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    DensityUtils.dp2px(activityContext, 200), Gravity.BOTTOM);
+                    DensityUtils.dpToPx(activityContext, 200), Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            heightPicker.k().setLayoutParams(params);
+            heightPicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
@@ -278,11 +279,11 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
             }
         }
         if (width) {
-            heightPicker.G(widthOptions);
+            heightPicker.setPicker(widthOptions);
         } else {
-            heightPicker.G(heightsByDevice.get(device).get(widthOptions.get(0)));
+            heightPicker.setPicker(heightsByDevice.get(device).get(widthOptions.get(0)));
         }
-        heightPicker.x();
+        heightPicker.show();
     }
 
     // Devices whose width stays editable on continuous paper
@@ -338,7 +339,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
     public void onPostInit() {
         backButton.setOnClickListener(this::onBackClick);
         // The drafts link goes through throttled clicks, unlike the other listeners.
-        throttleClicksById(R.id.tv_label_create_drafts).C5(this::onDraftsClick);
+        throttleClicksById(R.id.tv_label_create_drafts).subscribe(this::onDraftsClick);
         deviceView.setOnClickListener(this::onDeviceClick);
         shapeGroup.setOnCheckedChangeListener(this::onShapeChanged);
         widthInput.setOnClickListener(this::onWidthClick);
@@ -426,9 +427,9 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
         if (gapInterval == null) {
             gapInterval = Constant.LabelPaperGapInterval.gap9;
         }
-        // Sets a shared PrinterConfig field, which goToEditor passes on as it stands.
-        PrinterConfig.isMultiPage = arguments.getBoolean("label_edti_draft_rotation_90", false);
-        PrinterConfig.setModel(device);
+        // Sets a shared PrintState field, which goToEditor passes on as it stands.
+        PrintState.isMultiPage = arguments.getBoolean("label_edti_draft_rotation_90", false);
+        PrintState.setModel(device);
         // Must run after paper type, shape and sizes are read, because it rebuilds the inputs and
         // the paper mode from them.
         refreshDeviceUi();
@@ -477,10 +478,10 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
             itemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.shape_label_edit_draft_item_divider_line_vertical_bg));
             draftList.addItemDecoration(itemDecoration);
             draftAdapter = new LabelDraftAdapter(true);
-            draftAdapter.setData(drafts);
+            draftAdapter.setItems(drafts);
             draftList.setAdapter(draftAdapter);
-            draftAdapter.setOnItemClickListener((view, position, t) -> openDraft(view, position, t));
-            ThreadUtils.runOnBackground(this::loadDrafts);
+            draftAdapter.setOnDraftClickListener((view, position, t) -> openDraft(view, position, t));
+            ThreadUtils.execute(this::loadDrafts);
         } else {
             deviceView.setEnabled(false);
             draftLayout.setVisibility(View.GONE);
@@ -527,7 +528,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
     @Override
     public void initViews() {
         deviceNames = new ArrayList<>();
-        PrinterConfig.hasDevice = true;
+        PrintState.hasDevice = true;
         // The screen starts with picker behaviour; applyPaperMode unlocks typing only on
         // continuous paper.
         widthInput.setFocusableInTouchMode(false);
@@ -612,7 +613,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
             // so known models get 12 unless a device check below also matches. Only the devices in
             // isSpecialDevice keep the width editable.
             width = 57;
-            if (PrinterConfig.isKnownModel(device)) {
+            if (PrintState.isKnownModel(device)) {
                 width = 12;
             }
             if ("9520".equals(device)) {
@@ -668,7 +669,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
         intent.putExtra("label_create_paper_type", paperType);
         intent.putExtra("label_create_paper_gap_interval", gapInterval);
         intent.putExtra("label_create_rotate", rotate);
-        intent.putExtra("label_edti_draft_rotation_90", PrinterConfig.isMultiPage);
+        intent.putExtra("label_edti_draft_rotation_90", PrintState.isMultiPage);
         intent.putExtra("label_fixed_display_ruler", fixedDisplayRuler);
 
         // Stored sizes are truncated to ints, so 57.5 is stored as 57.
@@ -945,13 +946,13 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
                 rotate = Constant.LabelPrintRotate.right;
                 break;
         }
-        PrinterConfig.hasDevice = true;
+        PrintState.hasDevice = true;
         intent.putExtra("label_create_rotate", rotate);
         startActivity(intent);
     }
 
     private void reloadDrafts() {
-        ThreadUtils.runOnBackground(this::loadDrafts);
+        ThreadUtils.execute(this::loadDrafts);
     }
 
     /**
@@ -959,7 +960,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
      */
     private void onBackClick(View backView) {
         if (createMode) {
-            PrinterConfig.resetPaperState();
+            PrintState.resetPaperState();
         }
         finish();
     }
@@ -1015,16 +1016,16 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
     private void onEditClick(View editView) {
         nameInput.requestFocus();
         quickEdit = false;
-        PrinterConfig.hasDevice = true;
-        PrinterConfig.setModel(device);
+        PrintState.hasDevice = true;
+        PrintState.setModel(device);
         goToEditor();
     }
 
     private void onQuickEditClick(View quickView) {
         nameInput.requestFocus();
         quickEdit = true;
-        PrinterConfig.hasDevice = true;
-        PrinterConfig.setModel(device);
+        PrintState.hasDevice = true;
+        PrintState.setModel(device);
         goToEditor();
     }
 
@@ -1187,11 +1188,11 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
                     if (result.size() > 1) {
                         drafts.add(result.get(1));
                     }
-                    getProgressHelper().show(draftList);
-                    getProgressHelper().hide(draftEmptyView);
+                    getProgressHelper().showView(draftList);
+                    getProgressHelper().hideView(draftEmptyView);
                 } else {
-                    getProgressHelper().show(draftEmptyView);
-                    getProgressHelper().hide(draftList);
+                    getProgressHelper().showView(draftEmptyView);
+                    getProgressHelper().hideView(draftList);
                 }
                 draftAdapter.notifyDataSetChanged();
             }

@@ -18,7 +18,7 @@ import com.pritarel.ilabel.commons.base.BaseActivity;
 import com.pritarel.ilabel.commons.base.PrefsHelper;
 import com.pritarel.ilabel.dao.DbQueries;
 import com.pritarel.ilabel.ui.Constant;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.ui.printer.label.adapter.LabelDraftAdapter;
 import com.pritarel.ilabel.util.AppUtils;
 import com.pritarel.ilabel.util.DensityUtils;
@@ -205,7 +205,7 @@ public class LabelDraftsActivity extends BaseActivity<ActivityPrinterLabelDraftB
                 rotate = Constant.LabelPrintRotate.right;
                 break;
         }
-        PrinterConfig.hasDevice = true;
+        PrintState.hasDevice = true;
         intent.putExtra("label_create_rotate", rotate);
         startActivity(intent);
 

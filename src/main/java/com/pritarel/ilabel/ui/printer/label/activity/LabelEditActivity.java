@@ -47,8 +47,10 @@ import androidx.viewpager.widget.ViewPager;
 import app.ui.binding.ComponentBarBinding;
 import app.ui.binding.LabelEditBinding;
 
-import log.LogUtils;
+import logging.LogUtils;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -70,7 +72,7 @@ import com.pritarel.ilabel.dao.DbQueries;
 import com.pritarel.ilabel.glide.GlideUtils;
 import com.pritarel.ilabel.ui.Constant;
 import com.pritarel.ilabel.ui.bt.ConnectPrinterActivity;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.ui.main.device.activity.CtMaterialActivity;
 import com.pritarel.ilabel.ui.printer.label.adapter.LabelPagerAdapter;
 import com.pritarel.ilabel.ui.printer.label.adapter.LabelTitleAdapter;
@@ -80,8 +82,6 @@ import com.pritarel.ilabel.ui.printer.treasurebox.activity.TypefaceLibActivity;
 import com.pritarel.ilabel.util.AppUtils;
 import com.pritarel.ilabel.util.BarQRCodeEncoderUtils;
 import com.pritarel.ilabel.util.BitmapUtils;
-import com.pritarel.ilabel.util.CursorHelper;
-import com.pritarel.ilabel.util.DateUtils;
 import com.pritarel.ilabel.util.DensityUtils;
 import com.pritarel.ilabel.util.FileUtils;
 import com.pritarel.ilabel.util.GsonUtil;
@@ -734,7 +734,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         menuPager2Icon.setOnClickListener(this::showIconPage);
         bottomSaveLayout.setOnClickListener(this::onSaveClick);
         bottomPrintLayout.setOnClickListener(this::onPrintClick);
-        bindListeners();
+        bindEditListeners();
     }
 
     @Override
@@ -753,7 +753,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         }
         defaultName = extras.getString("label_create_name", getString(R.string.label_create_settings_title));
         deviceName = extras.getString("label_create_device", "");
-        deviceName = AppUtils.getDeviceDisplayName(deviceName);
+        deviceName = AppUtils.displayNameForCode(deviceName);
         paperShape = (Constant.LabelPaperShape) extras.get("label_create_paper_shape");
         paperWidth = extras.getFloat("label_create_width");
         paperHeight = extras.getFloat("label_create_height");
@@ -763,7 +763,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         draftId = extras.getLong("label_edit_draft_id", draftId);
         // This key string must match exactly the one written in openSettings and read back from
         // the settings result.
-        PrinterConfig.rotate90 = extras.getBoolean("label_edti_draft_rotation_90");
+        PrintState.rotate90 = extras.getBoolean("label_edti_draft_rotation_90");
         titleText.setText(defaultName);
         paperType = (Constant.LabelPaperType) extras.get("label_create_paper_type");
         gapInterval = (Constant.LabelPaperGapInterval) extras.get("label_create_paper_gap_interval");
@@ -826,7 +826,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         typefaceAdapter.setItems(typefaces);
     }
 
-    private void bindListeners() {
+    private void bindEditListeners() {
         alignLeftIcon.setOnClickListener(this::alignChildStart);
         alignHCenterIcon.setOnClickListener(this::alignChildHCenter);
         alignRightIcon.setOnClickListener(this::alignChildEnd);
@@ -1320,9 +1320,9 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         if (labelEditGroup != null) {
             // The static flag flips for every shape, but only square paper swaps its size. For
             // example, 50 by 30 is shown as 30 by 50.
-            PrinterConfig.rotate90 = !PrinterConfig.rotate90;
+            PrintState.rotate90 = !PrintState.rotate90;
             if (paperShape == Constant.LabelPaperShape.square) {
-                if (PrinterConfig.rotate90) {
+                if (PrintState.rotate90) {
                     paperSizeText.setText(AppUtils.formatSizeMmPair(paperHeight, paperWidth));
                     labelEditGroup.setLabelBgSize(displayHeight, displayWidth, paperShape, toolbarHeight, false);
                     return;
@@ -1580,7 +1580,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
 
     private void applyImageClarity(Bitmap source, String imgUrl, int clarity, LabelImageView targetView) {
         if (source != null) {
-            ThreadUtils.runOnBackground(() -> compressImage(source, clarity, targetView, imgUrl));
+            ThreadUtils.execute(() -> compressImage(source, clarity, targetView, imgUrl));
         }
     }
 
@@ -1633,13 +1633,13 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
     private void showEncodingPicker(View view) {
         if (labelEditGroup != null) {
             LabelEditViewGroup editViewGroup = labelEditGroup.getEditChildView();
-            OptionsPickerView pvOptions = new e0.a_2(this,
+            OptionsPickerView pvOptions = new OptionsPickerBuilder(this,
                     (options1, options2, options3, v) -> applyBarcodeFormat(editViewGroup, options1, options2, options3, v))
-                    .A(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
-                    .i(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
-                    .C(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
-                    .D(ContextCompat.getColor(this, R.color.color_9E9E9E))
-                    .k(18).b();
+                    .setSubmitColor(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
+                    .setCancelColor(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
+                    .setTextColorCenter(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
+                    .setTextColorOut(ContextCompat.getColor(this, R.color.color_9E9E9E))
+                    .setContentTextSize(18).build();
             // The cast depends on currentMode matching the selected child: barcode mode means a
             // barcode view, and any other mode is treated as a QR view.
             if (currentMode == MODE_BARCODE) {
@@ -1759,14 +1759,14 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
             LabelEditViewGroup editViewGroup = labelEditGroup.getEditChildView();
             if (editViewGroup instanceof LabelDateTextView) {
                 LabelDateTextView dateTextView = (LabelDateTextView) editViewGroup;
-                TimePickerView pvTime = new e0.b_2(this, (date, view) -> onDatePicked(dateTextView, date, view))
-                        .J(new boolean[]{true, true, true, false, false, false})
-                        .r("", "", "", "", "", "")
-                        .z(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
-                        .i(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
-                        .B(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
-                        .C(ContextCompat.getColor(this, R.color.color_9E9E9E))
-                        .k(18).b();
+                TimePickerView pvTime = new TimePickerBuilder(this, (date, view) -> onDatePicked(dateTextView, date, view))
+                        .setType(new boolean[]{true, true, true, false, false, false})
+                        .setLabel("", "", "", "", "", "")
+                        .setSubmitColor(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
+                        .setCancelColor(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
+                        .setTextColorCenter(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
+                        .setTextColorOut(ContextCompat.getColor(this, R.color.color_9E9E9E))
+                        .setContentTextSize(18).build();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(dateTextView.getDate());
                 pvTime.setDate(calendar);
@@ -1791,13 +1791,13 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
             LabelEditViewGroup editViewGroup = labelEditGroup.getEditChildView();
             if (editViewGroup instanceof LabelDateTextView) {
                 LabelDateTextView dateTextView = (LabelDateTextView) editViewGroup;
-                OptionsPickerView pvOptions = new e0.a_2(this,
+                OptionsPickerView pvOptions = new OptionsPickerBuilder(this,
                         (options1, options2, options3, dateFormatView) -> onDateFormatPicked(dateTextView, options1, options2, options3, dateFormatView))
-                        .A(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
-                        .i(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
-                        .C(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
-                        .D(ContextCompat.getColor(this, R.color.color_9E9E9E))
-                        .k(18).b();
+                        .setSubmitColor(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
+                        .setCancelColor(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
+                        .setTextColorCenter(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
+                        .setTextColorOut(ContextCompat.getColor(this, R.color.color_9E9E9E))
+                        .setContentTextSize(18).build();
                 pvOptions.setPicker(dateFormats);
                 pvOptions.setSelectOptions(dateFormats.indexOf(dateTextView.getDateFormat()));
                 pvOptions.show();
@@ -1823,14 +1823,14 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
             LabelEditViewGroup editViewGroup = labelEditGroup.getEditChildView();
             if (editViewGroup instanceof LabelDateTextView) {
                 LabelDateTextView timeTextView = (LabelDateTextView) editViewGroup;
-                TimePickerView pvTime = new e0.b_2(this, (date, view) -> onTimePicked(timeTextView, date, view))
-                        .J(new boolean[]{false, false, false, true, true, true})
-                        .r("", "", "", "", "", "")
-                        .z(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
-                        .i(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
-                        .B(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
-                        .C(ContextCompat.getColor(this, R.color.color_9E9E9E))
-                        .k(18).b();
+                TimePickerView pvTime = new TimePickerBuilder(this, (date, view) -> onTimePicked(timeTextView, date, view))
+                        .setType(new boolean[]{false, false, false, true, true, true})
+                        .setLabel("", "", "", "", "", "")
+                        .setSubmitColor(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
+                        .setCancelColor(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
+                        .setTextColorCenter(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
+                        .setTextColorOut(ContextCompat.getColor(this, R.color.color_9E9E9E))
+                        .setContentTextSize(18).build();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(timeTextView.getDate());
                 pvTime.setDate(calendar);
@@ -1863,13 +1863,13 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
             LabelEditViewGroup editViewGroup = labelEditGroup.getEditChildView();
             if (editViewGroup instanceof LabelDateTextView) {
                 LabelDateTextView timeTextView = (LabelDateTextView) editViewGroup;
-                OptionsPickerView pvOptions = new e0.a_2(this,
+                OptionsPickerView pvOptions = new OptionsPickerBuilder(this,
                         (options1, options2, options3, timeFormatView) -> onTimeFormatPicked(timeTextView, options1, options2, options3, timeFormatView))
-                        .A(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
-                        .i(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
-                        .C(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
-                        .D(ContextCompat.getColor(this, R.color.color_9E9E9E))
-                        .k(18).b();
+                        .setSubmitColor(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
+                        .setCancelColor(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
+                        .setTextColorCenter(ContextCompat.getColor(this, R.color.colorPrimaryBefore))
+                        .setTextColorOut(ContextCompat.getColor(this, R.color.color_9E9E9E))
+                        .setContentTextSize(18).build();
                 pvOptions.setPicker(timeFormats);
                 pvOptions.setSelectOptions(timeFormats.indexOf(timeTextView.getTimeFormat()));
                 pvOptions.show();
@@ -1886,7 +1886,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
             timeFormatText.setText(noTimeHint);
             return;
         }
-        timeText.setText(DateUtils.formatDate(timeTextView.getDate(), timeFormat));
+        timeText.setText(AppUtils.formatDate(timeTextView.getDate(), timeFormat));
         timeFormatText.setText(timeFormat);
     }
 
@@ -1922,11 +1922,11 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         pagerViews.add(pager2);
         componentBarPager.setAdapter(new LabelPagerAdapter(pagerViews));
         componentBarPager.setCurrentItem(0);
-        componentBarIndicator.i(getColor(R.color.color_CCCCCC), getColor(R.color.color_1482D2))
-                .l(17F)
-                .k(5F)
-                .h(3)
-                .e(0)
+        componentBarIndicator.setSliderColor(getColor(R.color.color_CCCCCC), getColor(R.color.color_1482D2))
+                .setSliderWidth(17F)
+                .setSliderHeight(5F)
+                .setSlideMode(3)
+                .setIndicatorStyle(0)
                 .setupWithViewPager(componentBarPager);
         pager1.findViewById(R.id.ll_tl_label_edit_component_bar_menu_text).setOnClickListener(this::addHintText);
         pager1.findViewById(R.id.ll_tl_label_edit_component_bar_menu_icon).setOnClickListener(this::openMaterialActivity);
@@ -2061,7 +2061,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
     }
 
     private void openImagePicker() {
-        new ImagePickerHelper(this.activity).pickImage();
+        new ImagePickerHelper(this.activity).show();
     }
 
     private void setRulerVisible(CompoundButton button, boolean isChecked) {
@@ -2094,7 +2094,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         Intent intent = new Intent(this, LabelCreateSettingsActivity.class);
         intent.putExtra("label_create_or_settins", false);
         intent.putExtra("label_edit_draft_id", draftId);
-        intent.putExtra("label_edti_draft_rotation_90", PrinterConfig.rotate90);
+        intent.putExtra("label_edti_draft_rotation_90", PrintState.rotate90);
         intent.putExtras(extras);
         startActivityForResult(intent, REQUEST_CREATE_SETTINGS);
     }
@@ -2106,7 +2106,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         if (requestCode == UCrop.REQUEST_CROP) {
             if (RESULT_OK == resultCode) {
                 Uri resultUri = UCrop.getOutput(data);
-                String imgPath = CursorHelper.getRealPath(resultUri);
+                String imgPath = ImageUtils.getPathFromUri(resultUri);
                 if (TextUtils.isEmpty(imgPath)) {
                     LogUtils.w(className, "获取到裁剪后的图片绝对路径为空！");
                     return;
@@ -2137,12 +2137,12 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                 try {
                     //1-bit黑白色模式;
                     File compressedFile = new Compressor(this)
-                            .k(90)
+                            .setQuality(90)
                             .setDestinationDirectoryPath(compressedPath)
                             .compressToFile(croppedFile, croppedFile.getName());
-                    Bitmap inputBitmap = ImageUtils.decodeBitmap(compressedFile.getAbsolutePath(), 576);
+                    Bitmap inputBitmap = ImageUtils.decodeScaledBitmap(compressedFile.getAbsolutePath(), 576);
                     Bitmap binaryBitmap = BitmapUtils.toGrayscale(inputBitmap);
-                    inputBitmap = ImageUtils.adjustBitmap(binaryBitmap, false);
+                    inputBitmap = ImageUtils.enhanceContrast(binaryBitmap, false);
                     // 127 is the starting clarity, the same value used for material pictures. A
                     // null target makes the task add a new image view.
                     applyImageClarity(inputBitmap, null, 127, null);
@@ -2182,7 +2182,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                     defaultName = extras.getString("label_create_name", getString(R.string.label_create_settings_title));
                     titleText.setText(defaultName);
                     deviceName = extras.getString("label_create_device", "");
-                    deviceName = AppUtils.getDeviceDisplayName(deviceName);
+                    deviceName = AppUtils.displayNameForCode(deviceName);
                     paperWidth = extras.getFloat("label_create_width");
                     paperHeight = extras.getFloat("label_create_height");
                     paperShape = (Constant.LabelPaperShape) extras.get("label_create_paper_shape");
@@ -2200,7 +2200,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                         displayWidth = 48;
                     }
                     draftId = extras.getLong("label_edit_draft_id", draftId);
-                    PrinterConfig.rotate90 = extras.getBoolean("label_edti_draft_rotation_90");
+                    PrintState.rotate90 = extras.getBoolean("label_edti_draft_rotation_90");
                     paperType = (Constant.LabelPaperType) extras.get("label_create_paper_type");
                     gapInterval = (Constant.LabelPaperGapInterval) extras.get("label_create_paper_gap_interval");
                     printRotate = (Constant.LabelPrintRotate) extras.get("label_create_rotate");
@@ -2211,7 +2211,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                         paperSizeText.setText(AppUtils.formatSizeMmPair(paperDiameter, paperDiameter));
                         labelEditGroup.setLabelBgSize(paperDiameter, paperDiameter, paperShape, toolbarHeight, false);
                     } else if (paperShape == Constant.LabelPaperShape.square) {
-                        if (PrinterConfig.rotate90) {
+                        if (PrintState.rotate90) {
                             paperSizeText.setText(AppUtils.formatSizeMmPair(paperHeight, paperWidth));
                             labelEditGroup.setLabelBgSize(displayHeight, displayWidth, paperShape, toolbarHeight, false);
                         } else {
@@ -2362,15 +2362,15 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         UCrop ucrop = UCrop.of(uri, Uri.fromFile(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "label_edit_image.jpg")));
         options.setAllowedGestures(3, 0, 3);
         options.setToolbarTitle(getString(R.string.ucrop_pic));
-        options.m(2);
-        options.i(5);
-        options.x(true);
-        options.w(true);
-        options.D(white);
-        options.n(transparent);
-        options.A(black);
-        options.j(white);
-        options.h(white);
+        options.setCropGridStrokeWidth(2);
+        options.setCropFrameStrokeWidth(5);
+        options.setShowCropGrid(true);
+        options.setFreeStyleCropEnabled(true);
+        options.setToolbarColor(white);
+        options.setStatusBarColor(transparent);
+        options.setToolbarWidgetColor(black);
+        options.setActiveControlsWidgetColor(white);
+        options.setRootViewBackgroundColor(white);
         ucrop.withOptions(options);
         ucrop.start(this);
     }
@@ -2378,7 +2378,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
     @Override
     public void onBackPressed() {
         // Back resets the paper state and cancels downloads before leaving.
-        PrinterConfig.resetPaperState();
+        PrintState.resetPaperState();
         FileDownloader.cancelAll();
         super.onBackPressed();
     }
@@ -2635,7 +2635,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
             // A serial number and an Excel import cannot share a label. The same rule is checked
             // when opening an import.
             if (labelEditGroup.hasExcelView()) {
-                getProgressHelper().showToast("不能同时用流水号和Excle导入功能", ToastDialog.Type.ERROR);
+                getProgressHelper().showToastDialog("不能同时用流水号和Excle导入功能", ToastDialog.Type.ERROR);
                 return;
             }
             LabelSerialNumberTextView serialNumberTextView = new LabelSerialNumberTextView(this);
@@ -2737,7 +2737,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         // Read here because the height is 0 before layout.
         toolbarHeight = componentBar.getHeight();
         if (paperShape == Constant.LabelPaperShape.square) {
-            if (PrinterConfig.rotate90) {
+            if (PrintState.rotate90) {
                 paperSizeText.setText(AppUtils.formatSizeMmPair(paperHeight, paperWidth));
                 labelEditGroup.setLabelBgSize(displayHeight, displayWidth, paperShape, toolbarHeight, false);
             } else {
@@ -2758,12 +2758,12 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
     }
 
     private void createBarcodeBitmap(String content, ObservableEmitter<Bitmap> emitter) throws Exception {
-        emitter.onNext(BarQRCodeEncoderUtils.createBarcode(content, null, DensityUtils.dpToPx(this, 200), DensityUtils.dpToPx(this, 120), 28, 1, BarQRCodeEncoderUtils.BarCodeStyle.bottom));
+        emitter.onNext(BarQRCodeEncoderUtils.createBarCode(content, null, DensityUtils.dpToPx(this, 200), DensityUtils.dpToPx(this, 120), 28, 1, BarQRCodeEncoderUtils.BarCodeStyle.bottom));
         emitter.onComplete();
     }
 
     private void createQrBitmap(String content, ObservableEmitter<Bitmap> emitter) throws Exception {
-        emitter.onNext(BarQRCodeEncoderUtils.createQrCode(content, null, DensityUtils.dpToPx(this, 120)));
+        emitter.onNext(BarQRCodeEncoderUtils.encodeBitmap(content, null, DensityUtils.dpToPx(this, 120)));
         emitter.onComplete();
     }
 
@@ -2781,7 +2781,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
             saveDisposable = null;
         }
         // The static rotation flag is reset so the next editor starts unrotated.
-        PrinterConfig.rotate90 = false;
+        PrintState.rotate90 = false;
     }
 
     /**
@@ -2830,8 +2830,8 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
             return;
         }
         if (!TextUtils.isEmpty(labelEditGroup.getTemplateBgName())) {
-            PrinterConfig.isCanceled = true;
-            PrinterConfig.templatePath = labelEditGroup.getTemplateBgName();
+            PrintState.isCanceled = true;
+            PrintState.templatePath = labelEditGroup.getTemplateBgName();
         }
         showSaveDialog();
     }
@@ -2841,17 +2841,17 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         if (labelEditGroup != null && (labelEditGroup.getChildCount() != 1 || labelEditGroup.hasBorder())) {
             // A configured model that is missing from a non-empty list of model codes blocks
             // printing with a warning.
-            if (!isListEmpty(PrinterConfig.modelCodes) && !TextUtils.isEmpty(PrinterConfig.model)
-                    && !PrinterConfig.modelCodes.contains(PrinterConfig.model)) {
-                getProgressHelper().showToast(getString(R.string.label_print_device_type_error), ToastDialog.Type.WARN);
+            if (!isListEmpty(PrintState.modelCodes) && !TextUtils.isEmpty(PrintState.model)
+                    && !PrintState.modelCodes.contains(PrintState.model)) {
+                getProgressHelper().showToastDialog(getString(R.string.label_print_device_type_error), ToastDialog.Type.WARN);
                 return;
             }
-            PrinterConfig.hasDevice = true;
-            PrinterConfig.isCutting = labelEditGroup.hasSerialNumberView();
-            PrinterConfig.isOpen = labelEditGroup.hasExcelView();
+            PrintState.hasDevice = true;
+            PrintState.isCutting = labelEditGroup.hasSerialNumberView();
+            PrintState.isOpen = labelEditGroup.hasExcelView();
             if (!TextUtils.isEmpty(labelEditGroup.getTemplateBgName())) {
-                PrinterConfig.isCanceled = true;
-                PrinterConfig.templatePath = labelEditGroup.getTemplateBgName();
+                PrintState.isCanceled = true;
+                PrintState.templatePath = labelEditGroup.getTemplateBgName();
             }
             String previewImgPath = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "label_print_preview.png").getAbsolutePath();
             // For Excel labels the image rendering starts in the background and the preview opens
@@ -2873,8 +2873,8 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                 // false keeps the earlier width and height swap from being applied a second time
                 // while the printer settings are refreshed for printing.
                 applyPaperSettings(false);
-                PrinterConfig.previewBitmap = bitmap;
-                doPrintCheck();
+                PrintState.previewBitmap = bitmap;
+                startPrintCheckDefault();
             }
         }
     }
@@ -2908,26 +2908,26 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         if (gapInterval == null) {
             gapInterval = Constant.LabelPaperGapInterval.gap9;
         }
-        PrinterConfig.setDevice(deviceName);
+        PrintState.setModel(deviceName);
         switch (gapInterval) {
             case gap2:
-                PrinterConfig.labelWidthMm = 2;
+                PrintState.labelWidthMm = 2;
                 break;
             case gap9:
-                PrinterConfig.labelWidthMm = 8.5F;
+                PrintState.labelWidthMm = 8.5F;
                 break;
             case gap10:
-                PrinterConfig.labelWidthMm = 10;
+                PrintState.labelWidthMm = 10;
                 break;
             default:
                 break;
         }
         // Any paper type other than gap, null included, is configured as continuous.
-        PrinterConfig.paperType = Constant.LabelPaperType.gap != paperType ? Constant.LabelPaperType.continuous : Constant.LabelPaperType.gap;
+        PrintState.paperType = Constant.LabelPaperType.gap != paperType ? Constant.LabelPaperType.continuous : Constant.LabelPaperType.gap;
         // needsSpecialDelay is given the paper width truncated to int, for example 40.8 becomes
         // 40. Its result also decides the axis swap below.
-        boolean isRunning = PrinterConfig.needsSpecialDelay((int) paperWidth);
-        PrinterConfig.isRunning = isRunning;
+        boolean isRunning = PrintState.needsSpecialDelay((int) paperWidth);
+        PrintState.isRunning = isRunning;
         // swap the displayed width and height for such papers
         if (resetPrintMode && isRunning) {
             // When requested, the display width and height are swapped. For example, 48 by 30
@@ -2941,31 +2941,31 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         // width. In the 48 by 30 example that gives 48 and 30. Without the flag the display width
         // goes to labelHeight and the height to marginMm.
         if (isRunning) {
-            PrinterConfig.labelHeight = (int) displayHeight;
-            PrinterConfig.marginMm = (int) displayWidth;
+            PrintState.labelHeight = (int) displayHeight;
+            PrintState.marginMm = (int) displayWidth;
         } else {
-            PrinterConfig.labelHeight = (int) displayWidth;
-            PrinterConfig.marginMm = (int) displayHeight;
+            PrintState.labelHeight = (int) displayWidth;
+            PrintState.marginMm = (int) displayHeight;
         }
         // The order matters. Quality starts at 2. The 9520 series check may raise it to 3 for
         // paper taller than 30, the 9530 check may set it back to 2 at heights of 20 and above,
         // and a circle overrides everything.
-        PrinterConfig.printQuality = 2;
-        if (PrinterConfig.is9520Series() && paperHeight > 30 && !PrinterConfig.isRunning) {
-            PrinterConfig.printQuality = 3;
+        PrintState.printQuality = 2;
+        if (PrintState.is9520Series() && paperHeight > 30 && !PrintState.isRunning) {
+            PrintState.printQuality = 3;
         }
-        if (PrinterConfig.isPrinter9530() && paperHeight >= 20 && !PrinterConfig.isRunning) {
-            PrinterConfig.printQuality = 2;
+        if (PrintState.isPrinter9530() && paperHeight >= 20 && !PrintState.isRunning) {
+            PrintState.printQuality = 2;
         }
         // Circular paper uses the diameter for both labelHeight and marginMm, and sets quality 0
         // whatever the earlier checks chose.
         if (paperShape == Constant.LabelPaperShape.circle) {
-            PrinterConfig.printQuality = 0;
-            PrinterConfig.labelHeight = (int) paperDiameter;
-            PrinterConfig.marginMm = (int) paperDiameter;
-            PrinterConfig.isCanceled = true;
+            PrintState.printQuality = 0;
+            PrintState.labelHeight = (int) paperDiameter;
+            PrintState.marginMm = (int) paperDiameter;
+            PrintState.isCanceled = true;
         }
-        PrinterConfig.isMultiPage = true;
+        PrintState.isMultiPage = true;
     }
 
     private void onSaveDraftClick(View v) {
@@ -3017,7 +3017,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
     private void saveLabelImageAsync() {
         if (labelEditGroup != null) {
             saveDisposable = Observable.create((ObservableOnSubscribe<String>) this::writeExcelImages)
-                    .compose(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.ioToMain())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(this::saveLabelBitmap, this::logError, this::postExcelBitmapRefresh);
         }
@@ -3030,7 +3030,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         File file = new File(excelDirPath);
         // The directory is deleted and recreated, so each run writes only the current import's row
         // images.
-        FileUtils.deleteFile(file);
+        FileUtils.deleteRecursive(file);
         if (!file.exists()) {
             file.mkdir();
         }
@@ -3105,7 +3105,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
     }
 
     private void startPrintActivity() {
-        openActivity(PrinterConfig.getPrintActivityClass());
+        openActivity(PrintState.getPrintActivityClass());
     }
 
     @SuppressLint("CheckResult")
@@ -3122,7 +3122,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
             draft.device = AppUtils.toDeviceCodeStrict(deviceName);
             draft.isSNView = labelEditGroup.hasSerialNumberView();
             draft.isExcelView = labelEditGroup.hasExcelView();
-            draft.keepCorner = PrinterConfig.isCanceled;
+            draft.keepCorner = PrintState.isCanceled;
             draft.templateBgName = labelEditGroup.getTemplateBgName();
             draft.width = paperWidth;
             draft.height = paperHeight;
@@ -3132,26 +3132,26 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
             draft.paperDiameter = paperDiameter;
             draft.paperGapInterval = (gapInterval == null ? Constant.LabelPaperGapInterval.gap2 : gapInterval).getValue();
             draft.rotate = (printRotate == null ? Constant.LabelPrintRotate.left : printRotate).getValue();
-            draft.rotate90 = PrinterConfig.rotate90;
+            draft.rotate90 = PrintState.rotate90;
             draft.time = AppUtils.getUtcTimeMillis();
-            draft.img = BitmapUtils.compressToBytes(labelEditGroup.saveLabelToBitmap(), Bitmap.CompressFormat.PNG, 100);
+            draft.img = BitmapUtils.bitmapToBase64(labelEditGroup.saveLabelToBitmap(), Bitmap.CompressFormat.PNG, 100);
             // The new row id becomes draftId, so the next plain save goes through updateDraft.
             // Save-as also ends here and moves the editor onto the new copy.
-            long id = draftId = DbQueries.insertOrReplace(draft);
+            long id = draftId = DbQueries.saveObject(draft);
             // View rows are stored under the draft id just returned.
             List<LabelDraftViewAttrsTable> attrs = labelEditGroup.saveLabelToDraft(id);
             for (int i = 0; i < attrs.size(); i++) {
-                DbQueries.insertOrReplace(attrs.get(i));
+                DbQueries.saveObject(attrs.get(i));
             }
             if (labelEditGroup != null && labelEditGroup.hasExcelView()) {
-                DbQueries.insertOrReplace(new LabelDraftExcelDataTable(draftId, columnNameShown ? 1 : 0,
+                DbQueries.saveObject(new LabelDraftExcelDataTable(draftId, columnNameShown ? 1 : 0,
                         GsonUtil.getInstance().getGson().toJson(excelColumnConfigs), GsonUtil.getInstance().getGson().toJson(excelData)));
             }
             if (saveDialog != null) {
                 saveDialog.dismiss();
             }
             EventBus.getDefault().post(new String[]{"DO_LABEL_DRAFT_ADD", String.valueOf(draftId)});
-            getProgressHelper().showSuccess(getString(R.string.save_success));
+            getProgressHelper().showToastDialog(getString(R.string.save_success), ToastDialog.Type.FINISH);
         }
     }
 
@@ -3162,7 +3162,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
             draft.id = draftId;
             draft.isSNView = labelEditGroup.hasSerialNumberView();
             draft.isExcelView = labelEditGroup.hasExcelView();
-            draft.keepCorner = PrinterConfig.isCanceled;
+            draft.keepCorner = PrintState.isCanceled;
             draft.templateBgName = labelEditGroup.getTemplateBgName();
             draft.name = defaultName;
             draft.type = Constant.LabelType.creative.getValue();
@@ -3174,32 +3174,32 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
             draft.paperDiameter = paperDiameter;
             draft.paperGapInterval = (gapInterval == null ? Constant.LabelPaperGapInterval.gap2 : gapInterval).getValue();
             draft.rotate = (printRotate == null ? Constant.LabelPrintRotate.left : printRotate).getValue();
-            draft.rotate90 = PrinterConfig.rotate90;
+            draft.rotate90 = PrintState.rotate90;
             draft.time = AppUtils.getUtcTimeMillis();
-            draft.img = BitmapUtils.compressToBytes(labelEditGroup.saveLabelToBitmap(), Bitmap.CompressFormat.PNG, 100);
+            draft.img = BitmapUtils.bitmapToBase64(labelEditGroup.saveLabelToBitmap(), Bitmap.CompressFormat.PNG, 100);
             // The draft keeps its id, so this insert replaces the existing row.
-            long id = DbQueries.insertOrReplace(draft);
+            long id = DbQueries.saveObject(draft);
             // An id of -1 stops everything that follows, including the success message.
             if (-1 != id) {
                 // Old view rows and Excel data are removed before the current ones are written, so
                 // deleted views do not come back on load.
-                DbQueries.deleteDraftViewAttrs(id);
-                DbQueries.deleteDraftExcelData(id);
+                DbQueries.deleteLabelDraftViewAttrs(id);
+                DbQueries.deleteLabelDraftExcelData(id);
                 List<LabelDraftViewAttrsTable> attrs = labelEditGroup.saveLabelToDraft(id);
                 if (!isListEmpty(attrs)) {
                     for (int i = 0; i < attrs.size(); i++) {
-                        DbQueries.insertOrReplace(attrs.get(i));
+                        DbQueries.saveObject(attrs.get(i));
                     }
                 }
                 if (labelEditGroup != null && labelEditGroup.hasExcelView()) {
-                    DbQueries.insertOrReplace(new LabelDraftExcelDataTable(id, columnNameShown ? 1 : 0,
+                    DbQueries.saveObject(new LabelDraftExcelDataTable(id, columnNameShown ? 1 : 0,
                             GsonUtil.getInstance().getGson().toJson(excelColumnConfigs), GsonUtil.getInstance().getGson().toJson(excelData)));
                 }
                 if (saveDialog != null) {
                     saveDialog.dismiss();
                 }
                 EventBus.getDefault().post(new String[]{"DO_LABEL_DRAFT_UPDATE", String.valueOf(draftId)});
-                getProgressHelper().showSuccess(getString(R.string.save_success));
+                getProgressHelper().showToastDialog(getString(R.string.save_success), ToastDialog.Type.FINISH);
             }
         }
     }
@@ -3207,11 +3207,11 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
     @SuppressLint("CheckResult")
     private void loadDraft(long draftId) {
         // Views are restored from their stored attributes before the Excel data is read.
-        List<LabelDraftViewAttrsTable> attrs = DbQueries.getDraftViewAttrs(draftId);
+        List<LabelDraftViewAttrsTable> attrs = DbQueries.getLabelDraftViewAttrs(draftId);
         if (labelEditGroup != null && !isListEmpty(attrs)) {
             labelEditGroup.restoreFromDraft(attrs);
         }
-        LabelDraftExcelDataTable table = DbQueries.getDraftExcelData(draftId);
+        LabelDraftExcelDataTable table = DbQueries.getLabelDraftExcelData(draftId);
         // Cleared first so that a draft without Excel data keeps nothing from an earlier import.
         excelColumnConfigs.clear();
         excelData.clear();
@@ -3242,7 +3242,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
      * The back icon resets the paper state only, then finishes.
      */
     private void onBackClick(View v) {
-        PrinterConfig.resetPaperState();
+        PrintState.resetPaperState();
         finish();
     }
 
@@ -3258,7 +3258,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                     break;
                 }
                 printCheckResponded = true;
-                if (PrinterConfig.previewBitmap == null) {
+                if (PrintState.previewBitmap == null) {
                     this.activity.showMessage(this.activity, getString(R.string.connect_printer_pic_null_hint));
                     return;
                 }
@@ -3277,17 +3277,17 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                     break;
                 }
                 printCheckResponded = true;
-                if (PrinterConfig.previewBitmap == null) {
+                if (PrintState.previewBitmap == null) {
                     this.activity.showMessage(this.activity, getString(R.string.connect_printer_pic_null_hint));
                     return;
                 }
                 // Gap paper connects first and opens the print screen once connected.
-                if (PrinterConfig.paperType == Constant.LabelPaperType.gap) {
+                if (PrintState.paperType == Constant.LabelPaperType.gap) {
                     connectionReady = false;
                     connectPrinter(true, this::startPrintActivity, null);
                     return;
                 }
-                openActivity(PrinterConfig.getPrintActivityClass());
+                openActivity(PrintState.getPrintActivityClass());
                 return;
             }
             case "create_serial_number_bitmap":
@@ -3337,7 +3337,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
     private void openExcelImport(View v) {
         // Mirrors the check made when adding a serial number.
         if (labelEditGroup.hasSerialNumberView()) {
-            getProgressHelper().showToast("不能同时用流水号和Excle导入功能", ToastDialog.Type.ERROR);
+            getProgressHelper().showToastDialog("不能同时用流水号和Excle导入功能", ToastDialog.Type.ERROR);
             return;
         }
         openActivityForResult(LabelMyFileActivity.class, REQUEST_EXCEL);

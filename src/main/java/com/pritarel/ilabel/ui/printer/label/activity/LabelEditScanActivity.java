@@ -63,7 +63,7 @@ public class LabelEditScanActivity extends BaseActivity<ActivityLabelEditScanBin
         // Without the camera permission, the request is posted to the view's queue instead of
         // being made during onStart.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            scanView.D();
+            scanView.startSpotAndShowRect();
         } else if (scanView != null) {
             scanView.post(this::startScanIfPermitted);
         }
@@ -73,7 +73,7 @@ public class LabelEditScanActivity extends BaseActivity<ActivityLabelEditScanBin
     public void onScanQRCodeSuccess(String result) {
         // An empty decode does not close the screen.
         if (TextUtils.isEmpty(result)) {
-            scanView.C();
+            scanView.startSpot();
             return;
         }
         // The launching intent is reused as the result, so its original extras travel back with
@@ -106,7 +106,7 @@ public class LabelEditScanActivity extends BaseActivity<ActivityLabelEditScanBin
     @Override
     protected void onStop() {
         if (scanView != null) {
-            scanView.E();
+            scanView.stopCamera();
         }
         super.onStop();
     }
@@ -114,7 +114,7 @@ public class LabelEditScanActivity extends BaseActivity<ActivityLabelEditScanBin
     @Override
     protected void onDestroy() {
         if (scanView != null) {
-            scanView.o();
+            scanView.onDestroy();
         }
         super.onDestroy();
     }
@@ -123,10 +123,10 @@ public class LabelEditScanActivity extends BaseActivity<ActivityLabelEditScanBin
         // Exceptions from toggling are swallowed. flashOn flips only when the call succeeds.
         try {
             if (flashOn) {
-                scanView.e();
+                scanView.closeFlashlight();
                 flashOn = false;
             } else {
-                scanView.s();
+                scanView.openFlashlight();
                 flashOn = true;
             }
         } catch (Exception ignored) {
@@ -145,6 +145,6 @@ public class LabelEditScanActivity extends BaseActivity<ActivityLabelEditScanBin
     }
 
     private void startScanning(int permissionCode) {
-        scanView.D();
+        scanView.startSpotAndShowRect();
     }
 }

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import picker.PickerDataSource;
-import logger.LogUtils;
+import logging.LogUtils;
 
 /**
  * Excel文件绑定标签数据
@@ -78,7 +78,7 @@ public class LabelExcelBindDataActivity extends BaseActivity<ActivityLabelExcelB
     @SuppressLint("CheckResult")
     private void readExcel(String filePath) {
         if (!TextUtils.isEmpty(filePath)) {
-            getProgressHelper().show(getString(R.string.reading_excel));
+            getProgressHelper().showLoading(getString(R.string.reading_excel));
             Observable.<List<List<String>>>create(emitter -> {
                         // Parsing runs on the IO thread and the result arrives on the main thread.
                         // The subscription is disposed on DESTROY, so no callback reaches a
@@ -123,7 +123,7 @@ public class LabelExcelBindDataActivity extends BaseActivity<ActivityLabelExcelB
     }
 
     private void dismissLoading() throws Exception {
-        getProgressHelper().dismiss();
+        getProgressHelper().dismissLoading();
     }
 
     private void onBackClicked(Object o) throws Exception {
@@ -319,6 +319,6 @@ public class LabelExcelBindDataActivity extends BaseActivity<ActivityLabelExcelB
         super.onDestroy();
         // The read subscription ends on DESTROY, so its completion callback may never dismiss the
         // progress dialog. It is therefore dismissed here as well.
-        getProgressHelper().dismiss();
+        getProgressHelper().dismissLoading();
     }
 }

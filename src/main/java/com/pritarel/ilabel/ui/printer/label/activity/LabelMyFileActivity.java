@@ -42,7 +42,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import logger.LogUtils;
+import logging.LogUtils;
 
 /**
  * 我的文件
@@ -89,7 +89,7 @@ public class LabelMyFileActivity extends BaseActivity<ActivityLabelMyFileBinding
         // Oversized files are removed after the copy, and false is emitted so that onFileCopied
         // shows the size tip instead of reloading.
         if (fileSize > MAX_FILE_SIZE_MB) {
-            FileUtils.deleteFile(file);
+            FileUtils.deleteRecursive(file);
             emitter.onNext(false);
         } else {
             emitter.onNext(true);
@@ -101,7 +101,7 @@ public class LabelMyFileActivity extends BaseActivity<ActivityLabelMyFileBinding
         if (aBoolean) {
             loadExcelFiles();
         } else {
-            getProgressHelper().showMessage(getString(R.string.exceed_file_max_size_tip));
+            getProgressHelper().showShortToast(getString(R.string.exceed_file_max_size_tip));
         }
     }
 
@@ -117,14 +117,14 @@ public class LabelMyFileActivity extends BaseActivity<ActivityLabelMyFileBinding
         if (adapter != null && adapter.isEditMode()) {
             List<File> files = adapter.getFiles();
             if (isListEmpty(files)) {
-                getProgressHelper().showMessage(getString(R.string.no_file_selected));
+                getProgressHelper().showShortToast(getString(R.string.no_file_selected));
                 return;
             }
             // Files are deleted on the IO thread, one logged result per file. The list is reloaded
             // only after all of them are done.
             Observable.<Boolean>create(emitter -> {
                         for (File file : files) {
-                            emitter.onNext(FileUtils.deleteFile(file));
+                            emitter.onNext(FileUtils.deleteRecursive(file));
                         }
                         emitter.onComplete();
                     })
@@ -147,7 +147,7 @@ public class LabelMyFileActivity extends BaseActivity<ActivityLabelMyFileBinding
         // The captured selection list is emptied before the reload.
         files.clear();
         loadExcelFiles();
-        getProgressHelper().showMessage(getString(R.string.delete_file_success));
+        getProgressHelper().showShortToast(getString(R.string.delete_file_success));
     }
 
     private void onStoragePermission(int result) {
@@ -216,7 +216,7 @@ public class LabelMyFileActivity extends BaseActivity<ActivityLabelMyFileBinding
                                         LogUtils.log(TAG, "copyFile error:" + throwable.toString());
                                     });
                 } else {
-                    getProgressHelper().showMessage(getString(R.string.select_file_fail));
+                    getProgressHelper().showShortToast(getString(R.string.select_file_fail));
                 }
             }
         } else if (requestCode == REQUEST_EDIT_EXCEL && data != null){
@@ -291,11 +291,11 @@ public class LabelMyFileActivity extends BaseActivity<ActivityLabelMyFileBinding
     }
 
     private void showSelectFileFailed() {
-        getProgressHelper().showMessage(getString(R.string.select_file_fail));
+        getProgressHelper().showShortToast(getString(R.string.select_file_fail));
     }
 
     private void showFormatError() {
-        getProgressHelper().showMessage(getString(R.string.excel_format_tip));
+        getProgressHelper().showShortToast(getString(R.string.excel_format_tip));
     }
 
     @Override

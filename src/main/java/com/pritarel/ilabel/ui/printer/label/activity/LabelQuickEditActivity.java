@@ -41,10 +41,11 @@ import com.pritarel.ilabel.commons.base.BaseActivity;
 import com.pritarel.ilabel.dao.DbQueries;
 import com.pritarel.ilabel.ui.Constant;
 import com.pritarel.ilabel.ui.bt.ConnectPrinterActivity;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.ui.printer.label.adapter.LabelTitleAdapter;
 import com.pritarel.ilabel.ui.printer.label.adapter.LabelTypefaceAdapter;
 import com.pritarel.ilabel.ui.printer.treasurebox.activity.TypefaceLibActivity;
+import com.pritarel.ilabel.util.ViewUtils;
 import com.pritarel.ilabel.util.AppUtils;
 import com.pritarel.ilabel.util.BitmapUtils;
 import com.pritarel.ilabel.util.DensityUtils;
@@ -56,9 +57,9 @@ import com.pritarel.ilabel.widget.label.CircleFrameLayout;
 import com.pritarel.ilabel.widget.label.DrawableCenterCheckBox;
 import com.pritarel.ilabel.widget.label.LabelQuickEditText;
 
-import picker.DatePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import picker.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import app.ui.binding.ActivityLabelQuickEditBinding;
 import app.ui.binding.LabelQuickEditComponentBarFunctionBinding;
@@ -249,18 +250,18 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
                 et.setOnFocusChangeListener(this::onEditFocusChanged);
             }
         });
-        throttleClicks(R.id.iv_label_quick_edit_back).C5(o -> onBackClick());
+        throttleClicks(R.id.iv_label_quick_edit_back).subscribe(o -> onBackClick());
 
 
         // Deferred until the canvas is laid out, since sizing needs the screen width and the
         // existing layout params.
         labelCanvas.post(this::layoutLabelCanvas);
-        ScreenUtils.applyWindowStyle(getWindow());
-        KeyboardUtils.with(this).addListener(new KeyboardUtils.KeyboardListener() {
+        ScreenUtils.setTransparentStatusBar(getWindow());
+        KeyboardUtils.with(this).setKeyboardListener(new KeyboardUtils.KeyboardListener() {
             @Override
             public void onKeyboardHidden() {
                 //软件盘隐藏
-                ScreenUtils.setViewVisibleWithAnim(toolbarFrame, false);
+                ScreenUtils.setViewVisible(toolbarFrame, false);
                 if (null != componentBarLayout) {
                     componentBarLayout.setVisibility(View.GONE);
                     bottomBar.setVisibility(View.GONE);
@@ -276,7 +277,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
             @Override
             public void onKeyboardShown() {
                 //软件盘弹出
-                ScreenUtils.setViewVisibleWithAnim(toolbarFrame, true);
+                ScreenUtils.setViewVisible(toolbarFrame, true);
                 // Placeholder backgrounds are hidden while typing only when no component mode is
                 // open.
                 if (mode == MODE_NONE) {
@@ -297,29 +298,29 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
             }
         });
 
-        throttleClicks(R.id.ll_label_quick_edit_model).C5(o -> onModelClick());
-        throttleClicks(R.id.tv_label_quick_edit_toolbar_clear).C5(o -> {
+        throttleClicks(R.id.ll_label_quick_edit_model).subscribe(o -> onModelClick());
+        throttleClicks(R.id.tv_label_quick_edit_toolbar_clear).subscribe(o -> {
             currentEditText.setText(null);
         });
-        throttleClicks(R.id.tv_label_quick_edit_toolbar_done).C5(o -> {
+        throttleClicks(R.id.tv_label_quick_edit_toolbar_done).subscribe(o -> {
             if (currentEditText != null) {
                 BaseActivity.hideKeyboard(currentEditText, this);
             } else {
                 hideSoftInput();
             }
         });
-        throttleClicks(R.id.tv_label_quick_edit_toolbar_text_attributes).C5(o -> onTextAttributesClick());
-        throttleClicks(R.id.tv_label_quick_edit_toolbar_data).C5(o -> onDataClick());
-        throttleClicks(R.id.tv_label_quick_edit_toolbar_time).C5(o -> onTimeModeClick());
+        throttleClicks(R.id.tv_label_quick_edit_toolbar_text_attributes).subscribe(o -> onTextAttributesClick());
+        throttleClicks(R.id.tv_label_quick_edit_toolbar_data).subscribe(o -> onDataClick());
+        throttleClicks(R.id.tv_label_quick_edit_toolbar_time).subscribe(o -> onTimeModeClick());
 
-        throttleClicks(R.id.tv_quick_edit_component_bar_confirm).C5(o -> onConfirmClick());
+        throttleClicks(R.id.tv_quick_edit_component_bar_confirm).subscribe(o -> onConfirmClick());
         boldCheckBox.setOnCheckedChangeListener(this::onBoldChanged);
         underlineCheckBox.setOnCheckedChangeListener(this::onUnderlineChanged);
         italicCheckBox.setOnCheckedChangeListener(this::onItalicChanged);
         gravityGroup.setOnCheckedChangeListener(this::onGravityChanged);
 
-        throttleClicks(R.id.iv_quick_edit_component_bar_text_style_size_reduce).C5(o -> onSizeReduce());
-        throttleClicks(R.id.iv_quick_edit_component_bar_text_style_size_add).C5(o -> onSizeAdd());
+        throttleClicks(R.id.iv_quick_edit_component_bar_text_style_size_reduce).subscribe(o -> onSizeReduce());
+        throttleClicks(R.id.iv_quick_edit_component_bar_text_style_size_add).subscribe(o -> onSizeAdd());
         sizeSeekBar.getViewTreeObserver().addOnGlobalLayoutListener(this::updateSizeLabelPosition);
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -358,13 +359,13 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
             }
         });
 
-        throttleClicks(R.id.tv_quick_edit_component_bar_date).C5(o -> onDateClick());
-        throttleClicks(R.id.tv_quick_edit_component_bar_date_format).C5(o -> onDateFormatClick());
-        throttleClicks(R.id.tv_quick_edit_component_bar_time).C5(o -> onTimeClick());
-        throttleClicks(R.id.tv_quick_edit_component_bar_time_format).C5(o -> onTimeFormatClick());
+        throttleClicks(R.id.tv_quick_edit_component_bar_date).subscribe(o -> onDateClick());
+        throttleClicks(R.id.tv_quick_edit_component_bar_date_format).subscribe(o -> onDateFormatClick());
+        throttleClicks(R.id.tv_quick_edit_component_bar_time).subscribe(o -> onTimeClick());
+        throttleClicks(R.id.tv_quick_edit_component_bar_time_format).subscribe(o -> onTimeFormatClick());
 
-        throttleClicks(R.id.ll_label_quick_edit_bottom_bar_save).C5(o -> onSaveClick());
-        throttleClicks(R.id.ll_label_quick_edit_bottom_bar_print).C5(o -> onPrintClick());
+        throttleClicks(R.id.ll_label_quick_edit_bottom_bar_save).subscribe(o -> onSaveClick());
+        throttleClicks(R.id.ll_label_quick_edit_bottom_bar_print).subscribe(o -> onPrintClick());
     }
 
     @Override
@@ -435,7 +436,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
         // Wide paper is limited to 48 mm on screen unless the device is a known model. Example: 60
         // mm on an unknown model is drawn at 48.
         if (scaledWidth > 48f) {
-            if (!PrinterConfig.isKnownModel(deviceName)) {
+            if (!PrintState.isKnownModel(deviceName)) {
                 scaledWidth = 48.f;
             }
         }
@@ -618,68 +619,68 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
      */
     private void updateSizeLabelPosition() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) sizeValueText.getLayoutParams();
-        layoutParams.leftMargin = (sizeSeekBar.getThumb().getBounds().centerX() - sizeValueText.getWidth() / 2) + ((int) DensityUtils.dp2px(this, 4.5f));
+        layoutParams.leftMargin = (sizeSeekBar.getThumb().getBounds().centerX() - sizeValueText.getWidth() / 2) + ((int) DensityUtils.dpToPx(this, 4.5f));
         sizeValueText.setLayoutParams(layoutParams);
     }
 
     private void onDateClick() {
-        TimePickerView pickerView = new DatePickerBuilder(this, this::onDatePicked)
-                .J(new boolean[]{true, true, true, false, false, false})
-                .r("", "", "", "", "", "")
-                .z(ContextCompat.getColor(this, R.color.color_1482D2))
-                .i(ContextCompat.getColor(this, R.color.color_1482D2))
-                .B(ContextCompat.getColor(this, R.color.color_1482D2))
-                .C(ContextCompat.getColor(this, R.color.color_9E9E9E))
-                .k(18)
-                .b();
+        TimePickerView pickerView = new TimePickerBuilder(this, this::onDatePicked)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .setSubmitColor(ContextCompat.getColor(this, R.color.color_1482D2))
+                .setCancelColor(ContextCompat.getColor(this, R.color.color_1482D2))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.color_1482D2))
+                .setTextColorOut(ContextCompat.getColor(this, R.color.color_9E9E9E))
+                .setContentTextSize(18)
+                .build();
         Calendar date = Calendar.getInstance();
         date.setTime(new Date());
-        pickerView.I(date);
-        pickerView.x();
+        pickerView.setDate(date);
+        pickerView.show();
     }
 
     private void onDateFormatClick() {
         OptionsPickerView pickerView = new OptionsPickerBuilder(this, this::onDateFormatPicked)
-                .A(ContextCompat.getColor(this, R.color.color_1482D2))
-                .i(ContextCompat.getColor(this, R.color.color_1482D2))
-                .C(ContextCompat.getColor(this, R.color.color_1482D2))
-                .D(ContextCompat.getColor(this, R.color.color_9E9E9E))
-                .k(18)
-                .b();
-        pickerView.G(dateFormats);
+                .setSubmitColor(ContextCompat.getColor(this, R.color.color_1482D2))
+                .setCancelColor(ContextCompat.getColor(this, R.color.color_1482D2))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.color_1482D2))
+                .setTextColorOut(ContextCompat.getColor(this, R.color.color_9E9E9E))
+                .setContentTextSize(18)
+                .build();
+        pickerView.setPicker(dateFormats);
         int indexOf = dateFormats.indexOf(dateFormatText.getText().toString());
-        pickerView.J(indexOf);
-        pickerView.x();
+        pickerView.setSelectOptions(indexOf);
+        pickerView.show();
     }
 
     private void onTimeClick() {
-        TimePickerView pickerView = new DatePickerBuilder(this, this::onTimePicked)
-                .J(new boolean[]{false, false, false, true, true, true})
-                .r("", "", "", "", "", "")
-                .z(ContextCompat.getColor(this, R.color.color_1482D2))
-                .i(ContextCompat.getColor(this, R.color.color_1482D2))
-                .B(ContextCompat.getColor(this, R.color.color_1482D2))
-                .C(ContextCompat.getColor(this, R.color.color_9E9E9E))
-                .k(18)
-                .b();
+        TimePickerView pickerView = new TimePickerBuilder(this, this::onTimePicked)
+                .setType(new boolean[]{false, false, false, true, true, true})
+                .setLabel("", "", "", "", "", "")
+                .setSubmitColor(ContextCompat.getColor(this, R.color.color_1482D2))
+                .setCancelColor(ContextCompat.getColor(this, R.color.color_1482D2))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.color_1482D2))
+                .setTextColorOut(ContextCompat.getColor(this, R.color.color_9E9E9E))
+                .setContentTextSize(18)
+                .build();
         Calendar date = Calendar.getInstance();
         date.setTime(new Date());
-        pickerView.I(date);
-        pickerView.x();
+        pickerView.setDate(date);
+        pickerView.show();
     }
 
     private void onTimeFormatClick() {
         OptionsPickerView pickerView = new OptionsPickerBuilder(this, this::onTimeFormatPicked)
-                .A(ContextCompat.getColor(this, R.color.color_1482D2))
-                .i(ContextCompat.getColor(this, R.color.color_1482D2))
-                .C(ContextCompat.getColor(this, R.color.color_1482D2))
-                .D(ContextCompat.getColor(this, R.color.color_9E9E9E))
-                .k(18)
-                .b();
-        pickerView.G(timeFormats);
+                .setSubmitColor(ContextCompat.getColor(this, R.color.color_1482D2))
+                .setCancelColor(ContextCompat.getColor(this, R.color.color_1482D2))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.color_1482D2))
+                .setTextColorOut(ContextCompat.getColor(this, R.color.color_9E9E9E))
+                .setContentTextSize(18)
+                .build();
+        pickerView.setPicker(timeFormats);
         int indexOf = timeFormats.indexOf(timeFormatText.getText().toString());
-        pickerView.J(indexOf);
-        pickerView.x();
+        pickerView.setSelectOptions(indexOf);
+        pickerView.show();
     }
 
     /**
@@ -821,22 +822,22 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
      */
     private void onPrintClick() {
         hideSoftInput();
-        if (!BaseActivity.isListEmpty(PrinterConfig.modelCodes)) {
-            if (!TextUtils.isEmpty(PrinterConfig.model) && !PrinterConfig.modelCodes.contains(PrinterConfig.model)) {
-                getToastDialog().show(getString(R.string.label_print_device_type_error), ToastDialog.Type.WARN);
+        if (!BaseActivity.isListEmpty(PrintState.modelCodes)) {
+            if (!TextUtils.isEmpty(PrintState.model) && !PrintState.modelCodes.contains(PrintState.model)) {
+                getProgressHelper().showToastDialog(getString(R.string.label_print_device_type_error), ToastDialog.Type.WARN);
                 return;
             }
         }
-        PrinterConfig.hasDevice = true;
-        PrinterConfig.isCutting = false;
-        PrinterConfig.isOpen = false;
+        PrintState.hasDevice = true;
+        PrintState.isCutting = false;
+        PrintState.isOpen = false;
         File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "label_print_preview.png");
         String path = file.getAbsolutePath();
         Bitmap bitmap = captureLabelBitmap();
         boolean isSuccess = BitmapUtils.saveBitmap(bitmap, path);
 
         if (isSuccess) {
-            PrinterConfig.previewBitmap = bitmap;
+            PrintState.previewBitmap = bitmap;
             startPrintCheckDefault();
         }
     }
@@ -898,7 +899,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
                 break;
             case MODE_TEXT:
                 componentBarTitle.setText(getString(R.string.text_attributes));
-                tabIndicator.c(0);
+                tabIndicator.onPageSelected(0);
                 textStyleLayout.setVisibility(View.VISIBLE);
                 tabIndicator.setVisibility(View.VISIBLE);
                 break;
@@ -1166,13 +1167,13 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
             draft.device = AppUtils.toDeviceCodeStrict(deviceName);
             draft.width = arguments.getFloat("label_create_width");
             draft.height = arguments.getFloat("label_create_height");
-            draft.keepCorner = PrinterConfig.isCanceled;
+            draft.keepCorner = PrintState.isCanceled;
             draft.paperType = pt == null ? Constant.LabelPaperType.continuous.getValue() : pt.getValue();
             draft.shape = paperShape == null ? Constant.LabelPaperShape.square.getValue() : paperShape.getValue();
             draft.paperDiameter = paperDiameter;
             draft.rotate = r == null ? Constant.LabelPrintRotate.left.getValue() : r.getValue();
             draft.time = AppUtils.getUtcTimeMillis();
-            draft.img = BitmapUtils.bitmapToBytes(captureLabelBitmap(), Bitmap.CompressFormat.PNG, 100);
+            draft.img = BitmapUtils.bitmapToBase64(captureLabelBitmap(), Bitmap.CompressFormat.PNG, 100);
             if (null != currentEditText) {
                 currentEditText.setCursorVisible(true);
             }
@@ -1188,7 +1189,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
             }
             // The new draft's id is broadcast so other screens can add it.
             EventBus.getDefault().post(new String[]{"DO_LABEL_DRAFT_ADD", String.valueOf(draftId)});
-            getToastDialog().showSuccess(getString(R.string.save_success));
+            getProgressHelper().showToastDialog(getString(R.string.save_success), ToastDialog.Type.FINISH);
         }
     }
 
@@ -1212,13 +1213,13 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
             draft.device = AppUtils.toDeviceCodeStrict(deviceName);
             draft.width = arguments.getFloat("label_create_width");
             draft.height = arguments.getFloat("label_create_height");
-            draft.keepCorner = PrinterConfig.isCanceled;
+            draft.keepCorner = PrintState.isCanceled;
             draft.paperType = pt == null ? Constant.LabelPaperType.continuous.getValue() : pt.getValue();
             draft.shape = paperShape == null ? Constant.LabelPaperShape.square.getValue() : paperShape.getValue();
             draft.paperDiameter = paperDiameter;
             draft.rotate = r == null ? Constant.LabelPrintRotate.left.getValue() : r.getValue();
             draft.time = AppUtils.getUtcTimeMillis();
-            draft.img = BitmapUtils.bitmapToBytes(captureLabelBitmap(), Bitmap.CompressFormat.PNG, 100);
+            draft.img = BitmapUtils.bitmapToBase64(captureLabelBitmap(), Bitmap.CompressFormat.PNG, 100);
             if (null != currentEditText) {
                 currentEditText.setCursorVisible(true);
             }
@@ -1236,14 +1237,14 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
                     dialog.dismiss();
                 }
                 EventBus.getDefault().post(new String[]{"DO_LABEL_DRAFT_UPDATE", String.valueOf(draftId)});
-                getToastDialog().showSuccess(getString(R.string.save_success));
+                getProgressHelper().showToastDialog(getString(R.string.save_success), ToastDialog.Type.FINISH);
             }
         }
     }
 
 
     private void printAfterGapCheck() {
-        openActivity(PrinterConfig.getPrintActivityClass());
+        openActivity(PrintState.getPrintActivityClass());
     }
 
     /**
@@ -1253,12 +1254,12 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
      * scaleRate becomes (1080 - 180) / 144 = 6.25 and the canvas is 900 px wide.
      */
     private void layoutLabelCanvas() {
-        int screenWidth = ScreenUtils.getScreenWidth(this);
-        float margin = DensityUtils.dp2px(this, 30);
+        int screenWidth = ViewUtils.getScreenWidth(this);
+        float margin = DensityUtils.dpToPx(this, 30);
         float scaleRate = 10;
 
-        if ((margin * 2) + DensityUtils.dp2px(this, scaledWidth) * scaleRate >= screenWidth) {
-            scaleRate = (screenWidth - 2 * margin) / DensityUtils.dp2px(this, scaledWidth);
+        if ((margin * 2) + DensityUtils.dpToPx(this, scaledWidth) * scaleRate >= screenWidth) {
+            scaleRate = (screenWidth - 2 * margin) / DensityUtils.dpToPx(this, scaledWidth);
         }
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) labelCanvas.getLayoutParams();
@@ -1267,13 +1268,13 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
         // frame clips to a disc.
         if (paperShape == Constant.LabelPaperShape.circle) {
             labelCanvas.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_label_edit_circle_bg));
-            layoutParams.width = (int) (DensityUtils.dp2px(this, paperDiameter) * scaleRate);
-            layoutParams.height = (int) (DensityUtils.dp2px(this, paperDiameter) * scaleRate);
+            layoutParams.width = (int) (DensityUtils.dpToPx(this, paperDiameter) * scaleRate);
+            layoutParams.height = (int) (DensityUtils.dpToPx(this, paperDiameter) * scaleRate);
             labelCanvas.setRadius(layoutParams.width / 2);
         } else if (paperShape == Constant.LabelPaperShape.square) {
             labelCanvas.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_label_edit_square_bg));
-            layoutParams.width = (int) (DensityUtils.dp2px(this, scaledWidth) * scaleRate);
-            layoutParams.height = (int) (DensityUtils.dp2px(this, scaledHeight) * scaleRate);
+            layoutParams.width = (int) (DensityUtils.dpToPx(this, scaledWidth) * scaleRate);
+            layoutParams.height = (int) (DensityUtils.dpToPx(this, scaledHeight) * scaleRate);
         }
         labelCanvas.setLayoutParams(layoutParams);
 
@@ -1312,7 +1313,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
         // The capture is turned 90 degrees when applyPaperSettings set isRunning, which matches
         // the swapped canvas orientation.
         int rotation = 0;
-        if (PrinterConfig.isRunning) {
+        if (PrintState.isRunning) {
             rotation = 90;
         }
         previewBitmap = BitmapUtils.rotateBitmap(rotation, canvasBitmap);
@@ -1331,7 +1332,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
     }
 
     /**
-     * Pushes paper settings into the shared PrinterConfig. Pass true only once, at startup, so the
+     * Pushes paper settings into the shared PrintState. Pass true only once, at startup, so the
      * canvas swaps width and height. Later calls pass false to refresh the config without swapping
      * again.
      */
@@ -1342,23 +1343,23 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
             gapInterval = Constant.LabelPaperGapInterval.gap9;
         }
         // 设置打印机型号
-        PrinterConfig.setModel(deviceName);
+        PrintState.setModel(deviceName);
         switch (gapInterval) {
             case gap10:
-                PrinterConfig.labelWidthMm = 10f;
+                PrintState.labelWidthMm = 10f;
                 break;
             case gap9:
-                PrinterConfig.labelWidthMm = 8.5f;
+                PrintState.labelWidthMm = 8.5f;
                 break;
             case gap2:
-                PrinterConfig.labelWidthMm = 2;
+                PrintState.labelWidthMm = 2;
                 break;
         }
         // Anything other than gap paper, including null, is treated as continuous.
-        PrinterConfig.paperType = paperType == Constant.LabelPaperType.gap ? Constant.LabelPaperType.gap : Constant.LabelPaperType.continuous;
+        PrintState.paperType = paperType == Constant.LabelPaperType.gap ? Constant.LabelPaperType.gap : Constant.LabelPaperType.continuous;
 
-        boolean needsSpecialDelay = PrinterConfig.needsSpecialDelay((int) paperWidth);
-        PrinterConfig.isRunning = needsSpecialDelay;
+        boolean needsSpecialDelay = PrintState.needsSpecialDelay((int) paperWidth);
+        PrintState.isRunning = needsSpecialDelay;
         // Example: with a 40 x 30 paper and needsSpecialDelay true, the first call leaves
         // scaledWidth 30 and scaledHeight 40.
         if (rotateForCanvas && needsSpecialDelay) {
@@ -1368,33 +1369,33 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
         }
         // The int casts drop fractions, so 29.5 mm becomes 29.
         if (needsSpecialDelay) {
-            PrinterConfig.labelHeight = (int) scaledHeight;
-            PrinterConfig.marginMm = (int) scaledWidth;
+            PrintState.labelHeight = (int) scaledHeight;
+            PrintState.marginMm = (int) scaledWidth;
         } else {
-            PrinterConfig.labelHeight = (int) scaledWidth;
-            PrinterConfig.marginMm = (int) scaledHeight;
+            PrintState.labelHeight = (int) scaledWidth;
+            PrintState.marginMm = (int) scaledHeight;
         }
 
-        PrinterConfig.printQuality = 0;
+        PrintState.printQuality = 0;
         // Circular paper ignores the rectangular values and uses the diameter for both sizes. It
         // also sets isCanceled, which saved drafts store as keepCorner.
         if (paperShape == Constant.LabelPaperShape.circle) {
-            PrinterConfig.printQuality = 0;
-            PrinterConfig.labelHeight = (int) paperDiameter;
-            PrinterConfig.marginMm = (int) paperDiameter;
+            PrintState.printQuality = 0;
+            PrintState.labelHeight = (int) paperDiameter;
+            PrintState.marginMm = (int) paperDiameter;
 
-            PrinterConfig.isCanceled = true;
+            PrintState.isCanceled = true;
         }
 
-        PrinterConfig.isPrinting = true;
-        PrinterConfig.isReady = true;
+        PrintState.isPrinting = true;
+        PrintState.isReady = true;
     }
 
     /**
-     * Clears the shared paper settings this screen wrote into PrinterConfig before leaving.
+     * Clears the shared paper settings this screen wrote into PrintState before leaving.
      */
     private void onBackClick() {
-        PrinterConfig.resetPaperState();
+        PrintState.resetPaperState();
         finish();
     }
 
@@ -1441,8 +1442,8 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
     }
 
     private void onTypefaceTabSelected(int position) {
-        tabIndicator.c(position);
-        tabIndicator.b(position, 0.f, 0);
+        tabIndicator.onPageSelected(position);
+        tabIndicator.onPageScrolled(position, 0.f, 0);
         hideComponentBars();
         tabIndicator.setVisibility(View.VISIBLE);
         if (position == 0) {
@@ -1470,18 +1471,18 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
                     return;
                 }
                 printCheckResponded = true;
-                if (null == PrinterConfig.previewBitmap) {
+                if (null == PrintState.previewBitmap) {
                     activity.showMessage(activity, getString(R.string.connect_printer_pic_null_hint));
                     return;
                 }
-                PrinterConfig.isPrinting = true;
+                PrintState.isPrinting = true;
                 // Gap paper reconnects to the printer first and opens the print screen from the
                 // callback. Continuous paper opens the print screen straight away.
-                if (PrinterConfig.paperType == Constant.LabelPaperType.gap) {
+                if (PrintState.paperType == Constant.LabelPaperType.gap) {
                     connectionReady = false;
                     connectPrinter(true, this::printAfterGapCheck, null);
                 } else {
-                    openActivity(PrinterConfig.getPrintActivityClass());
+                    openActivity(PrintState.getPrintActivityClass());
                 }
                 break;
             case "VSON_BLE_DO_PRINT_CHECK_NG":
@@ -1490,8 +1491,8 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
                     return;
                 }
                 printCheckResponded = true;
-                PrinterConfig.isPrinting = true;
-                if (null == PrinterConfig.previewBitmap) {
+                PrintState.isPrinting = true;
+                if (null == PrintState.previewBitmap) {
                     activity.showMessage(activity, getString(R.string.connect_printer_pic_null_hint));
                     return;
                 }

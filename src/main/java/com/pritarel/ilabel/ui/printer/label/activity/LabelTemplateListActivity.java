@@ -32,11 +32,10 @@ import com.pritarel.ilabel.commons.network.NetworkObserver;
 import com.pritarel.ilabel.commons.network.RetrofitClient;
 import com.pritarel.ilabel.ui.AppContext;
 import com.pritarel.ilabel.ui.Constant;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.ui.printer.label.adapter.LabelDraftAdapter2;
 import com.pritarel.ilabel.ui.printer.label.adapter.LabelTemplateCategoryAdapter;
 import com.pritarel.ilabel.util.AppUtils;
-import com.pritarel.ilabel.util.DateUtils;
 import com.pritarel.ilabel.util.FileUtils;
 import com.pritarel.ilabel.util.GsonUtil;
 import com.pritarel.ilabel.util.JsonCache;
@@ -50,7 +49,7 @@ import app.ui.binding.LabelTemplateListBinding;
 import crypto.CryptoUtils;
 import api.ApiService;
 import logging.LogUtils;
-import refresh.RefreshFinisher;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,7 +109,7 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
      */
     protected void checkCertificate() {
         RetrofitClient.createPlainService(ApiService.class).queryAppCertificate()
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.ioToMain())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new NetworkObserver<DataResponse<QueryAppCertificateBean>>(this, false) {
 
@@ -119,7 +118,7 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
 
                         if (dataResponse.getRetCode() == 0) {
                             QueryAppCertificateBean appCertificateBean = dataResponse.getResult();
-                            appCertificateBean.setLastUpdateTime(DateUtils.currentTimeFormatted("yyyy-MM-dd"));
+                            appCertificateBean.setLastUpdateTime(AppUtils.currentTimeFormatted("yyyy-MM-dd"));
                             JsonCache.save(LabelTemplateListActivity.this, "appCertificate", "jsonObject", dataResponse.getResult());
                             applyCertificate();
                             LogUtils.e("更新证书成功！");
@@ -135,11 +134,11 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
     public void onPostInit() {
 
         backButton.setOnClickListener(this::onBackClick);
-        refreshLayout.W(this::onRefresh);//下拉刷新
+        refreshLayout.setOnRefreshListener(this::onRefresh);//下拉刷新
         categoryListView.setOnGroupClickListener(this::onGroupClick);
         categoryListView.setOnGroupExpandListener(this::onGroupExpand);
         categoryListView.setOnChildClickListener(this::onChildClick);
-        templateAdapter.setOnItemClickListener(this::openDraftDetail);
+        templateAdapter.setDraftClickListener(this::openDraftDetail);
 
     }
 
@@ -183,8 +182,8 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
         templateAdapter = new LabelDraftAdapter2();
         templateRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         templateRecyclerView.setAdapter(templateAdapter);
-        templateRecyclerView.M1(0);
-        refreshLayout.M();
+        templateRecyclerView.scrollToPosition(0);
+        refreshLayout.autoRefresh();
     }
 
 
@@ -211,7 +210,7 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
         String businessLineCode = String.valueOf(2);
         RetrofitClient.createService(ApiService.class)
                 .getTemplateVersion(defaultLanguage, businessLineCode)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.ioToMain())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new NetworkObserver<DataResponse<LabelTemplateVersionBean>>(activity, false, "...") {
                     @Override
@@ -257,7 +256,7 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
                                 String templatePathDir = Constant.LABEL_TEMPLATE_LIST_DIR;
                                 List<String> localFileList = FileUtils.listFileNames(templatePathDir);
                                 if (isListEmpty(localFileList)) {
-                                    getProgressHelper().showToast(getString(R.string.no_network), ToastDialog.Type.WARN);
+                                    getProgressHelper().showToastDialog(getString(R.string.no_network), ToastDialog.Type.WARN);
                                     return;
                                 } else {
                                     int localVersionCode = findMaxVersion(localFileList, defaultLanguage);
@@ -454,8 +453,8 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
         finish();
     }
 
-    private void onRefresh(RefreshFinisher finisher) {
-        if (refreshLayout.G()) {
+    private void onRefresh(RefreshLayout finisher) {
+        if (refreshLayout.isLoading()) {
             return;
         }
         fetchTemplateVersion();
@@ -532,7 +531,7 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
 
                 break;
         }
-        PrinterConfig.hasDevice = true;
+        PrintState.hasDevice = true;
         intent.putExtra("label_create_rotate", printRotate);
         startActivity(intent);
     }
@@ -541,7 +540,7 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
         if (templateAdapter != null) {
             templateAdapter.setItems(draftInfoTables);
             templateAdapter.notifyDataSetChanged();
-            templateRecyclerView.M1(0);
+            templateRecyclerView.scrollToPosition(0);
 
         }
     }
@@ -565,7 +564,7 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
     @Override
     public void onPause() {
         if (refreshLayout != null) {
-            refreshLayout.a0();
+            refreshLayout.finishRefresh();
         }
         super.onPause();
 

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 
 import app.ui.binding.ActivityPrinterLabelDraftDetailBinding;
 
-import com.bumptech.glide.request.target.e_2;
-import com.bumptech.glide.request.transition.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.reflect.TypeToken;
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.bean.LabelDraftInfoTable;
@@ -184,9 +184,9 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
     @SuppressLint("CheckResult")
     @Override
     public void onPostInit() {
-        throttleClicks(bottomDeleteLayout).C5(o -> showDeleteDialog(o));
-        throttleClicksById(R.id.ll_label_draft_bottom_edit).C5(o -> editTemplate(o));
-        throttleClicksById(R.id.ll_label_draft_bottom_print).C5(o -> startPrint(o));
+        throttleClicks(bottomDeleteLayout).subscribe(o -> showDeleteDialog(o));
+        throttleClicksById(R.id.ll_label_draft_bottom_edit).subscribe(o -> editTemplate(o));
+        throttleClicksById(R.id.ll_label_draft_bottom_print).subscribe(o -> startPrint(o));
     }
 
     @Override
@@ -244,7 +244,7 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
         draftTable = DbQueries.getLabelDraftById(String.valueOf(draftId));
         if (draftTable != null && draftTable.getImg() != null) {
             typeText.setText(deviceName);
-            previewBitmap = BitmapUtils.loadFromPath(draftTable.getImg());
+            previewBitmap = BitmapUtils.base64ToBitmap(draftTable.getImg());
             previewImage.setImageBitmap(previewBitmap);
 
             bottomPrintLayout.setVisibility(draftTable.isExcelView ? View.GONE : View.VISIBLE);
@@ -259,21 +259,21 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
                 // isRunning, which the load and its callback read.
                 applyLabelConfig(true);
 
-                GlideUtils.loadBitmap(activityContext, PrintState.templatePath, new e_2<Bitmap>() {
+                GlideUtils.loadBitmap(activityContext, PrintState.templatePath, new CustomTarget<Bitmap>() {
 
                     @Override
-                    public void i(@NonNull Bitmap bitmap, @Nullable f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         // isRunning was set by applyLabelConfig above; in that case the background
                         // is turned 90 degrees.
                         if (PrintState.isRunning) {
-                            bitmap = BitmapUtils.rotate(90, bitmap);
+                            bitmap = BitmapUtils.rotateBitmap(90, bitmap);
                         }
 
                         previewImage.setBackground(new BitmapDrawable(getResources(), bitmap));
                     }
 
                     @Override
-                    public void h(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });
@@ -289,15 +289,15 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
             if (draftTable == null) {
                 return;
             }
-            GlideUtils.loadBitmap(activityContext, draftTable.getImg(), new e_2<Bitmap>() {
+            GlideUtils.loadBitmap(activityContext, draftTable.getImg(), new CustomTarget<Bitmap>() {
                 @Override
-                public void i(@NonNull Bitmap bitmap, @Nullable f_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     previewBitmap = bitmap;
                     previewImage.setImageBitmap(previewBitmap);
                 }
 
                 @Override
-                public void h(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                 }
             });
@@ -351,7 +351,7 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
         if (!isListEmpty(PrintState.modelCodes) && !TextUtils.isEmpty(PrintState.model)) {
             if (PrintState.modelCodes.contains(PrintState.model)) {
             } else {
-                getProgressHelper().showToast(getString(R.string.label_print_device_type_error), ToastDialog.Type.WARN);
+                getProgressHelper().showToastDialog(getString(R.string.label_print_device_type_error), ToastDialog.Type.WARN);
                 return;
             }
         }
@@ -514,7 +514,7 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
                     // event[1] carries the draft id as a string.
                     draftTable = DbQueries.getLabelDraftById(event[1]);
                     if (draftTable != null && draftTable.getImg() != null) {
-                        previewBitmap = BitmapUtils.loadFromPath(draftTable.getImg());
+                        previewBitmap = BitmapUtils.base64ToBitmap(draftTable.getImg());
                         previewImage.setImageBitmap(previewBitmap);
                     }
                 }

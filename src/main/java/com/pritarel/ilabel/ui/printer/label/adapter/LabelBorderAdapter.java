@@ -50,7 +50,7 @@ public class LabelBorderAdapter extends BaseRecyclerAdapter<ItemBorderCategoryBo
         }
 
         @Override
-        protected void bindData(int position, LabelBorderTypeListBean.TypeListDTO.SubclassDTO sub) {
+        protected void bind(int position, LabelBorderTypeListBean.TypeListDTO.SubclassDTO sub) {
             Context context = binding.ivBorderCategoryBorderPic.getContext();
             // The lookup searches mipmaps in this package by name and gives 0 when no resource has
             // that name. It runs before the empty check below.

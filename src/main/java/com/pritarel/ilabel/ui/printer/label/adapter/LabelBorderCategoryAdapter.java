@@ -61,7 +61,7 @@ public class LabelBorderCategoryAdapter extends BaseRecyclerAdapter<ItemBorderCa
         }
 
         @Override
-        protected void bindData(int position, LabelBorderTypeListBean.TypeListDTO dto) {
+        protected void bind(int position, LabelBorderTypeListBean.TypeListDTO dto) {
             Context context = binding.rlLabelBorderCategory.getContext();
             // The language is checked on every bind: a Chinese locale shows getTypeName, and every
             // other locale shows getTypeNameEn.

@@ -101,7 +101,7 @@ public class LabelDraftAdapter extends BaseRecyclerAdapter<ViewBinding, LabelDra
         }
 
         /**
-         * The same six views are taken from whichever layout was inflated, so bindData needs no
+         * The same six views are taken from whichever layout was inflated, so bind needs no
          * branch on the mode.
          */
         private void bindViews(ViewBinding binding) {
@@ -125,10 +125,10 @@ public class LabelDraftAdapter extends BaseRecyclerAdapter<ViewBinding, LabelDra
         }
 
         @Override
-        protected void bindData(int position, LabelDraftInfoTable item) {
+        protected void bind(int position, LabelDraftInfoTable item) {
             Context context = itemView.getContext();
             // The preview is decoded from the stored image on every bind.
-            previewImage.setImageBitmap(BitmapUtils.decodeImage(item.getImg()));
+            previewImage.setImageBitmap(BitmapUtils.base64ToBitmap(item.getImg()));
             // 使用Glide加载背景图
             if (!TextUtils.isEmpty(item.getTemplateBgName())) {
                 GlideUtils.loadBitmap(context, item.getTemplateBgName(), new CustomTarget<Bitmap>() {
@@ -137,7 +137,7 @@ public class LabelDraftAdapter extends BaseRecyclerAdapter<ViewBinding, LabelDra
                         // A rotate value of 1 turns the background 90° and swaps the size order: a
                         // draft 40 wide and 30 high shows "30*40mm".
                         if (1 == item.getRotate()) {
-                            resource = BitmapUtils.rotate(90, resource);
+                            resource = BitmapUtils.rotateBitmap(90, resource);
                             sizeView.setText(String.format("%s*%smm",
                                     AppUtils.trimTrailingZeros(String.valueOf(item.getHeight())),
                                     AppUtils.trimTrailingZeros(String.valueOf(item.getWidth()))));

@@ -65,7 +65,7 @@ public class LabelDraftAdapter2 extends BaseRecyclerAdapter<ItemLabelTemplateBin
         }
 
         @Override
-        protected void bindData(int position, LabelDraftInfoTable table) {
+        protected void bind(int position, LabelDraftInfoTable table) {
             GlideUtils.loadImage(context, table.getImg(), binding.ivLabelTemplateThumbnail);
             // Width and height pass through String.valueOf before trimTrailingZeros, so the
             // trimming works on their text form.

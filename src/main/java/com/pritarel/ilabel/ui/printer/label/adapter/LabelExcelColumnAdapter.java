@@ -75,7 +75,7 @@ public class LabelExcelColumnAdapter extends BaseRecyclerAdapter<ItemLabelExcelB
         }
 
         @Override
-        protected void bindData(int position, LabelExcelColumnConfigBean labelExcelColumnConfigBean) {
+        protected void bind(int position, LabelExcelColumnConfigBean labelExcelColumnConfigBean) {
             Context context = itemView.getContext();
 
             // 首次绑定时加载数据类型名称

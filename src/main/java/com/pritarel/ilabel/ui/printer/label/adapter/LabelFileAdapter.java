@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatCheckedTextView;
 
 import com.pritarel.ilabel.commons.base.BaseRecyclerAdapter;
 import com.pritarel.ilabel.util.AppUtils;
-import com.pritarel.ilabel.util.DateUtils;
 
 import app.ui.binding.ItemLabelMyFileListBinding;
 
@@ -119,10 +118,10 @@ public class LabelFileAdapter extends BaseRecyclerAdapter<ItemLabelMyFileListBin
         }
 
         @Override
-        protected void bindData(int position, File file) {
+        protected void bind(int position, File file) {
             itemView.getContext();
             String labelTemplateName = file.getName();
-            String createTime = DateUtils.formatDate(new Date(file.lastModified()), "yyyy-MM-dd HH:mm:ss");
+            String createTime = AppUtils.formatDate(new Date(file.lastModified()), "yyyy-MM-dd HH:mm:ss");
             binding.tvLabelMyFileName.setText(labelTemplateName);
             binding.tvLabelMyFileTime.setText(createTime);
             binding.ctvLabelMyFileSelect.setVisibility(checkEditMode() ? View.VISIBLE : View.GONE);

@@ -53,7 +53,7 @@ public class LabelPreviewAdapter extends BaseRecyclerAdapter<ItemLabelAllExcelPr
         }
 
         @Override
-        protected void bindData(int position, File file) {
+        protected void bind(int position, File file) {
             Context context = itemView.getContext();
             // Both branches set the selected state and the text colour, so a recycled row never
             // keeps the other row's look.

@@ -13,27 +13,27 @@ import com.pritarel.ilabel.widget.label.BackgroundTransitionPagerTitleView;
 import java.util.ArrayList;
 import java.util.List;
 
-import n5.a_2;
-import n5.c_2;
-import n5.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Builds one BackgroundTransitionPagerTitleView per title. Titles are copied into this adapter's
  * own list, so later changes to the caller's list are not seen.
  */
-public class LabelTitleAdapter extends a_2 {
+public class LabelTitleAdapter extends CommonNavigatorAdapter {
     private List<String> titles = new ArrayList<>();
     private OnTitleClickListener listener;
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public d_2 c(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         // 28 dp is converted per call, so the side padding scales with screen density.
-        int padding = DensityUtils.dp2px(context, 28);
+        int padding = DensityUtils.dpToPx(context, 28);
         BackgroundTransitionPagerTitleView titleView = new BackgroundTransitionPagerTitleView(context);
         titleView.setTextSize(12f);
         titleView.setText(titles.get(index));
@@ -46,7 +46,7 @@ public class LabelTitleAdapter extends a_2 {
     }
 
     @Override
-    public c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 

@@ -95,7 +95,7 @@ public class LabelTypefaceAdapter extends BaseRecyclerAdapter {
         }
 
         @Override
-        protected void bindData(int position, TypefaceLibBean model) {
+        protected void bind(int position, TypefaceLibBean model) {
             // A resId of 0 shows the default text in place of an image.
             if (model.getResId() == 0) {
                 binding.tvLabelEditTypefaceDefault.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class LabelTypefaceAdapter extends BaseRecyclerAdapter {
             } else {
                 binding.tvLabelEditTypefaceDefault.setVisibility(View.GONE);
                 binding.ivLabelEditTypefacePic.setVisibility(View.VISIBLE);
-                binding.ivLabelEditTypefacePic.setImageDrawable(c.a_2.b(itemView.getContext(), model.getResId()));
+                binding.ivLabelEditTypefacePic.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.getContext(), model.getResId()));
             }
 
             // The selection only moves when rows are rebound after setSelectedPosition.
@@ -122,13 +122,13 @@ public class LabelTypefaceAdapter extends BaseRecyclerAdapter {
         public AddViewHolder(LabelEditTypefaceItemBinding inflate, TypefaceActionListener listener) {
             super(inflate);
             this.listener = listener;
-            // The add row carries no data, so its click is wired once here and bindData has
+            // The add row carries no data, so its click is wired once here and bind has
             // nothing to do.
             inflate.getRoot().setOnClickListener(this);
         }
 
         @Override
-        protected void bindData(int position, String model) {
+        protected void bind(int position, String model) {
         }
 
         @Override

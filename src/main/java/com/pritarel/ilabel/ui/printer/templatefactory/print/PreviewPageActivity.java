@@ -30,14 +30,14 @@ import com.pritarel.ilabel.commons.base.ActivityTracker;
 import com.pritarel.ilabel.commons.base.BaseActivity;
 import com.pritarel.ilabel.ui.Constant;
 import com.pritarel.ilabel.ui.bt.ConnectPrinterActivity;
-import com.pritarel.ilabel.ui.bt.PrinterConfig;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.ui.printer.label.activity.LabelAllExcelPreviewPageActivity;
 import com.pritarel.ilabel.ui.printer.label.activity.LabelEditActivity;
 import com.pritarel.ilabel.util.BitmapUtils;
 
 import app.ui.binding.PreviewPageBinding;
 
-import picker.PickerOptionsBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,9 +143,9 @@ public class PreviewPageActivity extends BaseActivity<PreviewPageBinding> {
         //图片
         if (!TextUtils.isEmpty(picPath)) {
             if (picShow) {
-                // When picShow is set, the image comes from the shared PrinterConfig.printBitmap
+                // When picShow is set, the image comes from the shared PrintState.previewBitmap
                 // and the file at picPath is not decoded.
-                bitmap = PrinterConfig.printBitmap;
+                bitmap = PrintState.previewBitmap;
             } else {
                 bitmap = BitmapFactory.decodeFile(picPath);
             }
@@ -250,7 +250,7 @@ public class PreviewPageActivity extends BaseActivity<PreviewPageBinding> {
         // With DiskCacheStrategy.NONE, Glide keeps no disk copy, so each call reads the file
         // again. bitmap is replaced only when the load finishes, and that bitmap is what printing
         // uses.
-        Glide.with(this).asBitmap().load(picPath).o2(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new CustomTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(picPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 bitmap = resource;
@@ -282,7 +282,7 @@ public class PreviewPageActivity extends BaseActivity<PreviewPageBinding> {
     }
 
     private void showPagePicker() {
-        pagePicker = new PickerOptionsBuilder(this, null)
+        pagePicker = new OptionsPickerBuilder(this, null)
                 .setOptionsSelectChangeListener((options1, options2, options3) -> onPagePicked(options1, options2, options3))
                 .setSelectOptions(groupIndex, itemIndex)
                 .setLabels(getString(R.string.scan_file_select_page_mid_tex), null, null)
@@ -304,7 +304,7 @@ public class PreviewPageActivity extends BaseActivity<PreviewPageBinding> {
             }
         }
         pagePicker.setPicker(pageNumbers, pageGroups, null);
-        pagePicker.x();
+        pagePicker.show();
     }
 
     private void bindPickerButtons(View contentView) {
@@ -331,7 +331,7 @@ public class PreviewPageActivity extends BaseActivity<PreviewPageBinding> {
 
     private void onPickerConfirm(View view) {
         if (pagePicker != null) {
-            pagePicker.f();
+            pagePicker.dismiss();
         }
         // Cancel and submit share this handler, so either button moves the preview to the chosen
         // start page.
@@ -358,7 +358,7 @@ public class PreviewPageActivity extends BaseActivity<PreviewPageBinding> {
      */
     private void onBackClick(View view) {
         // Cleared so that a later preview opened with picShow does not show this image.
-        PrinterConfig.printBitmap = null;
+        PrintState.previewBitmap = null;
         finish();
     }
 
@@ -371,14 +371,14 @@ public class PreviewPageActivity extends BaseActivity<PreviewPageBinding> {
             return;
         }
         if (!TextUtils.isEmpty(excelPicPath)) {
-            //excel打印时 图片都在PrinterConfig.printPicPaths中
-            PrinterConfig.printPicPaths.clear();
+            //excel打印时 图片都在PrintState.batchImagePaths中
+            PrintState.batchImagePaths.clear();
             int startPage = pageNumbers.get(groupIndex);//开始页码
             int endPage = pageGroups.get(groupIndex).get(itemIndex);//结束页码
             // Both ends are inclusive. Start 2 and end 4 queue label_excel_2.png,
             // label_excel_3.png and label_excel_4.png.
             for (int i = startPage; i <= endPage; i++) {
-                PrinterConfig.printPicPaths.add(LabelEditActivity.excelDirPath.concat(String.format("label_excel_%s.png", i)));
+                PrintState.batchImagePaths.add(LabelEditActivity.excelDirPath.concat(String.format("label_excel_%s.png", i)));
             }
         }
         startPrintCheckDefault();
@@ -401,17 +401,17 @@ public class PreviewPageActivity extends BaseActivity<PreviewPageBinding> {
                 if (bundle != null) {
                     // isNewSeries is taken from the "print_do_print_error" extra and defaults to
                     // false.
-                    PrinterConfig.isNewSeries = bundle.getBoolean("print_do_print_error", false);
+                    PrintState.isNewSeries = bundle.getBoolean("print_do_print_error", false);
                 }
 
                 // On gap paper the printer is connected first and doPrint runs afterwards. Other
                 // paper types open the print screen directly.
-                if (PrinterConfig.labelPaperType == Constant.LabelPaperType.gap) {
+                if (PrintState.paperType == Constant.LabelPaperType.gap) {
                     connectionReady = false;
                     connectPrinter(true, this::doPrint, null);
                 } else {
-                    PrinterConfig.printBitmap = bitmap;
-                    Class<?> clazz = PrinterConfig.getPrintActivityClass();
+                    PrintState.previewBitmap = bitmap;
+                    Class<?> clazz = PrintState.getPrintActivityClass();
                     openActivity(clazz);
 
                 }
@@ -426,11 +426,11 @@ public class PreviewPageActivity extends BaseActivity<PreviewPageBinding> {
                 }
                 Bundle bundle = getIntent().getExtras();
                 if (bundle != null) {
-                    PrinterConfig.isNewSeries = bundle.getBoolean("print_do_print_error", false);
+                    PrintState.isNewSeries = bundle.getBoolean("print_do_print_error", false);
                 }
                 // A failed check sends the user to the printer connection screen. The image is
-                // handed over through PrinterConfig.printBitmap.
-                PrinterConfig.printBitmap = bitmap;
+                // handed over through PrintState.previewBitmap.
+                PrintState.previewBitmap = bitmap;
                 Class<?> lass = ConnectPrinterActivity.class;
                 openActivity(lass);
 
@@ -449,8 +449,8 @@ public class PreviewPageActivity extends BaseActivity<PreviewPageBinding> {
      * Runs after the connection made for gap paper.
      */
     private void doPrint() {
-        PrinterConfig.printBitmap = bitmap;
-        Class<?> clss = PrinterConfig.getPrintActivityClass();
+        PrintState.previewBitmap = bitmap;
+        Class<?> clss = PrintState.getPrintActivityClass();
         openActivity(clss);
     }
 }

@@ -134,7 +134,7 @@ public class ReplaceCardEditActivity extends BaseActivity<ReplaceCardEditBinding
         ivReplace.setImageResource(rbReplace.isChecked()? R.mipmap.ic_box_selected : R.mipmap.ic_box_normal);
         tvReplaceReason.setText(getTextWithoutUnit(etReplaceReason));
         tvAddress.setText(getTextWithoutUnit(etAddress));
-        return BitmapUtils.viewToBitmap(cardLayout);
+        return BitmapUtils.captureView(cardLayout);
     }
 
 

@@ -288,8 +288,7 @@ public class StickyNoteActivity extends BaseActivity<ActivityStickyNoteBinding> 
         float bitmapW = 0.08f;
         float bitmapH = 0.045f;
 
-        int strokeWidth = BitmapUtils.getStrokeWidth(view);
-        Bitmap strokeBitmap = BitmapUtils.createStrokeBitmap(bitmapW, bitmapH, strokeWidth);
+        Bitmap strokeBitmap = BitmapUtils.createStrokeBitmap(BitmapUtils.captureView(view), bitmapW, bitmapH);
         insertImage(strokeBitmap);
     }
 
@@ -381,14 +380,14 @@ public class StickyNoteActivity extends BaseActivity<ActivityStickyNoteBinding> 
         deleteButton.setOnClickListener(v -> onDeleteClicked(v));
         keyboardButton.setOnClickListener(v -> onKeyboardClicked(v));
         handwritingButton.setOnClickListener(v -> onHandwritingClicked(v));
-        ScreenUtils.setFullScreen(activity.getWindow());
+        ScreenUtils.setTransparentStatusBar(activity.getWindow());
 
         // When the soft keyboard shows, the handwriting pad, edit keys and slider are hidden and
         // only the handwriting button is offered. Hiding the keyboard reverses this.
-        KeyboardUtils.observe(this).addListener(new KeyboardUtils.KeyboardListener() {
+        KeyboardUtils.with(this).setKeyboardListener(new KeyboardUtils.KeyboardListener() {
             @Override
             public void onKeyboardShown() {
-                ScreenUtils.setVisible(binding.includeStickNoteWriteBottom.flSbSelection, false);
+                ScreenUtils.setViewVisible(binding.includeStickNoteWriteBottom.flSbSelection, false);
                 if (handWritingView == null) return;
                 handWritingView.setVisibility(View.GONE);
                 spaceButton.setVisibility(View.GONE);
@@ -400,7 +399,7 @@ public class StickyNoteActivity extends BaseActivity<ActivityStickyNoteBinding> 
 
             @Override
             public void onKeyboardHidden() {
-                ScreenUtils.setVisible(binding.includeStickNoteWriteBottom.flSbSelection, true);
+                ScreenUtils.setViewVisible(binding.includeStickNoteWriteBottom.flSbSelection, true);
                 handWritingView.setVisibility(View.VISIBLE);
                 spaceButton.setVisibility(View.VISIBLE);
                 lineBreakButton.setVisibility(View.VISIBLE);
@@ -501,7 +500,7 @@ public class StickyNoteActivity extends BaseActivity<ActivityStickyNoteBinding> 
             // The limit uses the trimmed text length, where each token counts 4. At 600 or more,
             // insertion is refused with a warning.
             if (!TextUtils.isEmpty(editable.toString()) && editable.toString().trim().length() >= 600) {
-                getProgressHelper().showToast(getString(R.string.pt_template_text_max_hint), ToastDialog.Type.WARN);
+                getProgressHelper().showToastDialog(getString(R.string.pt_template_text_max_hint), ToastDialog.Type.WARN);
                 return;
             }
             int selectionStart = contentEdit.getSelectionStart();

@@ -20,8 +20,8 @@ import androidx.core.content.ContextCompat;
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.commons.base.BaseActivity;
 import com.pritarel.ilabel.ui.printer.templatefactory.print.PreviewPageActivity;
+import com.pritarel.ilabel.util.ImageUtils;
 import com.pritarel.ilabel.util.BitmapUtils;
-import com.pritarel.ilabel.util.CursorHelper;
 import com.pritarel.ilabel.util.ImagePickerHelper;
 
 import com.yalantis.ucrop.UCrop;
@@ -84,7 +84,7 @@ public class VisitingCardEditActivity extends BaseActivity<ActivityVisitingCardE
     }
 
     private void openImagePicker() {
-        (new ImagePickerHelper(activity)).pickImage();
+        (new ImagePickerHelper(activity)).show();
     }
 
     /**
@@ -168,7 +168,7 @@ public class VisitingCardEditActivity extends BaseActivity<ActivityVisitingCardE
 
         // Style 0 has no QR slot, so its picker row is hidden.
         if (cardStyle == QRCODE_STYLE) {
-            getViewHelper().hide(qrCodeLayout);
+            getProgressHelper().hideView(qrCodeLayout);
         }
     }
 
@@ -227,20 +227,20 @@ public class VisitingCardEditActivity extends BaseActivity<ActivityVisitingCardE
         ucrop.withAspectRatio(1f, 1f);
         uCropOptions.setAllowedGestures(3, 0, 3);
         uCropOptions.setToolbarTitle(getString(R.string.ucrop_pic));
-        uCropOptions.m(2);
-        uCropOptions.i(5);
+        uCropOptions.setCropGridStrokeWidth(2);
+        uCropOptions.setCropFrameStrokeWidth(5);
         uCropOptions.setMaxScaleMultiplier(3.0f);
-        uCropOptions.p(true);
+        uCropOptions.setHideBottomControls(true);
 
-        uCropOptions.x(true);
-        uCropOptions.w(true);
+        uCropOptions.setShowCropGrid(true);
+        uCropOptions.setFreeStyleCropEnabled(true);
 
-        uCropOptions.D(green);
-        uCropOptions.n(trans);
+        uCropOptions.setToolbarColor(green);
+        uCropOptions.setStatusBarColor(trans);
 
-        uCropOptions.A(black);
-        uCropOptions.j(green);
-        uCropOptions.h(green);
+        uCropOptions.setToolbarWidgetColor(black);
+        uCropOptions.setActiveControlsWidgetColor(green);
+        uCropOptions.setRootViewBackgroundColor(green);
 
         ucrop.withOptions(uCropOptions);
         ucrop.start(this);
@@ -260,7 +260,7 @@ public class VisitingCardEditActivity extends BaseActivity<ActivityVisitingCardE
             }
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             // The decoded crop goes to whichever slot pickTarget named when the picker was opened.
-            Bitmap image = BitmapFactory.decodeFile(CursorHelper.getPath(UCrop.getOutput(data)));
+            Bitmap image = BitmapFactory.decodeFile(ImageUtils.getPathFromUri(UCrop.getOutput(data)));
             if (pickTarget == QRCODE_TARGET - 1) {
                 qrBitmap = image;
                 qrCodeView.setImageBitmap(image);

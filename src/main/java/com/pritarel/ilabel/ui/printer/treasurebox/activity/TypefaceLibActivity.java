@@ -17,8 +17,8 @@ import com.pritarel.ilabel.commons.download.DownloadListener;
 import com.pritarel.ilabel.commons.download.FileDownloader;
 import com.pritarel.ilabel.ui.Constant;
 import com.pritarel.ilabel.ui.printer.treasurebox.adapter.TypefaceDownloadAdapter;
+import com.pritarel.ilabel.util.FileUtils;
 import com.pritarel.ilabel.util.AppUtils;
-import com.pritarel.ilabel.util.FileUtil;
 import com.pritarel.ilabel.util.ToastUtils;
 import com.pritarel.ilabel.widget.treasurebox.CircleProgressView;
 
@@ -63,7 +63,7 @@ public class TypefaceLibActivity extends BaseActivity<TypefaceLibBinding> {
     private void onClearConfirmed(DialogInterface dialog, int which) {
         // Statuses reset only if the directory was deleted. On failure the list is left as it was
         // and no message is shown.
-        boolean success = FileUtil.deleteDirectory(new File(Constant.FONT_DIR_PATH));
+        boolean success = FileUtils.deleteRecursive(new File(Constant.FONT_DIR_PATH));
 
         if (success) {
             for (TypefaceLibBean model : typefaces) {
@@ -180,7 +180,7 @@ public class TypefaceLibActivity extends BaseActivity<TypefaceLibBinding> {
             typefaces.add(new TypefaceLibBean("\uc798\ud480\ub9ac\ub294\ud558\ub8e8OTF_Medium.otf", R.mipmap.pic_typeface_15, 0, "file/335c47d9972e292bde1ce237a837d5b5/HYXiaoBoNuanSongW.ttf", null));
         }
         // When the directory is empty or missing, every status stays 0.
-        List<String> localFiles = FileUtil.listFileNames(Constant.FONT_DIR_PATH);
+        List<String> localFiles = FileUtils.listFileNames(Constant.FONT_DIR_PATH);
         if (!isListEmpty(localFiles)) {
             for (TypefaceLibBean font : typefaces) {
                 font.setDownloadStatus(localFiles.contains(font.getName()) ? 1 : 0);

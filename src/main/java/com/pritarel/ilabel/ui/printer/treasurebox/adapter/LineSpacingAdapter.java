@@ -85,7 +85,7 @@ public class LineSpacingAdapter extends BaseRecyclerAdapter<EditTextLineSpacingB
          * @param lineSpacing 当前项对应的行间距文案
          */
         @Override
-        protected void bindItem(int position, String lineSpacing) {
+        protected void bind(int position, String lineSpacing) {
             Context context = binding.tvLineSpacing.getContext();
             // "5.0" 使用 14sp 和黄色背景，其余为 16sp。
             if ("5.0".equals(lineSpacing)) {

@@ -82,7 +82,7 @@ public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItemBinding2, T
          * @param bean     当前项对应的字体对象
          */
         @Override
-        protected void bindItem(int position, TypefaceLibBean bean) {
+        protected void bind(int position, TypefaceLibBean bean) {
             Context context = itemView.getContext();
             // A resId of 0 means the item has no preview resource. The "default" label is shown
             // instead of the image, and the image is left untouched.
@@ -92,7 +92,7 @@ public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItemBinding2, T
             } else {
                 binding.tvTypefaceDefault.setVisibility(View.GONE);
                 binding.ivTypefacePic.setVisibility(View.VISIBLE);
-                binding.ivTypefacePic.setImageDrawable(c.a_2.b(context, bean.getResId()));
+                binding.ivTypefacePic.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, bean.getResId()));
             }
             // Only the item at selectedPosition shows the check mark. It is set on every bind so
             // recycled holders don't keep a stale mark.

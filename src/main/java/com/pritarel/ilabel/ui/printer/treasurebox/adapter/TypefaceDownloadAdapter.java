@@ -68,7 +68,7 @@ public class TypefaceDownloadAdapter extends BaseRecyclerAdapter<TypefaceDownloa
          * @param bean     当前字体对象
          */
         @Override
-        protected void bindItem(int position, TypefaceLibBean bean) {
+        protected void bind(int position, TypefaceLibBean bean) {
             Context context = itemView.getContext();
 
             // 最后一个条目不需要显示底部分割线
@@ -77,7 +77,7 @@ public class TypefaceDownloadAdapter extends BaseRecyclerAdapter<TypefaceDownloa
             }
 
             // 展示字体预览图
-            binding.ivTypefacePic.setImageDrawable(c.a_2.b(context, bean.getResId()));
+            binding.ivTypefacePic.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, bean.getResId()));
 
             // 根据下载状态切换“下载按钮 / 文案状态”
             if (bean.getDownloadStatus() == 0) {

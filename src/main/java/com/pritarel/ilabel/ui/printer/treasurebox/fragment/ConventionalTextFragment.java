@@ -29,8 +29,8 @@ import com.pritarel.ilabel.ui.printer.treasurebox.TreasureBoxPage;
 import com.pritarel.ilabel.ui.printer.treasurebox.activity.TypefaceLibActivity;
 import com.pritarel.ilabel.ui.printer.treasurebox.adapter.LineSpacingAdapter;
 import com.pritarel.ilabel.ui.printer.treasurebox.adapter.TypefaceAdapter;
+import com.pritarel.ilabel.util.FileUtils;
 import com.pritarel.ilabel.util.AppUtils;
-import com.pritarel.ilabel.util.FileUtil;
 import com.pritarel.ilabel.util.KeyboardUtils;
 import com.pritarel.ilabel.util.ViewUtils;
 import com.pritarel.ilabel.widget.treasurebox.CustomEditText;
@@ -181,8 +181,8 @@ public class ConventionalTextFragment extends BaseFragment<ConventionalTextBindi
             public void onKeyboardHidden() {
                 if (hideExpandIcon != null) {
                     hideExpandIcon.setVisibility(View.GONE);
-                    ViewUtils.updateForKeyboard(hideExpandIcon, true);
-                    ViewUtils.updateForKeyboard(bottomBar, true);
+                    ViewUtils.setViewEnabled(hideExpandIcon, true);
+                    ViewUtils.setViewEnabled(bottomBar, true);
                     bottomBar.setVisibility(View.VISIBLE);
                     contentEdit.setTranslationY(0.0f);
                 }
@@ -195,8 +195,8 @@ public class ConventionalTextFragment extends BaseFragment<ConventionalTextBindi
                 }
                 if (hideExpandIcon != null) {
                     hideExpandIcon.setVisibility(View.VISIBLE);
-                    ViewUtils.updateForKeyboard(hideExpandIcon, false);
-                    ViewUtils.updateForKeyboard(bottomBar, false);
+                    ViewUtils.setViewEnabled(hideExpandIcon, false);
+                    ViewUtils.setViewEnabled(bottomBar, false);
                     bottomBar.setVisibility(View.VISIBLE);
                     Rect rect = new Rect();
                     contentEdit.getFocusedRect(rect);
@@ -476,7 +476,7 @@ public class ConventionalTextFragment extends BaseFragment<ConventionalTextBindi
         typefaceAdapter.setSelectedPosition(pos);
         typefaceAdapter.notifyDataSetChanged();
         Typeface typeface;
-        if (!TextUtils.isEmpty(item.getLocalPath()) && FileUtil.isFileExists(item.getLocalPath())) {
+        if (!TextUtils.isEmpty(item.getLocalPath()) && FileUtils.isFileExists(item.getLocalPath())) {
             typefaceActive = true;
             typeface = Typeface.createFromFile(item.getLocalPath());
         } else {

@@ -32,8 +32,8 @@ import com.pritarel.ilabel.ui.printer.treasurebox.TreasureBoxActivity;
 import com.pritarel.ilabel.ui.printer.treasurebox.TreasureBoxPage;
 import com.pritarel.ilabel.ui.printer.treasurebox.activity.TypefaceLibActivity;
 import com.pritarel.ilabel.ui.printer.treasurebox.adapter.TypefaceAdapter;
+import com.pritarel.ilabel.util.FileUtils;
 import com.pritarel.ilabel.util.AppUtils;
-import com.pritarel.ilabel.util.FileUtil;
 import com.pritarel.ilabel.util.KeyboardUtils;
 import com.pritarel.ilabel.util.ToastUtils;
 import com.pritarel.ilabel.util.ViewUtils;
@@ -190,14 +190,14 @@ public class HorizontalTextFragment extends BaseFragment<FragmentHorizontalTextB
 
         // Both callbacks do nothing when hideExpandButton is unset. The bottom bar stays visible
         // either way, while the collapse button shows only while the keyboard is up.
-        KeyboardUtils.with(activity).setListener(new KeyboardUtils.KeyboardListener() {
+        KeyboardUtils.with(activity).setKeyboardListener(new KeyboardUtils.KeyboardListener() {
             @Override
             public void onKeyboardShown() {
                 if (hideExpandButton != null) {
                     hideExpandButton.setVisibility(View.VISIBLE);
-                    ViewUtils.updateForKeyboard(hideExpandButton, false);
+                    ViewUtils.setViewEnabled(hideExpandButton, false);
                     // 设置底部按钮栏的显示
-                    ViewUtils.updateForKeyboard(bottomBar, false);
+                    ViewUtils.setViewEnabled(bottomBar, false);
                     bottomBar.setVisibility(View.VISIBLE);
                 }
             }
@@ -206,9 +206,9 @@ public class HorizontalTextFragment extends BaseFragment<FragmentHorizontalTextB
             public void onKeyboardHidden() {
                 if (hideExpandButton != null) {
                     hideExpandButton.setVisibility(View.GONE);
-                    ViewUtils.updateForKeyboard(hideExpandButton, true);
+                    ViewUtils.setViewEnabled(hideExpandButton, true);
                     // 设置底部按钮栏的显示
-                    ViewUtils.updateForKeyboard(bottomBar, true);
+                    ViewUtils.setViewEnabled(bottomBar, true);
                     bottomBar.setVisibility(View.VISIBLE);
                 }
             }
@@ -455,7 +455,7 @@ public class HorizontalTextFragment extends BaseFragment<FragmentHorizontalTextB
         Typeface tf;
         // An empty path or a missing file falls back to Typeface.DEFAULT and clears
         // customFontSelected.
-        if (!TextUtils.isEmpty(item.getLocalPath()) && FileUtil.isFileExists(item.getLocalPath())) {
+        if (!TextUtils.isEmpty(item.getLocalPath()) && FileUtils.isFileExists(item.getLocalPath())) {
             customFontSelected = true;
             tf = Typeface.createFromFile(item.getLocalPath());
         } else {

@@ -33,9 +33,9 @@ import com.pritarel.ilabel.ui.printer.treasurebox.TreasureBoxActivity;
 import com.pritarel.ilabel.ui.printer.treasurebox.TreasureBoxPage;
 import com.pritarel.ilabel.ui.printer.treasurebox.activity.TypefaceLibActivity;
 import com.pritarel.ilabel.ui.printer.treasurebox.adapter.TypefaceAdapter;
+import com.pritarel.ilabel.util.FileUtils;
 import com.pritarel.ilabel.util.AppUtils;
 import com.pritarel.ilabel.util.DensityUtils;
-import com.pritarel.ilabel.util.FileUtil;
 import com.pritarel.ilabel.util.KeyboardUtils;
 import com.pritarel.ilabel.util.ToastUtils;
 import com.pritarel.ilabel.util.ViewUtils;
@@ -81,13 +81,13 @@ public class VerticalTextFragment extends BaseFragment<VerticalTextBinding> impl
         measureView.setTextColor(Color.BLACK);
         // getTextSize returns pixels, while setTextSize(float) expects sp, so the size is
         // converted back.
-        measureView.setTextSize(DensityUtils.px2sp(activity, contentEditText.getTextSize()));
+        measureView.setTextSize(DensityUtils.pxToSp(activity, contentEditText.getTextSize()));
         measureView.setGravity(Gravity.CENTER_HORIZONTAL);
         measureView.setTypeface(contentEditText.getTypeface());
         measureView.setRotation(-90);
         // One wide CJK character serves as the sample for column width.
         measureView.setText("深");
-        return ViewUtils.getMeasuredSize(measureView);
+        return ViewUtils.measureView(measureView);
     }
 
     private void restoreSavedContent() {
@@ -199,7 +199,7 @@ public class VerticalTextFragment extends BaseFragment<VerticalTextBinding> impl
         Typeface typeface;
         // Without an existing local file, this falls back to Typeface.DEFAULT and the font icon
         // returns to normal unless the size is large.
-        if (!TextUtils.isEmpty(bean.getLocalPath()) && FileUtil.isFileExists(bean.getLocalPath())) {
+        if (!TextUtils.isEmpty(bean.getLocalPath()) && FileUtils.isFileExists(bean.getLocalPath())) {
             customTypeface = true;
             typeface = Typeface.createFromFile(bean.getLocalPath());
         } else {
@@ -380,7 +380,7 @@ public class VerticalTextFragment extends BaseFragment<VerticalTextBinding> impl
         fontAddButton.setOnClickListener(view -> increaseFontSize(view));
         fontSizeSeekBar.setNumChangeListener(size -> applyFontSize(size));
         typefaceAdapter.setOnTypefaceClickListener((view, position, bean) -> onTypefaceSelected(view, position, bean));
-        KeyboardUtils.getInstance(activity).addKeyboardListener(new KeyboardUtils.KeyboardListener() {
+        KeyboardUtils.with(activity).setKeyboardListener(new KeyboardUtils.KeyboardListener() {
             @Override
             public void onKeyboardShown() {
                 if (hideExpandButton != null) {
@@ -413,7 +413,7 @@ public class VerticalTextFragment extends BaseFragment<VerticalTextBinding> impl
         fontSizeSeekBar.setProgress(20);
         renderVerticalText(getTrimmedText(contentEditText), true);
         typefaceList.clear();
-        typefaceList.addAll(AppUtils.getTypefaceLibList(activity));
+        typefaceList.addAll(AppUtils.getTypefaceLibs(activity));
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         typefaceRecyclerView.setLayoutManager(layoutManager);
         // The adapter is created here, and initListeners registers a click listener on it. This
@@ -429,7 +429,7 @@ public class VerticalTextFragment extends BaseFragment<VerticalTextBinding> impl
         // The list is reloaded whenever this request returns, whatever the resultCode.
         if (1001 == requestCode) {
             typefaceList.clear();
-            typefaceList.addAll(AppUtils.getTypefaceLibList(activity));
+            typefaceList.addAll(AppUtils.getTypefaceLibs(activity));
             typefaceAdapter.notifyDataSetChanged();
         }
     }

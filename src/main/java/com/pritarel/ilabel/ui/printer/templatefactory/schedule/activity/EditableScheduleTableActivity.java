@@ -504,7 +504,7 @@ public class EditableScheduleTableActivity extends BaseActivity<ActivityEditable
                 tvNumber.setText(String.format("%s/9", inputNum));
                 if (inputNum == 9) {
                     String warnStr = getString(R.string.pt_template_text_max_hint);
-                    getProgressHelper().showToast(warnStr, ToastDialog.Type.WARN);
+                    getProgressHelper().showToastDialog(warnStr, ToastDialog.Type.WARN);
                 }
             }
         });
@@ -581,7 +581,7 @@ public class EditableScheduleTableActivity extends BaseActivity<ActivityEditable
                 tvNumber.setText(String.format("%s/9", inputNum));
                 if (inputNum == 9) {
                     String warnStr = getString(R.string.pt_template_text_max_hint);
-                    getProgressHelper().showToast(warnStr, ToastDialog.Type.WARN);
+                    getProgressHelper().showToastDialog(warnStr, ToastDialog.Type.WARN);
                 }
             }
         });

@@ -154,7 +154,7 @@ private int scheduleTableStyle;
 
         // Course names are shown in a two-column grid.
         LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.i3(0);
+        layoutManager.setOrientation(0);
         courseRecyclerView.setLayoutManager(layoutManager);
         scheduleAdapter = new CourseAdapter();
         courseRecyclerView.setAdapter(scheduleAdapter);
@@ -191,7 +191,7 @@ private int scheduleTableStyle;
             }
 
             private void onStageSelected(int index, View view) {
-                magicIndicator.c(index);
+                magicIndicator.onPageSelected(index);
                 // This moves the indicator straight to the tapped title with a zero scroll offset.
                 magicIndicator.onPageScrolled(index, 0f, 0);
                 // The course management row is only shown on the last (custom) stage
@@ -258,7 +258,7 @@ private int scheduleTableStyle;
     private void onPrintClick(View view) {
         File imageFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "schedule_table_print_preview.png");
         String imagePath = imageFile.getAbsolutePath();
-        Bitmap bitmap = BitmapUtils.createBitmapFromView(contentLayout);
+        Bitmap bitmap = BitmapUtils.captureView(contentLayout);
         // The preview opens only when the bitmap was written; if saving fails, nothing is shown.
         // The file name is fixed, so every print uses the same path.
         boolean saved = BitmapUtils.saveBitmap(bitmap, imagePath);
@@ -628,7 +628,7 @@ private int scheduleTableStyle;
                 // The warning fires only when the length is exactly 9. This watcher does not
                 // shorten the text itself.
                 if (length == 9) {
-                    getProgressHelper().showTimedToast(getString(R.string.pt_template_text_max_hint), ToastDialog.Type.WARN);
+                    getProgressHelper().showToastDialog(getString(R.string.pt_template_text_max_hint), ToastDialog.Type.WARN);
                 }
             }
         });

@@ -257,16 +257,16 @@ public class TodoListActivity extends BaseActivity<TodoListBinding> {
                 int length = s.length();
                 tvNumber.setText(String.format("%s/30", length));
                 if (length == 30) {
-                    getProgressHelper().showToast(getString(R.string.pt_template_text_max_hint), ToastDialog.Type.WARN);
+                    getProgressHelper().showToastDialog(getString(R.string.pt_template_text_max_hint), ToastDialog.Type.WARN);
                 }
             }
         });
 
         tvInput.setOnClickListener(this::onAddClick);
 
-        ScreenUtils.setTranslucent(activity.getWindow());
+        ScreenUtils.setTransparentStatusBar(activity.getWindow());
         // The bottom input panel is visible only while the soft keyboard is shown.
-        KeyboardUtils.with(activity).addListener(new KeyboardUtils.KeyboardListener() {
+        KeyboardUtils.with(activity).setKeyboardListener(new KeyboardUtils.KeyboardListener() {
             @Override
             public void onKeyboardHidden() {
                 ScreenUtils.setViewVisible(binding.includeTodoListBottom.llInputContent, false);
@@ -295,8 +295,8 @@ public class TodoListActivity extends BaseActivity<TodoListBinding> {
         }
         
         // Head and foot use the same index, so they always show one style.
-        ivListHead.setImageDrawable(ContextCompat.l(this, headStyles[todoListStyle]));
-        ivListFoot.setImageDrawable(ContextCompat.l(this, footStyles[todoListStyle]));
+        ivListHead.setImageDrawable(ContextCompat.getDrawable(this, headStyles[todoListStyle]));
+        ivListFoot.setImageDrawable(ContextCompat.getDrawable(this, footStyles[todoListStyle]));
     }
 
     @Override
@@ -323,13 +323,13 @@ public class TodoListActivity extends BaseActivity<TodoListBinding> {
         SwipeMenuItem deleteItem = new SwipeMenuItem(this);
         // 各个属性通过该类的方法进行链式设置。
         deleteItem
-                .s(getString(R.string.delete))
-                .m(ContextCompat.g(this, R.color.red))
-                .u(ContextCompat.g(this, R.color.white))
-                .w(15)
-                .z(150)
-                .o(-1);
-        rightMenu.a(deleteItem);
+                .setText(getString(R.string.delete))
+                .setBackgroundColor(ContextCompat.getColor(this, R.color.red))
+                .setTextColor(ContextCompat.getColor(this, R.color.white))
+                .setTextSize(15)
+                .setWidth(150)
+                .setHeight(-1);
+        rightMenu.addMenuItem(deleteItem);
     }
 
     private void onItemClick(View view, int position) {
@@ -345,7 +345,7 @@ public class TodoListActivity extends BaseActivity<TodoListBinding> {
     }
 
     private void onItemMenuClick(SwipeMenuBridge menuBridge, int position) {
-        menuBridge.a();
+        menuBridge.closeMenu();
         adapter.removeItem(position);
     }
 
@@ -360,7 +360,7 @@ public class TodoListActivity extends BaseActivity<TodoListBinding> {
                 "todo_list_print_preview.png").getAbsolutePath();
         // llContent holds the head, the list and the foot, so the whole list is captured as shown.
         // The preview opens only if the save reports success.
-        if (BitmapUtils.save(BitmapUtils.getBitmapFromView(llContent), path)) {
+        if (BitmapUtils.saveBitmap(BitmapUtils.captureView(llContent), path)) {
             Intent intent = new Intent(this, PreviewPageActivity.class);
             intent.putExtra("print_preview_title", getString(R.string.pt_template_print_preview_title));
             intent.putExtra("print_preview_pic_path", path);

@@ -1,0 +1,9 @@
+package callback;
+
+/**
+ * A screen that can be closed from outside.
+ */
+public interface Exitable {
+
+    void exit();
+}
