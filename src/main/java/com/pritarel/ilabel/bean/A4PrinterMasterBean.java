@@ -14,13 +14,8 @@ public class A4PrinterMasterBean {
     }
 
     public static class A4PrinterMasterListBean {
-        private String typeId;
         private String content;
         private List<ImgsBean> imgs;
-
-        public String getTypeId() {
-            return typeId;
-        }
 
         public String getContent() {
             return content;

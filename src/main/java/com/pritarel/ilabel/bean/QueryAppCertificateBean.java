@@ -1,12 +1,10 @@
 package com.pritarel.ilabel.bean;
 
-import java.io.Serializable;
-
 /**
  * The server certificate (text, encrypted) and its validity time; lastUpdateTime is set by the
  * app before the bean is cached.
  */
-public class QueryAppCertificateBean implements Serializable {
+public class QueryAppCertificateBean {
 
     private String text;
     private String validTime;
@@ -18,10 +16,6 @@ public class QueryAppCertificateBean implements Serializable {
 
     public String getValidTime() {
         return validTime;
-    }
-
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
     }
 
     public void setLastUpdateTime(String lastUpdateTime) {

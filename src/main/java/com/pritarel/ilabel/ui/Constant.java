@@ -11,14 +11,14 @@ import java.io.File;
 public final class Constant {
 
     /**
-     * System property naming the server the app talks to. Both base URLs are taken from it; it
-     * defaults to this machine.
+     * System property naming the server the app talks to (a base URL ending in "/"). Both base URLs
+     * are read from it when this class loads; it defaults to this machine.
      */
     public static final String SERVER_PROPERTY = "ilabel.server";
     public static final String DEFAULT_SERVER = "http://127.0.0.1:8080/";
 
-    public static final String API_BASE_URL = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
-    public static final String RESOURCE_BASE_URL = API_BASE_URL;
+    public static String API_BASE_URL = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
+    public static String RESOURCE_BASE_URL = API_BASE_URL;
 
     /** Sent as the "apt" header and to the app version query; follows the manifest's versionCode. */
     public static final String PRODUCT_VERSION_CODE = "1";

@@ -72,7 +72,7 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
     @SuppressLint("CheckResult")
     @Override
     public void onPostInit() {
-        findView(R.id.print_print_bt).subscribe(this::onPrintButtonClicked);
+        throttleClicksById(R.id.print_print_bt).subscribe(this::onPrintButtonClicked);
     }
 
     @Override

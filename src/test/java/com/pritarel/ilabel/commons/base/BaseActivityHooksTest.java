@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -33,6 +34,17 @@ public class BaseActivityHooksTest {
                 "startSplashAnimation"), activity.calls);
     }
 
+    /** Every fragment starts through BaseFragment, which runs its setup hooks in order. */
+    @Test
+    public void fragmentViewCreationRunsEverySetupHookInOrder() {
+        HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup().get();
+        HookFragment fragment = new HookFragment();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(activity.binding.getRoot().getId(), fragment).commitNow();
+        assertEquals(Arrays.asList("initView", "bindViews", "onPrepare", "initViews", "setupViews",
+                "initData", "loadData", "loadInitialData", "ensureActivity", "initListeners"), fragment.calls);
+    }
+
     public static final class HookBinding implements ViewBinding {
         private final View root;
 
@@ -41,7 +53,13 @@ public class BaseActivityHooksTest {
         }
 
         public static HookBinding inflate(LayoutInflater inflater) {
-            return new HookBinding(new FrameLayout(inflater.getContext()));
+            FrameLayout root = new FrameLayout(inflater.getContext());
+            root.setId(View.generateViewId());
+            return new HookBinding(root);
+        }
+
+        public static HookBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+            return inflate(inflater);
         }
 
         @Override
@@ -80,5 +98,20 @@ public class BaseActivityHooksTest {
         @Override public void onReady() { calls.add("onReady"); }
         @Override public void focusContent() { calls.add("focusContent"); }
         @Override public void startSplashAnimation() { calls.add("startSplashAnimation"); }
+    }
+
+    public static class HookFragment extends BaseFragment<HookBinding> {
+        final List<String> calls = new ArrayList<>();
+
+        @Override public void initView() { calls.add("initView"); }
+        @Override public void bindViews() { calls.add("bindViews"); }
+        @Override public void onPrepare() { calls.add("onPrepare"); }
+        @Override public void initViews() { calls.add("initViews"); }
+        @Override public void setupViews() { calls.add("setupViews"); }
+        @Override public void initData() { calls.add("initData"); }
+        @Override public void loadData() { calls.add("loadData"); }
+        @Override public void loadInitialData() { calls.add("loadInitialData"); }
+        @Override public void ensureActivity(Bundle savedInstanceState) { calls.add("ensureActivity"); }
+        @Override public void initListeners() { calls.add("initListeners"); }
     }
 }

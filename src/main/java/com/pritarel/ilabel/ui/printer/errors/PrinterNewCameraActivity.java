@@ -751,13 +751,13 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
     @Override
     public void onPostInit() {
         // 返回上一级
-        findView(R.id.iv_take_pic_back).subscribe(this::onTakePicBackClick);
+        throttleClicksById(R.id.iv_take_pic_back).subscribe(this::onTakePicBackClick);
         // 打开相册
-        findView(R.id.iv_camera_open_album).subscribe(this::onAlbumClick);
+        throttleClicksById(R.id.iv_camera_open_album).subscribe(this::onAlbumClick);
         // 切换闪关灯
-        findView(R.id.iv_light_switch).subscribe(this::onFlashSwitchClick);
+        throttleClicksById(R.id.iv_light_switch).subscribe(this::onFlashSwitchClick);
         // 点击拍照
-        findView(R.id.bt_take_pic).subscribe(this::onTakePicClick);
+        throttleClicksById(R.id.bt_take_pic).subscribe(this::onTakePicClick);
     }
 
     @Override
