@@ -24,8 +24,8 @@ import android.widget.TextView;
 import com.example.pickerviewlibrary.R;
 import com.example.pickerviewlibrary.picker.adapter.PickerAdapter;
 
-import data.PickerDataSource;
-import listener.PickerSelectListener;
+import com.example.pickerviewlibrary.data.PickerDataSource;
+import com.example.pickerviewlibrary.listener.PickerSelectListener;
 
 import java.util.List;
 import java.util.Map;

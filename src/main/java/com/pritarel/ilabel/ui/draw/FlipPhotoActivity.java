@@ -15,6 +15,7 @@ import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.commons.base.BaseActivity;
 import com.pritarel.ilabel.commons.base.DialogHelper;
 import com.pritarel.ilabel.ui.Constant;
+import com.pritarel.ilabel.ui.main.device.activity.LpImgCropActivity;
 import com.pritarel.ilabel.ui.main.device.activity.MyDrawWorksActivity;
 import com.pritarel.ilabel.util.ImageUtils;
 import com.pritarel.ilabel.util.ThreadUtils;
@@ -178,9 +179,9 @@ public class FlipPhotoActivity  extends BaseActivity<FlopPhotoBinding> {
     }
 
     private void onCropClick(final Object o) throws Exception {
-        Intent intent = new Intent(this, FlipCropImageActivity.class);
+        Intent intent = new Intent(this, LpImgCropActivity.class);
         intent.putExtra("imageType", this.imageType);
-        intent.putExtra("imagePath", this.imagePath);
+        intent.putExtra("com.pritarel.ilabel.ui.fragment.device.LpImgCropActivity.MUBAN_TO_CROP_IMG_PATH", this.imagePath);
         intent.putExtra("auto_recognize", false);
         startActivity(intent);
     }
@@ -281,9 +282,9 @@ public class FlipPhotoActivity  extends BaseActivity<FlopPhotoBinding> {
     }
 
     private void openCropActivityAuto() {
-        Intent intent = new Intent(this, FlipCropImageActivity.class);
+        Intent intent = new Intent(this, LpImgCropActivity.class);
         intent.putExtra("imageType", this.imageType);
-        intent.putExtra("imagePath", this.imagePath);
+        intent.putExtra("com.pritarel.ilabel.ui.fragment.device.LpImgCropActivity.MUBAN_TO_CROP_IMG_PATH", this.imagePath);
         intent.putExtra("auto_recognize", true);
         startActivity(intent);
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pritarel.ilabel.R;
-import com.pritarel.ilabel.commons.base.AppPreferences;
+import com.pritarel.ilabel.commons.base.PrefsHelper;
 import com.pritarel.ilabel.commons.base.BaseActivity;
 import com.pritarel.ilabel.ui.Constant;
 import com.pritarel.ilabel.ui.bt.PrintState;
@@ -102,7 +102,7 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
         numEdit.setOnFocusChangeListener(PrinterPrintSetActivity.this);
         if (PrintState.defaultHeightEnabled) {
             defaultHeightLayout.setVisibility(View.VISIBLE);
-            heightValues = AppPreferences.getDefaultHeight(activityContext);
+            heightValues = PrefsHelper.getPtDefaultHeight(activityContext);
             // Index 0 holds the on/off flag as 1f or not, and index 1 holds the saved height.
             defaultHeightSwitch.setChecked(heightValues[0] == 1f);
             defaultHeightText.setText(String.format(getString(R.string.pt_print_set_default_height), String.valueOf(heightValues[1])));
@@ -187,8 +187,8 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
                 // height.
                 if (PrintState.defaultHeightEnabled && defaultHeightSwitch.isChecked()) {
                     //设置默认高度
-                    AppPreferences.saveDefaultHeight(activityContext, true, Float.parseFloat(heightEdit.getText().toString()));
-                    heightValues = AppPreferences.getDefaultHeight(activityContext);
+                    PrefsHelper.setPtDefaultHeight(activityContext, true, Float.parseFloat(heightEdit.getText().toString()));
+                    heightValues = PrefsHelper.getPtDefaultHeight(activityContext);
                     defaultHeightText.setText(String.format(getString(R.string.pt_print_set_default_height), heightEdit.getText().toString()));
                 }
                 updateCopyNum(true);
@@ -283,12 +283,12 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
                 heightEdit.setText(sh);
             }
             defaultHeightText.setText(String.format(getString(R.string.pt_print_set_default_height), sh));
-            AppPreferences.saveDefaultHeight(activityContext, true, Float.parseFloat(sh));
+            PrefsHelper.setPtDefaultHeight(activityContext, true, Float.parseFloat(sh));
         } else {
             String nsh = String.format(Locale.ENGLISH, "%.1f", maxHeight / 10);
             heightEdit.setText(nsh);
             // Unchecking clears the flag but keeps the last saved height value.
-            AppPreferences.saveDefaultHeight(activityContext, false, heightValues[1]);
+            PrefsHelper.setPtDefaultHeight(activityContext, false, heightValues[1]);
         }
     }
 

@@ -175,7 +175,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         settingGroup.setOnCheckedChangeListener((group, checkedId) -> {
             int checkId = R.id.rb_scan_file_a4_detail_setting1_detail;
             // Range mode is switched even when the rest of the handler returns early below.
-            pageAdapter.setRangeSelectMode(R.id.rb_scan_file_a4_detail_setting3_detail == checkedId);
+            pageAdapter.setSelectable(R.id.rb_scan_file_a4_detail_setting3_detail == checkedId);
             // Selection is left alone until pages exist and the pager is idle.
             if (pageCount == 0 || pageViewPager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) {
                 return;
@@ -371,9 +371,9 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         printText = new StringBuffer();
         pageAdapter = new CheckablePictureAdapter(activity, pagePaths);
         pageViewPager.setAdapter(pageAdapter);
-        pageAdapter.setOnItemCheckListener(new CheckablePictureAdapter.OnItemCheckListener() {
+        pageAdapter.setListener(new CheckablePictureAdapter.OnItemCheckListener() {
             @Override
-            public void onItemChecked(int position, boolean selected) {
+            public void onCheckChanged(int position, boolean selected) {
                 if (pageCount == 0 || pageViewPager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE)
                     return;
                 String positionStr = String.valueOf(position);

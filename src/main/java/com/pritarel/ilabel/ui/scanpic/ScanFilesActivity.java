@@ -404,7 +404,7 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
         this.fileList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
         this.documents = new ArrayList<>();
         this.fileAdapter = new DocumentAdapter(this.activity, (ArrayList<VsonDocument>) this.documents);
-        this.fileAdapter.setOnItemClickListener(new ItemClickListener() {
+        this.fileAdapter.setListener(new ItemClickListener() {
 
             @Override
             public void onItemLongClick(View view, int position) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.pritarel.ilabel.commons.base.BaseActivity;
 
-import databinding.AboutManualBinding;
+import app.ui.binding.AboutManualBinding;
 
 /**
  * Screen that shows the manual in a PDF viewer, with a back button that closes it.
@@ -55,7 +55,7 @@ public class ManualActivity extends BaseActivity<AboutManualBinding> {
     }
 
     private void onPageChanged(int page) {
-        M1().f();
+        getProgressHelper().dismissLoading();
     }
 
     @Override

@@ -50,7 +50,7 @@ import com.pritarel.ilabel.util.ImageUtils;
 import com.pritarel.ilabel.util.ThreadUtils;
 import com.pritarel.ilabel.widget.dialog.ToastDialog;
 
-import databinding.FragmentMainDevicePtBinding;
+import app.ui.binding.FragmentMainDevicePtBinding;
 
 import java.util.ArrayList;
 import java.util.Arrays;

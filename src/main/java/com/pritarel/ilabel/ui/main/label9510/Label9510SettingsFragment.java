@@ -794,7 +794,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String[] tag) {
-        String topActivity = ActivityTracker.getInstance().getTopActivityName();
+        String topActivity = ActivityTracker.getInstance().getActivityName();
         if (!TextUtils.isEmpty(topActivity) && !MainActivity.class.getSimpleName().equals(topActivity) &&
                 !ConnectPrinterActivity.class.getSimpleName().equals(topActivity) &&
                 !LabelEditActivity.class.getSimpleName().equals(topActivity) &&

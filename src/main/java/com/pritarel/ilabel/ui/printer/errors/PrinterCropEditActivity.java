@@ -16,7 +16,7 @@ import com.pritarel.ilabel.util.ThreadUtils;
 import com.pritarel.ilabel.util.ViewUtils;
 import com.pritarel.ilabel.widget.drawpadview.PrinterEditSketchView;
 
-import databinding.ActivityPrinterCropEditBinding;
+import app.ui.binding.ActivityPrinterCropEditBinding;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -81,7 +81,7 @@ public class PrinterFtErrorSetActivity extends BaseActivity<PrinterFtErrorSetBin
         //错题分类列表
         subEntities = new ArrayList<>();
         subAdapter = new SubjectAdapter(subEntities);
-        subAdapter.setOnSubjectActionListener(this);
+        subAdapter.setListener(this);
         uiRecyclerReview.setAdapter(subAdapter);
         //由Dao查询并展示错题分类
         ThreadUtils.execute(this::loadSubjects);

@@ -27,7 +27,7 @@ import com.pritarel.ilabel.util.ImageUtils;
 import com.pritarel.ilabel.util.ScreenUtils;
 import com.pritarel.ilabel.util.ThreadUtils;
 
-import databinding.TextEditBinding;
+import app.ui.binding.TextEditBinding;
 
 import logging.LogUtils;
 

@@ -88,8 +88,11 @@ public class DocumentScanner {
             } else {
                 walkFiles(folder, documents);
             }
-        } else if (!queryMediaStore(context, documents)) {
-            walkFiles(Environment.getExternalStorageDirectory(), documents);
+        } else {
+            queryMediaStore(context, documents);
+            if (documents.isEmpty()) {
+                walkFiles(Environment.getExternalStorageDirectory(), documents);
+            }
         }
         Collections.sort(documents, (a, b) -> Long.compare(b.getDateModify(), a.getDateModify()));
 
@@ -129,11 +132,8 @@ public class DocumentScanner {
         return dot < 0 ? null : MIME_TYPES.get(name.substring(dot + 1).toLowerCase(Locale.ROOT));
     }
 
-    /**
-     * Queries the MediaStore files table for the document types. Returns false when there is no
-     * MediaStore to ask (no cursor). Its dates are in seconds.
-     */
-    private static boolean queryMediaStore(Context context, List<VsonDocument> documents) {
+    /** Queries the MediaStore files table for the document types. Its dates are in seconds. */
+    private static void queryMediaStore(Context context, List<VsonDocument> documents) {
         Uri uri = MediaStore.Files.getContentUri("external");
         String[] projection = {"_id", "_data", "date_added", "date_modified", "_display_name", "_size", "mime_type"};
         String[] mimeTypes = MIME_TYPES.values().toArray(new String[0]);
@@ -144,7 +144,7 @@ public class DocumentScanner {
         selection.append(")");
         Cursor cursor = context.getContentResolver().query(uri, projection, selection.toString(), mimeTypes, "date_modified DESC");
         if (cursor == null) {
-            return false;
+            return;
         }
         try {
             while (cursor.moveToNext()) {
@@ -161,7 +161,6 @@ public class DocumentScanner {
         } finally {
             cursor.close();
         }
-        return true;
     }
 
     /** Walks a folder and its sub-folders, leaving out hidden ones. */

@@ -12,8 +12,10 @@ import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -40,15 +42,13 @@ public class PdfPageRenderer {
     }
 
     /** Drops the cached pages and this instance; the next getInstance starts empty. */
-    public static synchronized void releaseInstance() {
-        if (instance != null) {
-            instance.clearCache();
-            instance = null;
-        }
-    }
-
     public void release() {
-        releaseInstance();
+        clearCache();
+        synchronized (PdfPageRenderer.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
     public void clearCache() {
@@ -93,7 +93,12 @@ public class PdfPageRenderer {
      */
     public void convertImage(String srcPath, int printWidth, boolean originalOrientation, int pageSpace,
                              boolean pageNumberOn, boolean centered, int pageIndex, String dstPath, boolean changed) {
-        Bitmap source = BitmapFactory.decodeFile(srcPath);
+        Bitmap source;
+        try (InputStream in = new FileInputStream(srcPath)) {
+            source = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            source = null;
+        }
         if (source == null) {
             return;
         }
@@ -110,6 +115,7 @@ public class PdfPageRenderer {
         if (pageNumberOn) {
             // no anti-aliasing: the printer takes only pure black dots
             Paint paint = new Paint();
+            paint.setAntiAlias(false);
             paint.setColor(Color.BLACK);
             paint.setTextSize(printWidth / 40f);
             paint.setTextAlign(centered ? Paint.Align.CENTER : Paint.Align.RIGHT);

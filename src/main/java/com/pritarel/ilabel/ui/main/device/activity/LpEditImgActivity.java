@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import binding.LpEditImgBinding;
+import app.ui.binding.LpEditImgBinding;
 
 import com.contrarywind.view.WheelView;
 import com.pritarel.ilabel.R;

@@ -177,7 +177,7 @@ public class LpImgCropActivity extends BaseActivity<LpImgCropBinding> implements
     }
 
     private void onDoneClicked(Object o) throws Exception {
-        if (bitmapMissing) {
+        if (sourceBitmap != null) {
             ThreadUtils.execute(this::captureCroppedBitmap);
         }
 

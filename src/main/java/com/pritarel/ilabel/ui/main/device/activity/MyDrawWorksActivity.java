@@ -71,7 +71,7 @@ public class MyDrawWorksActivity extends BaseActivity<ActivityMyWriterWorksBindi
                     // afterwards on a worker thread.
                     ThreadUtils.execute(this::removeMissingPaths);
                 }
-                adapter.setItemClickListener(MyDrawWorksActivity.this);
+                adapter.setListener(MyDrawWorksActivity.this);
                 recyclerView.setAdapter(adapter);
             }
 

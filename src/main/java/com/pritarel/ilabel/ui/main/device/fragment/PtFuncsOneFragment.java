@@ -23,7 +23,7 @@ import com.pritarel.ilabel.util.ThreadUtils;
 import com.pritarel.ilabel.widget.AutoLoadRecyclerView;
 import com.pritarel.ilabel.widget.customviews.ItemClickListener;
 
-import databinding.PtFuncsOneBinding;
+import app.ui.binding.PtFuncsOneBinding;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -140,7 +140,7 @@ public class PtFuncsOneFragment extends BaseFragment<PtFuncsOneBinding> implemen
         errorTables = new ArrayList<>();
         allErrors = new ArrayList<>();
         errorAdapter = new ErrorSubjectAdapter(getActivity(), errorTables);
-        errorAdapter.setOnItemClickListener(this);
+        errorAdapter.setItemClickListener(this);
         errorRecycler.setAdapter(errorAdapter);
     }
 

@@ -2500,8 +2500,8 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         new MessageDialog.Builder(this.activity)
                 .setTitle(R.string.message_dialog_title)
                 .setMessage(getString(R.string.message_dialog_scan_tips_msg))
-                .setConfirm(getString(R.string.message_dialog_scan_tips_confirm))
-                .setCancel(getString(R.string.message_dialog_scan_tips_cancel))
+                .setConfirmText(getString(R.string.message_dialog_scan_tips_confirm))
+                .setCancelText(getString(R.string.message_dialog_scan_tips_cancel))
                 .setAutoDismiss(true)
                 .setListener(new MessageDialog.MessageListener() {
                     @Override

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import picker.PickerDataSource;
+import com.example.pickerviewlibrary.data.PickerDataSource;
 import logging.LogUtils;
 
 /**

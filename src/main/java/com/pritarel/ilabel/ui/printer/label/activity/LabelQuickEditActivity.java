@@ -250,7 +250,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
                 et.setOnFocusChangeListener(this::onEditFocusChanged);
             }
         });
-        throttleClicks(R.id.iv_label_quick_edit_back).subscribe(o -> onBackClick());
+        throttleClicksById(R.id.iv_label_quick_edit_back).subscribe(o -> onBackClick());
 
 
         // Deferred until the canvas is laid out, since sizing needs the screen width and the
@@ -298,29 +298,29 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
             }
         });
 
-        throttleClicks(R.id.ll_label_quick_edit_model).subscribe(o -> onModelClick());
-        throttleClicks(R.id.tv_label_quick_edit_toolbar_clear).subscribe(o -> {
+        throttleClicksById(R.id.ll_label_quick_edit_model).subscribe(o -> onModelClick());
+        throttleClicksById(R.id.tv_label_quick_edit_toolbar_clear).subscribe(o -> {
             currentEditText.setText(null);
         });
-        throttleClicks(R.id.tv_label_quick_edit_toolbar_done).subscribe(o -> {
+        throttleClicksById(R.id.tv_label_quick_edit_toolbar_done).subscribe(o -> {
             if (currentEditText != null) {
                 BaseActivity.hideKeyboard(currentEditText, this);
             } else {
                 hideSoftInput();
             }
         });
-        throttleClicks(R.id.tv_label_quick_edit_toolbar_text_attributes).subscribe(o -> onTextAttributesClick());
-        throttleClicks(R.id.tv_label_quick_edit_toolbar_data).subscribe(o -> onDataClick());
-        throttleClicks(R.id.tv_label_quick_edit_toolbar_time).subscribe(o -> onTimeModeClick());
+        throttleClicksById(R.id.tv_label_quick_edit_toolbar_text_attributes).subscribe(o -> onTextAttributesClick());
+        throttleClicksById(R.id.tv_label_quick_edit_toolbar_data).subscribe(o -> onDataClick());
+        throttleClicksById(R.id.tv_label_quick_edit_toolbar_time).subscribe(o -> onTimeModeClick());
 
-        throttleClicks(R.id.tv_quick_edit_component_bar_confirm).subscribe(o -> onConfirmClick());
+        throttleClicksById(R.id.tv_quick_edit_component_bar_confirm).subscribe(o -> onConfirmClick());
         boldCheckBox.setOnCheckedChangeListener(this::onBoldChanged);
         underlineCheckBox.setOnCheckedChangeListener(this::onUnderlineChanged);
         italicCheckBox.setOnCheckedChangeListener(this::onItalicChanged);
         gravityGroup.setOnCheckedChangeListener(this::onGravityChanged);
 
-        throttleClicks(R.id.iv_quick_edit_component_bar_text_style_size_reduce).subscribe(o -> onSizeReduce());
-        throttleClicks(R.id.iv_quick_edit_component_bar_text_style_size_add).subscribe(o -> onSizeAdd());
+        throttleClicksById(R.id.iv_quick_edit_component_bar_text_style_size_reduce).subscribe(o -> onSizeReduce());
+        throttleClicksById(R.id.iv_quick_edit_component_bar_text_style_size_add).subscribe(o -> onSizeAdd());
         sizeSeekBar.getViewTreeObserver().addOnGlobalLayoutListener(this::updateSizeLabelPosition);
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -359,13 +359,13 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
             }
         });
 
-        throttleClicks(R.id.tv_quick_edit_component_bar_date).subscribe(o -> onDateClick());
-        throttleClicks(R.id.tv_quick_edit_component_bar_date_format).subscribe(o -> onDateFormatClick());
-        throttleClicks(R.id.tv_quick_edit_component_bar_time).subscribe(o -> onTimeClick());
-        throttleClicks(R.id.tv_quick_edit_component_bar_time_format).subscribe(o -> onTimeFormatClick());
+        throttleClicksById(R.id.tv_quick_edit_component_bar_date).subscribe(o -> onDateClick());
+        throttleClicksById(R.id.tv_quick_edit_component_bar_date_format).subscribe(o -> onDateFormatClick());
+        throttleClicksById(R.id.tv_quick_edit_component_bar_time).subscribe(o -> onTimeClick());
+        throttleClicksById(R.id.tv_quick_edit_component_bar_time_format).subscribe(o -> onTimeFormatClick());
 
-        throttleClicks(R.id.ll_label_quick_edit_bottom_bar_save).subscribe(o -> onSaveClick());
-        throttleClicks(R.id.ll_label_quick_edit_bottom_bar_print).subscribe(o -> onPrintClick());
+        throttleClicksById(R.id.ll_label_quick_edit_bottom_bar_save).subscribe(o -> onSaveClick());
+        throttleClicksById(R.id.ll_label_quick_edit_bottom_bar_print).subscribe(o -> onPrintClick());
     }
 
     @Override

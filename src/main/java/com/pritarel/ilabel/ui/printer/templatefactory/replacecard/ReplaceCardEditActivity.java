@@ -56,7 +56,16 @@ public class ReplaceCardEditActivity extends BaseActivity<ReplaceCardEditBinding
 
     @Override
     public void initViews() {
-
+        ivBack = binding.ivReplaceCardEditBack;
+        btnPrint = binding.ivReplaceCardEditSubmit;
+        etName = binding.etName;
+        etTaobaoId = binding.etTaobaoId;
+        etContact = binding.etContact;
+        etOrderNumber = binding.etOrderNumber;
+        etReplaceReason = binding.etReplaceReason;
+        rbReturn = binding.rbReturn;
+        rbReplace = binding.rbReplace;
+        etAddress = binding.etAddress;
     }
 
 

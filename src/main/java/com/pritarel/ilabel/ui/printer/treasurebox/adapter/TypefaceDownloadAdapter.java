@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.pritarel.ilabel.bean.TypefaceLibBean;
 import com.pritarel.ilabel.commons.base.BaseRecyclerAdapter;
 
-import binding.TypefaceDownloadBinding;
+import app.ui.binding.TypefaceDownloadBinding;
 
 /**
  * 字库下载

@@ -163,7 +163,7 @@ public class EditableScheduleTableActivity extends BaseActivity<ActivityEditable
         dayNumView.setOnNumChangeListener((view1, num) -> onDayNumChanged(view1, num));
         classNumView.setOnNumChangeListener((view, num) -> onClassNumChanged(view, num));
         ivSelectFrame.setOnClickListener(v -> onSelectFrameClick(v));
-        contentAdapter.setOnCourseSelectListener((view, position, item) -> onCourseSelected(view, position, item));
+        contentAdapter.setListener((view, position, item) -> onCourseSelected(view, position, item));
         tvManageCourse.setOnClickListener(v -> onManageCourseClick(v));
         ivAddCourse.setOnClickListener(v -> onAddCourseClick(v));
     }

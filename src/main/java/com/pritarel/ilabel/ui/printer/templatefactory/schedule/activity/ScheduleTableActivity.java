@@ -39,7 +39,7 @@ import com.pritarel.ilabel.widget.dialog.ToastDialog;
 import com.pritarel.ilabel.widget.templatefac.BoldTransitionPagerTitleView;
 import com.pritarel.ilabel.widget.templatefac.SlashLineTextView;
 
-import databinding.ActivityScheduleTableBinding;
+import app.ui.binding.ScheduleTableBinding;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 /**
  * 课程表
  */
-public class ScheduleTableActivity extends BaseActivity<ActivityScheduleTableBinding> implements View.OnClickListener {
+public class ScheduleTableActivity extends BaseActivity<ScheduleTableBinding> implements View.OnClickListener {
 
     ImageView backButton;
         ImageView printButton;
