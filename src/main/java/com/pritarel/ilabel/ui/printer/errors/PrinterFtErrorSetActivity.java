@@ -218,7 +218,7 @@ public class PrinterFtErrorSetActivity extends BaseActivity<PrinterFtErrorSetBin
         String resourceName = getResources().getResourceName(iconResIds.get(adapter.getSelectedIndex()));
         //3.判断错题分类名重复、图片为空否，之后将图片转换为byte流，类型为byte[]
         for (int i = 0; i <= subEntities.size(); i++) {
-            if (i < subEntities.size() && subName.equals(subEntities.get(i).getErrorSubjectName())) {
+            if (i < subEntities.size() && subEntities.get(i) != entity && subName.equals(subEntities.get(i).getErrorSubjectName())) {
                 DialogHelper.showOkDialog(activity, getString(R.string.pt_ft_error_name_repeat));
                 break;
             } else if (i == subEntities.size()) {

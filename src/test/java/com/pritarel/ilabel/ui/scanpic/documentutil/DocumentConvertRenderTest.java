@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.ParcelFileDescriptor;
 
 import com.shockwave.pdfium.PdfDocument;
@@ -23,13 +26,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** The document print preview's pipeline: Word and text become PDF, PDF pages become bitmaps. */
+/**
+ * The document print preview's pipeline (the text file's way through the screen is in
+ * ScanFileDetailPrintTest): Word and text become PDF, PDF pages become bitmaps, pages print pictures.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentConvertRenderTest {
@@ -38,7 +46,7 @@ public class DocumentConvertRenderTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void wordTextAndPdfRenderToPageBitmaps() throws IOException {
+    public void wordAndPdfRenderToPageBitmaps() throws IOException {
         File docx = folder.newFile("report.docx");
         try (XWPFDocument document = new XWPFDocument(); OutputStream out = new FileOutputStream(docx)) {
             document.createParagraph().createRun().setText("Hello label printer");
@@ -46,10 +54,6 @@ public class DocumentConvertRenderTest {
         }
         WordToPdfConverter.getInstance().convert(docx.getPath(), folder.getRoot() + "/report", 30);
         assertInked(renderFirstPage(folder.getRoot() + "/report.pdf", docx.getPath()));
-
-        File txt = writeText("notes.txt", "first line\nsecond line");
-        TextToPdfConverter.convert(txt.getPath(), folder.getRoot() + "/notes.pdf", 30);
-        assertInked(renderFirstPage(folder.getRoot() + "/notes.pdf", txt.getPath()));
 
         File pdf = folder.newFile("box.pdf");
         try (PDDocument document = new PDDocument()) {
@@ -83,7 +87,7 @@ public class DocumentConvertRenderTest {
     public void convertImageMakesBlackAndWhitePrintPage() throws IOException {
         Bitmap render = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         render.eraseColor(Color.WHITE);
-        new android.graphics.Canvas(render).drawRect(50, 50, 250, 150, new android.graphics.Paint());
+        new Canvas(render).drawRect(50, 50, 250, 150, new Paint());
         File source = folder.newFile("0.png");
         try (OutputStream out = new FileOutputStream(source)) {
             render.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -92,17 +96,16 @@ public class DocumentConvertRenderTest {
         PdfPageRenderer.getInstance().convertImage(source.getPath(), 600, true, 2, true, true, 0, target, true);
 
         Bitmap page;
-        try (java.io.InputStream in = new java.io.FileInputStream(target)) {
-            page = android.graphics.BitmapFactory.decodeStream(in);
+        try (InputStream in = new FileInputStream(target)) {
+            page = BitmapFactory.decodeStream(in);
         }
         assertEquals(600, page.getWidth());
         assertEquals(800 + 2 * 8, page.getHeight());
         assertEquals(Color.BLACK, page.getPixel(300, 200));
-        for (int y = 0; y < page.getHeight(); y++) {
-            for (int x = 0; x < page.getWidth(); x++) {
-                int pixel = page.getPixel(x, y);
-                assertTrue(x + "," + y + ":" + Integer.toHexString(pixel), pixel == Color.BLACK || pixel == Color.WHITE);
-            }
+        int[] pixels = new int[page.getWidth() * page.getHeight()];
+        page.getPixels(pixels, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
+        for (int pixel : pixels) {
+            assertTrue(Integer.toHexString(pixel), pixel == Color.BLACK || pixel == Color.WHITE);
         }
     }
 

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +52,7 @@ public class DocumentScannerTest {
 
     private static void touch(File file) throws IOException {
         file.getParentFile().mkdirs();
-        java.nio.file.Files.write(file.toPath(), new byte[]{1});
+        Files.write(file.toPath(), new byte[]{1});
     }
 
     private static List<String> titles(List<VsonDocument> documents) {

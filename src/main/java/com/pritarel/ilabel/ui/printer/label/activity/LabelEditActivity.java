@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
@@ -305,6 +306,8 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
     private LabelTitleAdapter tabAdapter;
     private LabelTypefaceAdapter typefaceAdapter;
     private ValueAnimator scrollAnimator;
+    // One listener object, so alignSizeLabel can remove the very listener it was added as.
+    private final ViewTreeObserver.OnGlobalLayoutListener sizeLabelAligner = this::alignSizeLabel;
     private BottomSheetDialog textInputDialog;
     private BottomSheetDialog excelInputDialog;
     private AlertDialog scanResultDialog;
@@ -847,7 +850,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         gravityGroup.setOnCheckedChangeListener(this::onGravityChanged);
         sizeReduceIcon.setOnClickListener(this::decreaseTextSize);
         sizeAddIcon.setOnClickListener(this::increaseTextSize);
-        textSizeSeekBar.getViewTreeObserver().addOnGlobalLayoutListener(this::alignSizeLabel);
+        textSizeSeekBar.getViewTreeObserver().addOnGlobalLayoutListener(sizeLabelAligner);
         textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -1500,7 +1503,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
     }
 
     private void alignSizeLabel() {
-        textSizeSeekBar.getViewTreeObserver().removeOnGlobalLayoutListener(this::alignSizeLabel);
+        textSizeSeekBar.getViewTreeObserver().removeOnGlobalLayoutListener(sizeLabelAligner);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) textSizeValue.getLayoutParams();
         params.leftMargin = textSizeSeekBar.getThumb().getBounds().centerX() - textSizeValue.getWidth() / 2 + DensityUtils.dpToPx(this, 4.5F);
         textSizeValue.setLayoutParams(params);
