@@ -21,12 +21,14 @@ public class JsonCacheTest {
 
   @Test
   public void savedObjectLoadsBackAsItsOwnType() {
-    QueryAppCertificateBean bean = new QueryAppCertificateBean();
-    bean.setLastUpdateTime("2024-05-01");
+    QueryAppCertificateBean bean = new com.google.gson.Gson().fromJson(
+        "{\"text\":\"c2VydmVy\",\"validTime\":\"2024-05-01\"}", QueryAppCertificateBean.class);
+    bean.setLastUpdateTime("2024-05-02");
     JsonCache.save(context, "appCertificate", "jsonObject", bean);
 
     QueryAppCertificateBean loaded = (QueryAppCertificateBean) JsonCache.load(context, "appCertificate", "jsonObject");
-    assertEquals("2024-05-01", loaded.getLastUpdateTime());
+    assertEquals("2024-05-01", loaded.getValidTime());
+    assertEquals("c2VydmVy", loaded.getText());
     assertNull(JsonCache.load(context, "appCertificate", "missing"));
   }
 

@@ -2328,6 +2328,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                                             barCodeView.setColumnId(configBean.getColumnId());
                                             barCodeView.setLayoutParams(new FrameLayout.LayoutParams(DensityUtils.dpToPx(this, 120), DensityUtils.dpToPx(this, 100)));
                                             barCodeView.setContent(value);
+                                            barCodeView.setBarcodeFormat(configBean.getBarcodeFormat());
                                             labelEditGroup.addDraftOrExcelView(barCodeView, point);
                                             barCodeView.refreshBarCode();
                                             break;
@@ -2337,6 +2338,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                                             qrCodeView.setColumnId(configBean.getColumnId());
                                             qrCodeView.setLayoutParams(new FrameLayout.LayoutParams(DensityUtils.dpToPx(this, 120), DensityUtils.dpToPx(this, 120)));
                                             qrCodeView.setContent(value);
+                                            qrCodeView.setBarcodeFormat(configBean.getBarcodeFormat());
                                             labelEditGroup.addDraftOrExcelView(qrCodeView, point);
                                             qrCodeView.updateBarcode();
                                             break;
