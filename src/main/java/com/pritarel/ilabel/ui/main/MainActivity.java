@@ -785,8 +785,8 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                                 LogUtils.logDebug("SN:" + message.obj);
                                 PrintState.serialNumber = (String) message.obj;
                                 // With chain set, each reply requests the next item. After 20
-                                // comes requestStatusB, after 21 requestStatusC, after 22
-                                // requestStatusE and after 23 requestStatusA. Without chain only
+                                // comes requestStatusB, after 21 requestStatusE (battery), after 22
+                                // requestStatusC (auto-off time) and after 23 requestStatusA. Without chain only
                                 // the first reply arrives, and data[1] must be present.
                                 if (chain) {
                                     printerManager.requestStatusB();
@@ -799,7 +799,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                                 float versionRatio = (ptVersion - 40) / 100f + 1f;
                                 PrintState.firmwareVersion = ptVersion;
                                 if (chain) {
-                                    printerManager.requestStatusC();
+                                    printerManager.requestStatusE();
                                 }
                                 LogUtils.logDebug("ptVersion:" + PrintState.firmwareVersion + ",BT_VER:" + ptVersion + "," + versionRatio);
                                 break;
@@ -824,7 +824,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                                         break;
                                 }
                                 if (chain) {
-                                    printerManager.requestStatusE();
+                                    printerManager.requestStatusC();
                                 }
                                 break;
                             case 23:

@@ -77,8 +77,12 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
 
     //打开文件详情Activity
     private void openDocumentDetail(VsonDocument document) {
-        // When PrintState.is9582Model() is true, the A4 detail screen is used; otherwise the
-        // standard one.
+        // PowerPoint files open in their own preview. Otherwise, when PrintState.is9582Model() is
+        // true, the A4 detail screen is used, else the standard one.
+        if (document.getMimeType().contains("powerpoint") || document.getMimeType().contains("presentation")) {
+            startDetailActivity(ScanFilePptDetailActivity.class, document);
+            return;
+        }
         if (PrintState.is9582Model()){
             startDetailActivity(ScanFileA4DetailActivity.class, document);
             return;

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import api.ApiService;
 
 import com.contrarywind.view.WheelView;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import lib.kingja.switchbutton.SwitchMultiButton;
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.bean.LabelDraftInfoTable;
 import com.pritarel.ilabel.bean.QueryAppCertificateBean;
@@ -30,8 +37,10 @@ import com.pritarel.ilabel.commons.network.RetrofitClient;
 import com.pritarel.ilabel.dao.DbQueries;
 import com.pritarel.ilabel.ui.Constant;
 import com.pritarel.ilabel.ui.printer.label.activity.LabelAllExcelPreviewPageActivity;
+import com.pritarel.ilabel.ui.printer.label.activity.LabelBorderActivity;
 import com.pritarel.ilabel.ui.printer.label.activity.LabelCreateSettingsActivity;
 import com.pritarel.ilabel.ui.printer.label.activity.LabelDraftsActivity;
+import com.pritarel.ilabel.ui.printer.label.activity.LabelEditScanActivity;
 import com.pritarel.ilabel.ui.printer.label.activity.LabelEditActivity;
 import com.pritarel.ilabel.ui.printer.label.activity.LabelExcelBindDataActivity;
 import com.pritarel.ilabel.ui.printer.label.activity.LabelMyFileActivity;
@@ -40,6 +49,7 @@ import com.pritarel.ilabel.ui.printer.label.activity.LabelTemplateListActivity;
 import com.pritarel.ilabel.ui.printer.label.activity.PrinterDraftDetailActivity;
 import com.pritarel.ilabel.widget.label.LabelDragViewGroup;
 import com.pritarel.ilabel.widget.label.LabelExcelBarCodeView;
+import com.pritarel.ilabel.widget.label.LabelQrCodeView;
 import com.pritarel.ilabel.widget.label.LabelTextView;
 
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -57,6 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** The label jobs, each through the screens that start one another. */
@@ -249,6 +260,47 @@ public class LabelJobsTest {
         detailScreen.findViewById(R.id.ll_label_draft_bottom_edit).performClick();
         assertEquals(LabelEditActivity.class.getName(),
                 shadowOf(detailScreen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Editor: a border picked in the border screen frames the label; a QR code the scanner reads is added as a QR code. */
+    @Test
+    public void pickedBorderAndScannedCodeReachTheCanvas() throws Exception {
+        Activity editor = Robolectric.buildActivity(LabelEditActivity.class, editorIntent("Box")).setup().get();
+        idle();
+        LabelDragViewGroup canvas = editor.findViewById(R.id.dvg_label_edit);
+        editor.findViewById(R.id.ll_tl_label_edit_component_bar_menu_border).performClick();
+        Intent borderIntent = shadowOf(editor).getNextStartedActivity();
+        Activity borders = Robolectric.buildActivity(LabelBorderActivity.class, borderIntent).setup().get();
+        RecyclerView borderList = borders.findViewById(R.id.rv_label_border_category_border);
+        waitFor(() -> borderList.getChildCount() == 3);
+        borderList.getChildAt(1).performClick();
+        assertEquals("ic_label_border_1", shadowOf(borders).getResultIntent().getStringExtra("label_frame_res_name"));
+        shadowOf(editor).receiveResult(borderIntent, Activity.RESULT_OK, shadowOf(borders).getResultIntent());
+        idle();
+        assertTrue(canvas.hasBorder());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        editor.findViewById(R.id.ll_tl_label_edit_component_bar_menu_scan).performClick();
+        Intent scanIntent = shadowOf(editor).getNextStartedActivity();
+        Activity scanner = Robolectric.buildActivity(LabelEditScanActivity.class, scanIntent).setup().get();
+        // a camera frame (NV21, 640 x 480) showing the code
+        BitMatrix code = new QRCodeWriter().encode("SHELF-42", BarcodeFormat.QR_CODE, 480, 480);
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < 480; y++) {
+            for (int x = 0; x < 640; x++) {
+                frame[y * 640 + x] = (byte) (x >= 80 && x < 560 && code.get(x - 80, y) ? 0 : 255);
+            }
+        }
+        ((ZXingView) scanner.findViewById(R.id.zxv_scan)).onPreviewFrame(frame, Camera.open());
+        assertTrue(scanner.isFinishing());
+        shadowOf(editor).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("SHELF-42", ((TextView) dialog.findViewById(R.id.tv_result_type_text)).getText().toString());
+        ((SwitchMultiButton) dialog.findViewById(R.id.smb_result_type)).setSelectedTab(2);
+        dialog.findViewById(R.id.tv_result_confirm).performClick();
+        idle();
+        assertTrue(canvas.getChildAt(canvas.getChildCount() - 1) instanceof LabelQrCodeView);
     }
 
     /** Excel page preview: tapping a page hands its 1-based number back. */

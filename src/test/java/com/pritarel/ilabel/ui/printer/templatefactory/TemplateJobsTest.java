@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +33,11 @@ import com.pritarel.ilabel.ui.printer.templatefactory.schedule.activity.Editable
 import com.pritarel.ilabel.ui.printer.templatefactory.schedule.activity.ScheduleTableActivity;
 import com.pritarel.ilabel.ui.printer.templatefactory.stickynote.StickyNoteActivity;
 import com.pritarel.ilabel.ui.printer.templatefactory.todolist.activity.TodoListActivity;
+import com.pritarel.ilabel.ui.printer.templatefactory.visitingcard.VisitingCardEditActivity;
+import com.yalantis.ucrop.UCropActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -180,6 +186,46 @@ public class TemplateJobsTest {
         assertEquals(table.getResources().getStringArray(R.array.primary_school)[0], cell.getText().toString());
         cell.performClick();
         assertEquals("", cell.getText().toString());
+    }
+
+    /** Visiting card: a logo from the album is cropped square in the crop screen, and the card goes to the preview. */
+    @Test
+    public void albumLogoIsCroppedSquareAndTheCardPreviewed() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity card = open(VisitingCardEditActivity.class, new Intent().putExtra("visiting_card_style", 0));
+        card.findViewById(R.id.iv_logo).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // album
+        Intent pick = shadowOf(card).getNextStartedActivity();
+        shadowOf(card).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Intent crop = started(card, UCropActivity.class);
+        Activity cropScreen = open(UCropActivity.class, crop);
+        ShadowLooper.idleMainLooper();
+        findText(cropScreen.getWindow().getDecorView(), "\u2713").performClick();
+        shadowOf(card).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        Bitmap logo = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_logo)).getDrawable()).getBitmap();
+        assertEquals(200, logo.getWidth());
+        assertEquals(200, logo.getHeight());
+
+        card.findViewById(R.id.iv_visiting_card_edit_submit).performClick();
+        Intent preview = started(card, PreviewPageActivity.class);
+        assertTrue(new File(preview.getStringExtra("print_preview_pic_path")).exists());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

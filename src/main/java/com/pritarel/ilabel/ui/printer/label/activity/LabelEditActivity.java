@@ -1942,6 +1942,8 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         pager2.findViewById(R.id.ll_tl_label_edit_component_bar_menu_shape).setOnClickListener(this::addShape);
         pager2.findViewById(R.id.ll_tl_label_edit_component_bar_menu_serial_number).setOnClickListener(this::addSerialNumber);
         pager2.findViewById(R.id.ll_tl_label_edit_component_bar_menu_excel).setOnClickListener(this::openExcelImport);
+        pager2.findViewById(R.id.ll_tl_label_edit_component_bar_menu_border).setOnClickListener(
+                v -> startActivityForResult(new Intent(this, LabelBorderActivity.class), REQUEST_BORDER));
     }
 
     private void addHintText(View v) {
