@@ -6,7 +6,9 @@
  * upgrade commands the way the manager waits for them (AA AA len payload 55 55), takes the job's
  * 1-bit rows (03 offLo offHi rows pixels, MSB leftmost, 1 = black) and, when the manager resets it
  * after the last row, writes the rows it received as a PNG (one pixel per dot).
- * Rotated models (2-byte frame length) are not spoken.
+ * Rotated models (9530, 9582) take frames with a 2-byte length (AA AA hi lo payload), answer each
+ * batch of rows with its progress (A5) before the app sends the next, and print on the start
+ * command (09).
  * The Bluetooth side (a bonded device with the model's name and a MAC, and the socket) is wired
  * by the test-side helper StubPrinterBluetooth.attach(...), which calls attach(...) below.
  */
@@ -38,9 +40,11 @@ public final class StubPrinter {
     private final String model;
     private final byte[] serial;
     private final int paperWidth;
+    private final boolean rotated;
     private final File outDir;
     private final Thread thread;
     private volatile boolean running = true;
+    private boolean wideFrames;
     private long lastReplyAt;
 
     // printer settings the app can read back
@@ -62,6 +66,7 @@ public final class StubPrinter {
         this.toApp = toApp;
         this.model = model;
         this.paperWidth = paperWidth;
+        this.rotated = "9530".equals(model) || "9582".equals(model);
         this.serial = macBytes(mac);
         this.outDir = new File(System.getProperty(OUT_DIR_PROPERTY,
                 new File(System.getProperty("java.io.tmpdir"), "ilabel-stubprinter").getPath()));
@@ -113,9 +118,10 @@ public final class StubPrinter {
      * Skips to the next AA AA (the padding of the previous frame), then reads one payload. A
      * print row's size comes from its row count, since the 8-bit length wraps for long rows.
      */
-    private byte[] readFrame() throws IOException {
+    private byte[] readFrame() throws IOException, InterruptedException {
         int prev = -1;
         while (true) {
+            awaitByte();
             int b = fromApp.read();
             if (b < 0) {
                 return null;
@@ -126,6 +132,19 @@ public final class StubPrinter {
             prev = b;
         }
         int len = readByte();
+        // The app frames by the model that the first status reply names: 1-byte lengths before,
+        // 2-byte ones (high byte first, so 0 for short commands) after, on rotated models; payloads
+        // of 24..99 bytes keep the 1-byte length (the app's fixed 122-byte frame).
+        if (rotated && len == 0) {
+            wideFrames = true;
+        }
+        if (wideFrames && len < 24) {
+            byte[] payload = new byte[len << 8 | readByte()];
+            for (int i = 0; i < payload.length; i++) {
+                payload[i] = (byte) readByte();
+            }
+            return payload;
+        }
         int cmd = readByte();
         int size = len;
         byte[] head = new byte[]{(byte) cmd};
@@ -141,7 +160,18 @@ public final class StubPrinter {
         return payload;
     }
 
-    private int readByte() throws IOException {
+    /**
+     * The socket's pipe wakes a blocked reader only when the writer flushes (else after a
+     * second), and the app does not flush its writes: so the next byte is awaited here.
+     */
+    private void awaitByte() throws IOException, InterruptedException {
+        while (running && fromApp.available() == 0) {
+            Thread.sleep(1);
+        }
+    }
+
+    private int readByte() throws IOException, InterruptedException {
+        awaitByte();
         int b = fromApp.read();
         if (b < 0) {
             throw new IOException("socket closed");
@@ -187,9 +217,16 @@ public final class StubPrinter {
                     System.arraycopy(p, 4 + r * bytesPerRow, row, 0, bytesPerRow);
                     rows.put(offset + r, row);
                 }
+                if (rotated) { // taken: send from the next row on
+                    int next = offset + count;
+                    reply(0xA5, 100, 0, next & 0xFF, (next >> 8) & 0xFF, 0);
+                }
                 break;
             }
-            case 0x09: // start the label (rotated models)
+            case 0x09: // start the label (rotated models): the rows received are printed
+                if (!rows.isEmpty()) {
+                    finishJob();
+                }
                 reply(0x09, 0);
                 break;
             case 0xB1: // serial number

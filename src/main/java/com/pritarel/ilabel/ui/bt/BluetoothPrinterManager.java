@@ -1068,7 +1068,7 @@ public class BluetoothPrinterManager {
                 msg.arg2 = Integer.parseInt(backdatas[2], 16);// battery
                 String[] data = {"不充电", "充电中", "充满"};
                 LogUtils.info("status:" + data[msg.arg1] + ",battery:" + msg.arg2);
-                charging = (msg.arg2 == 1) ? true : false;
+                charging = (msg.arg1 == 1) ? true : false;
             } else {
                 msg.what = MSG_BATTERY_22;
                 msg.arg1 = Integer.parseInt(backdatas[1], 16);

@@ -1,5 +1,6 @@
 package com.pritarel.ilabel.ui.draw;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,8 @@ import com.pritarel.ilabel.widget.customviews.ItemClickListener;
 public class ColorAdapter extends RecyclerView.Adapter<ColorViewHolder> {
 
     private ItemClickListener listener;
-    private int[] colors = {};
+    private int[] colors = {Color.BLACK, Color.DKGRAY, Color.GRAY, Color.LTGRAY, Color.WHITE, 0xFF8B4513,
+            Color.RED, 0xFFFF8000, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA, 0xFF800080};
 
     @Override
     public void onBindViewHolder(final ColorViewHolder holder, final int position) {

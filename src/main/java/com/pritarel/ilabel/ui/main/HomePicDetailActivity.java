@@ -227,13 +227,18 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
     private void saveCurrentImage(View views) {
         String url = imagePaths.get(currentPosition);
         String picName = url.substring(url.lastIndexOf("/"), url.length());
-        try {
-            ImageUtils.saveImage(this, picName, Glide.with(activityContext).asBitmap().load(url).submit().get());
-            DialogHelper.showTimedMessage(activity, getString(R.string.homePicDetail_at_save_pic_success_hint), 2000);
-            morePopupWindow.dismiss();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // Glide's get() waits for the load, which it allows only off the main thread
+        ThreadUtils.execute(() -> {
+            try {
+                ImageUtils.saveImage(this, picName, Glide.with(activityContext).asBitmap().load(url).submit().get());
+                runOnUiThread(() -> {
+                    DialogHelper.showTimedMessage(activity, getString(R.string.homePicDetail_at_save_pic_success_hint), 2000);
+                    morePopupWindow.dismiss();
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     /**

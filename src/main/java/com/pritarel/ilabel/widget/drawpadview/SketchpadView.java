@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.pritarel.ilabel.ui.Constant;
+
 /**
  * 画板：手指绘制笔画（笔、马克笔、橡皮），撤销，清空，保存快照，以及按记录回放笔画。
  * <p>
@@ -65,8 +67,9 @@ public class SketchpadView extends SurfaceView implements SurfaceHolder.Callback
     protected int penSize = 6;
     protected int markePenSize = 30;
     protected int markePenAlpha = 100;
-    protected int pressureMax = 1;
-    protected float defaultPressure = 1;
+    // The scale the drawing screens save with their strokes (DrawTable pm) and replay them at.
+    protected int pressureMax = Constant.MAX_PACKET_SIZE;
+    protected float defaultPressure = Constant.MAX_PACKET_SIZE;
     protected int drawMode = DRAW_MODE_TOUCH;
 
     protected DrawPerPen currentTool;

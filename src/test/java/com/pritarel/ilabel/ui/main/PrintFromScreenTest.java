@@ -90,7 +90,9 @@ public class PrintFromScreenTest {
         devices.getChildAt(0).performClick();
 
         open(PrinterPrintSetActivity.class).findViewById(R.id.printer_show_set_print_bt).performClick();
-        open(PrinterShowPrintPicActivity.class).findViewById(R.id.print_print_bt).performClick();
+        Activity preview = open(PrinterShowPrintPicActivity.class);
+        pumpUntil(() -> false, 1500); // the preview is dithered before print is tapped
+        preview.findViewById(R.id.print_print_bt).performClick();
         assertTrue(pumpUntil(() -> printer.lastPrint() != null, 20000));
 
         // the block prints black; the white around it (darkened a little for photos) stays mostly white
