@@ -188,9 +188,9 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
                                 DbQueries.deleteErrorBySubjectTime(errorTable.getErrorSubjectTime());
                                 SubjectTable subjectTable = DbQueries.getSubjectByName(errorTable.getErrorSubjectName());
                                 if (subjectTable != null) {
-                                    int num = subjectTable.getErrorSubjectNum();
-                                    // The subject's count never goes below zero.
-                                    subjectTable.setErrorSubjectNum(num > 0 ? --num : num);
+                                    // Recounted, not decremented: the subject lists that hear the
+                                    // delete event update the same cached subject too.
+                                    subjectTable.setErrorSubjectNum(DbQueries.countErrorsBySubjectName(errorTable.getErrorSubjectName()));
                                     DbQueries.saveObject(subjectTable);
                                 }
                             });

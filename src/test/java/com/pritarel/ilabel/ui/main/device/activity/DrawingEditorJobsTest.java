@@ -207,6 +207,8 @@ public class DrawingEditorJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_tv).performClick();
         assertTrue(pump(() -> entries.getAdapter().getItemCount() == 1 && DbQueries.getErrorBySubjectTime(3000L) == null, 2000));
         assertEquals(1, DbQueries.countErrorsBySubjectName("Art"));
+        pump(() -> false, 500); // the entry screen's own count update runs in the background
+        assertEquals(1, DbQueries.getSubjectByName("Art").getErrorSubjectNum());
     }
 
     private static int darkPixels(Bitmap bitmap) {
