@@ -729,7 +729,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             return;
         if (currentRangeIndex != options1) {
             // 更新页码范围滚轮
-            pickerView.setSelectOptions(options1, pageRanges.get(currentRangeIndex).size() - 1);
+            pickerView.setSelectOptions(options1, pageRanges.get(options1).size() - 1);
         }
         currentRangeIndex = options1;
         currentRangeEnd = option2;
