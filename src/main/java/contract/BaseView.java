@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * The setup steps of a fragment. BaseFragment calls them in this order: views are bound in
  * onCreateView (initView, bindViews); in onViewCreated onPrepare runs, adapters and view setup
- * are made (initViews, setupViews), data is loaded (initData, loadData, loadInitialData), then
+ * are made (initViews, setupViews), data is loaded (initData, loadData), then
  * ensureActivity and initListeners. A fragment overrides only the steps it needs.
  */
 public interface BaseView {

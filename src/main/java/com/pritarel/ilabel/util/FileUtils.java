@@ -1,5 +1,6 @@
 package com.pritarel.ilabel.util;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.database.Cursor;
@@ -153,6 +154,10 @@ public class FileUtils {
             dir = new File(context.getFilesDir(), dirType);
         }
         File target = new File(dir, name);
+        // A copy onto itself leaves the file as it is (opening the target for writing would empty it).
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme()) && target.equals(new File(uri.getPath()))) {
+            return target;
+        }
         createFileWithParents(target);
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(target)) {

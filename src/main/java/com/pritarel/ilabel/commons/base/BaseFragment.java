@@ -267,7 +267,6 @@ public abstract class BaseFragment<VB extends ViewBinding> extends com.trello.rx
         setupViews();
         initData();
         loadData();
-        loadInitialData();
         ensureActivity(savedInstanceState);
         initListeners();
         isViewCreated = true;

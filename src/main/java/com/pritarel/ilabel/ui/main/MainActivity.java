@@ -787,7 +787,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                                 // With chain set, each reply requests the next item. After 20
                                 // comes requestStatusB, after 21 requestStatusE (battery), after 22
                                 // requestStatusC (auto-off time) and after 23 requestStatusA. Without chain only
-                                // the first reply arrives, and data[1] must be present.
+                                // the battery is asked for (below), and data[1] must be present.
                                 if (chain) {
                                     printerManager.requestStatusB();
                                 }
@@ -865,7 +865,11 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                         PrintState.lastName = rfid;
                     });
                 }
-                printerManager.requestStatusD();
+                if (chain) {
+                    printerManager.requestStatusD();
+                } else {
+                    printerManager.requestStatusE();
+                }
                 break;
             }
             case "DO_PT_DL_SET_ALIGNMENT":

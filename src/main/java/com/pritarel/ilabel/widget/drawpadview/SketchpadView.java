@@ -74,7 +74,7 @@ public class SketchpadView extends SurfaceView implements SurfaceHolder.Callback
 
     protected DrawPerPen currentTool;
     protected DrawPerPen pendingPen;
-    protected boolean locked = true;
+    protected boolean locked = false;
     protected boolean drawEnabled = true;
     protected boolean penDiscarded;
     protected boolean doDrawing;

@@ -338,10 +338,10 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         }
         //宽或高最多12
         if (PrintState.isRunning) {
-            // In multi-page mode the width is capped, otherwise the height. The cap changes the
+            // On a turned canvas the width is capped, otherwise the height. The cap changes the
             // local parameters, so both the stored millimetre sizes and the screen fit below use
             // it.
-            if (PrintState.isMultiPage) {
+            if (PrintState.rotate90) {
                 if (realLabelWidth > 12)
                     realLabelWidth = 12;
             } else {
@@ -352,10 +352,10 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
 
         //间隙纸需减去间隙，另一边按比例缩放
         if (doEditGap) {
-            if (PrintState.isMultiPage) {
+            if (PrintState.rotate90) {
                 if (PrintState.isRunning) {
                     // Example: height 30 with printQuality 2 gives 28, and a width of 40 becomes
-                    // 28 / 30 * 40 ≈ 37.33. Multi-page running and single-page not running shrink
+                    // 28 / 30 * 40 ≈ 37.33. Turned running and unturned not running shrink
                     // the height; the other two cases shrink the width. A zero label size here
                     // gives a NaN or infinite other side.
                     mRealLabelHeight = realLabelHeight - PrintState.printQuality;
@@ -1627,7 +1627,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         // (printQuality + mRealLabelWidth) / mRealLabelWidth also returns the original height,
         // because setLabelBgSize shrank both sides by one ratio.
         float scaleSlotHeight;
-        if (PrintState.isMultiPage) {
+        if (PrintState.rotate90) {
             scaleSlotHeight = labelBgLayout.getHeight() * 1f / (doEditGap ? mRealLabelHeight * (PrintState.printQuality + mRealLabelWidth) * 1f / mRealLabelWidth : mRealLabelHeight);
             if (PrintState.isRunning) {
                 scaleSlotHeight = labelBgLayout.getHeight() * 1f / (doEditGap ? mRealLabelHeight + PrintState.printQuality : mRealLabelHeight);
@@ -1678,7 +1678,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         int longScale = DensityUtils.dpToPx(mContext, 11);
         float rulerWidth = mRealLabelWidth + 5;
         float scaleSlotWidth;
-        if (PrintState.isMultiPage) {
+        if (PrintState.rotate90) {
             scaleSlotWidth = labelBgLayout.getWidth() * 1f / (doEditGap ? mRealLabelWidth + PrintState.printQuality : mRealLabelWidth);
             if (PrintState.isRunning) {
                 scaleSlotWidth = labelBgLayout.getWidth() * 1f / (doEditGap ? mRealLabelWidth * (PrintState.printQuality + mRealLabelHeight) * 1f / mRealLabelHeight : mRealLabelWidth);
@@ -2089,30 +2089,30 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         draw(canvas);
         Bitmap labelBitmap;
         // For gap paper, the canvas grows to the print paper proportions with the content centred.
-        // Example (single page, not running): background 560 px high, mRealLabelHeight 28,
-        // printPaperWidth 30, printPaperLength 40 gives height 600 and width 40*600/30 = 800. The
+        // Example (unturned, not running): background 560 px high, mRealLabelHeight 28,
+        // marginMm 30, labelHeight 40 gives height 600 and width 40*600/30 = 800. The
         // content then sits 20 px from the top. Width and height use integer division.
         if (PrintState.paperType == Constant.LabelPaperType.gap) {
             //间隙纸按打印尺寸补齐画布，内容居中
             int width;
             int height;
-            if (PrintState.isMultiPage) {
-                float ratio = PrintState.labelHeight * 1f / mRealLabelWidth;
+            if (PrintState.rotate90) {
+                float ratio = PrintState.marginMm * 1f / mRealLabelWidth;
                 width = (int) (labelBgLayout.getWidth() * ratio);
-                height = PrintState.marginMm * width / PrintState.labelHeight;
+                height = PrintState.labelHeight * width / PrintState.marginMm;
                 if (PrintState.isRunning) {
-                    float runningRatio = PrintState.labelHeight * 1f / mRealLabelHeight;
+                    float runningRatio = PrintState.marginMm * 1f / mRealLabelHeight;
                     height = (int) (labelBgLayout.getHeight() * runningRatio);
-                    width = PrintState.marginMm * height / PrintState.labelHeight;
+                    width = PrintState.labelHeight * height / PrintState.marginMm;
                 }
             } else {
-                float ratio = PrintState.labelHeight * 1f / mRealLabelHeight;
+                float ratio = PrintState.marginMm * 1f / mRealLabelHeight;
                 height = (int) (labelBgLayout.getHeight() * ratio);
-                width = PrintState.marginMm * height / PrintState.labelHeight;
+                width = PrintState.labelHeight * height / PrintState.marginMm;
                 if (PrintState.isRunning) {
-                    float runningRatio = PrintState.labelHeight * 1f / mRealLabelWidth;
+                    float runningRatio = PrintState.marginMm * 1f / mRealLabelWidth;
                     width = (int) (labelBgLayout.getWidth() * runningRatio);
-                    height = PrintState.marginMm * width / PrintState.labelHeight;
+                    height = PrintState.labelHeight * width / PrintState.marginMm;
                 }
             }
             labelBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -2132,9 +2132,9 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
             Matrix matrix = new Matrix();
             float ratio;
             // In running mode the bitmap is turned 90 degrees, so the side that becomes the
-            // printed width is the one scaled to 576. Example, single page not running: a bitmap
+            // printed width is the one scaled to 576. Example, unturned and not running: a bitmap
             // 1200 wide gets ratio 0.48.
-            if (PrintState.isMultiPage) {
+            if (PrintState.rotate90) {
                 ratio = 576f / bitmap.getHeight();
                 if (PrintState.isRunning) {
                     ratio = 576f / bitmap.getWidth();
@@ -2165,8 +2165,8 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         if (hasTemplateBg()) {
             mLabelBorderView.setVisibility(View.VISIBLE);
         }
-        // Multi-page output is turned back by -90 after all the steps above.
-        if (PrintState.isMultiPage) {
+        // A turned canvas's output is turned back by -90 after all the steps above.
+        if (PrintState.rotate90) {
             return BitmapUtils.rotateBitmap(-90, labelBitmap);
         }
         return labelBitmap;

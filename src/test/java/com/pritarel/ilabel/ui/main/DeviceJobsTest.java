@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,8 +25,10 @@ import com.pritarel.ilabel.bean.DrawTable;
 import com.pritarel.ilabel.dao.DbQueries;
 import com.pritarel.ilabel.ui.bt.AddDeviceActivity;
 import com.pritarel.ilabel.ui.bt.ManualSelectActivity;
+import com.pritarel.ilabel.ui.draw.FlipDrawActivity;
 import com.pritarel.ilabel.ui.draw.FlipPhotoActivity;
 import com.pritarel.ilabel.ui.main.device.activity.LpImgCropActivity;
+import com.pritarel.ilabel.widget.drawpadview.SketchpadView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -121,7 +125,7 @@ public class DeviceJobsTest {
         assertTrue(events.contains("PIC_main.delete:" + first));
     }
 
-    /** The flip screen opens the crop screen on its photo; the crop comes back to it. */
+    /** The flip screen opens the crop screen on its photo; the crop comes back to it, and edit draws on its sketch. */
     @Test
     public void flipPhotoCropsThroughTheCropScreen() throws Exception {
         String photo = picture("photo.png");
@@ -151,6 +155,27 @@ public class DeviceJobsTest {
         Bitmap cropped = (Bitmap) events.stream().filter(e -> e instanceof Bitmap).findFirst().get();
         ImageView shown = flip.findViewById(R.id.crop_croped_image);
         assertEquals(cropped.getWidth(), ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+
+        // Edit opens the sketch for drawing: a fresh drawing screen takes strokes at once.
+        flip.findViewById(R.id.crop_edit_image).performClick();
+        Intent drawIntent = null;
+        for (int i = 0; i < 20 && drawIntent == null; i++) {
+            Thread.sleep(50);
+            idle();
+            drawIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(FlipDrawActivity.class.getName(), drawIntent.getComponent().getClassName());
+        FlipDrawActivity draw = Robolectric.buildActivity(FlipDrawActivity.class, drawIntent).setup().get();
+        idle();
+        SketchpadView pad = draw.findViewById(R.id.draw_image);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], pad.getWidth() * (1 + i) / 6f, pad.getHeight() / 2f, 0);
+            pad.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        assertEquals(1, pad.getmUndoRedoStack().getPens().size());
     }
 
     private String picture(String name) throws Exception {

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.pritarel.ilabel.ui.bt.BluetoothPrinterManager;
 import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.ui.main.device.PtDeviceFragment;
 import com.pritarel.ilabel.ui.main.label9510.Label9510SettingsFragment;
+import com.pritarel.ilabel.ui.main.material.LpSeekSuCaiActivity;
 import com.pritarel.ilabel.ui.main.material.MaterialFragment;
 
 import java.time.Duration;
@@ -137,7 +139,7 @@ public class ProgramStartTest {
         assertTrue(page(main) instanceof Label9510SettingsFragment);
     }
 
-    /** The start fills the material tables from the assets, and the materials tab lists them. */
+    /** The start fills the material tables from the assets; the materials tab lists them once, and its search finds them. */
     @Test
     public void materialsTabShowsTheImportedIcons() throws Exception {
         MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
@@ -153,8 +155,23 @@ public class ProgramStartTest {
             shadowOf(Looper.getMainLooper()).idle();
             pics = main.findViewById(R.id.srl_lp360_muban);
         }
+        // Both loads of a doubled start would land by now: each picture must still show once.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(page(main) instanceof MaterialFragment);
         assertEquals(2, pics.getAdapter().getItemCount());
+
+        // The tab's search finds the icons whose description holds the key, and lists them.
+        main.findViewById(R.id.rl_album_search_all).performClick();
+        LpSeekSuCaiActivity search = Robolectric.buildActivity(LpSeekSuCaiActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.cet_seek_content)).setText("a");
+        search.findViewById(R.id.tv_seek).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView found = search.findViewById(R.id.alrv_seek_type);
+        assertEquals(3, found.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.tv_no_have_data).getVisibility());
     }
 
     private static MainActivity start(Intent intent) {

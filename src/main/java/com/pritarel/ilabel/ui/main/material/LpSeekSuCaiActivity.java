@@ -167,11 +167,11 @@ public class LpSeekSuCaiActivity extends BaseActivity<SeekSucaiBinding> {
         );
         if (!isListEmpty(templates)) {
             icons.addAll(templates);
-            getProgressHelper().showView(emptyView);
-            getProgressHelper().hideView(resultView);
-        } else {
             getProgressHelper().hideView(emptyView);
             getProgressHelper().showView(resultView);
+        } else {
+            getProgressHelper().showView(emptyView);
+            getProgressHelper().hideView(resultView);
         }
         adapter.notifyDataSetChanged();
     }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The label printer's info screen, from the label tab: what the printer reports, and its auto-off time set. */
+/** The label tab's battery, and the label printer's info screen from it: what the printer reports, and its auto-off time set. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterInfoJobTest {
 
@@ -44,6 +44,9 @@ public class PrinterInfoJobTest {
                 .putExtra("user_pt_type", 95102).putExtra("user_pt_jump_main", true)).setup().get();
         try {
             assertTrue(pumpUntil(() -> BluetoothPrinterManager.getInstance().isConnected(), 10000));
+            // the label tab asks for the battery alone once the printer is on, and shows it
+            TextView tabBattery = main.findViewById(R.id.tv_main_dl_bat);
+            assertTrue(pumpUntil(() -> "80%".contentEquals(tabBattery.getText()), 10000));
             main.findViewById(R.id.ll_main_dl_bat).performClick();
             Intent info = shadowOf(app).getNextStartedActivity();
             assertEquals(DlPtInfoActivity.class.getName(), info.getComponent().getClassName());

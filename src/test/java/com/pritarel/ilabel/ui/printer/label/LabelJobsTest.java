@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -49,12 +53,14 @@ import com.pritarel.ilabel.ui.printer.label.activity.LabelTemplateListActivity;
 import com.pritarel.ilabel.ui.printer.label.activity.PrinterDraftDetailActivity;
 import com.pritarel.ilabel.widget.label.LabelDragViewGroup;
 import com.pritarel.ilabel.widget.label.LabelExcelBarCodeView;
+import com.pritarel.ilabel.widget.label.LabelImageView;
 import com.pritarel.ilabel.widget.label.LabelQrCodeView;
 import com.pritarel.ilabel.widget.label.LabelTextView;
 
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import com.yalantis.ucrop.UCropActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +68,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -301,6 +309,34 @@ public class LabelJobsTest {
         dialog.findViewById(R.id.tv_result_confirm).performClick();
         idle();
         assertTrue(canvas.getChildAt(canvas.getChildCount() - 1) instanceof LabelQrCodeView);
+    }
+
+    /** Editor: a picture from the album, cropped in the crop screen, is put on the label. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decode for real
+    public void albumPictureIsCroppedOntoTheLabel() throws Exception {
+        ShadowEnvironment.setIsExternalStorageLegacy(false); // as on Android 10+ for this target
+        File photo = new File(app.getCacheDir(), "shelf.png");
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLACK);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity editor = Robolectric.buildActivity(LabelEditActivity.class, editorIntent("Photo")).setup().get();
+        idle();
+        LabelDragViewGroup canvas = editor.findViewById(R.id.dvg_label_edit);
+        editor.findViewById(R.id.ll_tl_label_edit_component_bar_menu_pic).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // album
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Intent crop = shadowOf(editor).getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        idle();
+        findText(cropScreen.getWindow().getDecorView(), "\u2713").performClick();
+        shadowOf(editor).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        waitFor(() -> canvas.getChildAt(canvas.getChildCount() - 1) instanceof LabelImageView);
     }
 
     /** Excel page preview: tapping a page hands its 1-based number back. */

@@ -428,7 +428,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
             gapInterval = Constant.LabelPaperGapInterval.gap9;
         }
         // Sets a shared PrintState field, which goToEditor passes on as it stands.
-        PrintState.isMultiPage = arguments.getBoolean("label_edti_draft_rotation_90", false);
+        PrintState.rotate90 = arguments.getBoolean("label_edti_draft_rotation_90", false);
         PrintState.setModel(device);
         // Must run after paper type, shape and sizes are read, because it rebuilds the inputs and
         // the paper mode from them.
@@ -669,7 +669,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
         intent.putExtra("label_create_paper_type", paperType);
         intent.putExtra("label_create_paper_gap_interval", gapInterval);
         intent.putExtra("label_create_rotate", rotate);
-        intent.putExtra("label_edti_draft_rotation_90", PrintState.isMultiPage);
+        intent.putExtra("label_edti_draft_rotation_90", PrintState.rotate90);
         intent.putExtra("label_fixed_display_ruler", fixedDisplayRuler);
 
         // Stored sizes are truncated to ints, so 57.5 is stored as 57.

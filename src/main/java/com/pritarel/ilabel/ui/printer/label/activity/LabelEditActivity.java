@@ -2972,7 +2972,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
             PrintState.marginMm = (int) paperDiameter;
             PrintState.isCanceled = true;
         }
-        PrintState.isMultiPage = true;
+        PrintState.isPrinting = true;
     }
 
     private void onSaveDraftClick(View v) {
