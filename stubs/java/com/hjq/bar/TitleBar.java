@@ -1,8 +1,11 @@
 // Stand-in for TitleBar (com.hjq.bar, getActivity/TitleBar, JitPack only, not served): a bar with a left item
 // (a back arrow by default), a centred title and a right item; taps on them go to the OnTitleBarListener.
+// The layout's app:title, app:leftTitle and app:rightTitle set the items' words; an item with no word, icon or
+// background is not shown.
 package com.hjq.bar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
@@ -16,6 +19,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.pritarel.ilabel.R;
 
 public class TitleBar extends FrameLayout implements View.OnClickListener {
 
@@ -39,10 +44,15 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         rightView = item(Gravity.END | Gravity.CENTER_VERTICAL, padding);
         setLeftIcon(new BackArrow(dp(2)));
         setMinimumHeight(dp(48));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        leftView.setText(a.getText(R.styleable.TitleBar_leftTitle));
+        titleView.setText(a.getText(R.styleable.TitleBar_title));
+        rightView.setText(a.getText(R.styleable.TitleBar_rightTitle));
+        a.recycle();
     }
 
     private TextView item(int gravity, int padding) {
-        TextView view = new TextView(getContext());
+        TextView view = new Item(getContext());
         view.setGravity(Gravity.CENTER);
         view.setPadding(padding, 0, padding, 0);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -105,6 +115,39 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             listener.onTitleClick(this);
         } else if (view == rightView) {
             listener.onRightClick(this);
+        }
+    }
+
+    /** A bar item, shown only while it has a word, an icon or a background. */
+    private static final class Item extends TextView {
+        Item(Context context) {
+            super(context);
+        }
+
+        private void updateShown() {
+            boolean icon = false;
+            for (Drawable d : getCompoundDrawablesRelative()) {
+                icon |= d != null;
+            }
+            setVisibility(length() > 0 || icon || getBackground() != null ? VISIBLE : GONE);
+        }
+
+        @Override
+        protected void onTextChanged(CharSequence text, int start, int before, int after) {
+            super.onTextChanged(text, start, before, after);
+            updateShown();
+        }
+
+        @Override
+        public void setCompoundDrawablesRelative(Drawable start, Drawable top, Drawable end, Drawable bottom) {
+            super.setCompoundDrawablesRelative(start, top, end, bottom);
+            updateShown();
+        }
+
+        @Override
+        public void setBackgroundDrawable(Drawable background) {
+            super.setBackgroundDrawable(background);
+            updateShown();
         }
     }
 
