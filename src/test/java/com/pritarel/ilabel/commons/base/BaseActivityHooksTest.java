@@ -42,7 +42,7 @@ public class BaseActivityHooksTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(activity.binding.getRoot().getId(), fragment).commitNow();
         assertEquals(Arrays.asList("initView", "bindViews", "onPrepare", "initViews", "setupViews",
-                "initData", "loadData", "loadInitialData", "ensureActivity", "initListeners"), fragment.calls);
+                "initData", "loadData", "ensureActivity", "initListeners"), fragment.calls);
     }
 
     public static final class HookBinding implements ViewBinding {
@@ -110,7 +110,6 @@ public class BaseActivityHooksTest {
         @Override public void setupViews() { calls.add("setupViews"); }
         @Override public void initData() { calls.add("initData"); }
         @Override public void loadData() { calls.add("loadData"); }
-        @Override public void loadInitialData() { calls.add("loadInitialData"); }
         @Override public void ensureActivity(Bundle savedInstanceState) { calls.add("ensureActivity"); }
         @Override public void initListeners() { calls.add("initListeners"); }
     }
