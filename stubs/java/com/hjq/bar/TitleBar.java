@@ -41,7 +41,9 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        titleView.setTextColor(0xFF212121);
         rightView = item(Gravity.END | Gravity.CENTER_VERTICAL, padding);
+        rightView.setTextColor(0xFF1E88E5);
         setLeftIcon(new BackArrow(dp(2)));
         setMinimumHeight(dp(48));
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
