@@ -374,7 +374,7 @@ public class PickerPopup extends PopupWindow implements View.OnClickListener {
 			updateTabBackgrounds();
 		} else if (v.getId() == R.id.mTextFourth) {
 			currentTab = 4;
-			items = dataSource.getItems(currentTab, fourthTab.getText().toString());
+			items = dataSource.getItems(currentTab, thirdTab.getText().toString());
 			adapter.updateData(items, fourthTab.getText().toString());
 			updateTabBackgrounds();
 		}
@@ -537,6 +537,7 @@ public class PickerPopup extends PopupWindow implements View.OnClickListener {
 				firstTab.setText(dataSource.getFirstSelection());
 				secondTab.setText(dataSource.getSecondSelection());
 				thirdTab.setText(dataSource.getThirdSelection());
+				fourthTab.setText(dataSource.getFourthSelection());
 				if (currentTab == 1) {
 					dataSource.setFirstSelection(selectedItem);
 					firstTab.setText(selectedItem);
@@ -584,8 +585,8 @@ public class PickerPopup extends PopupWindow implements View.OnClickListener {
 				if (children != null && children.size() > 0) {
 					items = children;
 					adapter.updateData(items, itemName);
-					updateTabBackgrounds();
 					currentTab++;
+					updateTabBackgrounds();
 				} else if (selectListener != null) {
 					selectListener.onSelected(dataSource);
 				}
