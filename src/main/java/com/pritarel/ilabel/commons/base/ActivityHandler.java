@@ -47,6 +47,8 @@ public class ActivityHandler implements MessageHandler<Message> {
      */
     @Override
     public void sendMessage(Message msg) {
+        if (handler == null)
+            return;
         handler.sendMessage(msg);
     }
 
@@ -78,8 +80,7 @@ public class ActivityHandler implements MessageHandler<Message> {
 
     @Override
     public void release() {
-        // After release, handler is null and most methods return silently. sendMessage, post and
-        // postDelayed have no null check and must not be called after release.
+        // After release, handler is null and all methods return silently.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler.activityRef.clear();
@@ -112,11 +113,13 @@ public class ActivityHandler implements MessageHandler<Message> {
 
     @Override
     public void post(Runnable r) {
+        if (handler == null) return;
         handler.post(r);
     }
 
     @Override
     public void postDelayed(Runnable r, long delayMillis) {
+        if (handler == null) return;
         handler.postDelayed(r, delayMillis);
     }
 
