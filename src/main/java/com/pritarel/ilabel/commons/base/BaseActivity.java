@@ -182,6 +182,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     }
 
     private AlertDialog alertDialog;
+    private final Handler alertDismissHandler = new Handler();
 
     private void dismissDialog() {
         if (alertDialog != null) {
@@ -582,9 +583,9 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     protected void setSystemBarsVisible(boolean visible) {
         WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         if (visible) {
-            windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());
-        } else {
             windowInsetsController.show(WindowInsetsCompat.Type.systemBars());
+        } else {
+            windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());
         }
     }
 
@@ -1203,6 +1204,8 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
             if (messageHandler != null) {
                 messageHandler.release();
             }
+            alertDismissHandler.removeCallbacksAndMessages(null);
+            dismissDialog();
 
             this.getProgressHelper().dismissLoading();
             this.cancelMessage();
@@ -1312,6 +1315,8 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     }
 
     protected void showAlertDialogAutoDismiss(String msg, long duration) {
+        alertDismissHandler.removeCallbacksAndMessages(null);
+        dismissDialog();
         alertDialog = new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setIcon(R.mipmap.icon)
@@ -1320,8 +1325,8 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
         alertDialog.show();
         alertDialog.setCanceledOnTouchOutside(true);
 
-        // The handler uses the calling thread's looper and dismisses after duration milliseconds.
-        new Handler().postDelayed(() -> {
+        // The handler dismisses after duration milliseconds.
+        alertDismissHandler.postDelayed(() -> {
             dismissDialog();
         }, duration);
     }
