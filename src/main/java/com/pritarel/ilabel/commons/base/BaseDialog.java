@@ -174,6 +174,9 @@ public class BaseDialog extends AppCompatDialog {
             } else {
                 dialog = new BaseDialog(context, themeResId);
             }
+            if (contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
             dialog.setContentView(contentView);
             dialog.setCancelable(cancelable);
             // A cancelable dialog also closes on an outside touch; a non-cancelable one keeps the
