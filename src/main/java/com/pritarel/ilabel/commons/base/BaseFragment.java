@@ -101,22 +101,22 @@ public abstract class BaseFragment<VB extends ViewBinding> extends com.trello.rx
      */
     public Observable<Object> clickObservableById(@IdRes int id) {
         return RxView.clicks(findView(id)).throttleFirst(300, TimeUnit.MILLISECONDS)
-                .compose(bindUntilEvent(FragmentEvent.DESTROY));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
     public Observable<Object> clickObservableByIdWithDelay(@IdRes int id, long delay) {
         return RxView.clicks(findView(id)).throttleFirst(delay, TimeUnit.MILLISECONDS)
-                .compose(bindUntilEvent(FragmentEvent.DESTROY));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
     public Observable<Object> clickObservable(View viewById) {
         return RxView.clicks(viewById).throttleFirst(300, TimeUnit.MILLISECONDS)
-                .compose(bindUntilEvent(FragmentEvent.DESTROY));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
     public Observable<Object> clickObservableWithDelay(View viewById,long delay) {
         return RxView.clicks(viewById).throttleFirst(delay, TimeUnit.MILLISECONDS)
-                .compose(bindUntilEvent(FragmentEvent.DESTROY));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
     protected void onMessage(String message) {
