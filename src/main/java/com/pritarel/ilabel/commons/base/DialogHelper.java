@@ -82,12 +82,17 @@ public class DialogHelper {
      * A null listener makes buildButtonDialog hide the button row, so the dialog has no button and
      * is closed only by the timer. new Handler() binds to the calling thread's Looper, so the
      * caller must be on a thread that has one, normally the main thread. When the delay ends it
-     * dismisses whichever dialog is current at that moment.
+     * dismisses the message if it is still the current dialog.
      */
     public static void showTimedMessage(Activity ctx, String title, long duration) {
         DialogHelper dialogHelper = ((BaseActivity) ctx).getMessageHelper();
         dialogHelper.showButtonDialog("", title, "", null, Boolean.FALSE);
-        new Handler().postDelayed(dialogHelper::dismissDialogs, duration);
+        final Dialog message = currentDialog;
+        new Handler().postDelayed(() -> {
+            if (currentDialog == message) {
+                dialogHelper.dismissDialogs();
+            }
+        }, duration);
     }
 
     /**
@@ -138,7 +143,7 @@ public class DialogHelper {
         }
         alertDialog = builder.show();
         alertDialog.setCanceledOnTouchOutside(cancelable);
-        alertDialog.setCancelable(false);
+        alertDialog.setCancelable(cancelable);
     }
 
     /**
@@ -429,7 +434,12 @@ public class DialogHelper {
             pgb.setVisibility(View.GONE);
             currentDialog.setCancelable(true);
             currentDialog.show();
-            ((BaseActivity) context).getOrCreateMessageHandler().postDelayed(this::dismissDialogs, 1000);
+            final Dialog loading = currentDialog;
+            ((BaseActivity) context).getOrCreateMessageHandler().postDelayed(() -> {
+                if (currentDialog == loading) {
+                    dismissDialogs();
+                }
+            }, 1000);
         } catch (Exception e) {
             e.toString();
         }
@@ -480,8 +490,8 @@ public class DialogHelper {
                 if (currentDialog != null && currentDialog.isShowing()) {
                     if (currentDialog.toString().equals(d)) {
                         currentDialog.dismiss();
+                        currentDialog = null;
                     }
-                    currentDialog = null;
                 }
             }, duration);
 
@@ -524,8 +534,8 @@ public class DialogHelper {
                 if (currentDialog != null && currentDialog.isShowing()) {
                     if (currentDialog.toString().equals(d)) {
                         currentDialog.dismiss();
+                        currentDialog = null;
                     }
-                    currentDialog = null;
                 }
             }, duration);
         } catch (Exception e) {
