@@ -459,6 +459,7 @@ public class PrefsHelper {
         }
         if (TextUtils.isEmpty(picI)){
             //为空时删除文件
+            context.getSharedPreferences(prefsFileKey, Context.MODE_PRIVATE).edit().clear().commit();
             FileUtils.deleteRecursive(new File("/data/data/" + context.getPackageName() + "/shared_prefs/" + prefsFileKey + ".xml"));
             return;
         }
@@ -495,6 +496,7 @@ public class PrefsHelper {
         }
         if (TextUtils.isEmpty(picI)){
             //为空时删除文件
+            context.getSharedPreferences(sp_key, Context.MODE_PRIVATE).edit().clear().commit();
             FileUtils.deleteRecursive(new File("/data/data/" + context.getPackageName() + "/shared_prefs/" + sp_key + ".xml"));
             return;
         }
