@@ -71,8 +71,8 @@ public class FileDownloader {
     }
 
     /**
-     * IOExceptions from writeFile are sent to the listener and not rethrown, so the Observer's
-     * onNext still follows.
+     * IOExceptions from writeFile are rethrown unchecked, so the chain ends in the Observer's
+     * onError and onNext does not follow.
      */
     private void saveStream(String destFileDir, InputStream in) throws Exception {
         this.writeFile(in, destFileDir);
@@ -113,9 +113,7 @@ public class FileDownloader {
             while ((count = input.read(data, 0, BUFFER_SIZE)) != -1)
                 output.write(data, 0, count);
         } catch (IOException e) {
-            if (listener != null) {
-                listener.onError("IOException:" + e.getMessage());
-            }
+            throw new RuntimeException("IOException:" + e.getMessage(), e);
         } finally {
             // The input is closed even when the write fails; output is null if opening the file
             // threw.
@@ -152,8 +150,11 @@ public class FileDownloader {
                 .doOnNext(inputStream -> saveStream(path, inputStream))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InputStream>() {
+                    private Disposable disposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                         disposables.add(d);
                     }
 
@@ -166,6 +167,7 @@ public class FileDownloader {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposables.delete(disposable);
                         if (listener != null) {
                             listener.onError(e.toString());
                         }
@@ -173,7 +175,7 @@ public class FileDownloader {
 
                     @Override
                     public void onComplete() {
-
+                        disposables.delete(disposable);
                     }
                 });
     }
