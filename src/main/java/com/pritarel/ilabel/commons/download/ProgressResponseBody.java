@@ -36,7 +36,7 @@ public class ProgressResponseBody extends ResponseBody {
                 long bytesRead = super.read(sink, byteCount);
                 // read() returns the number of bytes read, or -1 if this source is exhausted.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
-                if (listener != null && bytesRead != -1) {
+                if (listener != null && bytesRead != -1 && body.contentLength() > 0) {
                     // Long arithmetic before the cast: 4096 of 16384 bytes read gives 409600 /
                     // 16384 = 25. A single pct value can be reported more than once.
                     listener.onProgress((int) (totalBytesRead * 100 / body.contentLength()));
