@@ -74,14 +74,16 @@ public class CommonParamsInterceptor implements Interceptor {
         }
         int code = response.code();
         if (code == 404) {
+            response.close();
             throw new NetworkException(404, "网络异常");
         } else if (code == 502) {
+            response.close();
             throw new NetworkException(502, "网络异常");
         } else {
             String string = response.body().string();
             MediaType contentType = response.body().contentType();
             if (string.contains("code") && !string.contains("retCode")) {
-                string = string.replace("code", "retCode");
+                string = string.replaceAll("\"code\"(\\s*):", "\"retCode\"$1:");
             }
             JsonElement jsonelement = gson.fromJson(string, JsonElement.class);
             if (jsonelement == null || jsonelement.isJsonNull()) {
