@@ -37,8 +37,10 @@ public class JsonCheckInterceptor implements Interceptor {
         }
         int code = response.code();
         if (code == 404) {
+            response.close();
             throw new NetworkException(404, "网络异常");
         } else if (code == 502) {
+            response.close();
             throw new NetworkException(502, "网络异常");
         } else {
             String string = response.body().string();
