@@ -261,10 +261,16 @@ public class DbQueries {
             }
             // The chunk count is the ceiling of size / 100. For example, 250 pens give 2 full
             // chunks plus 1 for the remaining 50: 3 tasks covering 0–99, 100–199 and 200–249. An
-            // empty array gives 0 chunks, so no task starts and the callback is not invoked.
+            // empty array gives 0 chunks, so no task starts and the callback runs at once, on the
+            // calling thread, with an empty list.
             int mapListSize = jsonArray.size() / 100;
             if (jsonArray.size() % 100 != 0) {
                 mapListSize += 1;
+            }
+            if (mapListSize == 0) {
+                if (drawLoadCallback != null)
+                    drawLoadCallback.onDrawLoaded(loadedDrawTable, drawPerPens);
+                return;
             }
 
             // Every chunk's list is put in before any task starts, so tasks only read the map with
@@ -280,30 +286,35 @@ public class DbQueries {
                     // The second bound stops the last chunk at the end of the array.
                     for (int drawIndex = finalMapIndex * 100; drawIndex < (finalMapIndex + 1) * 100 && drawIndex < jsonArray.size(); drawIndex++) {
                         DrawPerPen drawPerPen = jsonArray.getObject(drawIndex, DrawPerPen.class);
-                        drawSum.get(finalMapIndex).add(drawPerPen);
+                        synchronized (drawSum) {
+                            drawSum.get(finalMapIndex).add(drawPerPen);
+                        }
                     }
 
                     // A task reports only when the summed list sizes equal the array size, which
-                    // holds once every chunk has been filled.
-                    int drawNum = 0;
-                    for (int drawIndex = 0; drawIndex < drawSum.size(); drawIndex++) {
-                        drawNum += drawSum.get(drawIndex).size();
-                    }
-                    if (drawNum == jsonArray.size()) {
-                        // Merging in chunk index order keeps the pens in their JSON order,
-                        // whichever task finished first.
+                    // holds once every chunk has been filled. The reporting task clears the map, so
+                    // a task that gets here after it does not report again.
+                    synchronized (drawSum) {
+                        int drawNum = 0;
                         for (int drawIndex = 0; drawIndex < drawSum.size(); drawIndex++) {
-                            drawPerPens.addAll(drawSum.get(drawIndex));
+                            drawNum += drawSum.get(drawIndex).size();
                         }
-                        // On this path the callback runs inside a task handed to
-                        // ThreadUtils.execute, not on the caller's thread.
-                        if (drawLoadCallback != null)
-                            drawLoadCallback.onDrawLoaded(loadedDrawTable, drawPerPens);
-                        // Clearing comes after the callback and touches only the chunk map and the
-                        // JSON array. The list given to the callback keeps its pens.
-                        drawSum.clear();
-                        jsonArray.clear();
-                        System.gc();
+                        if (!drawSum.isEmpty() && drawNum == jsonArray.size()) {
+                            // Merging in chunk index order keeps the pens in their JSON order,
+                            // whichever task finished first.
+                            for (int drawIndex = 0; drawIndex < drawSum.size(); drawIndex++) {
+                                drawPerPens.addAll(drawSum.get(drawIndex));
+                            }
+                            // On this path the callback runs inside a task handed to
+                            // ThreadUtils.execute, not on the caller's thread.
+                            if (drawLoadCallback != null)
+                                drawLoadCallback.onDrawLoaded(loadedDrawTable, drawPerPens);
+                            // Clearing comes after the callback and touches only the chunk map and the
+                            // JSON array. The list given to the callback keeps its pens.
+                            drawSum.clear();
+                            jsonArray.clear();
+                            System.gc();
+                        }
                     }
                 });
             }
