@@ -298,6 +298,8 @@ public class BluetoothPrinterManager {
                 case MSG_STATUS_25:
                 case MSG_STATUS_26:
                 case MSG_STATUS_27:
+                case MSG_BATTERY_28:
+                case MSG_STATUS_29:
                     if (messageListener != null) {
                         messageListener.onMessage(msg);
                     }
@@ -442,6 +444,9 @@ public class BluetoothPrinterManager {
             }
         }
         String codeName = bluetoothAdapter.getRemoteDevice(macAddress).getName();//通过MAC地址获取到蓝牙设备名称
+        if (codeName == null) {
+            codeName = "";
+        }
         // A 6-character name is completed with the address without colons.
         if (codeName.length() == 6) {
             codeName = codeName.concat(bluetoothAdapter.getRemoteDevice(macAddress).getAddress().replaceAll(":", ""));//如果名称长度等于6，则用地址补全设备名称
@@ -1432,7 +1437,8 @@ public class BluetoothPrinterManager {
         // Runs on a worker thread and posts progress every 50 ms until printing clears or all
         // entries are sent. 100 is capped at 99, so completion is signalled only by the done
         // reply.
-        while (printing && getPageIndex(true) != pages.length) {
+        byte[][] current;
+        while (printing && (current = pages) != null && getPageIndex(true) != current.length) {
             try {
                 Thread.sleep(50L);
                 byte[][] data = pages;
