@@ -509,6 +509,7 @@ public class ConnectPrinterActivity extends BaseActivity<ActivityConnectPrinterB
                 finishOnDismiss = false;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
+                    popupWindow = null;
                 }
                 hintText.setText(getString(R.string.connect_printer_hint));
                 // Picking a device reuses the same event as a direct MAC connection.
@@ -532,6 +533,7 @@ public class ConnectPrinterActivity extends BaseActivity<ActivityConnectPrinterB
                 finishOnDismiss = false;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
+                    popupWindow = null;
                 }
                 // A new device list from this scan rebuilds the popup through
                 // onEventMainThread(List).
