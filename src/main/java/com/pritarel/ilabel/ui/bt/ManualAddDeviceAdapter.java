@@ -89,6 +89,8 @@ public class ManualAddDeviceAdapter extends RecyclerView.Adapter<ManualAddDevice
             if (!deviceBean.getMac().equals(deviceBean.getType())) {
                 String macAddress = deviceBean.getMac();
                 holder.macText.setText("MAC:" + macAddress.substring(macAddress.length() - 5).replace(":", ""));
+            } else {
+                holder.macText.setText("");
             }
         }
 
