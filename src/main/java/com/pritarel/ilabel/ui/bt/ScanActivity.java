@@ -69,6 +69,9 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
                 if (pt.equals("9512") || pt.equals("9510") || pt.equals("9523") || pt.equals("9529")){
                     return true;
                 }else {
+                    if (!TextUtils.isDigitsOnly(pt)) {
+                        return false;
+                    }
                     pt1 = pt;
                 }
             }
@@ -236,7 +239,13 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
         // '=' in the query: "x?mac=AABBCCDDEEFF" gives "AA:BB:CC:DD:EE:FF". No type is passed, so
         // it is worked out from the device name or the address.
         if(result.contains("?") && result.contains("=") && result.split("[?]").length == 2){
-            String mac = formatMac(result.split("[?]")[1].split("=")[1], ":").toUpperCase();
+            String mac;
+            try {
+                mac = formatMac(result.split("[?]")[1].split("=")[1], ":").toUpperCase();
+            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
+                DialogHelper.showOkDialogWithListener(this, getString(R.string.scan_result_error_hint), this::onCloseClick);
+                return;
+            }
             if(!isMatchPrinter(mac, null)){
                 showConfirmDialog(getString(R.string.scan_result_not_match_hint), new MessageDialog.MessageListener() {
                     @Override
@@ -259,7 +268,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
             activityContext.startActivity(intent);
             finish();
 
-        } else if(result.startsWith("Q1A") || result.startsWith("Q1A_S")){
+        } else if((result.startsWith("Q1A") || result.startsWith("Q1A_S")) && result.split("[?]").length > 1){
             String mac = result.split("[?]")[1].toUpperCase();
             if(!isMatchPrinter(mac, result.startsWith("Q1A_S") ? "95104" : "95102")) {
                 showConfirmDialog(getString(R.string.scan_result_not_match_hint), new MessageDialog.MessageListener() {
