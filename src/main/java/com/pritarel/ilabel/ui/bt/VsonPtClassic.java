@@ -34,7 +34,7 @@ public class VsonPtClassic {
     private final int typeB = 2;
     private volatile static VsonPtClassic instance;
 
-    private static boolean running = false;
+    private static volatile boolean running = false;
 
     private BluetoothSocket socket;
     // 打印机的MAC
