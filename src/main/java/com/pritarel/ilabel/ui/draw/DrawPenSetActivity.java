@@ -120,19 +120,20 @@ public class DrawPenSetActivity extends BaseActivity<DrawPenSetBinding> implemen
     }
 
     /**
-     * Only penView changes here; penSize and penAlpha, which are saved on recreation, keep their
-     * earlier values.
+     * Updates penView along with penSize and penAlpha, which are saved on recreation.
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         String size = "";
         switch (seekBar.getId()) {
             case R.id.draw_pen_set_seekBar_size:
+                penSize = progress;
                 penView.penSize = progress;
                 size = getString(R.string.draw_pen_set_size_tv) + progress;
                 break;
             case R.id.draw_pen_set_seekBar_alpha:
                 //马克笔透明度变化
+                penAlpha = progress;
                 penView.alpha = progress;
                 // Replaces penColor's own alpha with the bar value.
                 penView.color = Color.argb(progress, Color.red(penColor), Color.green(penColor), Color.blue(penColor));
@@ -166,9 +167,7 @@ public class DrawPenSetActivity extends BaseActivity<DrawPenSetBinding> implemen
     @Override
     protected void onStop() {
         super.onStop();
-        // Routing through onBackPressed posts the size and alpha events whenever the screen stops,
-        // not only on back.
-        onBackPressed();
+        // The size and alpha events are posted from onBackPressed only.
     }
 
     @Override
