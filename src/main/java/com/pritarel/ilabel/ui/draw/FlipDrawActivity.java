@@ -36,6 +36,7 @@ import app.ui.binding.ActivityFlipDrawBinding;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -264,10 +265,12 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
     }
 
     private void autoSaveCache() {
-        if (drawView == null) {
-            return;
-        }
-        ThreadUtils.execute(() -> saveDrawCache());
+        // The stroke list and the view are only touched on the main thread.
+        runOnUiThread(() -> {
+            if (drawView != null) {
+                saveDrawCache();
+            }
+        });
     }
 
     private void restoreStrokes(int w, int h, List<DrawPerPen> list) {
@@ -317,7 +320,14 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
                 FileInputStream fis = new FileInputStream(new File(shareUri.toString()));
                 // First treats the shared URI string as a file path. If that fails, it resolves
                 // the URI to a path and decodes it scaled to the screen width.
-                editBitmap = BitmapFactory.decodeStream(fis);
+                try {
+                    editBitmap = BitmapFactory.decodeStream(fis);
+                } finally {
+                    try {
+                        fis.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             } catch (FileNotFoundException e) {
                 String path = UriPathResolver.getPath(FlipDrawActivity.this.activity, shareUri);
                 if (!TextUtils.isEmpty(path)) {
