@@ -49,6 +49,7 @@ public class FlipPhotoActivity  extends BaseActivity<FlopPhotoBinding> {
     private String imagePath;
     private String savedPath;
     private boolean showOriginal = true;
+    private Bitmap bitmapToRecycle;
 
     @Override
     public void initData() {
@@ -208,10 +209,17 @@ public class FlipPhotoActivity  extends BaseActivity<FlopPhotoBinding> {
     }
 
     private void returnToDrawWorks() {
-        if(cropBitmap != null) {
-            cropBitmap.recycle();
-        }
+        bitmapToRecycle = cropBitmap;
         startActivityAndFinish(MyDrawWorksActivity.class);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(bitmapToRecycle != null) {
+            bitmapToRecycle.recycle();
+            bitmapToRecycle = null;
+        }
     }
 
     // Converts the photo into a black-and-white line sketch
@@ -246,6 +254,11 @@ public class FlipPhotoActivity  extends BaseActivity<FlopPhotoBinding> {
         // one-channel Mat is written as gray.
         Bitmap sketchDrawable = Bitmap.createBitmap(cropBitmap.getWidth(), cropBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(adaptive, sketchDrawable);
+        rgb.release();
+        gray.release();
+        smoothed.release();
+        sketch.release();
+        adaptive.release();
 
         return sketchDrawable;
     }
@@ -274,6 +287,7 @@ public class FlipPhotoActivity  extends BaseActivity<FlopPhotoBinding> {
             }
         } catch (final Exception e) {
             showToastMessage(e.toString());
+            return;
         }
         EventBus.getDefault().post(new String[]{"PIC_main.add", savedPath});
         showMessage(activity, getString(R.string.save_success));
