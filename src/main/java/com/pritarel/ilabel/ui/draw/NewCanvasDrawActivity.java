@@ -105,11 +105,12 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
 
     private void autoSaveIfReady() {
         // onDestroy sets sketchpadView to null, and the timer can still fire after that.
-        if (this.sketchpadView == null) return;
-        ThreadUtils.execute(this::autoSaveCache);
+        // The stroke list and the view are only touched on the main thread.
+        runOnUiThread(this::autoSaveCache);
     }
 
     private void autoSaveCache() {
+        if (this.sketchpadView == null) return;
         // Writes the cache only when there is at least one stroke. An empty canvas leaves the
         // previous cache as it is.
         if (this.sketchpadView.getmUndoRedoStack().getPens().size() > 0) {
@@ -472,7 +473,6 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
             // Both the saved canvas size and the current canvas size are passed, because the two
             // can differ.
             this.sketchpadView.getmUndoRedoStack().loadPens(localData.getPm(), savedWidth, savedHeight, this.sketchpadView.getCanvasWith(), this.sketchpadView.getCanvasHeight(), list);
-            cancelMessage();
             // Clears the cached stroke data once it has been loaded, keeping the name.
             PrefsHelper.saveDrawTableWithName(this.activityContext,
                     "ilabel_DRAW_CACHE_NEW_CANVAS_FILE",
@@ -483,6 +483,7 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
                     cacheName,
                     Constant.MAX_PACKET_SIZE);
         }
+        cancelMessage();
         // Runs even when the list is empty, so auto-save always restarts after a recovery attempt.
         runOnUiThread(this::onRecoverDone);
     }
