@@ -160,13 +160,8 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
     @Override
     public void onPageSelected(int position) {
         // 把之前页面及其相邻页面的缩放还原
-        if (viewPager.getChildAt(currentPosition) != null) ((PhotoView) viewPager.getChildAt(currentPosition)).setScale(1.0F);
-
-        if ((viewPager.getChildCount() > (currentPosition + 1)) && (viewPager.getChildAt(currentPosition + 1) != null)) {
-            ((PhotoView) viewPager.getChildAt(currentPosition + 1)).setScale(1.0F);
-        }
-        if (viewPager.getChildCount() > 0 && currentPosition > 0 && viewPager.getChildAt(currentPosition - 1) != null) {
-            ((PhotoView) viewPager.getChildAt(currentPosition - 1)).setScale(1.0F);
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            if (viewPager.getChildAt(i) instanceof PhotoView) ((PhotoView) viewPager.getChildAt(i)).setScale(1.0F);
         }
 
         currentPosition = position;
