@@ -91,7 +91,9 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnClickListe
         } else {
             PhotoView iv = new PhotoView(container.getContext());
             // 设置View的标签
-            titleBar.setTag(titleBar.getId() + position, iv);
+            if (titleBar != null) {
+                titleBar.setTag(titleBar.getId() + position, iv);
+            }
             Glide.with(context)
                     .load(this.imagePaths.get(position))
                     .apply(RequestOptions.skipMemoryCacheOf(true))
