@@ -124,6 +124,8 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
     private AboutFragment aboutFragment;
     private BaseDialog currentDialog;
     private PowerManager.WakeLock wakeLock;
+    /** True between onResume and onPause; read on the main thread before the wake lock is taken. */
+    private boolean screenResumed;
     private int exitPressCount = 0;
 
     private boolean show9520Label;
@@ -464,7 +466,12 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
      * 发送打印数据到打印机。
      */
     private void sendPrintJob(byte[][] data) {
-        printerManager.setPrintData(printCount, printLength, data);
+        BluetoothPrinterManager manager = printerManager;
+        if (manager == null) {
+            EventBus.getDefault().post(new String[]{ACTION_DO_PRINT_CHECK_NG});
+            return;
+        }
+        manager.setPrintData(printCount, printLength, data);
     }
 
     private void connectScanMac() {
@@ -480,13 +487,18 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
         // splitFile is announced in startUpgrade before any data is sent.
         File file = new File(data[1]);
         byte[][] packets = ImageUtils.packFile(file, PrintState.paperWidth);
-        printerManager.startUpgrade(Integer.parseInt(data[2]), file.length(), packets.length, new BluetoothPrinterManager.PrintStateListener() {
+        BluetoothPrinterManager manager = printerManager;
+        if (manager == null) {
+            EventBus.getDefault().post(new String[]{ACTION_DO_PRINT_CHECK_NG});
+            return;
+        }
+        manager.startUpgrade(Integer.parseInt(data[2]), file.length(), packets.length, new BluetoothPrinterManager.PrintStateListener() {
             @Override
             public void onStateChanged(boolean accepted) {
                 // Packets are sent only after the printer accepts the start request. A refusal is
                 // reported as DO_PT_OTA_REFUSE.
                 if (accepted) {
-                    printerManager.beginPrintJob(packets);
+                    manager.beginPrintJob(packets);
                     return;
                 }
                 EventBus.getDefault().post(new String[]{"DO_PT_OTA_REFUSE"});
@@ -1166,6 +1178,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
     @Override
     public void onPause() {
         super.onPause();
+        screenResumed = false;
         try {
             if (wakeLock != null) {
                 // Nulling the lock makes onResume create and acquire a new one.
@@ -1181,6 +1194,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
     @Override
     public void onResume() {
         super.onResume();
+        screenResumed = true;
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -1192,6 +1206,9 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                         getOrCreateMessageHandler().post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!screenResumed || wakeLock != null) {
+                                    return;
+                                }
                                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                 //保持屏幕常亮
                                 PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -1208,6 +1225,14 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (printerManager != null) {
+            printerManager.setMessageListener(null);
+        }
+        super.onDestroy();
     }
 
     @Override
