@@ -274,6 +274,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
         // With this flag set, an OK reply opens the album picker and an NG reply opens the connect
         // screen. The flag is dropped if no reply comes within 3000 ms.
         pendingPrintCheck = true;
+        pendingConnectCheck = false;
         checkPrinterConnection();
     }
 
