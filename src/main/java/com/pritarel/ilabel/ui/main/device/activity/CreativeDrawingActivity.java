@@ -848,7 +848,8 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
 
     private void startLoadingPending() {
         deselectSticker();
-        ThreadUtils.execute(this::loadPendingImages);
+        ArrayList<String> paths = new ArrayList<>(pendingImagePaths);
+        ThreadUtils.execute(() -> loadImagePaths(paths));
     }
 
     private void resetPendingAfterLoad() {
@@ -857,8 +858,12 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
     }
 
     private void loadPendingImages() {
-        for (int i = 0; i < pendingImagePaths.size(); i++) {
-            addImageSticker(pendingImagePaths.get(i), null);
+        loadImagePaths(new ArrayList<>(pendingImagePaths));
+    }
+
+    private void loadImagePaths(List<String> paths) {
+        for (int i = 0; i < paths.size(); i++) {
+            addImageSticker(paths.get(i), null);
             try {
                 // Spaces the posts 200 ms apart so each sticker has time to be added and laid out
                 // before the next one measures the lowest child for its position.
@@ -1172,6 +1177,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
         // These keys must match the ones read in handleIncomingIntent.
         outState.putString("action", action);
         outState.putString("type", mimeType);
+        outState.putParcelable("uri", sharedUri);
         super.onSaveInstanceState(outState);
     }
 
