@@ -193,16 +193,20 @@ public class CtMaterialActivity extends BaseActivity<PrintCtMaterialBinding> {
             }
             classifyList.addAll(allClassify);
         }
+        List<MaterialIconsTable> firstIcons = new ArrayList<>();
         if (!isListEmpty(classifyList)) {
             // Only the first classify's icons are loaded up front; the others load on click.
             List<MaterialIconsTable> firstClassifyIcons = loadIconsByClassify(classifyList.get(0).getClassifyID());
             if (!isListEmpty(firstClassifyIcons)) {
-                iconList.addAll(firstClassifyIcons);
+                firstIcons.addAll(firstClassifyIcons);
             }
         }
         // Adapter work is posted to the message handler rather than done on the thread running
         // this load.
-        getOrCreateMessageHandler().post(this::refreshAdapters);
+        getOrCreateMessageHandler().post(() -> {
+            iconList.addAll(firstIcons);
+            refreshAdapters();
+        });
     }
 
     private void refreshAdapters() {
@@ -227,12 +231,14 @@ public class CtMaterialActivity extends BaseActivity<PrintCtMaterialBinding> {
             // The grid list is emptied at once and refilled 100 ms later from the cache or the
             // database.
             iconList.clear();
+            iconAdapter.notifyDataSetChanged();
             getOrCreateMessageHandler().postDelayed(() -> loadClassifyIcons(index), 100L);
         }
     }
 
     private void loadClassifyIcons(int classifyIndex) {
         List<MaterialIconsTable> classifyIcons = loadIconsByClassify(classifyList.get(classifyIndex).getClassifyID());
+        iconList.clear();
         if (!isListEmpty(classifyIcons)) {
             iconList.addAll(classifyIcons);
         }
