@@ -9,7 +9,6 @@ import com.pritarel.ilabel.widget.AutoLoadRecyclerView;
 import app.ui.binding.PrintCtbgBinding;
 
 import java.io.IOException;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -55,7 +54,7 @@ public class CtbgActivity extends BaseActivity<PrintCtbgBinding> {
             for (String tdir : topDirs) {
                 String[] pics = activity.getAssets().list("ctbg/" + tdir);
                 if (pics == null || pics.length == 0) {
-                    return;
+                    continue;
                 }
                 String[] picPaths = new String[pics.length];
                 for (int i = 0; i < pics.length; i++) {
@@ -81,9 +80,9 @@ public class CtbgActivity extends BaseActivity<PrintCtbgBinding> {
     }
 
     private void onGroupPicSelected(List list, int groupIndex) {
-        // Position k becomes a three-digit directory name: 7 gives "007" and 12 gives "012".
-        // Subdirectories must be named this way to be found.
-        String targetDir = "0" + new DecimalFormat("00").format(groupIndex);
+        // groupPics keeps the groups in the order of their thumbnails, so position k is its k-th
+        // directory, also when an empty directory was skipped.
+        String targetDir = new ArrayList<>(groupPics.keySet()).get(groupIndex);
         List<String> groupFiles = groupPics.get(targetDir);
         // The payload is {action, directory, every file URL of that group}, so its length is the
         // file count plus 2.
