@@ -594,10 +594,9 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	 */
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		// The canvas is created once and keeps drawing into the editedBitmap that existed at the
-		// first slider move.
-		if (canvas == null) {
-			canvas = new Canvas(editedBitmap);
+		// The canvas is rebuilt on every move so it always draws into the current editedBitmap.
+		canvas = new Canvas(editedBitmap);
+		if (paint == null) {
 			paint = new Paint();
 			paint.setAntiAlias(true);
 		}
