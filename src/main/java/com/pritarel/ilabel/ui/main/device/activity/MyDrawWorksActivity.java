@@ -69,26 +69,29 @@ public class MyDrawWorksActivity extends BaseActivity<ActivityMyWriterWorksBindi
                     adapter.setPaths(imagePaths);
                     // The list is shown at once; paths whose files no longer exist are pruned
                     // afterwards on a worker thread.
-                    ThreadUtils.execute(this::removeMissingPaths);
+                    final List<String> pathsSnapshot = new ArrayList<>(imagePaths);
+                    ThreadUtils.execute(() -> removeMissingPaths(pathsSnapshot));
                 }
                 adapter.setListener(MyDrawWorksActivity.this);
                 recyclerView.setAdapter(adapter);
             }
 
-            private void removeMissingPaths() {
+            private void removeMissingPaths(List<String> paths) {
                 boolean isNeedRemove = false;
                 List<String> needRemovePathList = new ArrayList<>();
-                for (int i = 0; i < imagePaths.size(); i++) {
-                    if (!FileUtils.isFileExists(imagePaths.get(i))) {
-                        needRemovePathList.add(imagePaths.get(i));
+                for (int i = 0; i < paths.size(); i++) {
+                    if (!FileUtils.isFileExists(paths.get(i))) {
+                        needRemovePathList.add(paths.get(i));
                         isNeedRemove = true;
                     }
                 }
                 if (isNeedRemove) {
-                    imagePaths.removeAll(needRemovePathList);
-                    // The pruned list is written back so missing files stay out on the next load.
-                    AppUtils.putPreference(AppContext.getInstance(), "FEED_INFO", JSON.toJSONString(imagePaths));
-                    runOnUiThread(this::refreshViews);
+                    runOnUiThread(() -> {
+                        imagePaths.removeAll(needRemovePathList);
+                        // The pruned list is written back so missing files stay out on the next load.
+                        AppUtils.putPreference(AppContext.getInstance(), "FEED_INFO", JSON.toJSONString(imagePaths));
+                        refreshViews();
+                    });
                 }
             }
 
