@@ -53,12 +53,18 @@ public class SubjectErrorAdapter extends RecyclerView.Adapter<SubjectViewHolder>
 
         holder.titleText.setText(subjects.get(position).getErrorSubjectName());
 
-        // The highlight is only applied while no view holds it. Other binds never set or clear the
-        // marker or the text color.
-        if (selectedView == null && position == selectedPosition) {
+        // The row at selectedPosition is highlighted and holds the view; every other bind clears the
+        // marker and the text color, and releases the view if it held the highlight.
+        if (position == selectedPosition) {
             holder.tipsIndex.setVisibility(View.VISIBLE);
             holder.titleText.setTextColor(highlightColor);
             selectedView = holder.root;
+        } else {
+            holder.tipsIndex.setVisibility(View.GONE);
+            holder.titleText.setTextColor(Color.BLACK);
+            if (holder.root == selectedView) {
+                selectedView = null;
+            }
         }
 
         // The position is captured at bind time and reported unchanged to the listener.
@@ -97,6 +103,7 @@ public class SubjectErrorAdapter extends RecyclerView.Adapter<SubjectViewHolder>
         }
 
         selectedView = v;
+        selectedPosition = position;
     }
 
     public void setOnSubjectClickListener(ItemClickListener listener) {
