@@ -1,6 +1,7 @@
 package com.pritarel.ilabel.ui.main.device.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -209,7 +210,10 @@ public class PtFuncsOneFragment extends BaseFragment<PtFuncsOneBinding> implemen
             long subjectTime = Long.parseLong(args[1]);
             for (int i = 0; i < allErrors.size(); i++) {
                 if (subjectTime == allErrors.get(i).getErrorSubjectTime()) {
-                    errorAdapter.cacheBitmap(i);
+                    int adapterPosition = errorTables.indexOf(allErrors.get(i));
+                    if (adapterPosition >= 0) {
+                        errorAdapter.cacheBitmap(adapterPosition);
+                    }
                     for (int k = 0; k < subjects.size(); k++) {
                         if (allErrors.get(i).getErrorSubjectName().equals(subjects.get(k).getErrorSubjectName())) {
                             scheduleRefresh(k);
@@ -285,16 +289,16 @@ public class PtFuncsOneFragment extends BaseFragment<PtFuncsOneBinding> implemen
             allErrors.clear();
             allErrors.addAll(errors);
             for (int k = 0; k < allErrors.size(); k++) {
+                // 没有目录的故障归入第一个目录并保存
+                if (TextUtils.isEmpty(allErrors.get(k).getErrorSubjectName())) {
+                    // This needs at least one subject. The reassigned error is saved and then added
+                    // to the map below.
+                    allErrors.get(k).setErrorSubjectName(subjects.get(0).getErrorSubjectName());
+                    DbQueries.saveObject(allErrors.get(k));
+                }
                 // Errors whose name is not a subject stay only in allErrors.
                 if (errorMap.containsKey(allErrors.get(k).getErrorSubjectName())) {
                     errorMap.get(allErrors.get(k).getErrorSubjectName()).add(allErrors.get(k));
-                }
-                // 没有目录的故障归入第一个目录并保存
-                if (TextUtils.isEmpty(allErrors.get(k).getErrorSubjectName())) {
-                    // This needs at least one subject. The reassigned error is saved but not added
-                    // to the map during this pass.
-                    allErrors.get(k).setErrorSubjectName(subjects.get(0).getErrorSubjectName());
-                    DbQueries.saveObject(allErrors.get(k));
                 }
             }
         }
@@ -338,7 +342,6 @@ public class PtFuncsOneFragment extends BaseFragment<PtFuncsOneBinding> implemen
                     }
                 }
             }
-            errorTables.clear();
             if (!allErrors.isEmpty()) {
                 for (int k = 0; k < allErrors.size(); k++) {
                     if (allErrors.get(k).getErrorSubjectName().equals(oldName)) {
@@ -456,7 +459,10 @@ public class PtFuncsOneFragment extends BaseFragment<PtFuncsOneBinding> implemen
     }
 
     private void scheduleRefresh(int position) {
-        // getActivity() must be non-null, so this only works while the fragment is attached.
-        getActivity().runOnUiThread(() -> refreshErrorList(position));
+        // Does nothing once the fragment is no longer attached.
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> refreshErrorList(position));
+        }
     }
 }
