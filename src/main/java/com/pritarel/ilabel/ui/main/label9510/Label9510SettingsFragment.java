@@ -727,8 +727,8 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
             hasBattery = false;
         }
         // Restore the last used paper settings of this model
-        int[] lastParams = PrefsHelper.getPtLastParams(deviceModel);
         this.deviceModel = AppUtils.displayNameForCode(deviceModel);
+        int[] lastParams = PrefsHelper.getPtLastParams(this.deviceModel);
         // These stored values also become the fallback used by applyPaperType when the current
         // size is not offered.
         this.defaultWidth = lastParams[0];
@@ -1344,9 +1344,9 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
             // A null adapter means initViews has not run yet, so there is nothing to fill.
             if (draftAdapter != null) {
                 List<LabelDraftInfoTable> drafts = DbQueries.getLabelDraftsByDevice(AppUtils.toDeviceCodeStrict(deviceModel));
-                this.draftInfos.clear();
                 // Only the two latest drafts are shown here
                 getHandler().post(() -> {
+                    draftInfos.clear();
                     draftAdapter.notifyDataSetChanged();
                     if (!BaseFragment.isListEmpty(drafts)) {
                         // The adapter was given this same list in initViews, so the added drafts
