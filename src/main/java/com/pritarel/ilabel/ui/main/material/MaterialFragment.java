@@ -2,6 +2,7 @@ package com.pritarel.ilabel.ui.main.material;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -104,6 +105,7 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
             setupPicList();
             loadTypes();
         } else {
+            ((View) findView(R.id.ll_album_search_all)).setVisibility(View.VISIBLE);
             classifies = new ArrayList<>();
             icons = new ArrayList<>();
             typeList = null;
@@ -121,7 +123,7 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
      * existing cache list is refilled in place rather than replaced. On a miss the caller gets the
      * query result, not the cached copy.
      */
-    private List<MaterialIconsTable> loadIcons(int classifyId) {
+    private synchronized List<MaterialIconsTable> loadIcons(int classifyId) {
         if (iconCache.containsKey(classifyId) && !isListEmpty(iconCache.get(classifyId))) {
             return iconCache.get(classifyId);
         }
@@ -150,11 +152,12 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
     }
 
     /**
-     * Runs on a worker thread. It only touches the lists and the database; adapter updates are
-     * posted to the main handler.
+     * Runs on a worker thread. It only touches the database and local lists; list and adapter
+     * updates are posted to the main handler.
      */
     private void loadClassifies() {
         List<MaterialClassifyInfoTable> items = DbQueries.queryAll(MaterialClassifyInfoTable.class);
+        List<MaterialClassifyInfoTable> loaded = new ArrayList<>();
         if (!isListEmpty(items)) {
             MaterialClassifyInfoTable augmentedReality = null;
             MaterialClassifyInfoTable rpgGame = null;
@@ -176,18 +179,23 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
                 items.remove(rpgGame);
                 items.add(1, rpgGame);
             }
-            classifies.addAll(items);
+            loaded.addAll(items);
         }
         // The first classify's icons are shown initially, matching the tab adapter's default
         // selection of position 0.
-        if (!isListEmpty(classifies)) {
-            List<MaterialIconsTable> iconItems = loadIcons(classifies.get(0).getClassifyID());
+        List<MaterialIconsTable> loadedIcons = new ArrayList<>();
+        if (!isListEmpty(loaded)) {
+            List<MaterialIconsTable> iconItems = loadIcons(loaded.get(0).getClassifyID());
             if (!isListEmpty(iconItems)) {
-                icons.addAll(iconItems);
+                loadedIcons.addAll(iconItems);
             }
         }
-        // Adapters may only be changed on the main thread, so this is posted back from the worker.
+        // Lists and adapters may only be changed on the main thread, so this is posted back from the worker.
         getHandler().post(() -> {
+            classifies.clear();
+            classifies.addAll(loaded);
+            icons.clear();
+            icons.addAll(loadedIcons);
             refreshPics();
         });
     }
@@ -225,7 +233,9 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
     private void setupClassifyList() {
         classifyRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         DividerItemDecoration divider = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
-        classifyRecycler.addItemDecoration(divider);
+        if (classifyRecycler.getItemDecorationCount() == 0) {
+            classifyRecycler.addItemDecoration(divider);
+        }
         classifyAdapter = new ClassifyTabAdapter(classifies,typeList);
         classifyRecycler.setAdapter(classifyAdapter);
         // A4 tabs fetch masters for the tapped type. Local tabs clear the icons at once and append
@@ -235,7 +245,9 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
                 loadMasterPics(typeList.get(position).getTypeId());
             }else {
                 icons.clear();
+                picAdapter.notifyDataSetChanged();
                 getHandler().postDelayed(() -> {
+                    icons.clear();
                     appendIcons(position);
                 }, 100L);
             }
@@ -261,7 +273,7 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
         RetrofitClient.createService(ApiService.class)
                 .getPrinterTypeList()
                 .compose(RxSchedulers.ioToMain())
-                .compose(bindUntilEvent(FragmentEvent.CREATE))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new NetworkObserver<DataResponse<A4PrinterTypeBean>>(activity, false) {
                     @Override
                     public void onSuccess(DataResponse<A4PrinterTypeBean> response) {
@@ -289,7 +301,7 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
         RetrofitClient.createService(ApiService.class)
                 .getPrinterMasterList(typeId)
                 .compose(RxSchedulers.ioToMain())
-                .compose(bindUntilEvent(FragmentEvent.CREATE))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new NetworkObserver<DataResponse<A4PrinterMasterBean>>(activity,false) {
 
                     @Override
