@@ -125,21 +125,12 @@ public class MaterialPicsDetailActivity extends BaseActivity<TemplateDetailBindi
 
     @Override
     public void onPageSelected(int position) {
-        // Scale is reset on the views around the previous currentPos, so this must run before
-        // currentPos is updated.
+        // Scale is reset on every page view currently attached to the pager.
         if (picPaths == null) {
             return;
         }
-        if (pager.getChildAt(currentPos) != null) {
-            PhotoView photoView = (PhotoView) pager.getChildAt(currentPos);
-            photoView.setScale(1);
-        }
-        if (pager.getChildCount() > currentPos + 1 && pager.getChildAt(currentPos + 1) != null) {
-            PhotoView photoView = (PhotoView) pager.getChildAt(currentPos + 1);
-            photoView.setScale(1);
-        }
-        if (pager.getChildCount() > 0 && currentPos > 0 && pager.getChildAt(currentPos - 1) != null) {
-            PhotoView photoView = (PhotoView) pager.getChildAt(currentPos - 1);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            PhotoView photoView = (PhotoView) pager.getChildAt(i);
             photoView.setScale(1);
         }
         currentPos = position;
