@@ -97,7 +97,7 @@ public class ClassifyTabAdapter extends RecyclerView.Adapter<ClassifyTabAdapter.
     public void onBindViewHolder(@NonNull TabViewHolder holder, int position) {
         if (classifies != null || typeList != null) {
             String language = AppUtils.getLanguage(holder.rootView.getContext()).toLowerCase();
-            if (isA4){
+            if (isA4 && classifies == null){
                 bindTypeName(language, holder.titleView, typeList.get(position));
             }else {
                 bindClassifyName(language, holder.titleView, classifies.get(position));
