@@ -84,8 +84,12 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
                 // An empty field leaves printCopies unchanged, so the user can clear the field
                 // before typing.
                 if (!TextUtils.isEmpty(numStr)) {
-                    printCopies = Integer.parseInt(numStr);
-                    updateCopyNum(false);
+                    try {
+                        printCopies = Integer.parseInt(numStr);
+                        updateCopyNum(false);
+                    } catch (NumberFormatException e) {
+                        updateCopyNum(true);
+                    }
                 }
                 numEdit.addTextChangedListener(this);
             }
@@ -173,7 +177,11 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
                 float inputHeight = minHeight;
                 if (heightEdit == null) return;
                 if (!TextUtils.isEmpty(heightEdit.getText().toString())) {
-                    inputHeight = Float.parseFloat(heightEdit.getText().toString()) * 10;
+                    try {
+                        inputHeight = Float.parseFloat(heightEdit.getText().toString()) * 10;
+                    } catch (NumberFormatException e) {
+                        inputHeight = minHeight;
+                    }
                 }
                 if (inputHeight > maxHeight) {
                     inputHeight = maxHeight;
@@ -260,6 +268,7 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
         try {
             int seekProgress = densitySeekBar.getProgress();
             printCopies = Integer.parseInt(numEdit.getText().toString());
+            updateCopyNum(true);
             Intent intent = new Intent(activity, PrinterShowPrintPicActivity.class);
             PrintState.maxPrintHeight = (int) (Float.parseFloat(heightEdit.getText().toString())
                     * PrintState.getDotsPerMm() * 10f) - paperOffset;
@@ -278,12 +287,13 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
     private void onDefaultHeightChecked(boolean isChecked) {
         if (isChecked) {
             String sh = heightEdit.getText().toString();
-            if (TextUtils.isEmpty(sh)) {
+            if (TextUtils.isEmpty(sh) || ".".equals(sh)) {
                 sh = String.format(Locale.ENGLISH, "%.1f", maxHeight/10);
                 heightEdit.setText(sh);
             }
             defaultHeightText.setText(String.format(getString(R.string.pt_print_set_default_height), sh));
             PrefsHelper.setPtDefaultHeight(activityContext, true, Float.parseFloat(sh));
+            heightValues = PrefsHelper.getPtDefaultHeight(activityContext);
         } else {
             String nsh = String.format(Locale.ENGLISH, "%.1f", maxHeight / 10);
             heightEdit.setText(nsh);

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.dao.DbQueries;
+import com.pritarel.ilabel.ui.bt.PrintState;
 import com.pritarel.ilabel.ui.printer.PrinterPrintSetActivity;
 import com.pritarel.ilabel.ui.printer.PrinterShowPrintPicActivity;
 import com.pritarel.ilabel.ui.printer.templatefactory.print.PreviewPageActivity;
@@ -226,6 +227,29 @@ public class TemplateJobsTest {
             }
         }
         return null;
+    }
+
+    /** A typed copy count past the limit, even one too long for a number, prints the limit. */
+    @Test
+    public void copiesTypedPastTheLimitPrintTheLimit() {
+        TodoListActivity todo = open(TodoListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TodoListActivity.class));
+        ShadowLooper.idleMainLooper();
+        todo.findViewById(R.id.iv_todo_list_print).performClick();
+        PreviewPageActivity page = open(PreviewPageActivity.class, started(todo, PreviewPageActivity.class));
+        page.findViewById(R.id.cv_preview_page_print).performClick();
+        EventBus.getDefault().post(new String[]{"VSON_BLE_DO_PRINT_CHECK_OK"});
+        PrinterPrintSetActivity settings = open(PrinterPrintSetActivity.class, started(page, PrinterPrintSetActivity.class));
+        PrintState.model = null; // a plain label printer: no cutter, no long-paper series
+        PrintState.isCutting = false;
+        PrintState.singleCopyOnly = false;
+
+        EditText copies = settings.findViewById(R.id.printer_show_print_set_num_tv);
+        copies.setText("99999999999");
+        copies.setText("500");
+        settings.findViewById(R.id.printer_show_set_print_bt).performClick();
+
+        assertEquals(10, PrintState.copyCount);
     }
 
     @Test
