@@ -68,8 +68,9 @@ public class PrinterFtErrorActivity extends BaseActivity<PrinterFunctionErrorBin
      * subscribers registered at that moment, so posting earlier could reach no one.
      */
     private void postSelectedError(int position) {
-        if (!isListEmpty(errors) && errors.size() >= position) {
-            EventBus.getDefault().post(errors.get(position));
+        List<ErrorTable> shown = newSelectErrors.isEmpty() ? errors : newSelectErrors;
+        if (!isListEmpty(shown) && shown.size() > position) {
+            EventBus.getDefault().post(shown.get(position));
         }
     }
 
@@ -118,16 +119,18 @@ public class PrinterFtErrorActivity extends BaseActivity<PrinterFunctionErrorBin
         } else {
             // errors is the same list instance the adapter was built with, so adding to it changes
             // what the adapter shows.
-            errors.addAll(errorBysubject);
-            runOnUiThread(this::refreshList);
-            // Each distinct day is added once, in list order. Three entries on two days give two
-            // strings, which are later passed to the select screen.
-            for (int i = 0; i < errors.size(); i++) {
-                String date = simpleDateFormat.format(new Date(errors.get(i).getErrorSubjectTime()));
-                if (!dateArray.contains(date)) {
-                    dateArray.add(date);
+            runOnUiThread(() -> {
+                errors.addAll(errorBysubject);
+                refreshList();
+                // Each distinct day is added once, in list order. Three entries on two days give two
+                // strings, which are later passed to the select screen.
+                for (int i = 0; i < errors.size(); i++) {
+                    String date = simpleDateFormat.format(new Date(errors.get(i).getErrorSubjectTime()));
+                    if (!dateArray.contains(date)) {
+                        dateArray.add(date);
+                    }
                 }
-            }
+            });
         }
     }
 
@@ -227,6 +230,8 @@ public class PrinterFtErrorActivity extends BaseActivity<PrinterFunctionErrorBin
                 if (!dateArray.contains(date)) {
                     dateArray.add(date);
                 }
+                newSelectErrors.clear();
+                adapter.setErrorSubjects(errors);
                 nullHintText.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
             }
@@ -255,6 +260,8 @@ public class PrinterFtErrorActivity extends BaseActivity<PrinterFunctionErrorBin
                         for (int i = 0; i < errors.size(); i++) {
                             if (time == errors.get(i).getErrorSubjectTime()) {
                                 errors.remove(errors.get(i));
+                                newSelectErrors.clear();
+                                adapter.setErrorSubjects(errors);
                                 if (errors.isEmpty()) {
                                     nullHintText.setText(R.string.printer_function_error_no_hint);
                                     nullHintText.setVisibility(View.VISIBLE);
@@ -271,8 +278,11 @@ public class PrinterFtErrorActivity extends BaseActivity<PrinterFunctionErrorBin
                     for (int i = 0; i < errors.size(); i++) {
                         if (time == errors.get(i).getErrorSubjectTime()) {
                             // The entry at i has a new picture, so the adapter refreshes its
-                            // cached bitmap.
-                            adapter.cacheBitmap(i);
+                            // cached bitmap at the entry's place in the list it shows.
+                            int shownPosition = (newSelectErrors.isEmpty() ? errors : newSelectErrors).indexOf(errors.get(i));
+                            if (shownPosition >= 0) {
+                                adapter.cacheBitmap(shownPosition);
+                            }
                             adapter.notifyDataSetChanged();
                             return;
                         }
@@ -294,6 +304,8 @@ public class PrinterFtErrorActivity extends BaseActivity<PrinterFunctionErrorBin
             for (int i = 0; i < errors.size(); i++) {
                 if (time == errors.get(i).getErrorSubjectTime()) {
                     errors.remove(i);
+                    newSelectErrors.clear();
+                    adapter.setErrorSubjects(errors);
                     if (errors.isEmpty()) {
                         nullHintText.setText(R.string.printer_function_error_no_hint);
                         nullHintText.setVisibility(View.VISIBLE);

@@ -147,6 +147,31 @@ public class ErrorBookJobsTest {
         assertTrue(entry.isFinishing());
     }
 
+    /** With one day picked, a tapped entry opens itself, not the entry at that place in the whole list. */
+    @Test
+    public void entryTappedInAPickedDayOpensThatEntry() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(576, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        DbQueries.saveObject(new SubjectTable("Math", "/study_icon_math", new byte[]{1}));
+        DbQueries.saveObject(new ErrorTable(1600000000000L, "Math", "page 1", png.toByteArray()));
+        DbQueries.saveObject(new ErrorTable(1700000000000L, "Math", "page 3", png.toByteArray()));
+        PrinterFtErrorActivity list = Robolectric.buildActivity(PrinterFtErrorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PrinterFtErrorActivity.class).putExtra("error_name", "Math"))
+                .setup().get();
+        RecyclerView entries = list.findViewById(R.id.printer_function_error_rev);
+        pumpUntil(() -> entries.getChildCount() == 2);
+        // the day picker hands back the older entry's day
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(1600000000000L));
+        EventBus.getDefault().post(new String[]{PrinterFtErrorUpdateSelectSubActivity.B2, day});
+        pumpUntil(() -> entries.getChildCount() == 1);
+
+        entries.getChildAt(0).performClick();
+        PrinterFtErrorUpdateActivity entry = Robolectric.buildActivity(PrinterFtErrorUpdateActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        EditText note = entry.findViewById(R.id.printer_error_update_other_et);
+        pumpUntil(() -> "page 1".equals(note.getText().toString()));
+    }
+
     @Test
     public void doodleReplacesThePictureOfTheNewEntry() throws Exception {
         PrinterFtErrorEditActivity edit = Robolectric.buildActivity(PrinterFtErrorEditActivity.class,
