@@ -67,23 +67,24 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
 
     /**
      * The bitmap is posted 50 ms after the doodle screen starts so it can register first. If
-     * editBitmap is null, nothing is posted, but the skip flag stays set and drops the next real
-     * bitmap event.
+     * editBitmap is null, nothing is posted and the skip flag is not set.
      */
     private void openTuYaEdit() {
-        skipNextBitmapEvent = true;
         activityContext.startActivity(new Intent(activityContext, CtbgTuYaActivity.class));
         if (editBitmap != null) {
+            skipNextBitmapEvent = true;
             getOrCreateMessageHandler().postDelayed(this::postBitmap, 50L);
         }
     }
 
     private void openErrorMoreEdit() {
-        skipNextBitmapEvent = true;
         Intent intent = new Intent(activity, PrinterFtErrorUpdateSelectSubActivity.class);
         intent.putExtra("errorMoreContent", selectErrorText.getText().toString());
         activity.startActivity(intent);
-        getOrCreateMessageHandler().postDelayed(this::postBitmapDelayed, 100L);
+        if (editBitmap != null) {
+            skipNextBitmapEvent = true;
+            getOrCreateMessageHandler().postDelayed(this::postBitmapDelayed, 100L);
+        }
     }
 
     private void postBitmap() {
@@ -271,7 +272,7 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
 
     @SuppressLint("ClickableViewAccessibility")
     public void popSelectDialog(View v) {
-        // The popup is built once and reused, so its image is set only the first time it opens.
+        // The popup is built once and reused, and its image is refreshed each time it opens.
         if (popupWindow == null) {
             popupView = LayoutInflater.from(activityContext).inflate(R.layout.pop_error_update_show_img, null);
             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -289,6 +290,7 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
             cancelBotm.setOnClickListener(btn -> dismissPopup(btn));
             zoomPv.setOnPhotoTapListener((view, x, y) -> onPhotoTapDismiss(view, x, y));
         }
+        ((PhotoView) popupView.findViewById(R.id.pv_error_update_show_pop)).setImageBitmap(previewBitmap);
 
         // The window is dimmed to 0.6 while the popup is open, and the dismiss listener restores
         // it to 1.0.
