@@ -88,14 +88,16 @@ public class PrinterFtErrorSetActivity extends BaseActivity<PrinterFtErrorSetBin
     }
 
     /**
-     * Runs on a background thread. Only the adapter refresh is posted to the UI thread. A null or
+     * Runs on a background thread. The list update and adapter refresh are posted to the UI thread. A null or
      * empty result leaves the list empty and skips the refresh.
      */
     private void loadSubjects() {
         List<SubjectTable> subjects = DbQueries.getAllSubjects();
         if (subjects != null && !subjects.isEmpty()) {
-            subEntities.addAll(subjects);
-            runOnUiThread(this::refreshSubjectList);
+            runOnUiThread(() -> {
+                subEntities.addAll(subjects);
+                refreshSubjectList();
+            });
         }
     }
 
