@@ -197,7 +197,7 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
                         }
                         // The screen closes after 500 ms, whether or not the background delete has
                         // finished and even when no error is loaded.
-                        getOrCreateMessageHandler().postDelayed(() -> PrinterFtErrorUpdateActivity.this.onBackPressed(), 500);
+                        getOrCreateMessageHandler().postDelayed(() -> PrinterFtErrorUpdateActivity.this.finish(), 500);
                     }, getString(R.string.string_cancel), vw -> dialogHelper.dismissDialogs(),
                     false);
         });
@@ -426,6 +426,7 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
 
     private void onPopupDismissed() {
         setWindowAlpha(activity, 1.0f);
+        popupWindow = null;
     }
 
     private void onPhotoTap(View view, float x, float y) {
