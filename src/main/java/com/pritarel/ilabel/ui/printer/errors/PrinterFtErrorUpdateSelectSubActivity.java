@@ -148,6 +148,8 @@ public class PrinterFtErrorUpdateSelectSubActivity extends BaseActivity<PrinterU
             searchResult = bundle.getString("doSearchErrorResult");
             ocrResult = bundle.getString("doGeOcrErrorResult");
             moreContent = bundle.getString("errorMoreContent");
+            errorId = bundle.getString("errorId");
+            originalSubject = bundle.getString("originalSubject");
         }
         // With no dates, the wheel lists every subject from the database and stays empty when
         // there are none.
@@ -206,9 +208,10 @@ public class PrinterFtErrorUpdateSelectSubActivity extends BaseActivity<PrinterU
 
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
-        // These keys must match the reads in ensureActivityReference. errorId, originalSubject and
-        // the image are not saved.
+        // These keys must match the reads in ensureActivityReference. The image is not saved.
         outState.putStringArrayList("dateArrays", dateArray);
+        outState.putString("errorId", errorId);
+        outState.putString("originalSubject", originalSubject);
         outState.putString("doSearchErrorResult", searchResult);
         outState.putString("doGeOcrErrorResult", ocrResult);
         outState.putString("errorMoreContent", moreContent);
