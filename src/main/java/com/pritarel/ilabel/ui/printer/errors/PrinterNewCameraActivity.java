@@ -273,12 +273,17 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
             if (focusImage != null)
                 runOnUiThread(this::clearFocusAnimation);
             // Pending and repeating captures are stopped before the session and device are closed.
-            // An exception at any step skips the remaining steps and is only logged.
+            // An exception while stopping them is logged and the closing goes on; an exception at
+            // a later step skips the remaining steps and is only logged.
             if (captureSession != null) {
-                // 中止待处理的捕获
-                captureSession.abortCaptures();
-                // 停止重复捕获
-                captureSession.stopRepeating();
+                try {
+                    // 中止待处理的捕获
+                    captureSession.abortCaptures();
+                    // 停止重复捕获
+                    captureSession.stopRepeating();
+                } catch (Exception e) {
+                    LogUtils.log("releaseCamera-->>" + e.toString());
+                }
             }
             CameraController.closeImageReader(imageReader);
             CameraController.closeSession(captureSession);
@@ -301,9 +306,9 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
         previewRequestBuilder.set(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO);
         previewRequestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, CameraMetadata.CONTROL_AWB_MODE_AUTO);
         if (CameraController.getInstance().supportsContinuousAutoFocus())
-            previewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO);
-        else
             previewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
+        else
+            previewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_AUTO);
     }
 
     private void applyExposureSettings() {
@@ -363,6 +368,8 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
                     }
                     // 设置预览尺寸
                     surfaceTexture.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
+                    if (previewSurface != null)
+                        previewSurface.release();
                     previewSurface = new Surface(surfaceTexture);
                     // 创建预览请求
                     previewRequestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
@@ -636,8 +643,10 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
         } catch (Exception e) {
             logError(e.toString());
         }
-        releaseCamera();
-        runOnUiThread(this::openPictureCrop);
+        runOnUiThread(() -> {
+            releaseCamera();
+            openPictureCrop();
+        });
     }
 
     private void onImageAvailable(ImageReader imageReader) {
@@ -660,16 +669,22 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
                     int viewHeight = textureView.getHeight();
                     int x = (int) event.getX();
                     int y = (int) event.getY();
-                    // This maps the touch point in view pixels onto active-array pixels. With x =
-                    // 540, a sensor width of 4000 and a view width of 1080: (2160000 - 800) / 1080
-                    // = 1999, so the area spans 1999 to 2799.
-                    int centerX = (x * sensorWidth - 800) / viewWidth;
-                    int centerY = (y * sensorHeight - 800) / viewHeight;
-                    // Only the top-left corner is held within the sensor, and the 800 by 800 area
-                    // is built from it. A metering weight of 800 falls inside the 0 to 1000 range
+                    // This maps the touch point in view pixels onto active-array pixels, turned by
+                    // the sensor orientation, and places the area's top-left corner 400 pixels
+                    // above and left of that point so the area is centred on it.
+                    Integer sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
+                    int rotation = sensorOrientation == null ? 0 : sensorOrientation;
+                    float nx = (float) x / viewWidth;
+                    float ny = (float) y / viewHeight;
+                    float sx = rotation == 90 ? ny : rotation == 180 ? 1 - nx : rotation == 270 ? 1 - ny : nx;
+                    float sy = rotation == 90 ? 1 - nx : rotation == 180 ? 1 - ny : rotation == 270 ? nx : ny;
+                    int centerX = (int) (sx * sensorWidth) - 400;
+                    int centerY = (int) (sy * sensorHeight) - 400;
+                    // The top-left corner is held so that the whole 800 by 800 area lies within
+                    // the sensor. A metering weight of 800 falls inside the 0 to 1000 range
                     // allowed.
-                    centerX = clamp(centerX, 0, sensorWidth);
-                    centerY = clamp(centerY, 0, sensorHeight);
+                    centerX = clamp(centerX, 0, sensorWidth - 800);
+                    centerY = clamp(centerY, 0, sensorHeight - 800);
                     Rect focusArea = new Rect(centerX, centerY, centerX + 800, centerY + 800);
                     focusAreas = new MeteringRectangle[]{new MeteringRectangle(focusArea, 800)};
                     if (previewRequestBuilder != null) {
@@ -823,6 +838,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                releaseCamera();
                 if (surface != null) {
                     try {
                         surface.release();
@@ -884,6 +900,8 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
 
     @Override
     protected void onDestroy() {
+        if (guidWindow != null && guidWindow.isShowing())
+            guidWindow.dismiss();
         super.onDestroy();
         releaseCamera();
         if (sensorListener != null) {
