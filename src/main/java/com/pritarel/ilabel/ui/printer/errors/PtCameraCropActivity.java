@@ -307,7 +307,7 @@ public class PtCameraCropActivity
         Intent intent = getIntent();
         String imgPath = intent.getStringExtra("imgPath");
         if (TextUtils.isEmpty(imgPath)) {
-            onBackPressed();
+            closeImg();
             return;
         }
 
