@@ -374,9 +374,8 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
 
     /**
      * Arguments come from the intent on first start, and from the bundle stored by
-     * onSaveInstanceState after recreation. The size tables are built before the device and sizes
-     * are read from the arguments. The build therefore sees device 9509, defaultWidth 40 and
-     * defaultHeight 30.
+     * onSaveInstanceState after recreation. The size tables are built after the device and sizes
+     * are read from the arguments, so the build sees the saved defaultWidth and defaultHeight.
      */
     @Override
     public void ensureActivityReference(Bundle savedInstanceState) {
@@ -388,7 +387,6 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
         createMode = arguments.getBoolean("label_create_or_settins", true);
         sizeUnchanged = arguments.getBoolean("label_create_size_unchanged", false);
         fixedDisplayRuler = (Boolean) JsonCache.get(this, "label_settings_fixed_display_ruler", Boolean.FALSE);
-        initSizeOptions();
         titleView.setText(createMode ? getString(R.string.label_create_settings_title) :
                 getString(R.string.label_create_settings_title_set));
         // From here on device holds the display name. toDeviceCode converts it back wherever it
@@ -419,6 +417,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
         defaultHeight = (int) savedHeight;
         width = (int) savedWidth;
         height = (int) savedHeight;
+        initSizeOptions();
         paperType = (Constant.LabelPaperType) arguments.get("label_create_paper_type");
         if (paperType == null) {
             paperType = Constant.LabelPaperType.gap;
@@ -1178,10 +1177,10 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
     @WorkerThread
     public void loadDrafts() {
         List<LabelDraftInfoTable> result = DbQueries.getLabelDraftsByDevice(AppUtils.toDeviceCodeStrict(device));
-        drafts.clear();
         getOrCreateMessageHandler().post(new Runnable() {
             @Override
             public void run() {
+                drafts.clear();
                 draftAdapter.notifyDataSetChanged();
                 if (!isListEmpty(result)) {
                     drafts.add(result.get(0));
