@@ -139,7 +139,7 @@ public class LabelDraftsActivity extends BaseActivity<ActivityPrinterLabelDraftB
             draftAdapter.notifyDataSetChanged();
         } else if (ACTION_DRAFT_UPDATE.equals(strings[0])) {
             LabelDraftInfoTable newDraft = DbQueries.getLabelDraftById(strings[1]);
-            if (!isListEmpty(drafts)) {
+            if (newDraft != null && !isListEmpty(drafts)) {
                 for (int i = 0; i < drafts.size(); i++) {
                     // getId() is a boxed Long, so equals compares values. == would compare
                     // references and miss most ids.
