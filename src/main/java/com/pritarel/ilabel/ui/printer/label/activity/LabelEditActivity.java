@@ -2097,10 +2097,10 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
 
     private void openSettings(View view) {
         Intent intent = new Intent(this, LabelCreateSettingsActivity.class);
+        intent.putExtras(extras);
         intent.putExtra("label_create_or_settins", false);
         intent.putExtra("label_edit_draft_id", draftId);
         intent.putExtra("label_edti_draft_rotation_90", PrintState.rotate90);
-        intent.putExtras(extras);
         startActivityForResult(intent, REQUEST_CREATE_SETTINGS);
     }
 
@@ -2108,7 +2108,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String path = "";
-        if (requestCode == UCrop.REQUEST_CROP) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode != UCrop.RESULT_ERROR) {
             if (RESULT_OK == resultCode) {
                 Uri resultUri = UCrop.getOutput(data);
                 String imgPath = ImageUtils.getPathFromUri(resultUri);
@@ -2157,7 +2157,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
             }
             return;
         }
-        if (requestCode == UCrop.RESULT_ERROR) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             LogUtils.w(className, "UCrop Error:" + UCrop.getError(data));
             return;
         }
@@ -2540,7 +2540,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
                     bitmaps[0] = bitmap;
-                });
+                }, this::logError);
         Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> createQrBitmap(result, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2938,9 +2938,8 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         // swap the displayed width and height for such papers
         if (resetPrintMode && isRunning) {
             // When requested, the display width and height are swapped. For example, 48 by 30
-            // becomes width 30 and height 48. The width goes through an int cast, so 48.5 comes
-            // back as 48.
-            int swap = (int) displayWidth;
+            // becomes width 30 and height 48.
+            float swap = displayWidth;
             displayWidth = displayHeight;
             displayHeight = swap;
         }
