@@ -12,15 +12,14 @@ import androidx.core.content.ContextCompat;
 
 import app.ui.binding.ActivityLabelEditScanBinding;
 
+import cn.bingoogolapple.qrcode.core.BarcodeType;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.commons.base.BaseActivity;
 import com.pritarel.ilabel.widget.zxing.MyZXingView;
 
-import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -45,9 +44,9 @@ public class LabelEditScanActivity extends BaseActivity<ActivityLabelEditScanBin
 
     @Override
     public void onPostInit() {
-        decodeHints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
         decodeHints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         decodeHints.put(DecodeHintType.CHARACTER_SET, "utf-8");
+        scanView.setType(BarcodeType.CUSTOM, decodeHints);
         lightOnButton.setOnClickListener(this::onLightToggle);
         closeButton.setOnClickListener(this::onCloseClick);
     }
