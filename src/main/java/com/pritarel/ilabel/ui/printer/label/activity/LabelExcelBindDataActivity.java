@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
@@ -91,6 +92,9 @@ public class LabelExcelBindDataActivity extends BaseActivity<ActivityLabelExcelB
                     .subscribe(this::onExcelRead,
                             throwable -> {
                                 LogUtils.log(TAG, "readExcel error:" + throwable.toString());
+                                getProgressHelper().dismissLoading();
+                                Toast.makeText(this, String.valueOf(throwable.getLocalizedMessage()),
+                                        Toast.LENGTH_SHORT).show();
                             },
                             this::dismissLoading);
         }
