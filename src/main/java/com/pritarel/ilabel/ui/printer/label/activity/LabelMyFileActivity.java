@@ -214,6 +214,7 @@ public class LabelMyFileActivity extends BaseActivity<ActivityLabelMyFileBinding
                             .subscribe(this::onFileCopied,
                                     throwable -> {
                                         LogUtils.log(TAG, "copyFile error:" + throwable.toString());
+                                        showSelectFileFailed();
                                     });
                 } else {
                     getProgressHelper().showShortToast(getString(R.string.select_file_fail));
@@ -238,9 +239,14 @@ public class LabelMyFileActivity extends BaseActivity<ActivityLabelMyFileBinding
             path = UriPathResolver.getPath(this, uri);
         } else if (Build.VERSION.SDK_INT >= 29) {
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-            if (cursor.moveToFirst()) {
-                displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-                cursor.close();
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
         }
         if (TextUtils.isEmpty(path) && TextUtils.isEmpty(displayName)) {
