@@ -685,7 +685,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
 
     /**
      * Updates the date inside the current field. If the field contains the previously formatted
-     * date, exactly that many characters are cut from the end and the new date is appended.
+     * date, its last occurrence is replaced by the new date.
      * Example: with content "AB12", old text "12" and new text "34", the result is "AB34".
      * Otherwise the new date is appended, or it replaces the placeholder. Empty content stays
      * empty.
@@ -703,7 +703,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
 
             if (!TextUtils.isEmpty(editText)) {
                 if (editText.contains(oldText)) {
-                    editText = editText.substring(0, editText.length() - oldText.length()).concat(newText);
+                    editText = editText.substring(0, editText.lastIndexOf(oldText)).concat(newText).concat(editText.substring(editText.lastIndexOf(oldText) + oldText.length()));
                 } else {
                     if (!getString(R.string.click_input_content).equals(editText)) {
                         editText = editText.concat(newText);
@@ -735,7 +735,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
         String editText = currentEditText.getContentText();
         if (!TextUtils.isEmpty(editText)) {
             if (editText.contains(oldText)) {
-                editText = editText.substring(0, editText.length() - oldText.length()).concat(newText);
+                editText = editText.substring(0, editText.lastIndexOf(oldText)).concat(newText).concat(editText.substring(editText.lastIndexOf(oldText) + oldText.length()));
             } else {
                 if (!getString(R.string.click_input_content).equals(editText)) {
                     editText = editText.concat(newText);
@@ -765,7 +765,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
 
             if (!TextUtils.isEmpty(editText)) {
                 if (editText.contains(oldText)) {
-                    editText = editText.substring(0, editText.length() - oldText.length()).concat(newText);
+                    editText = editText.substring(0, editText.lastIndexOf(oldText)).concat(newText).concat(editText.substring(editText.lastIndexOf(oldText) + oldText.length()));
                 } else {
                     if (!getString(R.string.click_input_content).equals(editText)) {
                         editText = editText.concat(newText);
@@ -797,7 +797,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
         String editText = currentEditText.getContentText();
         if (!TextUtils.isEmpty(editText)) {
             if (editText.contains(oldText)) {
-                editText = editText.substring(0, editText.length() - oldText.length()).concat(newText);
+                editText = editText.substring(0, editText.lastIndexOf(oldText)).concat(newText).concat(editText.substring(editText.lastIndexOf(oldText) + oldText.length()));
             } else {
                 if (!getString(R.string.click_input_content).equals(editText)) {
                     editText = editText.concat(newText);
@@ -1363,7 +1363,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
         // Example: with a 40 x 30 paper and needsSpecialDelay true, the first call leaves
         // scaledWidth 30 and scaledHeight 40.
         if (rotateForCanvas && needsSpecialDelay) {
-            int temp = (int) scaledWidth;
+            float temp = scaledWidth;
             scaledWidth = scaledHeight;
             scaledHeight = temp;
         }
