@@ -86,6 +86,8 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
 
     private final List<List<LabelTemplateCategoryBean.ChildCategoryListDTO>> childCategoryLists = new ArrayList<>();
 
+    private boolean certificateRefreshed = false;
+
 
     @Override
     protected boolean isImmersionEnabled() {
@@ -216,7 +218,8 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
                     @Override
                     public void onFailure(int retCode, String retMsg) {
                         super.onFailure(retCode, retMsg);
-                        if (retCode == 405 || retCode == 406) {
+                        if ((retCode == 405 || retCode == 406) && !certificateRefreshed) {
+                            certificateRefreshed = true;
                             checkCertificate();
                         }
                     }
@@ -249,9 +252,8 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
 
                     @Override
                     public void onError(@androidx.annotation.NonNull Throwable e) {
-                        if (e instanceof NetworkException) {
-                            NetworkException ne = (NetworkException) e;
-                            if (ne.retCode == 404) {
+                        NetworkException ne = e instanceof NetworkException ? (NetworkException) e : null;
+                        if (ne == null || ne.retCode == 404) {
                                 //网络异常，加载本地文件
                                 String templatePathDir = Constant.LABEL_TEMPLATE_LIST_DIR;
                                 List<String> localFileList = FileUtils.listFileNames(templatePathDir);
@@ -268,7 +270,6 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
                                 super.onError(e);
 
                             }
-                        }
 
                     }
                 });
@@ -457,6 +458,7 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
         if (refreshLayout.isLoading()) {
             return;
         }
+        certificateRefreshed = false;
         fetchTemplateVersion();
         finisher.finishRefresh(1000);
 
