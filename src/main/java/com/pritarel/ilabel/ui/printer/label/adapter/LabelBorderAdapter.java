@@ -53,8 +53,8 @@ public class LabelBorderAdapter extends BaseRecyclerAdapter<ItemBorderCategoryBo
         protected void bind(int position, LabelBorderTypeListBean.TypeListDTO.SubclassDTO sub) {
             Context context = binding.ivBorderCategoryBorderPic.getContext();
             // The lookup searches mipmaps in this package by name and gives 0 when no resource has
-            // that name. It runs before the empty check below.
-            int type = context.getResources().getIdentifier(sub.getTypeIco(), "mipmap", context.getPackageName());
+            // that name. A null or empty name skips the lookup and gives 0.
+            int type = TextUtils.isEmpty(sub.getTypeIco()) ? 0 : context.getResources().getIdentifier(sub.getTypeIco(), "mipmap", context.getPackageName());
             // A null or empty icon name shows the "none" text instead of the picture.
             if (TextUtils.isEmpty(sub.getTypeIco())) {
                 binding.ivBorderCategoryBorderPic.setVisibility(View.GONE);
