@@ -88,6 +88,8 @@ public class LabelDraftAdapter extends BaseRecyclerAdapter<ViewBinding, LabelDra
         TextView timeView;
         ItemLabelDraftGridBinding gridBinding;
         ItemLabelDraftListBinding listBinding;
+        /** The draft this holder currently shows; background callbacks for other drafts are ignored. */
+        LabelDraftInfoTable boundItem;
         /**
          * This is captured when the holder is created. A listener set later does not reach holders
          * that already exist.
@@ -129,11 +131,15 @@ public class LabelDraftAdapter extends BaseRecyclerAdapter<ViewBinding, LabelDra
             Context context = itemView.getContext();
             // The preview is decoded from the stored image on every bind.
             previewImage.setImageBitmap(BitmapUtils.base64ToBitmap(item.getImg()));
+            boundItem = item;
             // 使用Glide加载背景图
             if (!TextUtils.isEmpty(item.getTemplateBgName())) {
+                previewImage.setBackground(null);
+                sizeView.setText("");
                 GlideUtils.loadBitmap(context, item.getTemplateBgName(), new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (boundItem != item) return;
                         // A rotate value of 1 turns the background 90° and swaps the size order: a
                         // draft 40 wide and 30 high shows "30*40mm".
                         if (1 == item.getRotate()) {
