@@ -65,7 +65,7 @@ public class LabelFileAdapter extends BaseRecyclerAdapter<ItemLabelMyFileListBin
      */
     public void removeFileAt(int position) {
         if (position >= 0 && position < getItems().size()) {
-            getItems().remove(position);
+            files.remove(getItems().remove(position));
             notifyItemRemoved(position);
             notifyItemRangeChanged(position, getItems().size() - position);
         }
