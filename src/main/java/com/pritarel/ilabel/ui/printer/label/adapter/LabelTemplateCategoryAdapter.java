@@ -140,6 +140,8 @@ public class LabelTemplateCategoryAdapter extends BaseExpandableListAdapter {
 
         // Group 0 is highlighted only through selectedGroup, and any arrow icon left on a reused
         // view is cleared.
+        viewHolder.stateView.setVisibility(View.GONE);
+        viewHolder.nameView.setBackgroundColor(backgroundNormal);
         if (groupPosition == 0) {
             viewHolder.stateView.setVisibility(selectedGroup == 0 ? View.VISIBLE : View.GONE);
             viewHolder.nameView.setTextColor(selectedGroup == 0 ? textColorSelected : Color.BLACK);
