@@ -321,6 +321,7 @@ public class PreviewPageActivity extends BaseActivity<PreviewPageBinding> {
         // group.
         if (groupIndex != start) {
             pagePicker.setSelectOptions(start, 0);
+            end = 0;
         }
         groupIndex = start;
         itemIndex = end;
