@@ -347,6 +347,14 @@ public class TodoListActivity extends BaseActivity<TodoListBinding> {
     private void onItemMenuClick(SwipeMenuBridge menuBridge, int position) {
         menuBridge.closeMenu();
         adapter.removeItem(position);
+        if (editing) {
+            if (position == editIndex) {
+                editing = false;
+                tvInput.setText(R.string.pt_template_todo_input_txt);
+            } else if (position < editIndex) {
+                editIndex--;
+            }
+        }
     }
 
     private void onBackClick(View view) {
