@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -269,7 +270,7 @@ public class VisitingCardEditActivity extends BaseActivity<ActivityVisitingCardE
                 logoView.setImageBitmap(image);
             }
         } else if (UCrop.RESULT_ERROR == resultCode) {
-            Objects.toString(UCrop.getError(data));
+            Log.e(TAG, "Image crop failed: " + Objects.toString(UCrop.getError(data)));
         }
     }
 
