@@ -183,9 +183,8 @@ public class TreasureBoxActivity extends BaseActivity<TextEditBinding> {
      */
     private void savePreview(View contentView) {
         String path = new File(getExternalFilesDir(null), "editable_treasure_box_print_preview.png").getAbsolutePath();
-        Bitmap bitmap = BitmapUtils.captureView(contentView);
+        Bitmap bitmap = PrintState.previewBitmap;
         boolean success = BitmapUtils.saveBitmap(bitmap, path);
-        PrintState.previewBitmap = bitmap;
         // Dialog and navigation work must go back to the main thread.
         runOnUiThread(() -> onPreviewReady(contentView, success, path));
     }
@@ -207,8 +206,9 @@ public class TreasureBoxActivity extends BaseActivity<TextEditBinding> {
 
         getProgressHelper().showLoading();
 
-        // Capture and file write run off the main thread. The progress dialog shown above is
-        // dismissed only in onPreviewReady.
+        // The view is captured here on the main thread; the file write runs off the main thread.
+        // The progress dialog shown above is dismissed only in onPreviewReady.
+        PrintState.previewBitmap = BitmapUtils.captureView(contentView);
         ThreadUtils.execute(() -> savePreview(contentView));
     }
 
