@@ -74,6 +74,8 @@ public class TypefaceDownloadAdapter extends BaseRecyclerAdapter<TypefaceDownloa
             // 最后一个条目不需要显示底部分割线
             if (position == getItemCount() - 1) {
                 binding.vBottomLine.setVisibility(View.GONE);
+            } else {
+                binding.vBottomLine.setVisibility(View.VISIBLE);
             }
 
             // 展示字体预览图
