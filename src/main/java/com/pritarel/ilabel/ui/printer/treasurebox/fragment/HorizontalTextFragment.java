@@ -362,8 +362,9 @@ public class HorizontalTextFragment extends BaseFragment<FragmentHorizontalTextB
      * @param v 当前点击的控件
      */
     private void toggleFontPanel(View v) {
+        boolean wasSelected = fontButton.isSelected();
         hideExpandPanels();
-        if (fontButton.isSelected()) {
+        if (wasSelected) {
             fontButton.setSelected(false);
             hideExpandButton.setVisibility(View.GONE);
             expandScrollView.setVisibility(View.GONE);
