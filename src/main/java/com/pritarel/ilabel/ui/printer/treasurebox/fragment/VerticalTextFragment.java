@@ -284,7 +284,7 @@ public class VerticalTextFragment extends BaseFragment<VerticalTextBinding> impl
         }
         // This keeps the newest column in view. In reverse order it is at the left edge; otherwise
         // it is at the right end.
-        resultScroll.scrollTo(reverseOrder ? 0 : resultScroll.getRight(), 0);
+        resultScroll.post(() -> resultScroll.scrollTo(reverseOrder ? 0 : resultContainer.getWidth(), 0));
     }
 
     private void updateTextStyle(int style) {
