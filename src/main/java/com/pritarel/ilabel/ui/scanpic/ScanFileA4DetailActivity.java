@@ -300,8 +300,12 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
                 printNumEdit.removeTextChangedListener(this);
                 final String text = charSequence.toString();
                 if (!TextUtils.isEmpty(text)) {
-                    copies = Integer.parseInt(text);
-                    applyCopies(false);
+                    try {
+                        copies = Integer.parseInt(text);
+                        applyCopies(false);
+                    } catch (NumberFormatException e) {
+                        applyCopies(true);
+                    }
                 }
                 printNumEdit.addTextChangedListener(this);
             }
@@ -730,6 +734,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         if (currentRangeIndex != options1) {
             // 更新页码范围滚轮
             pickerView.setSelectOptions(options1, pageRanges.get(options1).size() - 1);
+            option2 = pageRanges.get(options1).size() - 1;
         }
         currentRangeIndex = options1;
         currentRangeEnd = option2;
@@ -784,9 +789,12 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         String tempImagePath = workDir.concat(String.valueOf(pageNumber)).concat(".png");
         PdfPageRenderer.getInstance().renderPageToFile(Page, tempImagePath);
         Page.close();
-        // Paths are appended in completion order. Later steps wait until this list has one entry
+        // Paths are kept in page order. Later steps wait until this list has one entry
         // per page.
-        this.convertedPaths.add(tempImagePath);
+        synchronized (this.convertedPaths) {
+            this.convertedPaths.add(tempImagePath);
+            sortByPageNumber(this.convertedPaths);
+        }
         if (keepWarm) {
             this.pendingPages++;
             if (this.pendingPages > 4) {
@@ -872,14 +880,19 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         notifyPageLoaded(pageIndex);
     }
 
+    private static void sortByPageNumber(List<String> paths) {
+        // Names are "<page>.png" in one folder, so a shorter path holds a smaller page number.
+        Collections.sort(paths, (a, b) -> a.length() != b.length() ? Integer.compare(a.length(), b.length()) : a.compareTo(b));
+    }
+
     private void convertPdfPageAsync(int pageNumber, boolean keepWarm) {
         ThreadUtils.execute(() -> renderPdfPage(pageNumber, keepWarm));
     }
 
     private void convertPageAsync(int pageIndex, int currentPage, boolean asyncReady) {
-        // If the image at pageIndex already exists, only the item at currentPage is refreshed and
+        // If the image at currentPage already exists, only the item at currentPage is refreshed and
         // no conversion is queued.
-        if (pagePaths.size() > pageIndex && FileUtils.isFileExists(pagePaths.get(pageIndex))) {
+        if (pagePaths.size() > currentPage && FileUtils.isFileExists(pagePaths.get(currentPage))) {
             // 图片路径已经存在
             // 直接刷新图片数据
             this.refreshPageImage(pageIndex, currentPage);
@@ -934,7 +947,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
                 List<String> imgList = FileUtils.listFilePaths(workDir);
                 if (!isListEmpty(imgList) && imgList.size() == pageCount) {
                     convertedPaths.addAll(imgList);
-                    Collections.sort(convertedPaths);
+                    sortByPageNumber(convertedPaths);
                     startPageConversion(0);
                     LogUtils.log("原始图片已经存在了，不用再次转换，继续下一步-->");
                     return;
@@ -971,8 +984,10 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         }
         // The name is the text between the last "/" and the last "." of the path. For example,
         // "/sdcard/docs/report.docx" gives "report", workDir ".../report/" and changedDir
-        // ".../report/changed/". The path must contain a "." after its last "/".
-        this.fileName = documentPath.substring(documentPath.lastIndexOf("/") + 1, documentPath.lastIndexOf("."));
+        // ".../report/changed/". A name with no "." is taken whole.
+        int nameStart = documentPath.lastIndexOf("/") + 1;
+        int extStart = documentPath.lastIndexOf(".");
+        this.fileName = documentPath.substring(nameStart, extStart < nameStart ? documentPath.length() : extStart);
         workDir = Constant.PDF_DIR_PATH.concat(fileName).concat(File.separator);
         changedDir = workDir.concat("changed").concat(File.separator);
         pdfPath = getExternalFilesDir(null).getAbsolutePath().concat("/").concat(this.fileName).concat(".pdf");
