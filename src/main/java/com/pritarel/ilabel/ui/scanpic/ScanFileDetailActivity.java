@@ -216,6 +216,7 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
 
         if (selectedStart != options1) {
             pickerView.setSelectOptions(options1, 0);
+            option2 = 0;
         }
 
         selectedStart = options1;
@@ -313,6 +314,10 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
                 pdfView.recycle();
                 PdfPageRenderer.getInstance().release();
             }
+            if (null != pdfiumCore && null != pdfDocument) {
+                pdfiumCore.closeDocument(pdfDocument);
+                pdfDocument = null;
+            }
         } catch (Exception e) {
             LogUtils.log("txt---onDestroy-->" + e.toString());
         }
@@ -401,7 +406,8 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
                     reverseBitmap.getHeight() * 576 / reverseBitmap.getWidth(),
                     true);
             return bitmap;
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
+            isRendering = false;
             runOnUiThread(this::showSelectPageHint);
         }
 
@@ -676,7 +682,9 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
         filePath = document.getPath();
         if (!TextUtils.isEmpty(filePath)) {
             //获取不带扩展名的文件名
-            fileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."));
+            int nameStart = filePath.lastIndexOf("/") + 1;
+            int extStart = filePath.lastIndexOf(".");
+            fileName = filePath.substring(nameStart, extStart < nameStart ? filePath.length() : extStart);
             //设置pdf路径
             pdfPath = getExternalFilesDir(null).getAbsolutePath().concat("/").concat(fileName).concat(".pdf");
 

@@ -101,6 +101,22 @@ public class ScanFilePageSelectionTest {
     }
 
     /** Answers the print check as the printer would and returns the picture the preview hands to the print screen. */
+    /** A document whose file name has no extension opens and counts its pages like any other. */
+    @Test
+    public void documentNamedWithoutExtensionOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File txt = new File(app.getCacheDir(), "notes");
+        Files.write(txt.toPath(), "line 1\n".getBytes(StandardCharsets.UTF_8));
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("file_bean", DocumentScanner.createDocument(txt.getPath(), txt.lastModified(),
+                txt.lastModified(), txt.getName(), txt.length(), "text/plain"));
+        preview = Robolectric.buildActivity(ScanFileDetailActivity.class,
+                new Intent(app, ScanFileDetailActivity.class).putExtra("file_bean", bundle)).setup().get();
+        String loaded = String.format(app.getString(R.string.scan_file_detail_print_current_txt), 1, 1);
+        await(() -> loaded.contentEquals(preview.cbCurrentPage.getText()));
+        assertEquals(loaded, preview.cbCurrentPage.getText().toString());
+    }
+
     private static Bitmap print() throws InterruptedException {
         PrintState.previewBitmap = null;
         EventBus.getDefault().post(new String[]{"VSON_BLE_DO_PRINT_CHECK_OK"});
