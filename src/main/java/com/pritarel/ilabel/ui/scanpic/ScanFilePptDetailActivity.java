@@ -92,6 +92,10 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
                 //释放PDF自定义缓存
                 PdfPageRenderer.getInstance().clearCache();
             }
+            if (null != pdfiumCore && null != pdfDocument) {
+                pdfiumCore.closeDocument(pdfDocument);
+                pdfDocument = null;
+            }
         } catch (Exception e) {
             LogUtils.log("txt---onDestroy-->" + e.toString());
         }
@@ -149,8 +153,9 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
             // The rotation and binarization run on the finished strip, not on each page.
             printBitmap = ImageUtils.tryInvokeAndDrawBitmap(576, printBitmap, rotationAngle, false);
             return printBitmap;
-        } catch (Exception e) {
-            getProgressHelper().showToastDialog("请选择少一点页面打印", ToastDialog.Type.ERROR);
+        } catch (Exception | OutOfMemoryError e) {
+            // This runs on a worker thread, so the dialog is shown from the UI thread.
+            runOnUiThread(() -> getProgressHelper().showToastDialog("请选择少一点页面打印", ToastDialog.Type.ERROR));
         }
         return null;
     }
@@ -345,6 +350,7 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
         // Runs only when the first column actually changed.
         if (selectedOption1 != options1) {
             pagePicker.setSelectOptions(options1, 0);
+            options2 = 0;
         }
         selectedOption1 = options1;
         selectedOption2 = options2;
@@ -458,8 +464,10 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
         filePath = vsonDocument.getPath();
         if (!TextUtils.isEmpty(filePath)) {
             // Takes the text between the last "/" and the last ".", so "/a/b/deck.pptx" gives
-            // "deck". A path with no dot in its file name makes substring throw.
-            fileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."));
+            // "deck". A file name with no dot is taken whole.
+            int nameStart = filePath.lastIndexOf("/") + 1;
+            int extStart = filePath.lastIndexOf(".");
+            fileName = filePath.substring(nameStart, extStart < nameStart ? filePath.length() : extStart);
 
             // These StAX factory choices must be in place before convertToPdf starts on the worker
             // thread below.
