@@ -363,8 +363,12 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
                     // Below API 29, or with legacy external storage, the resolved path is used
                     // directly. Otherwise the content is copied into the Documents directory and
                     // the copy's path is used.
-                    String finalPath = Build.VERSION.SDK_INT < 29 || Environment.isExternalStorageLegacy() ? path
-                        : FileUtils.copyUriToFile(uri, Environment.DIRECTORY_DOCUMENTS, title, AppContext.getInstance()).getAbsolutePath();
+                    String finalPath = path;
+                    if (Build.VERSION.SDK_INT >= 29 && !Environment.isExternalStorageLegacy()) {
+                        File copy = FileUtils.copyUriToFile(uri, Environment.DIRECTORY_DOCUMENTS, title, AppContext.getInstance());
+                        if (copy == null) return;
+                        finalPath = copy.getAbsolutePath();
+                    }
                     // Only .doc, .docx, .txt and .pdf files are accepted, and the name is compared
                     // in lower case.
                     if (title.toLowerCase().endsWith(".doc") || title.toLowerCase().endsWith(".docx")
@@ -420,7 +424,7 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
                         FileUtils.deleteRecursive(new File(deleteDocument.getPath()));
                         ScanFilesActivity.this.documents.remove(deleteDocument);
                         fileAdapter.notifyDataSetChanged();
-                        ThreadUtils.execute(() -> d(deleteDocument));
+                        d(deleteDocument);
                     }
 
                     private void d(VsonDocument deleteDocument) {
@@ -440,6 +444,11 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
                             case "application/pdf":
 
                                 ScanFilesActivity.this.documentsByType.get(3).remove(deleteDocument);
+                                break;
+                            default:
+                                for (List<VsonDocument> bucket : ScanFilesActivity.this.documentsByType.values()) {
+                                    if (bucket != null) bucket.remove(deleteDocument);
+                                }
                                 break;
                         }
                     }
