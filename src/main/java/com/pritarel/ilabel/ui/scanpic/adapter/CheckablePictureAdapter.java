@@ -62,6 +62,7 @@ public class CheckablePictureAdapter extends RecyclerView.Adapter<ScanPicCheckHo
         holder.checkBox.setText(String.format("%d/%d", position+1, getItemCount()));
         
         holder.checkBox.setVisibility(selectable ? View.VISIBLE : View.GONE);
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(selectedPositions.contains(String.valueOf(position)));
         holder.checkBox.setOnCheckedChangeListener((v, checked) -> {
             dispatchCheckChanged(position, v, checked);
