@@ -6,6 +6,8 @@ import android.content.CursorLoader;
 import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -90,7 +92,7 @@ public abstract class AlbumScanner {
                     });
                 }
 
-                private void processImages(Cursor cursor, Loader<Cursor> loader, LoaderManager loaderManager) {
+                private void processImages(Cursor cursor, final Loader<Cursor> loader, final LoaderManager loaderManager) {
                     String path;
                     // Walks the cursor back to front. The first moveToPrevious steps past the last
                     // row, so this flag jumps back once to handle the last row first. Under
@@ -103,7 +105,7 @@ public abstract class AlbumScanner {
                     cursor.moveToLast();
                     // The isClosed check ends the walk if the cursor is closed while it is still
                     // running.
-                    while (!cursor.isClosed() && cursor.moveToPrevious()) {
+                    while (!cursor.isClosed() && (cursor.moveToPrevious() || !movedToLast)) {
                         if (!(movedToLast || cursor.isLast())) {
                             movedToLast = true;
                             cursor.moveToLast();
@@ -140,11 +142,9 @@ public abstract class AlbumScanner {
                             }
                         }
                     }
-                    // The cursor and loader are released before the final callback. Listeners must
-                    // not keep the cursor.
+                    // The cursor is closed before the final callback and the loader is released on
+                    // the main thread afterwards. Listeners must not keep the cursor.
                     cursor.close();
-                    loader.stopLoading();
-                    loader.reset();
                     // Clears first so the folders already added for the early result are not
                     // duplicated.
                     AlbumScanner.this.albumFolders.clear();
@@ -152,7 +152,14 @@ public abstract class AlbumScanner {
                     AlbumScanner albumScanner2 = AlbumScanner.this;
                     albumScanner2.onScanFinished(albumScanner2.albumFolders);
                     hashMap.clear();
-                    loaderManager.destroyLoader(AlbumScanner.LOADER_ID);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+
+                        public void run() {
+                            loader.stopLoading();
+                            loader.reset();
+                            loaderManager.destroyLoader(AlbumScanner.LOADER_ID);
+                        }
+                    });
                     System.gc();
                 }
 
@@ -190,7 +197,7 @@ public abstract class AlbumScanner {
                     });
                 }
 
-                private void processVideos(Cursor cursor, Context context, Loader<Cursor> loader, LoaderManager loaderManager) {
+                private void processVideos(Cursor cursor, Context context, final Loader<Cursor> loader, final LoaderManager loaderManager) {
                     boolean movedToLast = false;
                     int idIndex = cursor.getColumnIndex("_id");
                     int dataIndex = CursorHelper.getDataColumnIndex(cursor);
@@ -199,7 +206,7 @@ public abstract class AlbumScanner {
                     HashMap hashMap = new HashMap();
                     long currentTimeMillis = System.currentTimeMillis();
                     cursor.moveToLast();
-                    while (!cursor.isClosed() && cursor.moveToPrevious()) {
+                    while (!cursor.isClosed() && (cursor.moveToPrevious() || !movedToLast)) {
                         // Same back-to-front walk as for images. Under "date_modified desc" the
                         // oldest video is seen first and becomes its folder's cover.
                         if (!(movedToLast || cursor.isLast())) {
@@ -254,14 +261,19 @@ public abstract class AlbumScanner {
                         }
                     }
                     cursor.close();
-                    loader.stopLoading();
-                    loader.reset();
                     AlbumScanner.this.albumFolders.clear();
                     AlbumScanner.this.albumFolders.addAll(hashMap.values());
                     AlbumScanner albumScanner2 = AlbumScanner.this;
                     albumScanner2.onScanFinished(albumScanner2.albumFolders);
                     hashMap.clear();
-                    loaderManager.destroyLoader(AlbumScanner.LOADER_ID);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+
+                        public void run() {
+                            loader.stopLoading();
+                            loader.reset();
+                            loaderManager.destroyLoader(AlbumScanner.LOADER_ID);
+                        }
+                    });
                     System.gc();
                 }
 
