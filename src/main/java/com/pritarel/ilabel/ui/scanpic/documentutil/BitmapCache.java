@@ -7,9 +7,9 @@ public class BitmapCache {
     private LruCache<String, Bitmap> cache;
 
     public BitmapCache() {
-        // One eighth of the maximum heap expressed in kilobytes. For example, a 256 MB heap gives
-        // 32768.
-        this((((int) Runtime.getRuntime().maxMemory()) / 1024) / 8);
+        // One eighth of the maximum heap expressed in megabytes. For example, a 256 MB heap gives
+        // 32.
+        this((int) (Runtime.getRuntime().maxMemory() / 1024 / 1024 / 8));
     }
 
     public BitmapCache(int cacheSize) {
