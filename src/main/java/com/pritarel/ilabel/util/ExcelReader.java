@@ -23,6 +23,7 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.ss.util.NumberToTextConverter;
 import org.apache.poi.xssf.usermodel.XSSFFormulaEvaluator;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -63,16 +64,16 @@ public class ExcelReader {
                         sdf = new SimpleDateFormat("HH:mm:ss");
                     } else if (format == 22) {
                         sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+                    } else {
+                        sdf = new SimpleDateFormat("yyyy/MM/dd");
                     }
                     Date date = cell.getDateCellValue();
                     return sdf.format(date);
                 } else if (format == 0) {
-                    DecimalFormat df = new DecimalFormat("0");
-                    return df.format(cell.getNumericCellValue());
+                    return NumberToTextConverter.toText(cell.getNumericCellValue());
                 }
-                // A numeric cell that is neither date-formatted nor in the general format falls
-                // through and returns null.
-                break;
+                // A numeric cell in any other number format is returned the same way.
+                return NumberToTextConverter.toText(cell.getNumericCellValue());
             case Cell.CELL_TYPE_BOOLEAN:
                 return Boolean.toString(cell.getBooleanCellValue());
             case Cell.CELL_TYPE_FORMULA:
@@ -113,9 +114,8 @@ public class ExcelReader {
                     } else {
                         //读取数字
                         double dv = cellValue.getNumberValue();
-                        // BigDecimal(double) writes out the exact binary value: 3.0 gives "3", but
-                        // 0.1 gives 0.1000000000000000055511151231257827021181583404541015625.
-                        val = new BigDecimal(dv).toString();
+                        // Written as the spreadsheet shows it: 3.0 gives "3" and 0.1 gives "0.1".
+                        val = NumberToTextConverter.toText(dv);
                     }
                     break;
                 case Cell.CELL_TYPE_STRING:
@@ -155,8 +155,7 @@ public class ExcelReader {
 
     /**
      * Rows from all sheets go into one list with no separator between sheets. Absent cells become
-     * null entries. Only row indices below the physical row count are visited, so rows after a gap
-     * beyond that count are not read.
+     * null entries. Every row index up to the last row is visited.
      */
     public static List<List<String>> readWorkbook(InputStream is) {
         List<List<String>> resultList = new ArrayList<>();
@@ -166,23 +165,24 @@ public class ExcelReader {
             workbook = WorkbookFactory.create(is);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         int sheetCount = workbook.getNumberOfSheets();
         for (int j = 0; j < sheetCount; j++) {
             Sheet sheet = workbook.getSheetAt(j);
-            int totalRow = sheet.getPhysicalNumberOfRows();
+            int totalRow = sheet.getLastRowNum();
             int totalCell = 0;
-            for (int k = 0; k < totalRow; k++) {
+            for (int k = 0; k <= totalRow; k++) {
                 Row row = sheet.getRow(k);
                 if (row == null) {
                     System.out.println("row is null");
                     continue;
                 }
-                totalCell = row.getPhysicalNumberOfCells();
+                totalCell = row.getLastCellNum();
                 List<String> cellList = new ArrayList<>();
                 for (int l = 0; l < totalCell; l++) {
-                    Cell cell = row.getCell(l);
+                    Cell cell = row.getCell(l, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
                     // The merged regions are fetched again for each cell. Every cell inside a
                     // merged region takes the value of that region's top-left cell.
                     if (hasMergedRegions(sheet)) {
@@ -302,6 +302,9 @@ public class ExcelReader {
                 for (int i = 0; i< rowLength; i++) {
                     ArrayList<String> row = new ArrayList<>();
                     Row excelRow = sheet.getRow(i);
+                    if (excelRow == null) {
+                        continue;
+                    }
                     int cellLength = excelRow.getPhysicalNumberOfCells();
                     for (int j = 0; j< cellLength; j++){
                         String cellValue = getEvaluatedCellValue(excelRow,j,evaluator);
