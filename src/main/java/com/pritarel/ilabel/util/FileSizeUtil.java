@@ -3,7 +3,9 @@ package com.pritarel.ilabel.util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Measures files or whole directory trees. Units step by 1024.
@@ -22,7 +24,7 @@ public class FileSizeUtil {
      * unknown unit gives 0.
      */
     private static double convertSize(long size,int unit){
-        NumberFormat nf = new DecimalFormat("#.00");
+        NumberFormat nf = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double dd = 0;
         switch (unit){
             case UNIT_B:
@@ -83,14 +85,14 @@ public class FileSizeUtil {
     }
 
     /**
-     * The size is taken from available(). A path that does not exist is created as an empty file
+     * The size is taken from the file length. A path that does not exist is created as an empty file
      * and reports 0.
      */
     private static long getSingleFileSize(File file) throws Exception{
         if(file.exists()){
             FileInputStream is=null;
             is=new FileInputStream(file);
-            long size = is.available();
+            long size = file.length();
 
             is.close();
             return size;
@@ -128,6 +130,8 @@ public class FileSizeUtil {
     private static long getDirectorySize(File file) throws Exception{
         File[] fl = file.listFiles();
         long size = 0;
+        if (fl == null)
+            return 0;
         for(int i = 0; i < fl.length; i++){
             size = size + (fl[i].isDirectory() ? getDirectorySize(fl[i])
                     : getSingleFileSize(fl[i]));
