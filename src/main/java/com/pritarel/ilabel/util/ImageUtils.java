@@ -338,6 +338,9 @@ public class ImageUtils {
 
     public static byte[][] packFile(File f, int density) {
         byte[] gBytes = readFileBytes(f);
+        if (gBytes == null) {
+            return new byte[0][];
+        }
         return packBytes(gBytes, density);
     }
 
@@ -547,7 +550,7 @@ public class ImageUtils {
                             // These are Floyd–Steinberg weights 7, 3, 5 and 1 out of 16, spread to
                             // the right, lower-left, lower and lower-right neighbours. They only
                             // go into rows that are real bitmap rows, never into padding.
-                            if ((h < (height - imageSkip)) && (pixelNoTargetColor != newcolor)) {
+                            if ((h < (height - imageSkip)) && (pixelNoTargetColor != 0) && (pixelNoTargetColor != newcolor)) {
                                 int errR = Color.red(pixelNoTargetColor) - Color.red(newcolor);
                                 int errG = Color.green(pixelNoTargetColor) - Color.green(newcolor);
                                 int errB = Color.blue(pixelNoTargetColor) - Color.blue(newcolor);
@@ -556,7 +559,7 @@ public class ImageUtils {
                                     pixels[point] = diffuseError(pixels[point], errR, errG, errB, 0, 7);
                                 }
                                 if (h + 1 < (height - imageSkip)) {
-                                    if (w - 1 > 0) {
+                                    if (w - 1 >= 0) {
                                         point = w - 1 + (h + 1) * width;
                                         pixels[point] = diffuseError(pixels[point], errR, errG, errB, 1, 3);
                                     }
@@ -786,7 +789,7 @@ public class ImageUtils {
                 }
             } else {
                 FileUtils.createFileWithParents(dcimPath);
-                ImageUtils.writeBitmapToFile(AppContext.getInstance(), dcimPath, bitmap, true, true);
+                ImageUtils.writeBitmapToFile(AppContext.getInstance(), dcimPath, bitmap, isPNG, true);
                 imgPath = dcimPath.getAbsolutePath();
             }
             return imgPath;
@@ -1269,9 +1272,10 @@ public class ImageUtils {
                     }
                 }
 
-                final int errR = Color.red(original) - Color.red(newColor);
-                final int errG = Color.green(original) - Color.green(newColor);
-                final int errB = Color.blue(original) - Color.blue(newColor);
+                final int source = original == Color.TRANSPARENT ? newColor : original;
+                final int errR = Color.red(source) - Color.red(newColor);
+                final int errG = Color.green(source) - Color.green(newColor);
+                final int errB = Color.blue(source) - Color.blue(newColor);
 
                 if (xx + 1 < width) {
                     int neighborIdx = idx + 1;
@@ -1279,7 +1283,7 @@ public class ImageUtils {
                 }
 
                 if (yy + 1 < height) {
-                    if (xx - 1 > 0) {
+                    if (xx - 1 >= 0) {
                         int neighborIdx = idx + width - 1;
                         pixels[neighborIdx] = diffuseError(pixels[neighborIdx], errR, errG, errB, 1, 3);
                     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,19 @@ public class ImageUtilsPrinterDataTest {
     assertArrayEquals(new byte[] {3, 0, 0, 1, (byte) 0xFF, 0x00}, rows[0]);
     assertArrayEquals(new byte[] {3, 1, 0, 1, (byte) 0x80, 0x01}, rows[1]);
     assertArrayEquals(new byte[] {3, 2, 0, 1, 0, 0}, rows[2]);
+  }
+
+  @Test
+  public void transparentBackgroundPrintsNoDots() {
+    Bitmap bitmap = Bitmap.createBitmap(16, 4, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(Color.TRANSPARENT);
+
+    byte[][] rows = ImageUtils.encodeBitmapToPrinterData(false, bitmap, 0, false);
+
+    assertEquals(4, rows.length);
+    for (byte[] row : rows) {
+      assertArrayEquals(new byte[] {0, 0}, java.util.Arrays.copyOfRange(row, 4, 6));
+    }
   }
 
   @Test
