@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDialog;
 
@@ -53,6 +54,7 @@ public class ShareDialog extends AppCompatDialog implements View.OnClickListener
             // 经媒体库取得 content:// 地址，其他应用才能读取该图片
             String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), imagePath, title, null);
             if (uri == null) {
+                Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
                 return;
             }
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -62,6 +64,7 @@ public class ShareDialog extends AppCompatDialog implements View.OnClickListener
             activity.startActivity(Intent.createChooser(intent, title));
         } catch (Exception e) {
             System.err.println("ShareDialog-->share:" + e);
+            Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
