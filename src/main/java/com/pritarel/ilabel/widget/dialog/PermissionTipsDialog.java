@@ -210,7 +210,9 @@ public class PermissionTipsDialog {
             }
             // The span is built here, after all setters have run, so the listener in use at click
             // time is the one most recently set.
-            applyLinkSpan(linkText);
+            if (linkText != null) {
+                applyLinkSpan(linkText);
+            }
             return super.create();
         }
 
