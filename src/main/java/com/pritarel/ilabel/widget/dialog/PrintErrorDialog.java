@@ -144,12 +144,14 @@ public final class PrintErrorDialog {
         }
 
         /**
-         * Both the close icon and the done button come here. The dialog is always dismissed and
-         * autoDismiss is not consulted.
+         * Both the close icon and the done button come here. The dialog is dismissed only when
+         * autoDismiss is set.
          */
         @Override
         public void onClick(View view) {
-            dismiss();
+            if (autoDismiss) {
+                dismiss();
+            }
             if (listener != null) {
                 listener.onConfirm(getDialog());
                 //非低电时通知打印结束
