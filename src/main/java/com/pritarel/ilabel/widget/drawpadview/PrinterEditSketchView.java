@@ -112,10 +112,13 @@ public class PrinterEditSketchView
             }
             case MotionEvent.ACTION_UP: {
                 if (drawEnabled && (touchState == 1) && (currentTool != null)) {
+                    float upX = event.getX() - offsetX;
+                    float upY = event.getY() - offsetY;
                     if ((event.getX() - (int) offsetX < 0) || (event.getY() - (int) offsetY < 0)) {
-                        return true;
+                        upX = Math.max(upX, 0);
+                        upY = Math.max(upY, 0);
                     }
-                    currentTool.touchUp(event.getX() - offsetX, event.getY() - offsetY, defaultPressure);
+                    currentTool.touchUp(upX, upY, defaultPressure);
                     // Strokes with two or fewer points are not pushed for undo. penDiscarded keeps
                     // drawFrame from painting them.
                     if (currentTool.getI().size() <= 2) {
