@@ -93,6 +93,7 @@ public class LabelBarCodeView extends LabelEditViewGroup {
             disposable = Observable.<Bitmap>create(emitter -> encodeBarCode(contentViewParams, emitter))
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete(this::disposeTask)
                     .subscribe(this::showBarCode);
         }
     }
