@@ -306,6 +306,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
             // onLayout places it by its margins.
             super.addView(mLabelBorderView, 1, lp);
             mRevokeStack.push(new LabelEditStepBean(mLabelBorderView, LabelEditStepBean.Operating.add));
+            mRecoverStack.clear();
         }
         mLabelBorderView.setBorder(borderResName);
         mEditChildView = mLabelBorderView;
@@ -395,6 +396,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                 LabelEditViewGroup.scale = mSizeScale = ratio / 10f;
             } else {
                 ratio = 10f;
+                LabelEditViewGroup.scale = mSizeScale = 1.0f;
             }
             // The height check uses the ratio the width produced, so whichever side is tighter
             // wins.
@@ -431,6 +433,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         super.addView(child);
         child.setId(View.generateViewId());
         mRevokeStack.push(new LabelEditStepBean(child, LabelEditStepBean.Operating.add));
+        mRecoverStack.clear();
         FrameLayout labelBgLayout = (FrameLayout) getChildAt(0);
         if (labelBgLayout != null) {
             FrameLayout.LayoutParams currentViewLayoutParams = new FrameLayout.LayoutParams(child.getLayoutParams());
@@ -515,6 +518,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         super.addView(child);
         child.setId(View.generateViewId());
         mRevokeStack.push(new LabelEditStepBean(child, LabelEditStepBean.Operating.add));
+        mRecoverStack.clear();
         FrameLayout labelBgLayout = (FrameLayout) getChildAt(0);
         if (labelBgLayout != null) {
             FrameLayout.LayoutParams currentViewLayoutParams = new FrameLayout.LayoutParams(child.getLayoutParams());
@@ -595,6 +599,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         super.addView(newView);
         newView.setId(newViewId);
         mRevokeStack.push(new LabelEditStepBean(newView, LabelEditStepBean.Operating.add));
+        mRecoverStack.clear();
         if (mEditChildView != null) {
             // The copy takes over the source's rotation and lock.
             newView.setRotation(mEditChildView.getRotation());
@@ -1085,7 +1090,11 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                                         }
                                         break;
                                     case vertical:
-                                        currentViewLayoutParams.height = Math.max((int) (labelEditViewGroup.getHeight() + dy), minWidth);
+                                        if (rotation == 0) {
+                                            currentViewLayoutParams.height = Math.max((int) (labelEditViewGroup.getHeight() + dy), minWidth);
+                                        } else {
+                                            currentViewLayoutParams.height = Math.max((int) (labelEditViewGroup.getHeight() - dy), minWidth);
+                                        }
                                         break;
                                     case ratio:
                                         int originWidth = labelEditViewGroup.getWidth();
@@ -1175,6 +1184,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     mActivePointerId = -1;
+                    handleDragEndState();
                     break;
             }
         }
@@ -1906,6 +1916,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         if (view != null) {
             super.removeView(view);
             mRevokeStack.push(new LabelEditStepBean(view, LabelEditStepBean.Operating.delete));
+            mRecoverStack.clear();
         }
     }
 
@@ -2068,6 +2079,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
             ((LabelEditViewGroup) mEditChildView).setIsEdit(false);
         }
         FrameLayout labelBgLayout = (FrameLayout) getChildAt(0);
+        Drawable labelBgDrawable = labelBgLayout.getBackground();
         if (mPaperShape == Constant.LabelPaperShape.circle) {
             labelBgLayout.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_label_edit_circle_null_stroke_bg));
         } else if (mPaperShape == Constant.LabelPaperShape.square && labelBgLayout.getBackground() != null) {
@@ -2158,7 +2170,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
             ((LabelEditViewGroup) mEditChildView).setIsEdit(true);
         }
         if (mPaperShape == Constant.LabelPaperShape.circle) {
-            labelBgLayout.setBackground(mCircleBgDrawable);
+            labelBgLayout.setBackground(labelBgDrawable);
         } else if (mPaperShape == Constant.LabelPaperShape.square && labelBgLayout.getBackground() != null) {
             labelBgLayout.setBackground(mSquareBgDrawable);
         }
