@@ -241,7 +241,7 @@ public abstract class LabelEditViewGroup extends FrameLayout {
             this.isLock = isLock;
             if (isDefaultAdjustView)
                 adjustView.setImageResource(
-                        isLock ? R.mipmap.ic_label_edit_size_lock : R.mipmap.ic_label_edit_size_adjust_default
+                        isLock ? R.mipmap.ic_label_edit_size_lock : R.mipmap.ic_label_edit_size_adjust
                 );
             else
                 adjustRightCenterView.setImageResource(
