@@ -44,6 +44,9 @@ public class LabelQuickEditText extends AppCompatEditText
     public LabelQuickEditText(@NonNull Context context)
     {
         super(context);
+        this.boldSpan = new StyleSpan(Typeface.BOLD);
+        this.underlineSpan = new UnderlineSpan();
+        this.italicSpan = new StyleSpan(Typeface.ITALIC);
     }
 
     public LabelQuickEditText(@NonNull Context context, AttributeSet attrs)
@@ -128,6 +131,7 @@ public class LabelQuickEditText extends AppCompatEditText
     {
         contentBuffer.clear();
         contentBuffer.append(contentText);
+        applyStyleSpans(contentBuffer.length());
         setText(contentBuffer);
         //光标移动到最后的位置
         setSelection(contentBuffer.length());
@@ -140,6 +144,7 @@ public class LabelQuickEditText extends AppCompatEditText
         String content=getContentText();
         contentBuffer.clear();
         contentBuffer.append(content);
+        applyStyleSpans(content.length());
         if(isBold) {
             // The span covers 0 to the trimmed length. INCLUSIVE_INCLUSIVE makes text typed at
             // either end pick up the style.
@@ -158,6 +163,7 @@ public class LabelQuickEditText extends AppCompatEditText
         String content=getContentText();
         contentBuffer.clear();
         contentBuffer.append(content);
+        applyStyleSpans(content.length());
         if(isItalic) {
             contentBuffer.setSpan(italicSpan, 0,content.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
@@ -182,6 +188,7 @@ public class LabelQuickEditText extends AppCompatEditText
         String content=getContentText();
         contentBuffer.clear();
         contentBuffer.append(content);
+        applyStyleSpans(content.length());
         if(isUnderline) {
             contentBuffer.setSpan(underlineSpan, 0,content.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
@@ -210,5 +217,18 @@ public class LabelQuickEditText extends AppCompatEditText
         // This resolves to the TextView overload taking a Typeface, not to this method, so it does
         // not recurse.
         setTypeface(typeface);
+    }
+
+    private void applyStyleSpans(int length)
+    {
+        if(isBold) {
+            contentBuffer.setSpan(boldSpan, 0,length, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }
+        if(isItalic) {
+            contentBuffer.setSpan(italicSpan, 0,length, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }
+        if(isUnderline) {
+            contentBuffer.setSpan(underlineSpan, 0,length, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }
     }
 }
