@@ -219,6 +219,11 @@ public class LabelTextView extends LabelEditViewGroup
     {
         // The inner view's orientation is read before it is updated below.
         int labelOrientation=textView.getTextOrientation();
+        // Selecting a text applies its own orientation again; that keeps the view's rotation.
+        if(labelOrientation==textOrientation)
+        {
+            return;
+        }
         float rotation=0f;
         //labelOrientation==0:标签方向左右横放，旋转90度相当与上下竖放
         //orientation:0:横放；1:180度上下颠倒放；2:标签竖放，旋转90度
