@@ -192,11 +192,11 @@ public class OrientationTextViewNew extends View {
         int start = 0;
         for (int i = 0; i < text.length(); i++) {
 
-            // Word mode applies only to horizontal text that contains a space. At each whitespace,
-            // the span from the line start to the next space is measured. If that span is too
+            // Word mode applies only to horizontal text that contains a space. At each whitespace
+            // other than a newline, the span from the line start to the next space is measured. If that span is too
             // wide, the line ends after this whitespace. Other characters fall through to the
             // per-character check, so an over-long word still breaks mid-word.
-            if (wrapByWord && textOrientation == Orientation.HORIZONTAL && text.contains(" ") && Character.isWhitespace(text.charAt(i))) {
+            if (wrapByWord && textOrientation == Orientation.HORIZONTAL && text.contains(" ") && Character.isWhitespace(text.charAt(i)) && text.charAt(i) != '\n') {
                 int next = text.indexOf(' ', i + 1);
                 // 下一个word的宽度
                 float wordWidth;
@@ -208,6 +208,9 @@ public class OrientationTextViewNew extends View {
                 if (wordWidth > waitDrawWidth) {
                     lines.add(text.substring(start, i + 1));
                     start = i + 1;
+                }
+                if (i == text.length() - 1 && start < text.length()) {
+                    lines.add(text.substring(start));
                 }
             } else {
                 // Measures the line so far, including character i. When it overflows, the line
@@ -275,16 +278,18 @@ public class OrientationTextViewNew extends View {
             float textWidth = paint.measureText(text);
             // 每行text的baseline保持一致
             float baseline = getPaddingTop() + i * lineHeight + this.baseline + (lineSpacing * i);
-            // Only the exact START, CENTER or END values shift the line. Any other gravity, such
-            // as the Gravity.LEFT default from readAttributes, draws from x = 0 without padding.
+            // Only LEFT or START, CENTER, and RIGHT or END shift the line. Any other gravity
+            // draws from x = 0 without padding.
             float leftOffset = 0;
             switch (gravity) {
+                case Gravity.LEFT:
                 case Gravity.START:
                     leftOffset = getPaddingLeft();
                     break;
                 case Gravity.CENTER:
                     leftOffset = ((getWidth() - getPaddingLeft() - getPaddingRight()) - textWidth) / 2 + getPaddingLeft();
                     break;
+                case Gravity.RIGHT:
                 case Gravity.END:
                     leftOffset = getWidth() - textWidth - getPaddingRight();
                     break;
@@ -389,7 +394,7 @@ public class OrientationTextViewNew extends View {
         if (widthMode != MeasureSpec.EXACTLY) {
             float realWidth;
             if (rows > 1) {
-                realWidth = width;
+                realWidth = width - getPaddingLeft() - getPaddingRight();
             } else {
                 realWidth = textWidth;
             }
@@ -507,7 +512,9 @@ public class OrientationTextViewNew extends View {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        viewWidth = MeasureSpec.getSize(widthMeasureSpec);
+        viewWidth = widthMode == MeasureSpec.UNSPECIFIED
+                ? (int) Math.ceil(textWidth) + getPaddingLeft() + getPaddingRight()
+                : MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
         if (textOrientation != Orientation.NONE)
@@ -545,6 +552,7 @@ public class OrientationTextViewNew extends View {
         if (Float.compare(this.letterSpacing, letterSpacing) != 0) {
             this.letterSpacing = letterSpacing;
             paint.setLetterSpacing(letterSpacing);
+            measureTextMetrics();
             requestLayout();
             invalidate();
         }
@@ -595,6 +603,7 @@ public class OrientationTextViewNew extends View {
     public void setTextOrientation(int textOrientation) {
         if (this.textOrientation != textOrientation) {
             this.textOrientation = textOrientation;
+            requestLayout();
             invalidate();
         }
     }
@@ -627,6 +636,7 @@ public class OrientationTextViewNew extends View {
         if (this.typeface != typeface) {
             this.typeface = typeface;
             paint.setTypeface(typeface);
+            measureTextMetrics();
             requestLayout();
             invalidate();
         }
