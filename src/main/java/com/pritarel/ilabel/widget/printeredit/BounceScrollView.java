@@ -115,10 +115,11 @@ public class BounceScrollView extends ScrollView {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if(hasMoved()){
                     animateBack();
-                    pulling = false;
                 }
+                pulling = false;
                 break;
         }
     }
