@@ -101,7 +101,8 @@ public class CropShapImageView extends AppCompatImageView implements View.OnTouc
         if (null == sourceBitmap || sourceBitmap.getWidth() == 0) {
             return null;
         }
-        RectF sourceRectF = new RectF(0, 0, sourceBitmap.getWidth(), getHeight());
+        RectF sourceRectF = new RectF((getWidth() - sourceBitmap.getWidth()) / 2f, (getHeight() - sourceBitmap.getHeight()) / 2f,
+                (getWidth() + sourceBitmap.getWidth()) / 2f, (getHeight() + sourceBitmap.getHeight()) / 2f);
         if (!sourceRectF.intersect(cropRect)) {
             return sourceBitmap;//cropped rect has no intersection with source bitmap, return the source bitmap
         }
@@ -114,16 +115,17 @@ public class CropShapImageView extends AppCompatImageView implements View.OnTouc
 
         resultCanvas.setDrawFilter(drawFilter);
 
-        borderPaint.setColor(Color.BLACK);
-        borderPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        // A copy of borderPaint, so neither onDraw nor a later call sees these settings.
+        Paint shapePaint = new Paint(borderPaint);
+        shapePaint.setColor(Color.BLACK);
+        shapePaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
         // Moves shapePath from view coordinates into bitmap coordinates for this one draw.
         resultCanvas.translate(-(getWidth() - sourceBitmap.getWidth()) / 2f, -(getHeight() - sourceBitmap.getHeight()) / 2f);
-        resultCanvas.drawPath(shapePath, borderPaint);
+        resultCanvas.drawPath(shapePath, shapePaint);
         resultCanvas.translate((getWidth() - sourceBitmap.getWidth()) / 2f, (getHeight() - sourceBitmap.getHeight()) / 2f);
-        // The color, style and xfermode set here stay on borderPaint, which onDraw also uses.
-        borderPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        resultCanvas.drawBitmap(sourceBitmap, 0, 0, borderPaint);
+        shapePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        resultCanvas.drawBitmap(sourceBitmap, 0, 0, shapePaint);
 
         // Clamps each crop edge to the bitmap's bounds on screen. Example with offset 100:
         // cropRect.left 50 becomes 100, which is x 0 in the bitmap.
@@ -166,12 +168,13 @@ public class CropShapImageView extends AppCompatImageView implements View.OnTouc
 
         resultCanvas.setDrawFilter(drawFilter);
 
-        borderPaint.setColor(Color.BLACK);
-        borderPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        Paint shapePaint = new Paint(borderPaint);
+        shapePaint.setColor(Color.BLACK);
+        shapePaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
-        borderPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
+        shapePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
         resultCanvas.translate(-(getWidth() - sourceBitmap.getWidth()) / 2f, -(getHeight() - sourceBitmap.getHeight()) / 2f);
-        resultCanvas.drawPath(shapePath, borderPaint);
+        resultCanvas.drawPath(shapePath, shapePaint);
         return resultBitmap;
     }
 
@@ -202,22 +205,24 @@ public class CropShapImageView extends AppCompatImageView implements View.OnTouc
      * gives left -1, then right +1.01, so the width becomes 102.01.
      */
     public void enlarge() {
-        adjustImageView.setTranslationX(adjustImageView.getTranslationX() + cropRect.width() * 0.01f);
-        adjustImageView.setTranslationY(adjustImageView.getTranslationY() + cropRect.height() * 0.01f);
+        float oldRight = cropRect.right, oldBottom = cropRect.bottom;
         cropRect.left -= cropRect.width() * 0.01f;
         cropRect.right += cropRect.width() * 0.01f;
         cropRect.top -= cropRect.height() * 0.01f;
         cropRect.bottom += cropRect.height() * 0.01f;
+        adjustImageView.setTranslationX(adjustImageView.getTranslationX() + cropRect.right - oldRight);
+        adjustImageView.setTranslationY(adjustImageView.getTranslationY() + cropRect.bottom - oldBottom);
         invalidate();
     }
 
     public void shrink() {
-        adjustImageView.setTranslationX(adjustImageView.getTranslationX() - cropRect.width() * 0.01f);
-        adjustImageView.setTranslationY(adjustImageView.getTranslationY() - cropRect.height() * 0.01f);
+        float oldRight = cropRect.right, oldBottom = cropRect.bottom;
         cropRect.left += cropRect.width() * 0.01f;
         cropRect.right -= cropRect.width() * 0.01f;
         cropRect.top += cropRect.height() * 0.01f;
         cropRect.bottom -= cropRect.height() * 0.01f;
+        adjustImageView.setTranslationX(adjustImageView.getTranslationX() + cropRect.right - oldRight);
+        adjustImageView.setTranslationY(adjustImageView.getTranslationY() + cropRect.bottom - oldBottom);
         invalidate();
     }
 
