@@ -251,6 +251,7 @@ public abstract class CtStickerView extends FrameLayout implements View.OnTouchL
             parent.setLayoutParams(params);
             parentHeight = params.height;
         }
+        hideHandles();
         ((FrameLayout) getParent()).removeView(CtStickerView.this);
     }
 
@@ -363,9 +364,11 @@ public abstract class CtStickerView extends FrameLayout implements View.OnTouchL
                 hideKeyboard();
                 break;
             case MotionEvent.ACTION_UP:
-            // Lifting a second finger also ends the gesture and may report a tap.
+            // Lifting a second finger also ends the gesture; only the final lift may report a tap.
             case MotionEvent.ACTION_POINTER_UP:
-                handleTap(false);
+                if (action == MotionEvent.ACTION_UP) {
+                    handleTap(false);
+                }
                 getParent().requestDisallowInterceptTouchEvent(false);
                 break;
         }
