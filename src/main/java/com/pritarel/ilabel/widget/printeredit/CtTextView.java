@@ -63,6 +63,8 @@ public class CtTextView extends CtStickerView {
         final int granularity = 2;
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(editText, minSize, maxSize, granularity, TypedValue.COMPLEX_UNIT_SP);
         editText.setTextIsSelectable(true);
+        editText.setFocusable(false);
+        editText.setFocusableInTouchMode(false);
 
         // This runs after the superclass field initializer, so false holds. Width and height
         // resize independently.
@@ -159,6 +161,7 @@ public class CtTextView extends CtStickerView {
      */
     public void setTextSize(float size) {
         if (editText != null) {
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(editText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
         editText.setTextSize(size);
             if (editText.getHeight() > getHeight() - handleSize || editText.getWidth() > getWidth() - handleSize) {
                 ViewGroup.LayoutParams params = getLayoutParams();
@@ -226,6 +229,7 @@ public class CtTextView extends CtStickerView {
             } else {
                 isVertical = false;
 
+                    editText.setMaxWidth(Integer.MAX_VALUE);
                     editText.setMinWidth(verticalMinWidth);
 
             }
