@@ -111,7 +111,7 @@ public class LPStickerTextView extends LPStickerView {
         }
         if (inputMethodManager != null) {
             // 隐藏键盘
-            inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
 
@@ -125,10 +125,10 @@ public class LPStickerTextView extends LPStickerView {
                     if (!vertical) {
                         editText.setCursorVisible(true);
                     }
+                    // 强制显示键盘
+                    inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
                 });
             }
-            // 强制显示键盘
-            inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
         }
     }
 
@@ -209,6 +209,8 @@ public class LPStickerTextView extends LPStickerView {
     public void setTextSize(float textSize) {
         if (editText != null) {
             defaultTextSize = textSize;
+            // Auto-size ignores explicit sizes, so it is turned off first.
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(editText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
             editText.setTextSize(textSize);
             editText.setText(editText.getText());
             editText.invalidate();
@@ -220,7 +222,7 @@ public class LPStickerTextView extends LPStickerView {
             LogUtils.log("setTextStyle--->" + textStyle);
             // Keeps the current family and applies only the style flags, for example Typeface.BOLD
             // or Typeface.ITALIC.
-            editText.setTypeface(editText.getTypeface(), textStyle);
+            editText.setTypeface(Typeface.create(editText.getTypeface(), textStyle), textStyle);
             editText.invalidate();
         }
     }
