@@ -334,8 +334,8 @@ public class LPStickerTextViewOut extends ViewGroup implements View.OnClickListe
             return;
         }
 
-        // If any edge is at coordinate 0, layout is skipped.
-        if (l * t * r * b == 0) {
+        // If the width or height is 0, layout is skipped.
+        if (r - l == 0 || b - t == 0) {
             //任一边为0时不处理
             return;
         }
@@ -414,7 +414,7 @@ public class LPStickerTextViewOut extends ViewGroup implements View.OnClickListe
         // Growth is clamped so the right and bottom edges stay inside rootRect: going from 1 to
         // 1.5 with content 400 wide, layout right 500, no translation and root right 600 would
         // reach 700, so the scale becomes 1 + 100 / 400 = 1.25. Shrinking is not clamped.
-        if (scale > 1.0f) {
+        if (scale > this.scale) {
             float displayW = contentView.getMeasuredWidth() * (scale - this.scale) + layoutRect.right + getTranslationX();
             if (displayW > rootRect.right) {
                 float s = (rootRect.right - layoutRect.right - getTranslationX()) / contentView.getMeasuredWidth();
@@ -550,6 +550,13 @@ public class LPStickerTextViewOut extends ViewGroup implements View.OnClickListe
                         if (contentView instanceof EditText) {
                             contentView.onTouchEvent(event);
                         }
+                    }
+                    this.getParent().requestDisallowInterceptTouchEvent(false);
+                    this.removeCallbacks(longPressAction);
+                    return true;
+                case MotionEvent.ACTION_CANCEL:
+                    if (outerScrollView != null) {
+                        outerScrollView.setScroll(true);
                     }
                     this.getParent().requestDisallowInterceptTouchEvent(false);
                     this.removeCallbacks(longPressAction);
