@@ -92,6 +92,7 @@ public class MyPrinterSeekBar extends View {
   private float valuePerPixel;
   private boolean pressed;
   private float[] stopPositions;
+  private ValueAnimator snapAnimator;
 
   public MyPrinterSeekBar(Context context) {
     super(context);
@@ -112,6 +113,7 @@ public class MyPrinterSeekBar extends View {
     progress = index;
     final float startX = thumbX;
     ValueAnimator va = ValueAnimator.ofFloat(0, Math.abs(startX - stopPositions[index]));
+    snapAnimator = va;
     va.start();
     va.addUpdateListener(animation -> applyAnimatedOffset(startX, index, animation));
   }
@@ -324,6 +326,9 @@ public class MyPrinterSeekBar extends View {
     // The action is unmasked, so extra pointers fall to default.
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
+        if (snapAnimator != null) {
+          snapAnimator.cancel();
+        }
         pressed = true;
         if (coord >= pointerRadius && coord <= pointerRadius + barLength) {
           thumbX = Math.round(coord);
