@@ -188,7 +188,7 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
     boolean dispatchCustomTouch(MotionEvent event) {
         pointerCount = event.getPointerCount();
         boolean consume = false;
-        // getMode returns defaultMode, not currentMode.
+        // getMode returns currentMode.
         if (getMode() == LPIMGMode.NONE) {
             consume = handleGestureTouch(event);
         }
@@ -374,7 +374,7 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
     }
 
     public LPIMGMode getMode() {
-        return defaultMode;
+        return currentMode;
     }
 
     public String getShowTypeMsg() {
@@ -480,14 +480,16 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
     }
 
     public void removeAllStickers() {
-        // Only the selected sticker is detached from its parent. The list is cleared for all of
-        // them.
+        // The selected sticker is detached from its parent, and every listed sticker is removed
+        // from this view before the list is cleared.
         if (foregroundSticker != null && foregroundSticker instanceof LPStickerView){
             ViewParent parent = foregroundSticker.getParent();
             if (parent != null){
                 ((ViewGroup) parent).removeView(foregroundSticker);
             }
         }
+        for (int i = 0; i < stickers.size(); i++)
+            removeView(stickers.get(i));
         stickers.clear();
         foregroundSticker = null;
     }
@@ -551,7 +553,8 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
     public boolean onTouchEvent(MotionEvent event) {
         event.getActionMasked();
 
-        return dispatchCustomTouch(event);
+        boolean consume = dispatchCustomTouch(event);
+        return super.onTouchEvent(event) || consume;
     }
 
     public void enlarge() {
@@ -679,6 +682,7 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
     @Override
     public void setOnClickListener(OnClickListener clickListener) {
         this.clickListener = clickListener;
+        super.setOnClickListener(clickListener);
     }
 
     public void setUserChangeAlpha(int percent) {
@@ -731,8 +735,9 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
                 bottomLayout.setVisibility(GONE);
                 stickerRadioGroup.setVisibility(VISIBLE);
             } else if (view instanceof LPStickerView) {
-                if (foregroundSticker != null && view != foregroundSticker) {
-                    foregroundSticker.setOnTouch(false);
+                if (view != foregroundSticker) {
+                    if (foregroundSticker != null)
+                        foregroundSticker.setOnTouch(false);
                     foregroundSticker = (LPStickerView) view;
                     foregroundSticker.setOnTouch(true);
                 }
@@ -832,12 +837,12 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
 
     public boolean onScale(ScaleGestureDetector detector) {
         float dx = detector.getFocusX(); // 取图片中心点
-        float dy = detector.getFocusX();
+        float dy = detector.getFocusY();
         // 加入缩放因子判断是否超出边界
         // 之前两指间的距离
-        double span = distance(dx, dy, detector.getPreviousSpanX(), detector.getPreviousSpanY());
+        double span = distance(0, 0, detector.getPreviousSpanX(), detector.getPreviousSpanY());
         // 当前两指间的距离
-        double span1 = distance(dx, dy, detector.getCurrentSpanX(), detector.getCurrentSpanY());
+        double span1 = distance(0, 0, detector.getCurrentSpanX(), detector.getCurrentSpanY());
         // This is the ratio of the current span to the previous one. The running scale is kept
         // within 0.3..4. Example: scale 3.5 times 1.2 gives 4.2, which is clamped to 4.
         float scaleFinal = (float) (span1 / span);
