@@ -305,6 +305,8 @@ public class CropImageView extends FrameLayout {
         final Rect rect = getCropRect();
         final Rect whole = getWholeImageRect();
         final int rotation = rotatedDegrees;
+        final Uri originalUri = imageUri;
+        final int sampleSize = loadedSampleSize;
         final Context context = getContext().getApplicationContext();
         WORKER.execute(() -> {
             Exception error = null;
@@ -319,8 +321,8 @@ public class CropImageView extends FrameLayout {
             } catch (Exception e) {
                 error = e;
             }
-            final CropResult result = new CropResult(imageUri, error == null ? uri : null, error, points, rect,
-                    rotation, whole, loadedSampleSize);
+            final CropResult result = new CropResult(originalUri, error == null ? uri : null, error, points, rect,
+                    rotation, whole, sampleSize);
             mainHandler.post(() -> {
                 if (onCropImageCompleteListener != null) {
                     onCropImageCompleteListener.onCropImageComplete(result);
