@@ -96,6 +96,7 @@ public class SliderProgressView extends AppCompatSeekBar {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 animateWidth(fullWidth, compactWidth);
                 break;
         }
