@@ -74,7 +74,8 @@ public class CustomEditText extends AppCompatEditText {
             case Gravity.START | Gravity.TOP:
                 break;
             case Gravity.END | Gravity.TOP:
-                desiredLeft += getWidth() - getPaddingLeft() - textWidth;
+            case Gravity.END | Gravity.CENTER_VERTICAL:
+                desiredLeft += getWidth() - getPaddingLeft() - getPaddingRight() - textWidth;
                 break;
             default:
                 // 其他对齐方式从 x = 0 开始绘制
