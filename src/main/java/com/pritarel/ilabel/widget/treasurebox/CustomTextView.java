@@ -51,7 +51,8 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     /**
-     * Gives the underline start x. Only exact CENTER, START | TOP and END | TOP are handled; any
+     * Gives the underline start x. Only exact CENTER, START | TOP, END | TOP and
+     * END | CENTER_VERTICAL are handled; any
      * other gravity draws from x = 0. Example for END | TOP: width 300, left padding 20, text 100
      * gives left + 180.
      */
@@ -66,7 +67,8 @@ public class CustomTextView extends AppCompatTextView {
             case Gravity.START | Gravity.TOP:
                 break;
             case Gravity.END | Gravity.TOP:
-                desiredLeft += getWidth() - getPaddingLeft() - textWidth;
+            case Gravity.END | Gravity.CENTER_VERTICAL:
+                desiredLeft += getWidth() - getPaddingLeft() - getPaddingRight() - textWidth;
                 break;
             default:
                 // 其他对齐方式从 x = 0 开始绘制
