@@ -23,5 +23,6 @@ public class TransformAnimator extends ValueAnimator {
 
     public void setStates(TransformState from, TransformState to) {
         setObjectValues(from, to);
+        setEvaluator(EVALUATOR);
     }
 }
