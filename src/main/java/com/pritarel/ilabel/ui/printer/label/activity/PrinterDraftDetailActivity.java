@@ -511,8 +511,12 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
 
                 //草稿
                 {
-                    // event[1] carries the draft id as a string.
-                    draftTable = DbQueries.getLabelDraftById(event[1]);
+                    // event[1] carries the draft id as a string. A draft no longer found keeps the
+                    // one shown.
+                    LabelDraftInfoTable updatedDraft = DbQueries.getLabelDraftById(event[1]);
+                    if (updatedDraft != null) {
+                        draftTable = updatedDraft;
+                    }
                     if (draftTable != null && draftTable.getImg() != null) {
                         previewBitmap = BitmapUtils.base64ToBitmap(draftTable.getImg());
                         previewImage.setImageBitmap(previewBitmap);
