@@ -431,7 +431,7 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
 
         // 需要时交换宽高
         if (initConfig && PrintState.isRunning) {
-            int temp = (int) width;
+            float temp = width;
             width = height;
             height = temp;
         }
