@@ -219,8 +219,8 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Skips layout while there are no children or any edge is zero.
-        if (getChildCount() == 0 || l * t * r * b == 0) {
+        // Skips layout while there are no children or the width or height is zero.
+        if (getChildCount() == 0 || r - l == 0 || b - t == 0) {
             return;
         }
         // After the first pass, a layout at a rect other than frame is overridden. Text stickers
@@ -386,6 +386,11 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
                     removeCallbacks(longPressAction);
                     getParent().requestDisallowInterceptTouchEvent(false);
                     return true;
+                case MotionEvent.ACTION_CANCEL:
+                    moved = false;
+                    removeCallbacks(longPressAction);
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                    return true;
             }
         } else if (v == scaleHandle) {
             switch (event.getAction()) {
@@ -411,6 +416,7 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
                     scaleDistance = finalDistance;
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     scaling = false;
                     getParent().requestDisallowInterceptTouchEvent(false);
                     return true;
@@ -463,8 +469,8 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
         float y = getY();
         // Only growth is clamped. With content 100 wide, scale 1, frame.right 300, no translation,
         // rootRect.right 350 and a request for 2, the width would reach 400, so the scale is cut
-        // to 1 + 50/100 = 1.5. rootRect must be set before any scale above 1.
-        if (scale > 1) {
+        // to 1 + 50/100 = 1.5. rootRect must be set before the sticker grows.
+        if (scale > this.scale) {
             // limit growth so the sticker does not pass the root rect's right and bottom edges
             if (contentView.getMeasuredWidth() * (scale - this.scale) + frame.right + getTranslationX() > rootRect.right) {
                 scale = this.scale + (rootRect.right - frame.right - getTranslationX()) / (contentView.getMeasuredWidth());
