@@ -569,9 +569,9 @@ public class PickerPopup extends PopupWindow implements View.OnClickListener {
 		private String itemName;
 		private Map<String, List<String>> childrenMap;
 
-		NextLevelLoader(String itemName, Map<String, List<String>> cityChildren) {
+		NextLevelLoader(String itemName, Map<String, List<String>> childrenMap) {
 			this.itemName = itemName;
-			this.childrenMap = cityChildren;
+			this.childrenMap = childrenMap;
 		}
 
 		/**

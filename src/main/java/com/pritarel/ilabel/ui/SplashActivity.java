@@ -42,12 +42,12 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> implemen
         }
         // Reads indexes 0 to 2, so the stored array needs at least three entries. A zero at index
         // 0 is passed on as doFirstStartDevice.
-        int[] bundle = PrefsHelper.getPtSelectInfo(activityContext);
-        boolean isFirstAll = bundle[0] == 0;
+        int[] ptSelectInfo = PrefsHelper.getPtSelectInfo(activityContext);
+        boolean isFirstAll = ptSelectInfo[0] == 0;
         Intent intent = new Intent(activityContext, MainActivity.class);
         intent.putExtra("doFirstStartDevice", isFirstAll);
-        intent.putExtra("user_pt_type", bundle[1]);
-        intent.putExtra("user_show_9520_label", bundle[2]);
+        intent.putExtra("user_pt_type", ptSelectInfo[1]);
+        intent.putExtra("user_show_9520_label", ptSelectInfo[2]);
         intent.putExtra("user_pt_jump_main", true);
         startActivity(intent);
         // The splash finishes 500 ms after MainActivity is started, not at once.

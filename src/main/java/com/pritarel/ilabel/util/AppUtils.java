@@ -121,10 +121,10 @@ public class AppUtils {
 		}
 	}
 
-	public static String regexReplace(String text, String regex, String pattern) {
-		Pattern p = Pattern.compile(pattern);
+	public static String regexReplace(String text, String replacement, String regex) {
+		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(text);
-		return m.replaceAll(regex);
+		return m.replaceAll(replacement);
 	}
 
 	public static String formatSizeMm(float size) {
@@ -370,8 +370,8 @@ public class AppUtils {
 			while ((line = reader.readLine()) != null) {
 				builder.append(line);
 			}
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return builder.toString();
 	}

@@ -51,8 +51,7 @@ public class ExcelReader {
         switch (cell.getCellType()) {
             case Cell.CELL_TYPE_STRING:
                 // 文本
-                String cellValue = cell.getStringCellValue();
-                return cellValue;
+                return cell.getStringCellValue();
             case Cell.CELL_TYPE_NUMERIC:
                 // 日期 和 浮点型数值 通过 CELL_TYPE_NUMERIC 获得
                 short format = cell.getCellStyle().getDataFormat();
@@ -258,11 +257,11 @@ public class ExcelReader {
     //传入文件读取数据
     public static List<List<String>> readExcelFile(File excelFile) {
         InputStream is = null;
-        List<List<String>> readWorkbook = null;
+        List<List<String>> rows = null;
         if (excelFile != null) {
             try {
                 is = new FileInputStream(excelFile);
-                readWorkbook = readWorkbook(is);
+                rows = readWorkbook(is);
                 LogUtils.log("导入文件解析成功！");
             } catch (Exception e) {
                 LogUtils.log("导入文件解析失败！");
@@ -279,7 +278,7 @@ public class ExcelReader {
             }
 
         }
-        return readWorkbook;
+        return rows;
     }
 
     /**
@@ -287,9 +286,9 @@ public class ExcelReader {
      */
     public static List<List<String>> readXlsxFile(File excelFile) {
         InputStream is = null;
-        List<List<String>> readWorkbook = null;
+        List<List<String>> rows = null;
         if (excelFile != null) {
-            readWorkbook = new ArrayList<>();
+            rows = new ArrayList<>();
             try {
                 is = new FileInputStream(excelFile);
                 XSSFWorkbook workbook = new XSSFWorkbook(is);
@@ -314,7 +313,7 @@ public class ExcelReader {
                         }
                         row.add(cellValue);
                     }
-                    readWorkbook.add(row);
+                    rows.add(row);
                 }
 
                 LogUtils.log("导入111文件解析成功！");
@@ -332,7 +331,7 @@ public class ExcelReader {
             }
 
         }
-        return readWorkbook;
+        return rows;
     }
 
 }

@@ -78,8 +78,8 @@ public class FileSizeUtil {
             } else {
                 size = getSingleFileSize(file);
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return formatSize(size);
     }
@@ -112,8 +112,8 @@ public class FileSizeUtil {
                 } else {
                     size = getSingleFileSize(file);
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return convertSize(size,unit);
@@ -128,13 +128,13 @@ public class FileSizeUtil {
      * Sums the sizes of all files under the directory, recursing into subdirectories.
      */
     private static long getDirectorySize(File file) throws Exception{
-        File[] fl = file.listFiles();
+        File[] files = file.listFiles();
         long size = 0;
-        if (fl == null)
+        if (files == null)
             return 0;
-        for(int i = 0; i < fl.length; i++){
-            size = size + (fl[i].isDirectory() ? getDirectorySize(fl[i])
-                    : getSingleFileSize(fl[i]));
+        for(int i = 0; i < files.length; i++){
+            size = size + (files[i].isDirectory() ? getDirectorySize(files[i])
+                    : getSingleFileSize(files[i]));
         }
         return size;
     }

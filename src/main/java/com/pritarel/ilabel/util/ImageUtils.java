@@ -61,9 +61,9 @@ public class ImageUtils {
     static {
         // Runs once when the class loads. Whatever the GL query yields, the stored size is never
         // below 2048, including when the array stays at its initial 0.
-        int[] ai = new int[1];
-        GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, ai, 0);
-        maxTextureSize = Math.max(ai[0], DEFAULT_MAX_TEXTURE_SIZE);
+        int[] maxSize = new int[1];
+        GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxSize, 0);
+        maxTextureSize = Math.max(maxSize[0], DEFAULT_MAX_TEXTURE_SIZE);
     }
 
 
@@ -106,7 +106,7 @@ public class ImageUtils {
                 if (isMask2 || isMaskHue || isSorroundMask) {
 
                     Mat hsv = new Mat();
-                    Imgproc.cvtColor(src, hsv, 41);
+                    Imgproc.cvtColor(src, hsv, Imgproc.COLOR_RGB2HSV);
 
 
                     double[] dst;
@@ -164,14 +164,14 @@ public class ImageUtils {
                 Imgproc.cvtColor(mat, mat, Imgproc.COLOR_RGB2GRAY);
 
                 Imgproc.blur(mat, mat, new Size(1, 1));
-                Imgproc.threshold(mat, mat, threshold, 255, 0);
+                Imgproc.threshold(mat, mat, threshold, 255, Imgproc.THRESH_BINARY);
 
                 // Inverting first makes dark ink the foreground, so the morphology thickens dark
                 // strokes. Inverting back restores dark on light.
                 if (isMask) {
                     Mat ele = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(2, 2));
                     Core.bitwise_not(mat, mat);
-                    Imgproc.morphologyEx(mat, mat, 3, ele);
+                    Imgproc.morphologyEx(mat, mat, Imgproc.MORPH_CLOSE, ele);
                     Imgproc.dilate(mat, mat, ele);
                     Core.bitwise_not(mat, mat);
                 }
@@ -211,7 +211,7 @@ public class ImageUtils {
         }
     }
 
-    public static Bitmap resizeForPrint(int x, Bitmap bitmap, boolean isNoClass) {
+    public static Bitmap resizeForPrint(int x, Bitmap bitmap, boolean skipClahe) {
         Bitmap bmp = bitmap;
         if (!OpenCVLoader.initDebug()) {
             OpenCVLoader.initDebug(true);
@@ -236,7 +236,7 @@ public class ImageUtils {
 
                 // CLAHE is applied to the luminance channel alone, so colours are kept while local
                 // contrast rises.
-                if (!isNoClass) {
+                if (!skipClahe) {
                     Imgproc.cvtColor(mat, mat, Imgproc.COLOR_BGR2YCrCb);
                     List<Mat> mats = new ArrayList<>();
 
@@ -295,7 +295,7 @@ public class ImageUtils {
 
                 Mat dst = sharpenMat(src, 121);
                 Imgproc.cvtColor(dst, dst, Imgproc.COLOR_RGBA2GRAY);
-                Imgproc.threshold(dst, dst, bright, 255, 0);
+                Imgproc.threshold(dst, dst, bright, 255, Imgproc.THRESH_BINARY);
 
                 bmp = Bitmap.createBitmap(dst.width(), dst.height(), Bitmap.Config.ARGB_8888);
                 Utils.matToBitmap(dst, bmp);
@@ -316,10 +316,10 @@ public class ImageUtils {
         }
         try {
             ExifInterface exif = new ExifInterface(path);
-            int orientation = exif.getAttributeInt("Orientation", 1);
-            if (orientation != 3) {
-                if (orientation != 6) {
-                    if (orientation == 8) {
+            int orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
+            if (orientation != ExifInterface.ORIENTATION_ROTATE_180) {
+                if (orientation != ExifInterface.ORIENTATION_ROTATE_90) {
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         return 270;
                     }
                     return 0;
@@ -394,7 +394,7 @@ public class ImageUtils {
     }
 
     // Each row packet: 0x03, row index (little endian), line count, then the packed 1-bit pixels
-    public static byte[][] encodeBitmapToPrinterData(boolean isCheckDeviceVersion, Bitmap bitmap, int imageSkip0, boolean noUseClahe) {
+    public static byte[][] encodeBitmapToPrinterData(boolean isCheckDeviceVersion, Bitmap bitmap, int requestedSkip, boolean noUseClahe) {
         byte[][] sendBytes;
         int height, width, pitch, step;
         if (bitmap == null) {
@@ -442,15 +442,15 @@ public class ImageUtils {
                 // example, width 384 and step 1 give 52 bytes, and width 96 with step 4 also gives
                 // 4*12+4 = 52.
                 pitch = step * pitch + 4;
-                int imageSkip = imageSkip0;
+                int imageSkip = requestedSkip;
                 height = imageSkip + bitmap.getHeight();
                 // Only a positive skip is stretched so that the total line count becomes a
                 // multiple of step. For example, 101 bitmap lines, skip 2 and step 4 give 103, so
                 // skip grows to 3 and height to 104, which is 26 full packets. With skip 0, the
                 // last packet may be short.
-                if (imageSkip0 > 0) {
+                if (requestedSkip > 0) {
                     if (height % step != 0) {
-                        LogUtils.log("\u975e\u96f6\u8865\u4e00\u70b9--heightOrg:" + height + ",imageSkip0:" + imageSkip0);
+                        LogUtils.log("\u975e\u96f6\u8865\u4e00\u70b9--heightOrg:" + height + ",imageSkip0:" + requestedSkip);
                         imageSkip = imageSkip + (step - (height % step));
                     }
                 }
@@ -528,11 +528,11 @@ public class ImageUtils {
                                 sendBytes[h / step][0] = (byte) 3;
                                 sendBytes[h / step][1] = (byte) (h & 0xFF);
                                 sendBytes[h / step][2] = (byte) ((h >> 8) & 0xFF);
-                                int persond = height - h;
+                                int linesLeft = height - h;
                                 // This is the number of lines this packet really carries. It is
                                 // capped at step, so the final packet of a height that is not a
                                 // multiple of step reports fewer.
-                                sendBytes[h / step][3] = persond > step ? ((byte) step) : ((byte) persond);
+                                sendBytes[h / step][3] = linesLeft > step ? ((byte) step) : ((byte) linesLeft);
                             }
 
                             sendBytes[h / step][pos] = (byte) (Integer.parseInt(sb.toString(), 2) & 255);
@@ -905,7 +905,7 @@ public class ImageUtils {
         Mat gaussianBlur = new Mat();
         Mat addWeighted = new Mat();
         final Mat maskMat = new Mat();
-        Imgproc.GaussianBlur(mat, gaussianBlur, new Size(7, 7), 3, 3, 4);
+        Imgproc.GaussianBlur(mat, gaussianBlur, new Size(7, 7), 3, 3, Core.BORDER_DEFAULT);
         Core.subtract(mat, gaussianBlur, maskMat);
         Core.addWeighted(mat, 1.0, maskMat, sh / 100f, 0.0, addWeighted);
 
@@ -923,14 +923,14 @@ public class ImageUtils {
         Mat divideMat = new Mat();
         Mat bgYesMat = new Mat();
         if (arg == 1) {
-            Imgproc.GaussianBlur(mat, bgNoMat, new Size(31, 31), 0, 0, 4);
+            Imgproc.GaussianBlur(mat, bgNoMat, new Size(31, 31), 0, 0, Core.BORDER_DEFAULT);
         } else {
             Imgproc.blur(mat, bgNoMat, new Size(101, 101));
         }
         Core.divide(mat, bgNoMat, divideMat);
 
-        final Mat mat1 = sharpenMat(divideMat, 101);
-        mat1.convertTo(bgYesMat, CvType.CV_8UC1, 1 * 255, 0);
+        final Mat sharpened = sharpenMat(divideMat, 101);
+        sharpened.convertTo(bgYesMat, CvType.CV_8UC1, 1 * 255, 0);
         return bgYesMat;
     }
 
@@ -943,8 +943,7 @@ public class ImageUtils {
     public static byte[] bitmapToPngBytes(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] buff = baos.toByteArray();
-        return buff;
+        return baos.toByteArray();
     }
 
 
@@ -1001,8 +1000,8 @@ public class ImageUtils {
                 if (barcodeHeightNew < barcodeHeight01) {
                     bitmap = Bitmap.createScaledBitmap(bitmap, barcodeWidth01, (int) barcodeHeightNew, true);
                 } else {
-                    float sacle = 1.0f * barcodeHeight01 / barcodeHeightNew;
-                    bitmap = Bitmap.createScaledBitmap(bitmap, (int) (barcodeWidth01 * sacle), barcodeHeight01, true);
+                    float scale = 1.0f * barcodeHeight01 / barcodeHeightNew;
+                    bitmap = Bitmap.createScaledBitmap(bitmap, (int) (barcodeWidth01 * scale), barcodeHeight01, true);
                 }
             }
         }
@@ -1127,15 +1126,15 @@ public class ImageUtils {
     /**
      * Removes the MediaStore row matching this exact path before deleting the file itself.
      */
-    public static void deleteImageFile(Context mContext, String imagePath) {
+    public static void deleteImageFile(Context context, String imagePath) {
         if (TextUtils.isEmpty(imagePath)) return;
         String where = MediaStore.Images.Media.DATA + "=?";
-        mContext.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, new String[]{imagePath});
+        context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, new String[]{imagePath});
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File file = new File(imagePath);
         Uri uri = Uri.fromFile(file);
         intent.setData(uri);
-        mContext.sendBroadcast(intent);
+        context.sendBroadcast(intent);
         if (file.isFile() && file.exists()) {
             file.delete();
         }
@@ -1343,8 +1342,8 @@ public class ImageUtils {
                             sendBytes[h / imgPrintLines][0] = (byte) 3;
                             sendBytes[h / imgPrintLines][1] = (byte) (h & 0xFF);
                             sendBytes[h / imgPrintLines][2] = (byte) ((h >> 8) & 0xFF);
-                            int persond = imgHeight - h;
-                            sendBytes[h / imgPrintLines][3] = persond > imgPrintLines ? ((byte) imgPrintLines) : ((byte) persond);
+                            int linesLeft = imgHeight - h;
+                            sendBytes[h / imgPrintLines][3] = linesLeft > imgPrintLines ? ((byte) imgPrintLines) : ((byte) linesLeft);
                         }
                         sendBytes[h / imgPrintLines][pos] = ((byte) (Integer.parseInt(sb.toString(), 2) & 255));
                         if (++pos == pitch) {
@@ -1406,17 +1405,17 @@ public class ImageUtils {
      * Scales to the screen width and then rotates by EXIF. The scaled bitmap is not recycled, and
      * mirrored orientations are returned unrotated. Any EXIF error returns the scaled image as is.
      */
-    public static Bitmap loadRotatedBitmap(Context context, String imagePath2) {
+    public static Bitmap loadRotatedBitmap(Context context, String imagePath) {
         int targetW = ViewUtils.getScreenWidth(context);
-        Bitmap cropped = ImageUtils.decodeScaledBitmap(imagePath2, targetW);
+        Bitmap cropped = ImageUtils.decodeScaledBitmap(imagePath, targetW);
         if (cropped == null) {
             return null;
         }
         Bitmap rotatedBitmap = null;
         Matrix matrix = new Matrix();
-        if (ImageUtils.isJpeg(imagePath2)) {
+        if (ImageUtils.isJpeg(imagePath)) {
             try {
-                ExifInterface exif = new ExifInterface(imagePath2);
+                ExifInterface exif = new ExifInterface(imagePath);
                 int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                 switch (orientation) {
@@ -1449,7 +1448,7 @@ public class ImageUtils {
         return cropped;
     }
 
-    public static Bitmap tryInvokeAndDrawBitmap2(int handMade, Bitmap originalBitmap, int threshold, boolean disblurred) {
+    public static Bitmap tryInvokeAndDrawBitmap2(int targetWidth, Bitmap originalBitmap, int threshold, boolean disblurred) {
 
         Mat mat02 = null;
         Bitmap bmp;
@@ -1460,11 +1459,11 @@ public class ImageUtils {
             if (originalBitmap != null && originalBitmap.getWidth() * originalBitmap.getHeight() != 0) {
                 float scale;
                 // Below 576, work happens at twice the target width. The resize at f then brings
-                // the result back to exactly handMade wide.
-                if (handMade >= 576) {
-                    scale = 1.00f * handMade / originalBitmap.getWidth();
+                // the result back to exactly targetWidth wide.
+                if (targetWidth >= 576) {
+                    scale = 1.00f * targetWidth / originalBitmap.getWidth();
                 } else {
-                    scale = 2.00f * handMade / originalBitmap.getWidth();
+                    scale = 2.00f * targetWidth / originalBitmap.getWidth();
                 }
                 double scale_x = scale;
                 double scale_y = scale;
@@ -1472,9 +1471,9 @@ public class ImageUtils {
                 bitmapToMat(originalBitmap, mat02);
                 Imgproc.resize(mat02, mat02, new Size(mat02.width() * scale_x, mat02.height() * scale_y));
 
-                Imgproc.cvtColor(mat02, mat02, 11);
+                Imgproc.cvtColor(mat02, mat02, Imgproc.COLOR_RGBA2GRAY);
                 Mat mat = sharpenMat(mat02, 200);
-                Imgproc.cvtColor(mat, mat, 8);
+                Imgproc.cvtColor(mat, mat, Imgproc.COLOR_GRAY2BGR);
                 Imgproc.cvtColor(mat, mat, Imgproc.COLOR_BGR2YCrCb);
                 List<Mat> mats = new ArrayList<>();
                 Core.split(mat, mats);
@@ -1486,7 +1485,7 @@ public class ImageUtils {
                 Mat kernel = new Mat(3, 3, CvType.CV_16SC1);
                 kernel.put(0, 0, new double[]{0, -1, 0, -1, 5, -1, 0, -1, 0});
                 Imgproc.filter2D(mat, mat, mat.depth(), kernel);
-                double f = 1f * handMade / mat.width();
+                double f = 1f * targetWidth / mat.width();
                 Mat resized = new Mat();
                 Imgproc.resize(mat, resized, new Size(mat.width() * f, mat.height() * f));
                 mat.release();
@@ -1494,7 +1493,7 @@ public class ImageUtils {
                 resized.convertTo(resized, CvType.CV_32FC1, 1.0 / 255);
                 Mat mat02s = flattenBackground(resized, 0);
                 Imgproc.blur(mat02s, mat02s, new Size(1, 1));
-                Imgproc.threshold(mat02s, mat02s, threshold, 255, 0);
+                Imgproc.threshold(mat02s, mat02s, threshold, 255, Imgproc.THRESH_BINARY);
                 if (disblurred) {
                     Mat ele = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(1, 1));
                     Core.bitwise_not(mat02s, mat02s);
@@ -1515,7 +1514,7 @@ public class ImageUtils {
      * This is the same pipeline as tryInvokeAndDrawBitmap2 except for 4.0× sharpening and a 2×2
      * dilation element.
      */
-    public static Bitmap tryInvokeAndDrawBitmap(int handMade, Bitmap originalBitmap, int threshold, boolean disblurred) {
+    public static Bitmap tryInvokeAndDrawBitmap(int targetWidth, Bitmap originalBitmap, int threshold, boolean disblurred) {
 
         Mat mat02 = null;
         Bitmap bmp;
@@ -1525,10 +1524,10 @@ public class ImageUtils {
         } else {
             if (originalBitmap != null && originalBitmap.getWidth() * originalBitmap.getHeight() != 0) {
                 float scale;
-                if (handMade >= 576) {
-                    scale = 1.00f * handMade / originalBitmap.getWidth();
+                if (targetWidth >= 576) {
+                    scale = 1.00f * targetWidth / originalBitmap.getWidth();
                 } else {
-                    scale = 2.00f * handMade / originalBitmap.getWidth();
+                    scale = 2.00f * targetWidth / originalBitmap.getWidth();
                 }
                 double scale_x = scale;
                 double scale_y = scale;
@@ -1536,9 +1535,9 @@ public class ImageUtils {
                 bitmapToMat(originalBitmap, mat02);
                 Imgproc.resize(mat02, mat02, new Size(mat02.width() * scale_x, mat02.height() * scale_y));
 
-                Imgproc.cvtColor(mat02, mat02, 11);
+                Imgproc.cvtColor(mat02, mat02, Imgproc.COLOR_RGBA2GRAY);
                 Mat mat = sharpenMat(mat02, 400);
-                Imgproc.cvtColor(mat, mat, 8);
+                Imgproc.cvtColor(mat, mat, Imgproc.COLOR_GRAY2BGR);
                 Imgproc.cvtColor(mat, mat, Imgproc.COLOR_BGR2YCrCb);
                 List<Mat> mats = new ArrayList<>();
                 Core.split(mat, mats);
@@ -1550,7 +1549,7 @@ public class ImageUtils {
                 Mat kernel = new Mat(3, 3, CvType.CV_16SC1);
                 kernel.put(0, 0, new double[]{0, -1, 0, -1, 5, -1, 0, -1, 0});
                 Imgproc.filter2D(mat, mat, mat.depth(), kernel);
-                double f = 1f * handMade / mat.width();
+                double f = 1f * targetWidth / mat.width();
                 Mat resized = new Mat();
                 Imgproc.resize(mat, resized, new Size(mat.width() * f, mat.height() * f));
                 mat.release();
@@ -1558,7 +1557,7 @@ public class ImageUtils {
                 resized.convertTo(resized, CvType.CV_32FC1, 1.0 / 255);
                 Mat mat02s = flattenBackground(resized, 0);
                 Imgproc.blur(mat02s, mat02s, new Size(1, 1));
-                Imgproc.threshold(mat02s, mat02s, threshold, 255, 0);
+                Imgproc.threshold(mat02s, mat02s, threshold, 255, Imgproc.THRESH_BINARY);
                 if (disblurred) {
                     Mat ele = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(2, 2));
                     Core.bitwise_not(mat02s, mat02s);

@@ -316,12 +316,12 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
         Type virtualType = this.getClass().getGenericSuperclass();
         try{
             if (virtualType instanceof ParameterizedType) {
-              Type[] mVType = ((ParameterizedType) virtualType).getActualTypeArguments();
-              Class<VB> mVClass = (Class<VB>) mVType[0];
+              Type[] typeArguments = ((ParameterizedType) virtualType).getActualTypeArguments();
+              Class<VB> bindingClass = (Class<VB>) typeArguments[0];
               // Generated binding classes expose a static inflate(LayoutInflater), so it is
               // invoked with a null receiver. Reflection failures are rethrown unchecked, which
               // makes onCreate fail at once.
-              Method inflate = mVClass.getMethod("inflate",LayoutInflater.class);
+              Method inflate = bindingClass.getMethod("inflate",LayoutInflater.class);
               inflate.setAccessible(true);
               binding = (VB) inflate.invoke(null, getLayoutInflater());
             }
@@ -736,8 +736,8 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
         this.messageHelper.showAlertCancelable(title, message, confirmText, confirmAction, cancelText, cancelAction, cancelable);
     }
 
-    protected void showProgress(String str) {
-        getProgressHelper().showLoading(str);
+    protected void showProgress(String message) {
+        getProgressHelper().showLoading(message);
     }
 
     public void requestLocationPermission(boolean finishAfterDismiss, PermissionUtils.LoadCallback callback) {
@@ -1259,31 +1259,31 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     public boolean onTouchEvent(MotionEvent event) {
 
         //触屏隐藏软键盘
-        InputMethodManager mInputKeyBoard = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
 
 
         // This only fires for a down event that no view consumed.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.getCurrentFocus() != null && this.getCurrentFocus().getWindowToken() != null) {
-                mInputKeyBoard.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
 
         }
         return super.onTouchEvent(event);
     }
 
-    public void showLoading(Activity act, CharSequence message, boolean canCanceledOnTouchOutside) {
+    public void showLoading(Activity act, CharSequence message, boolean cancelable) {
         if (this.messageHelper == null) {
             return;
         }
-        this.messageHelper.showCancelableLoading(act, message, canCanceledOnTouchOutside);
+        this.messageHelper.showCancelableLoading(act, message, cancelable);
     }
 
-    public void showLoadingDelayed(Activity act, CharSequence message, boolean canCanceledOnTouchOutside, long delay) {
+    public void showLoadingDelayed(Activity act, CharSequence message, boolean cancelable, long delay) {
         if (this.messageHelper == null) {
             return;
         }
-        this.messageHelper.showTimedCancelableLoading(act, message, canCanceledOnTouchOutside, delay);
+        this.messageHelper.showTimedCancelableLoading(act, message, cancelable, delay);
     }
 
     public void showConfirmDialog(String message, MessageDialog.MessageListener listener) {

@@ -294,9 +294,8 @@ public class BaseDialog extends AppCompatDialog {
             return (B) this;
         }
 
-        public B setBackgroundResId(@IdRes int id, @DrawableRes int drawable) {
-            Drawable drawable1 = context.getResources().getDrawable(drawable);
-            return (B) setBackground(id, drawable1);
+        public B setBackgroundResId(@IdRes int id, @DrawableRes int drawableId) {
+            return setBackground(id, context.getResources().getDrawable(drawableId));
         }
 
         public B setImageDrawable(@IdRes int id, Drawable drawable) {

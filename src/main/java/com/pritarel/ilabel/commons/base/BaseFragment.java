@@ -147,11 +147,11 @@ public abstract class BaseFragment<VB extends ViewBinding> extends com.trello.rx
     	this.startActivity(intent);
     }
 
-    public void navigateToWithBundle(Class<?> classTo, Bundle blableBundle) {
+    public void navigateToWithBundle(Class<?> classTo, Bundle bundle) {
         Intent intent = new Intent();
         intent.setClass(activity, classTo);
-        if (blableBundle != null)
-            intent.putExtras(blableBundle);
+        if (bundle != null)
+            intent.putExtras(bundle);
         startActivity(intent);
     }
 
@@ -277,7 +277,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends com.trello.rx
 
     protected LayoutInflater layoutInflater;
 
-    public void inflateBinding(LayoutInflater inflater, ViewGroup containerinner) {
+    public void inflateBinding(LayoutInflater inflater, ViewGroup container) {
         Type superclass = getClass().getGenericSuperclass();
         if (superclass instanceof ParameterizedType) {
             ParameterizedType type = (ParameterizedType) superclass;
@@ -289,7 +289,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends com.trello.rx
             try {
                 Method method = ((Class<VB>) vbType).getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
                 method.setAccessible(true);
-                binding = (VB) method.invoke(null, inflater, containerinner, false);
+                binding = (VB) method.invoke(null, inflater, container, false);
             } catch (NoSuchMethodException | InvocationTargetException|IllegalAccessException e) {
                 e.printStackTrace();
                 // Reflection failures surface as RuntimeException, so the fragment cannot be

@@ -273,7 +273,7 @@ public class DialogHelper {
 
     }
 
-    private void buildIconDialog(Boolean cancelable, String title, String msg, int imagePath, String positiveText, View.OnClickListener positiveListener,
+    private void buildIconDialog(Boolean cancelable, String title, String msg, int imageResId, String positiveText, View.OnClickListener positiveListener,
                                  String negativeText, View.OnClickListener negativeListener) {
         if (activityRef == null) {
             return;
@@ -312,12 +312,12 @@ public class DialogHelper {
         }
         // A resource id of 0 means no image. Otherwise the image replaces the text content, so msg
         // is set but not visible.
-        if (imagePath != 0) {
+        if (imageResId != 0) {
             ImageView image = currentDialog.findViewById(R.id.dialog_content_img);
             content.setVisibility(View.GONE);
             image.setVisibility(View.VISIBLE);
             currentDialog.findViewById(R.id.dialog_content_div_img).setVisibility(View.VISIBLE);
-            image.setImageResource(imagePath);
+            image.setImageResource(imageResId);
         }
         if (positiveText != null) {
             ok.setText(positiveText);

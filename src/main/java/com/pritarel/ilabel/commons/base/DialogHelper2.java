@@ -57,22 +57,21 @@ public class DialogHelper2 implements contract.DialogContract, ToastContract, Vi
     }
 
     private ViewGroup findContentContainer() {
-        ViewGroup content = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
-        return content;
+        return activity.getWindow().findViewById(android.R.id.content);
     }
 
     @Override
-    public void showLongToast(String toast) {
-        Toast toast1 = Toasty.normal(activity.getApplicationContext(), toast);
-        toast1.setDuration(android.widget.Toast.LENGTH_LONG);
-        toast1.show();
+    public void showLongToast(String message) {
+        Toast toast = Toasty.normal(activity.getApplicationContext(), message);
+        toast.setDuration(android.widget.Toast.LENGTH_LONG);
+        toast.show();
     }
 
     @Override
-    public void showShortToast(String toast) {
-        Toast toast1 = Toasty.normal(activity.getApplicationContext(), toast);
-        toast1.setDuration(android.widget.Toast.LENGTH_SHORT);
-        toast1.show();
+    public void showShortToast(String message) {
+        Toast toast = Toasty.normal(activity.getApplicationContext(), message);
+        toast.setDuration(android.widget.Toast.LENGTH_SHORT);
+        toast.show();
     }
 
     @Override

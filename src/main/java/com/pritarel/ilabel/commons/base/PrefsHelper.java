@@ -181,9 +181,9 @@ public class PrefsHelper {
             SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
             String listStr = sp.getString(BOUND_DEVICE_INFO_LIST_KEY, "");
             if (!TextUtils.isEmpty(listStr)){
-                List<String> list1 = JSON.parseArray(listStr, String.class);
-                if (list1 != null && !list1.isEmpty()) {
-                    list.addAll(list1);
+                List<String> storedList = JSON.parseArray(listStr, String.class);
+                if (storedList != null && !storedList.isEmpty()) {
+                    list.addAll(storedList);
                 }
             }
         } catch (Exception e)
@@ -210,8 +210,7 @@ public class PrefsHelper {
             // non-numeric result throws NumberFormatException, which is not caught here.
             params[3] = Integer.parseInt(AppUtils.toDeviceCode(spTypeInput));
         }
-        String sTypeCode = String.valueOf(params[3]);
-        String code = sTypeCode;
+        String code = String.valueOf(params[3]);
         // Width defaults to 12 when PrintState.isKnownModel accepts the display name for this
         // code, else 40. Height defaults to 40 or 30 from PrintState.isFastPrint at call time,
         // so a missing entry can read differently between calls.
@@ -464,16 +463,16 @@ public class PrefsHelper {
             return;
         }
         SharedPreferences fileSp = context.getSharedPreferences(prefsFileKey, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor2 = fileSp.edit();
-        editor2.putInt(PIC_WIDTH_KEY, picW);
-        editor2.putInt(PIC_HEIGHT_KEY, picH);
-        editor2.putInt(PIC_PM_KEY, pmode);
-        editor2.putString(PIC_INFO_KEY, picI);
-        editor2.putString(PIC_E_KEY, picE);
+        SharedPreferences.Editor editor = fileSp.edit();
+        editor.putInt(PIC_WIDTH_KEY, picW);
+        editor.putInt(PIC_HEIGHT_KEY, picH);
+        editor.putInt(PIC_PM_KEY, pmode);
+        editor.putString(PIC_INFO_KEY, picI);
+        editor.putString(PIC_E_KEY, picE);
         // The file name doubles as the picture name, so getPicName on this file returns the key
         // itself.
-        editor2.putString(PIC_NAME_KEY, prefsFileKey);
-        editor2.apply();
+        editor.putString(PIC_NAME_KEY, prefsFileKey);
+        editor.apply();
     }
 
     /**

@@ -40,8 +40,8 @@ public class FileDownloader {
     private Retrofit retrofit;
     private DownloadListener listener;
 
-    public FileDownloader(String baseUrl, final DownloadListener mListener) {
-        this.listener = mListener;
+    public FileDownloader(String baseUrl, final DownloadListener listener) {
+        this.listener = listener;
         //构建okhttp
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ProgressInterceptor(listener)).retryOnConnectionFailure(true).connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).build();
         this.retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
@@ -56,15 +56,15 @@ public class FileDownloader {
     /**
      * 删除文件
      *
-     * @param f
+     * @param path
      */
-    public static void deleteFile(String f) {
+    public static void deleteFile(String path) {
         // Null or empty paths are ignored, as are missing files; the result of delete() is not
         // checked.
-        if (TextUtils.isEmpty(f)) {
+        if (TextUtils.isEmpty(path)) {
             return;
         }
-        File file = new File(f);
+        File file = new File(path);
         if (file.exists()) {
             file.delete();
         }
@@ -74,8 +74,8 @@ public class FileDownloader {
      * IOExceptions from writeFile are rethrown unchecked, so the chain ends in the Observer's
      * onError and onNext does not follow.
      */
-    private void saveStream(String destFileDir, InputStream in) throws Exception {
-        this.writeFile(in, destFileDir);
+    private void saveStream(String destPath, InputStream in) throws Exception {
+        this.writeFile(in, destPath);
     }
 
     /**

@@ -67,9 +67,9 @@ public class CommonParamsInterceptor implements Interceptor {
             response = chain.proceed(request);
         } catch (SocketTimeoutException e) {
             throw new NetworkException(404, "网络异常超时");
-        } catch (UnknownHostException e2) {
+        } catch (UnknownHostException e) {
             throw new NetworkException(404, "网络Host异常");
-        } catch (SSLHandshakeException e3) {
+        } catch (SSLHandshakeException e) {
             throw new NetworkException(405, "证书错误");
         }
         int code = response.code();
@@ -80,12 +80,12 @@ public class CommonParamsInterceptor implements Interceptor {
             response.close();
             throw new NetworkException(502, "网络异常");
         } else {
-            String string = response.body().string();
+            String bodyText = response.body().string();
             MediaType contentType = response.body().contentType();
-            if (string.contains("code") && !string.contains("retCode")) {
-                string = string.replaceAll("\"code\"(\\s*):", "\"retCode\"$1:");
+            if (bodyText.contains("code") && !bodyText.contains("retCode")) {
+                bodyText = bodyText.replaceAll("\"code\"(\\s*):", "\"retCode\"$1:");
             }
-            JsonElement jsonelement = gson.fromJson(string, JsonElement.class);
+            JsonElement jsonelement = gson.fromJson(bodyText, JsonElement.class);
             if (jsonelement == null || jsonelement.isJsonNull()) {
                 throw new NetworkException(600, "请求超时");
             } else if (jsonelement.isJsonArray()) {
@@ -99,8 +99,7 @@ public class CommonParamsInterceptor implements Interceptor {
                 } else if (jsonelement.getAsJsonObject().size() == 0) {
                     throw new NetworkException(600, "系统异常");
                 } else {
-                    ResponseBody build = ResponseBody.create(contentType, string);
-                    return response.newBuilder().body(build).build();
+                    return response.newBuilder().body(ResponseBody.create(contentType, bodyText)).build();
                 }
             }
         }

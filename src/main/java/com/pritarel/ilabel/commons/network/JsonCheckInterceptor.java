@@ -30,9 +30,9 @@ public class JsonCheckInterceptor implements Interceptor {
             response = chain.proceed(request);
         } catch (SocketTimeoutException e) {
             throw new NetworkException(404, "网络异常超时");
-        } catch (UnknownHostException e2) {
+        } catch (UnknownHostException e) {
             throw new NetworkException(404, "网络Host异常");
-        } catch (SSLHandshakeException e3) {
+        } catch (SSLHandshakeException e) {
             throw new NetworkException(404, "证书错误");
         }
         int code = response.code();
@@ -43,16 +43,15 @@ public class JsonCheckInterceptor implements Interceptor {
             response.close();
             throw new NetworkException(502, "网络异常");
         } else {
-            String string = response.body().string();
+            String bodyText = response.body().string();
             MediaType contentType = response.body().contentType();
-            JsonElement jsonelement = gson.fromJson(string, JsonElement.class);
+            JsonElement jsonelement = gson.fromJson(bodyText, JsonElement.class);
             if (jsonelement == null || jsonelement.isJsonNull()) {
                 throw new NetworkException(600, "请求超时");
             } else if (jsonelement.isJsonArray()) {
                 throw new NetworkException(600, "数据异常");
             } else {
-                ResponseBody build = ResponseBody.create(contentType, string);
-                return response.newBuilder().body(build).build();
+                return response.newBuilder().body(ResponseBody.create(contentType, bodyText)).build();
             }
         }
     }
