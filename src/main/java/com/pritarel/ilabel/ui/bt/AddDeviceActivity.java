@@ -94,7 +94,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
     private boolean typeSelected;
 
     private void showPermissionDialog(boolean locationOff) {
-        ((PermissionTipsDialog.Builder) new PermissionTipsDialog.Builder(activity)
+        new PermissionTipsDialog.Builder(activity)
                 .setTitle(getString(R.string.agentweb_tips))
                 .setMessage(getString(R.string.ble_scan_need_permission))
                 .setLinkText(AppUtils.isChineseLocale(getApplicationContext()) ?
@@ -104,7 +104,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
                 .setImage(R.mipmap.ic_ble_scan_api)
                 .setConfirmText(getString(R.string.dialog_confirm))
                 .setCancelText(getString(R.string.string_cancel))
-                .setCancelable(false))
+                .setCancelable(false)
                 .setListener(new PermissionTipsDialog.PermissionListener() {
                     @Override
                     public void onLinkClick() {
@@ -165,7 +165,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
      * Order matters: views switch to the searching state and the old list is emptied before the
      * start event is posted, so no stale entries mix with new results.
      */
-    private void startScan2() {
+    private void startScan() {
         getProgressHelper().hideView(permissionCard);
         getProgressHelper().showView(bleSearchLayout);
         getProgressHelper().hideView(showLayout);
@@ -391,7 +391,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
         getProgressHelper().showView(showLayout);
         getProgressHelper().showView(bleSearchLayout);
 
-        // Appended with no duplicate check, so a device reported twice appears twice. startScan2
+        // Appended with no duplicate check, so a device reported twice appears twice. startScan
         // clears the list before each scan.
         deviceList.add(device);
         deviceAdapter.notifyDataSetChanged();
@@ -414,8 +414,8 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
 
         ImageView imageView = popupView.findViewById(R.id.iv_scan_type_result);
         TextView name = popupView.findViewById(R.id.tv_scan_type_result_name);
-        final TextView labelTv = (TextView) popupView.findViewById(R.id.tv_scan_type_result_label);
-        final TextView allTv = (TextView) popupView.findViewById(R.id.tv_scan_type_result_all);
+        final TextView labelTv = popupView.findViewById(R.id.tv_scan_type_result_label);
+        final TextView allTv = popupView.findViewById(R.id.tv_scan_type_result_all);
         TextView confirmTv = popupView.findViewById(R.id.tv_scan_type_result_confirm);
         ImageView dismiss = popupView.findViewById(R.id.pop_scan_type_result_dismiss);
         // Resource name comes from the type, for example "WP9520" gives "ic_pt_type_9520".
@@ -489,8 +489,8 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
 
         ImageView imageView = popupView.findViewById(R.id.iv_scan_type_result_9510);
         TextView name = popupView.findViewById(R.id.tv_scan_type_result_9510_name);
-        final TextView label40 = (TextView) popupView.findViewById(R.id.tv_scan_type_result_9510_40);
-        final TextView label30 = (TextView) popupView.findViewById(R.id.tv_scan_type_result_9510_30);
+        final TextView label40 = popupView.findViewById(R.id.tv_scan_type_result_9510_40);
+        final TextView label30 = popupView.findViewById(R.id.tv_scan_type_result_9510_30);
         TextView confirmTv = popupView.findViewById(R.id.tv_scan_type_result_9510_confirm);
         ImageView dismiss = popupView.findViewById(R.id.pop_scan_type_result_9510_dismiss);
         String mipmapName = "ic_pt_type_" + device.getType().replace("WP", "");
@@ -622,7 +622,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
      * takes the first branch, which also clears the cached model codes and device flag when the
      * user's type was not already 1.
      */
-    private void returnDeviceResult(String pt, BleSearchDeviceBean data) {
+    private void returnDeviceResult(String pt, BleSearchDeviceBean device) {
         int curPtType = Integer.parseInt(pt.replace("WP", ""));
 
         if (curPtType == 1) {
@@ -655,7 +655,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
         if (PrintState.is9520or9530(curPtType)) {
             intent.putExtra("DO_SHOW_PAGE_LABEL", showPageLabel);
         }
-        intent.putExtra("DO_CONNECT_PT_MAC", data.getMac());
+        intent.putExtra("DO_CONNECT_PT_MAC", device.getMac());
         setResultAndFinish(RESULT_OK, intent);
     }
 
@@ -767,7 +767,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !AppUtils.isLocationEnabled(activityContext)) {
             showPermissionDialog(true);
         } else {
-            startScan2();
+            startScan();
         }
 
     }

@@ -104,48 +104,48 @@ public class BluetoothPrinterManager {
 
     /**
      * Converts pageOffset, counted in dot rows, into an index into pages, rounding up. With
-     * pagesPerChunk 4, offset 9 gives ceil(2.25) = 3. With flag true the result can equal
-     * pages.length, which callers use to see that everything was sent. With flag false it is
+     * pagesPerChunk 4, offset 9 gives ceil(2.25) = 3. With unclamped true the result can equal
+     * pages.length, which callers use to see that everything was sent. With unclamped false it is
      * clamped to the last entry so it can index the array.
      */
-    private int getPageIndex(boolean flag) {
-        if (flag) {
+    private int getPageIndex(boolean unclamped) {
+        if (unclamped) {
             return (int) Math.ceil(pageOffset * 1.0f / pagesPerChunk);
         }
         return Math.min((int) Math.ceil(pageOffset * 1.0f / pagesPerChunk), pages.length - 1);
     }
 
     /**
-     * Builds and sends the job header. Byte 0 is 2, then i and i2 as 16-bit little-endian, then
-     * the low byte of i3, the paper type and i4. For i = 0x1234 the bytes are 34 12. The
-     * format-then-parse round trip leaves values 0..255 unchanged. i and i2 must fit in four hex
+     * Builds and sends the job header. Byte 0 is 2, then jobLength and offset as 16-bit little-endian, then
+     * the low byte of printedCount, the paper type and headerFlag. For jobLength = 0x1234 the bytes are 34 12. The
+     * format-then-parse round trip leaves values 0..255 unchanged. jobLength and offset must fit in four hex
      * digits for the substrings to pick the right bytes.
      */
-    private void sendPrintHeader(int i, int i2, int i3, int i4) {
-        boolean z;
+    private void sendPrintHeader(int jobLength, int offset, int printedCount, int headerFlag) {
+        boolean gapMode;
         if (PrintState.gapEnabled && PrintState.paperType == Constant.LabelPaperType.gap) {
-            z = true;
+            gapMode = true;
         } else {
-            z = false;
+            gapMode = false;
         }
-        int i5;
-        if (z) {
-            i5 = 2;
+        int paperTypeCode;
+        if (gapMode) {
+            paperTypeCode = 2;
         } else {
-            i5 = 1;
+            paperTypeCode = 1;
         }
         // Rotated models send their own paper type value. Others send 2 for gap paper with gap
         // detection on, and 1 otherwise.
-        int paperType = !PrintState.isRotatedModel() ? i5 : PrintState.paperType.getValue();
-        String format = String.format("%04x", i);
-        String format2 = String.format("%04x", i2);
-        String format3 = String.format("%02x", i3);
+        int paperType = !PrintState.isRotatedModel() ? paperTypeCode : PrintState.paperType.getValue();
+        String format = String.format("%04x", jobLength);
+        String format2 = String.format("%04x", offset);
+        String format3 = String.format("%02x", printedCount);
         String format4 = String.format("%02x", paperType);
-        String format5 = String.format("%02x", i4);
+        String format5 = String.format("%02x", headerFlag);
         // Gap mode appends the gap level and the gap length in tenths, so 2.5 becomes 25. Some
         // series add an eleventh byte; if a model matched more than one series check, the later
         // assignment to byte 10 wins.
-        if (z) {
+        if (gapMode) {
             int length = 10;
             if (PrintState.isSpecialSeries() || PrintState.is9520Series() || PrintState.is9530Model()) {
                 length = 11;
@@ -188,12 +188,12 @@ public class BluetoothPrinterManager {
 
     // 状态监听接口
     public interface PrintStateListener {
-        void onStateChanged(boolean z);
+        void onStateChanged(boolean success);
         void onPrintFinished();
     }
 
     public interface PrinterDataListener {
-        void onDataReceived(int i, String str);
+        void onDataReceived(int index, String data);
     }
 
     public interface PrinterMessageListener {
@@ -645,8 +645,8 @@ public class BluetoothPrinterManager {
     }
 
     //重连断开的mac地址
-    void reconnectWithSavedMac(boolean b) {
-        connect(b, macAddress);
+    void reconnectWithSavedMac(boolean scanFirst) {
+        connect(scanFirst, macAddress);
     }
 
     /**
@@ -658,7 +658,7 @@ public class BluetoothPrinterManager {
      */
     public void setPrintData(int copies, int headerFlag, byte[][] srcImgData) {
         if (srcImgData != null) {
-            int i = PrintState.getDotsPerMm();
+            int dotsPerMm = PrintState.getDotsPerMm();
             int width = srcImgData[0].length;
 
             // 校验
@@ -682,7 +682,7 @@ public class BluetoothPrinterManager {
             // plus the gap offset. With gapLength 2, 8 dots per mm and offset 0, ex is 16, which
             // is 4 entries at 4 rows each.
             if (copies > 1 && PrintState.paperType != Constant.LabelPaperType.continuous && !PrintState.gapSkipDisabled) {
-                ex = (int) (PrintState.labelWidthMm * i) + PrintState.getPaperOffset();
+                ex = (int) (PrintState.labelWidthMm * dotsPerMm) + PrintState.getPaperOffset();
             }
             //9520从第一张开始
             if((PrintState.is9520Series()) && (PrintState.paperType != Constant.LabelPaperType.continuous)){
@@ -700,19 +700,19 @@ public class BluetoothPrinterManager {
             int suck = 0;
             if (PrintState.paperType == Constant.LabelPaperType.continuous) {
                 if (PrintState.is9520Series()) {
-                    suck = i * 10;
+                    suck = dotsPerMm * 10;
                 }
                 if (PrintState.needsLongFeed()) {
-                    suck = i * 10;
+                    suck = dotsPerMm * 10;
                 }
                 if (PrintState.needsShortFeed()) {
-                    suck = i * 2;
+                    suck = dotsPerMm * 2;
                 }
                 if (PrintState.needsMediumFeed()) {
-                    suck = i * 4;
+                    suck = dotsPerMm * 4;
                 }
                 if (PrintState.is9530Model()) {
-                    suck = i * 20;
+                    suck = dotsPerMm * 20;
                 }
             }
 
@@ -790,9 +790,9 @@ public class BluetoothPrinterManager {
     protected void saveDeviceName(String defaultName, String address) {
         dismissWaitDialog();
         List<String> list = PrefsHelper.getBoundDeviceList(AppContext.getContext(), true);
-        String str = defaultName.concat("@").concat(address);//合并成“设备名称@macAddress”格式
-        if (!TextUtils.isEmpty(str) && !list.contains(str)) {
-            list.add(str);//不为空，且没保存到list，则添加
+        String entry = defaultName.concat("@").concat(address);//合并成“设备名称@macAddress”格式
+        if (!TextUtils.isEmpty(entry) && !list.contains(entry)) {
+            list.add(entry);//不为空，且没保存到list，则添加
         }
         PrefsHelper.setBoundDeviceList(AppContext.getContext(), JSON.toJSONString(list), true);//保存到本地
     }
@@ -1529,7 +1529,7 @@ public class BluetoothPrinterManager {
 
     private void retryScan(Runnable runnable) {
         if (runnable != null) {
-            startScan3(runnable);
+            startScan(runnable);
         }
     }
 
@@ -1559,7 +1559,7 @@ public class BluetoothPrinterManager {
 
     // 开始BLE扫描，超时后执行runnable
     @SuppressLint("MissingPermission")
-    private void startScan3(Runnable runnable) {
+    private void startScan(Runnable runnable) {
         // If permission or Bluetooth is missing, the runnable still fires after
         // CONNECT_TIMEOUT_MS, so callers get their timeout result.
         if (!checkBluetoothEnabled(ActivityTracker.getInstance().getActivity())) {
@@ -1932,15 +1932,15 @@ public class BluetoothPrinterManager {
             if (classicMode) {
                 // 最后一次去掉末尾的0再发送
                 if (upgrading && pageOffset == data.length - 1) {
-                    byte[] aux2 = data[getPageIndex(false)];
-                    int len = aux2.length;
-                    for (int i3 = aux2.length - 1; i3 > 0; i3--) {
-                        if (aux2[i3] != 0) {
+                    byte[] lastEntry = data[getPageIndex(false)];
+                    int len = lastEntry.length;
+                    for (int i3 = lastEntry.length - 1; i3 > 0; i3--) {
+                        if (lastEntry[i3] != 0) {
                             len = i3;
                             break;
                         }
                     }
-                    sendBytes(Arrays.copyOf(aux2, len + 1));
+                    sendBytes(Arrays.copyOf(lastEntry, len + 1));
                     pageOffset += pagesPerChunk;
                     return;
                 }
@@ -1977,10 +1977,10 @@ public class BluetoothPrinterManager {
     /**
      * 连接打印设备
      *
-     * @param b
+     * @param scanFirst
      * @param mac
      */
-    public void connect(boolean b, String mac) {
+    public void connect(boolean scanFirst, String mac) {
         //如果当前已连接，需要先断开
         if (!TextUtils.isEmpty(macAddress) && connected) {
             disconnectByUser();
@@ -1989,11 +1989,11 @@ public class BluetoothPrinterManager {
             EventBus.getDefault().post(new String[]{"BLE_CLOSED_FINISH"});
             return;
         }
-        scanBeforeConnect = b;
+        scanBeforeConnect = scanFirst;
         macAddress = mac;
         sReconnecting = false;
-        if (b) {//先扫描再连接
-            startScan3(this::onScanTimeout);
+        if (scanFirst) {//先扫描再连接
+            startScan(this::onScanTimeout);
         } else {
             //连接打印机
             connectToMac();
@@ -2005,7 +2005,7 @@ public class BluetoothPrinterManager {
         if (scanning) {
             return;
         }
-        startScan3(this::onScanComplete);
+        startScan(this::onScanComplete);
     }
 
     /**
@@ -2093,19 +2093,19 @@ public class BluetoothPrinterManager {
         if (printSpeed > 1000) {
             printSpeed = 1000;
         }
-        String temperature = String.format("%04x", printSpeed);
+        String valueHex = String.format("%04x", printSpeed);
         sendBytes(new byte[]{(byte) 0xb7,
-                (byte) (Integer.parseInt(temperature.substring(2,4), 16) & 255),
-                (byte) (Integer.parseInt(temperature.substring(0,2), 16) & 255)});
+                (byte) (Integer.parseInt(valueHex.substring(2,4), 16) & 255),
+                (byte) (Integer.parseInt(valueHex.substring(0,2), 16) & 255)});
     }
 
     /**
      * 设置类型扫描模式
      *
-     * @param b
+     * @param enabled
      */
-    public void setTypeScanMode(boolean b) {
-        typeScanMode = b;
+    public void setTypeScanMode(boolean enabled) {
+        typeScanMode = enabled;
     }
 
     /**

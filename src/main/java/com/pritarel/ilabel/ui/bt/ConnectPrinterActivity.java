@@ -417,7 +417,7 @@ public class ConnectPrinterActivity extends BaseActivity<ActivityConnectPrinterB
                             //正常流程申请权限
                             requestLocationPermission(true, new PermissionUtils.LoadCallback() {
                                 @Override
-                                public void onGranted(int granted) {
+                                public void onGranted(int requestCode) {
                                     //获取完权限后就搜索蓝牙或连接指定mac
                                     ensureBluetoothReady();
                                     dialog.dismiss();

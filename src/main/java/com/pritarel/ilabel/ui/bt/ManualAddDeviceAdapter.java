@@ -32,8 +32,8 @@ public class ManualAddDeviceAdapter extends RecyclerView.Adapter<ManualAddDevice
     private boolean manualMode = false;
 
 
-    public ManualAddDeviceAdapter(Activity publicActivity, List<BleSearchDeviceBean> devices, boolean manualAdd) {
-        this.activity = publicActivity;
+    public ManualAddDeviceAdapter(Activity activity, List<BleSearchDeviceBean> devices, boolean manualAdd) {
+        this.activity = activity;
         this.devices = devices;
         this.manualMode = manualAdd;
     }
@@ -43,22 +43,22 @@ public class ManualAddDeviceAdapter extends RecyclerView.Adapter<ManualAddDevice
      * In manual mode a repeat tap on the already selected view and position returns early without
      * calling the listener; in the other mode the listener fires on every tap.
      */
-    private void selectItem(int position, BleSearchDeviceBean item, View view1) {
+    private void selectItem(int position, BleSearchDeviceBean item, View view) {
         if (manualMode) {
-            if (selectedView != null && selectedView.equals(view1) && (position == selectedPosition)) {
+            if (selectedView != null && selectedView.equals(view) && (position == selectedPosition)) {
                 return;
             }
             // Clears the highlight from the previously selected view before marking the new one.
             if (selectedView != null) {
                 selectedView.setBackgroundResource(R.drawable.bg_manual_add_device_white);
             }
-            view1.setBackgroundResource(R.drawable.bg_manual_add_device_light_blue);
+            view.setBackgroundResource(R.drawable.bg_manual_add_device_light_blue);
         }
         if (itemClickListener != null) {
             itemClickListener.onDeviceClick(item, position);
         }
         selectedPosition = position;
-        selectedView = view1;
+        selectedView = view;
     }
 
     public int getSelectedPosition() {

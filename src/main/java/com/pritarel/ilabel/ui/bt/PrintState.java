@@ -384,16 +384,16 @@ public class PrintState {
 
     /**
      * True for any listed code, for a 9509, 8002 or 9520 with one of the two template backgrounds,
-     * or for a 9520 when sdkVer is exactly 12 or 14.
+     * or for a 9520 when labelWidth is exactly 12 or 14.
      */
-    public static boolean needsSpecialDelay(int sdkVer) {
+    public static boolean needsSpecialDelay(int labelWidth) {
         return (modelCodes.contains("95101") || modelCodes.contains("95102") || modelCodes.contains("95104")
                 || modelCodes.contains("95103") || modelCodes.contains("95291") || modelCodes.contains("95292")
                 || modelCodes.contains("8001") || modelCodes.contains("9525") || modelCodes.contains("95251")
                 || modelCodes.contains("9526") || modelCodes.contains("9528") || modelCodes.contains("95281")
                 || modelCodes.contains("9529") || modelCodes.contains("9539") || modelCodes.contains("95231") || modelCodes.contains("9523") || ((modelCodes.contains("9509") || modelCodes.contains("8002") || modelCodes.contains("9520"))
                 && !TextUtils.isEmpty(templatePath) && (templatePath.contains("pic_label_template_bg_407")
-                || templatePath.contains("8_bottom.jpg"))) || (modelCodes.contains("9520") && (sdkVer == 12 || sdkVer == 14)));
+                || templatePath.contains("8_bottom.jpg"))) || (modelCodes.contains("9520") && (labelWidth == 12 || labelWidth == 14)));
     }
 
     public static void resetSession() {

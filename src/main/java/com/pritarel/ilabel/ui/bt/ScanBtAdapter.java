@@ -23,14 +23,14 @@ public class ScanBtAdapter extends RecyclerView.Adapter<ScanBtAdapter.ScanBtView
 
     private OnScanItemClickListener listener;
 
-    public ScanBtAdapter(Activity publicActivity, List<String> hashMap) {
-        this.activity = publicActivity;
-        this.items = hashMap;
+    public ScanBtAdapter(Activity activity, List<String> items) {
+        this.activity = activity;
+        this.items = items;
     }
 
     /**
      * Each item must contain "@" with text after it, or values[1] is out of bounds; the two parts
-     * reach the listener as mac and devicename.
+     * reach the listener as name and mac.
      */
     private void onItemClicked(int position, View view) {
         String[] values = items.get(position).split("@");
@@ -102,6 +102,6 @@ public class ScanBtAdapter extends RecyclerView.Adapter<ScanBtAdapter.ScanBtView
     }
 
     public interface OnScanItemClickListener {
-        void onItemClick(String mac, String devicename, int position);
+        void onItemClick(String name, String mac, int position);
     }
 }

@@ -114,7 +114,7 @@ public class VsonPtClassic {
      * last matching prefix wins, for example "9506" gives 15 ms and no fast mode. Nothing changes
      * when deviceName is empty on entry.
      */
-    private void detectModel(BluetoothDevice device, String deviceName) {
+    private void setPacingFromName(BluetoothDevice device, String deviceName) {
         if (!TextUtils.isEmpty(deviceName)) {
             // 名称为空时使用设备名
             if (TextUtils.isEmpty(deviceName)) {
@@ -143,7 +143,7 @@ public class VsonPtClassic {
         }
     }
 
-    private void cancelDiscovery2() {
+    private void cancelDiscovery() {
         if (callback != null && callback.getBluetoothAdapter() != null) {
             callback.getBluetoothAdapter().cancelDiscovery();
         }
@@ -192,7 +192,7 @@ public class VsonPtClassic {
         OutputStream output = null;
         try {
             // 连接前先取消搜索
-            cancelDiscovery2();
+            cancelDiscovery();
             if (socket == null) {
                 prepareConnect();
                 return;
@@ -203,19 +203,19 @@ public class VsonPtClassic {
             socket.connect();
             handler.removeCallbacks(timeoutTask);
             status = STATUS.CONNECTED;
-            detectModel(btDevice, devName);
+            setPacingFromName(btDevice, devName);
         } catch (Exception e) {
             System.err.println((System.currentTimeMillis() - startTime) + "--pair---->>" + e.toString() + "--" + timeout);
             // 控制等待时间，在时限内重新创建连接
-            boolean waitA = timeout > 10000 && System.currentTimeMillis() - startTime < 30000;
-            boolean waitB = timeout == 10000 && System.currentTimeMillis() - startTime < 8000;
+            boolean retryUnpaired = timeout > 10000 && System.currentTimeMillis() - startTime < 30000;
+            boolean retryPaired = timeout == 10000 && System.currentTimeMillis() - startTime < 8000;
             // 对于10s的超时，要做特殊处理
             if (timeout == 10000 && System.currentTimeMillis() - startTime < 1000) {
                 // A paired device that fails within its first second has its bond removed through
                 // reflection before the retry.
                 LogUtils.log("removeBond-->" + removeBond(btDevice.getClass(), btDevice));
             }
-            if (waitA || waitB) {
+            if (retryUnpaired || retryPaired) {
                 resetConnection(false);
                 try {
                     // After resetConnection(false) the socket is null, so a fresh one is created.
@@ -288,17 +288,16 @@ public class VsonPtClassic {
                         continue;
                     }
 
-                    byte[] tmplorg = writeData;
-                    output.write(tmplorg, 0, tmplorg.length);
+                    output.write(writeData, 0, writeData.length);
 
                     // 判断是否是图片内容
-                    boolean isData = tmplorg.length > 28 || tmplorg.length == 21;
+                    boolean isData = writeData.length > 28 || writeData.length == 21;
                     // Only data writes are paced. Rotated models are not paced while idle. Other
                     // non-data writes are skipped when idle or when byte 4 is -126 (0x82). isData
                     // counts any write over 28 bytes or exactly 21 bytes, for example a 16-byte
                     // payload with the 5-byte framing, and every 122-byte frame.
                     if (PrintState.isRotatedModel() && !callback.isPrinting()
-                            || !isData && (!callback.isPrinting() || tmplorg[4] == -126)) {
+                            || !isData && (!callback.isPrinting() || writeData[4] == -126)) {
                         continue;
                     }
 
@@ -644,8 +643,8 @@ public class VsonPtClassic {
         try {
             // Returns false on null arguments, on any reflection failure, or when the method
             // returns null.
-            Method createBondMethod = btClass.getMethod("removeBond");
-            returnValue = (Boolean) createBondMethod.invoke(btDevice);
+            Method removeBondMethod = btClass.getMethod("removeBond");
+            returnValue = (Boolean) removeBondMethod.invoke(btDevice);
         } catch (Exception e) {
             LogUtils.log("removeBond-->" + e.toString());
         }

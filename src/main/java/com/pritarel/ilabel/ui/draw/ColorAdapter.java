@@ -46,7 +46,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorViewHolder> {
     }
 
 
-    public void setOnItemClickListener(final ItemClickListener onRecyclerViewItemClickListener) {
-        listener = onRecyclerViewItemClickListener;
+    public void setOnItemClickListener(final ItemClickListener listener) {
+        this.listener = listener;
     }
 }

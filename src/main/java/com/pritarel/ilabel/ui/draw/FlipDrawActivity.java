@@ -138,8 +138,8 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
      * eraser untouched.
      */
     private void onEraserClick(Object unused) throws Exception {
-        int mStrokeType = drawView.getmStrokeType();
-        switch (mStrokeType) {
+        int strokeType = drawView.getmStrokeType();
+        switch (strokeType) {
             case 1:
                 eraserImage.setImageResource(R.mipmap.btn_eraser_on);
                 drawView.setStrokeType(5, false);
@@ -291,7 +291,7 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
             // number of strokes.
             strokeCount = controlInformationList.size();
             this.drawView.setBtDrawCanvasWh(w, h);
-            this.drawView.setDrawMode(1001);
+            this.drawView.setDrawMode(SketchpadView.DRAW_MODE_LOAD);
             ThreadUtils.execute(() -> restoreStrokes(w, h, controlInformationList));
         } else {
             cancelMessage();
@@ -347,7 +347,7 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
             drawView.setPressureMax(drawTable.getPm());
         }
         DbQueries.loadDrawTable(drawTable,
-                (drawTable1, controlInformationList) -> onTableLoaded(drawTable1, controlInformationList));
+                (loadedTable, controlInformationList) -> onTableLoaded(loadedTable, controlInformationList));
     }
 
     private void onSaveDialogConfirm(DialogHelper dialogHelper, View v) {
@@ -588,13 +588,13 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(int[] type) {
         switch (type[0]) {
-            case 2001:
+            case DrawAddColorHSVActivity.EVENT_COLOR_SELECTED:
                 setStrokeColor(type[1]);
                 break;
-            case 2002:
+            case DrawPenSetActivity.EVENT_PEN_ALPHA:
                 drawView.setMarkePenAlpha(type[1]);
                 break;
-            case 2003:
+            case DrawPenSetActivity.EVENT_PEN_SIZE:
                 drawView.setStrokeSize(type[1], drawView.getmStrokeType());
                 break;
         }

@@ -141,12 +141,12 @@ public class FlipPhotoActivity  extends BaseActivity<FlopPhotoBinding> {
      * true, the delayed toggle builds a fresh sketch and shows it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(Bitmap b) {
-        this.cropBitmap = b;
-        this.currentBitmap = b;
+    public void onEventMainThread(Bitmap bitmap) {
+        this.cropBitmap = bitmap;
+        this.currentBitmap = bitmap;
         this.flippedBitmap = null;
         this.showOriginal = true;
-        this.cropImageView.setImageBitmap(b);
+        this.cropImageView.setImageBitmap(bitmap);
         getOrCreateMessageHandler().postDelayed(this::refreshFlip, 300);
     }
 
@@ -200,8 +200,8 @@ public class FlipPhotoActivity  extends BaseActivity<FlopPhotoBinding> {
     private void onShareClick(final Object o) throws Exception {
         // Shares currentBitmap, which is whichever version toggleFlip last put on screen.
         String imagePath = ImageUtils.saveToAppCamera(this, "ilabelshare",true, currentBitmap);
-        ShareDialog messageDialog = new ShareDialog(this, getString(R.string.app_name), imagePath);
-        messageDialog.show();
+        ShareDialog shareDialog = new ShareDialog(this, getString(R.string.app_name), imagePath);
+        shareDialog.show();
     }
 
     private void refreshFlip() {
@@ -252,15 +252,15 @@ public class FlipPhotoActivity  extends BaseActivity<FlopPhotoBinding> {
 
         // Utils.matToBitmap needs a bitmap of the Mat's size in ARGB_8888 or RGB_565. A
         // one-channel Mat is written as gray.
-        Bitmap sketchDrawable = Bitmap.createBitmap(cropBitmap.getWidth(), cropBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Utils.matToBitmap(adaptive, sketchDrawable);
+        Bitmap sketchBitmap = Bitmap.createBitmap(cropBitmap.getWidth(), cropBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(adaptive, sketchBitmap);
         rgb.release();
         gray.release();
         smoothed.release();
         sketch.release();
         adaptive.release();
 
-        return sketchDrawable;
+        return sketchBitmap;
     }
 
     private void saveEditedImage() {

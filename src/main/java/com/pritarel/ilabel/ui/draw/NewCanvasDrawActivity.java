@@ -155,11 +155,11 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
     public void onEventMainThread(int[] ints) {
         // Only codes 2001 (colour), 2002 (marker alpha) and 2003 (size, keeping the current stroke
         // type) are handled, and each reads ints[1]. Other codes are ignored.
-        if (ints[0] == 2001) {
+        if (ints[0] == DrawAddColorHSVActivity.EVENT_COLOR_SELECTED) {
             setPenColor(ints[1]);
-        } else if (ints[0] == 2002) {
+        } else if (ints[0] == DrawPenSetActivity.EVENT_PEN_ALPHA) {
             this.sketchpadView.setMarkePenAlpha(ints[1]);
-        } else if (ints[0] == 2003) {
+        } else if (ints[0] == DrawPenSetActivity.EVENT_PEN_SIZE) {
             this.sketchpadView.setStrokeSize(ints[1], this.sketchpadView.getmStrokeType());
         }
     }
@@ -296,14 +296,14 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
     }
 
     private void buildPlayList() {
-        List<DrawPerPen> list1 = this.sketchpadView.getmUndoRedoStack().getPens();
+        List<DrawPerPen> pens = this.sketchpadView.getmUndoRedoStack().getPens();
 
-        final List<DrawPerPen> list2 = new ArrayList<>();
-        for (int i = 0; i < list1.size(); i++) {
+        final List<DrawPerPen> playList = new ArrayList<>();
+        for (int i = 0; i < pens.size(); i++) {
             // New stroke objects are built with the view's current pressure maximum for playback.
-            list2.add(new DrawPerPen(list1.get(i).getT(), list1.get(i).getW(), list1.get(i).getS(), list1.get(i).getC(), list1.get(i).getI(), this.sketchpadView.getPressureMax()));
+            playList.add(new DrawPerPen(pens.get(i).getT(), pens.get(i).getW(), pens.get(i).getS(), pens.get(i).getC(), pens.get(i).getI(), this.sketchpadView.getPressureMax()));
         }
-        runOnUiThread(() -> startPlayDraw(list2));
+        runOnUiThread(() -> startPlayDraw(playList));
     }
 
     private void startPlayDraw(List<DrawPerPen> scaledList) {
@@ -376,10 +376,10 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
             if (TextUtils.isEmpty(this.cacheFilePath)) {
                 this.cacheFilePath = ImageUtils.generateImageName();
             }
-            String val = ImageUtils.saveImage(this, this.cacheFilePath, bitmap);
-            EventBus.getDefault().post(new String[]{"PIC_main.refresh", val});
+            String savedPath = ImageUtils.saveImage(this, this.cacheFilePath, bitmap);
+            EventBus.getDefault().post(new String[]{"PIC_main.refresh", savedPath});
             // Stroke serialisation and database writes run off the main thread.
-            ThreadUtils.execute(() -> saveDrawingData(val, bitmap, backWard));
+            ThreadUtils.execute(() -> saveDrawingData(savedPath, bitmap, backWard));
         } catch (final Exception e) {
             showToastMessage(e.toString());
         }
@@ -469,7 +469,7 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
             final int savedWidth = localData.getW();
             final int savedHeight = localData.getH();
             this.cacheFilePath = cacheName;
-            this.sketchpadView.setDrawMode(1001);
+            this.sketchpadView.setDrawMode(SketchpadView.DRAW_MODE_LOAD);
             // Both the saved canvas size and the current canvas size are passed, because the two
             // can differ.
             this.sketchpadView.getmUndoRedoStack().loadPens(localData.getPm(), savedWidth, savedHeight, this.sketchpadView.getCanvasWith(), this.sketchpadView.getCanvasHeight(), list);

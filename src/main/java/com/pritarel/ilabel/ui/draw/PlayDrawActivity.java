@@ -43,11 +43,11 @@ public class PlayDrawActivity extends BaseActivity<ActivityPlayDrawBinding> impl
     private static final String STATE_DRAW_WIDTH = "drawW";
     private static final String STATE_DRAW_HEIGHT = "drawH";
     private static final String STATE_SHOW_SHARE = "showShare";
-    private static final String STATE_PEN_MODE = "drawPM";
+    private static final String STATE_PRESSURE_MAX = "drawPM";
     private int drawWidth = 0;
     private int drawHeight = 0;
     private boolean showShare = false;
-    private int penMode = Constant.MAX_PACKET_SIZE;
+    private int pressureMax = Constant.MAX_PACKET_SIZE;
 
     private int viewWidth = 0;
     private int viewHeight = 0;
@@ -111,13 +111,13 @@ public class PlayDrawActivity extends BaseActivity<ActivityPlayDrawBinding> impl
                 this.drawWidth = intent.getIntExtra(EXTRA_DRAW_WIDTH, viewWidth);
                 this.drawHeight = intent.getIntExtra(EXTRA_DRAW_HEIGHT, viewHeight);
                 this.showShare = intent.getBooleanExtra(EXTRA_PLAY_PENS_NO_SHARE, true);
-                this.penMode = intent.getIntExtra(EXTRA_PEN_MODE, Constant.MAX_PACKET_SIZE);
+                this.pressureMax = intent.getIntExtra(EXTRA_PEN_MODE, Constant.MAX_PACKET_SIZE);
             }
         } else {
             this.drawWidth = savedInstanceState.getInt(STATE_DRAW_WIDTH, viewWidth);
             this.drawHeight = savedInstanceState.getInt(STATE_DRAW_HEIGHT, viewHeight);
             this.showShare = savedInstanceState.getBoolean(STATE_SHOW_SHARE, true);
-            this.penMode = savedInstanceState.getInt(STATE_PEN_MODE, Constant.MAX_PACKET_SIZE);
+            this.pressureMax = savedInstanceState.getInt(STATE_PRESSURE_MAX, Constant.MAX_PACKET_SIZE);
         }
         if (!this.showShare) {
             shareImage.setVisibility(View.INVISIBLE);
@@ -241,7 +241,7 @@ public class PlayDrawActivity extends BaseActivity<ActivityPlayDrawBinding> impl
         outState.putInt(STATE_DRAW_WIDTH, drawWidth);
         outState.putInt(STATE_DRAW_HEIGHT, drawHeight);
         outState.putBoolean(STATE_SHOW_SHARE, showShare);
-        outState.putInt(STATE_PEN_MODE, penMode);
+        outState.putInt(STATE_PRESSURE_MAX, pressureMax);
         super.onSaveInstanceState(outState);
     }
 
@@ -300,7 +300,7 @@ public class PlayDrawActivity extends BaseActivity<ActivityPlayDrawBinding> impl
         if (drawPerPens != null && drawPerPens.size() > 0) {
             viewWidth = sketchpad.getmViewWith();
             viewHeight = sketchpad.getmViewHeight();
-            sketchpad.getmUndoRedoStack().preparePlayback(penMode, "", drawWidth, drawHeight, viewWidth, viewHeight, drawPerPens);
+            sketchpad.getmUndoRedoStack().preparePlayback(pressureMax, "", drawWidth, drawHeight, viewWidth, viewHeight, drawPerPens);
             sketchpad.post(()->startPlayback());
             return;
         }
