@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -179,8 +180,7 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
      */
     private void showDeleteDialog() {
         DialogHelper dialogs = new DialogHelper(activity);
-        String contentDescription = getString(R.string.show_pic_detail_delete_hint);
-        dialogs.showImageDialog(contentDescription, "",
+        dialogs.showImageDialog(getString(R.string.show_pic_detail_delete_hint), "",
                 imagePaths.get(currentPosition), getString(R.string.show_pic_detail_delete_delete),
                 v -> deleteCurrentImage(dialogs, v),
                 getString(R.string.show_pic_detail_delete_not_allow), v -> dialogs.dismissDialogs(), Boolean.FALSE);
@@ -338,15 +338,15 @@ public class HomePicDetailActivity extends BaseActivity<HomePicDetailBinding> im
         morePopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         morePopupWindow.setContentView(contentView);
         //设置popWindow的点击事件
-        TextView saveToPhotoRoll = (TextView) contentView.findViewById(R.id.shopic_detail_ok_tv);
-        TextView shareBT = (TextView) contentView.findViewById(R.id.shopic_detail_share_tv);//分享按钮暂未使用
-        TextView cancleBT = (TextView) contentView.findViewById(R.id.shopic_detail_cancel_bt);
+        TextView saveToPhotoRoll = contentView.findViewById(R.id.shopic_detail_ok_tv);
+        TextView shareBT = contentView.findViewById(R.id.shopic_detail_share_tv);//分享按钮暂未使用
+        TextView cancelButton = contentView.findViewById(R.id.shopic_detail_cancel_bt);
         saveToPhotoRoll.setOnClickListener(v -> saveCurrentImage(v));
-        cancleBT.setOnClickListener(v -> onCancelClick(v));
+        cancelButton.setOnClickListener(v -> onCancelClick(v));
         setWindowAlpha(activity, 0.6f);
         morePopupWindow.setOnDismissListener(this::restoreWindowAlpha);
         morePopupWindow.setTouchable(true);
-        morePopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        morePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         morePopupWindow.setOutsideTouchable(true);
         morePopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }

@@ -148,8 +148,7 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnClickListe
             PhotoView photoView = (PhotoView) titleBar.getTag(titleBar.getId() + currentPosition);
             Bitmap imageBitmap = photoView.getImageDrawable();
             if (imageBitmap != null) {
-                Bitmap bitmap = Bitmap.createBitmap(imageBitmap, 0, 0, imageBitmap.getWidth(), imageBitmap.getHeight(), photoView.getImageMatrix(), false);
-                return bitmap;
+                return Bitmap.createBitmap(imageBitmap, 0, 0, imageBitmap.getWidth(), imageBitmap.getHeight(), photoView.getImageMatrix(), false);
             } else {
                 return imageBitmap;
             }

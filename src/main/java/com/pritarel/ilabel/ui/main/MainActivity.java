@@ -151,9 +151,9 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
     /**
      * 查询打印机固件版本，有新版本时弹窗提示。
      */
-    private void checkPrinterVersion(String barcode, String ptWidth, String conn, String card) {
+    private void checkPrinterVersion(String model, String paperWidth, String connectMode, String baseHeight) {
         RetrofitClient.createService(ApiService.class)
-                .queryPrinterVersion(AppUtils.getLanguage(activityContext), barcode, ptWidth, conn, card)
+                .queryPrinterVersion(AppUtils.getLanguage(activityContext), model, paperWidth, connectMode, baseHeight)
                 .compose(RxSchedulers.ioToMain())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new NetworkObserver<DataResponse<QueryPrinterVersionBean>>(activity, false, "...") {
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
     /**
      * 判断当前机型是否使用标签页布局（9510 全系列、开启标签页的 9520/9530 系列及其它指定机型）。
      */
-    private boolean isPrinterTypeSupported() {
+    private boolean usesLabelLayout() {
         // The result decides both the page set in initFragments and the tab-to-index mapping.
         // After ptType or show9520Label changes, initFragments and updateMainTabs must run again,
         // as onActivityResult does.
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
      * 根据当前 {@link #ptType} 更新底部导航栏和状态栏。
      */
     private void updateMainTabs() {
-        if (isPrinterTypeSupported()) {
+        if (usesLabelLayout()) {
             mainDeviceButton.setText(getString(R.string.main_my_device_bottom1));
             bottomTabGroup.getChildAt(1).setVisibility(View.GONE);
             setStatusBarDarkMode(false);
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
         // Existing fragment instances are reused across calls and only the pageFragments array is
         // rebuilt. The label page receives the model number 500 ms later through
         // refreshLabelFragment.
-        boolean preferLabelPage = isPrinterTypeSupported();
+        boolean preferLabelPage = usesLabelLayout();
         if (preferLabelPage) {
             if (label9510Fragment == null) {
                 label9510Fragment = new Label9510SettingsFragment();
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
         pageFragments = new BaseFragment[]{deviceFragment, materialFragment, aboutFragment};
     }
 
-    private void hideBottomBar() {
+    private void disableStatusBarDarkMode() {
         setStatusBarDarkMode(false);
     }
 
@@ -441,10 +441,10 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
         } else if (checkedId != R.id.main_right) {
             tab = 1;
         } else {
-            tab = isPrinterTypeSupported() ? 1 : 2;
+            tab = usesLabelLayout() ? 1 : 2;
         }
 
-        if (isPrinterTypeSupported()) {
+        if (usesLabelLayout()) {
             setStatusBarDarkMode(tab != 0);
         }
 
@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
             }
         }
         // In the label layout child 1 is hidden, so page 1 is shown by checking child 2.
-        if (isPrinterTypeSupported() && currentTab == 1) {
+        if (usesLabelLayout() && currentTab == 1) {
             ((RadioButton) bottomTabGroup.getChildAt(2)).setChecked(true);
         } else {
             ((RadioButton) bottomTabGroup.getChildAt(currentTab)).setChecked(true);
@@ -668,7 +668,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                     .add(R.id.fragment_container, pageFragments[currentTab])
                     .show(pageFragments[currentTab])
                     .commitNowAllowingStateLoss();
-            ((RadioButton) bottomTabGroup.getChildAt(currentTab == 1 ? (isPrinterTypeSupported() ? 2 : 1) : currentTab)).setChecked(true);
+            ((RadioButton) bottomTabGroup.getChildAt(currentTab == 1 ? (usesLabelLayout() ? 2 : 1) : currentTab)).setChecked(true);
             // The add-device screen answers through onActivityResult with REQUEST_ADD_DEVICE.
             if (openDialog) {
                 checkAppCertificate();
@@ -689,7 +689,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
         getOrCreateMessageHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isPrinterTypeSupported() && currentTab == 0) {
+                if (usesLabelLayout() && currentTab == 0) {
                     setStatusBarDarkMode(false);
                 }
                 if (isFreshStart) {
@@ -703,8 +703,8 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                 checkAppVersion();
             }
         }, isFreshStart ? 3000L : 500L);
-        if (isPrinterTypeSupported() && currentTab == 0) {
-            getOrCreateMessageHandler().postDelayed(this::hideBottomBar, 500L);
+        if (usesLabelLayout() && currentTab == 0) {
+            getOrCreateMessageHandler().postDelayed(this::disableStatusBarDarkMode, 500L);
         }
         handleCreativeIntent(initIntent);
         // 延迟 1.5s 后自动连接上次连接的设备

@@ -41,7 +41,7 @@ public class BoundedDeviceActivity extends BaseActivity<ActivityMyDeviceBinding>
 
     private void handleDeviceResult(ActivityResult result) {
         Intent intent = result.getData();
-        if (intent == null || result.getResultCode() != -1) {
+        if (intent == null || result.getResultCode() != RESULT_OK) {
             return;
         }
         int position = intent.getIntExtra("position", 0);

@@ -40,7 +40,7 @@ public class ManualActivity extends BaseActivity<AboutManualBinding> {
                 .swipeHorizontal(false)
                 .enableDoubletap(true)
                 .defaultPage(0)
-                .onLoad(this::onPageChanged)
+                .onLoad(this::onManualLoaded)
                 .spacing(20)
                 .enableAnnotationRendering(false)
                 .password(null)
@@ -54,7 +54,7 @@ public class ManualActivity extends BaseActivity<AboutManualBinding> {
         finish();
     }
 
-    private void onPageChanged(int page) {
+    private void onManualLoaded(int pageCount) {
         getProgressHelper().dismissLoading();
     }
 

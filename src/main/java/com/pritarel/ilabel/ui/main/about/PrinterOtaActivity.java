@@ -108,10 +108,10 @@ public class PrinterOtaActivity extends BaseActivity<ActivityPrinterOtaBinding> 
     }
 
     private void checkFirmwareVersion(String modelCode, String paperWidth, String connectionTypeCode,
-                                      String ptSoftVersion) {
+                                      String baseHeight) {
         RetrofitClient.createService(ApiService.class).queryPrinterVersion(
                 AppUtils.getLanguage(activityContext), modelCode, paperWidth, connectionTypeCode,
-                        ptSoftVersion)
+                        baseHeight)
                 .compose(RxSchedulers.ioToMain())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new NetworkObserver<DataResponse<QueryPrinterVersionBean>>(activity, true,
@@ -127,7 +127,7 @@ public class PrinterOtaActivity extends BaseActivity<ActivityPrinterOtaBinding> 
                                 newBinVersion = String.valueOf(queryPrinterVersionBean.getVersionCode());
                                 String saveFileName = "WP".concat(modelCode)
                                         .concat("_").concat(connectionTypeCode).concat("_")
-                                        .concat(ptSoftVersion).concat("_").concat(paperWidth)
+                                        .concat(baseHeight).concat("_").concat(paperWidth)
                                         .concat("_").concat(AppUtils.getLanguage(activityContext))
                                         .concat("_").concat("V")
                                         .concat(String.valueOf(queryPrinterVersionBean.getVersionCode()))
@@ -426,17 +426,17 @@ public class PrinterOtaActivity extends BaseActivity<ActivityPrinterOtaBinding> 
 
         @Override
         public void onError(String message) {
-            runOnUiThread(() -> handleDownloadedFile(message));
+            runOnUiThread(() -> handleDownloadError(message));
         }
 
         @Override
         public void onSuccess(String path) {
-            runOnUiThread(this::showDownloadFailedDialog);
+            runOnUiThread(this::showUpdateDialog);
         }
 
-        private void handleDownloadedFile(String path) {
+        private void handleDownloadError(String message) {
             getProgressHelper().dismissLoading();
-            showConfirmDialog(path, new MessageDialog.MessageListener() {
+            showConfirmDialog(message, new MessageDialog.MessageListener() {
                 @Override
                 public void onConfirm(Dialog dialog) {
 
@@ -450,7 +450,7 @@ public class PrinterOtaActivity extends BaseActivity<ActivityPrinterOtaBinding> 
             FileUtils.deleteRecursive(new File(localBinPath));
         }
 
-        private void showDownloadFailedDialog() {
+        private void showUpdateDialog() {
             getProgressHelper().dismissLoading();
             toggleUpdateDialog(true);
         }

@@ -117,8 +117,8 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
         int picType = 0;
         // 6001: picture taken with the camera, 6002: picture chosen from the album
         switch (requestCode) {
-            case 6001:
-                picType = 6001;
+            case ImagePickerHelper.REQUEST_CAMERA:
+                picType = ImagePickerHelper.REQUEST_CAMERA;
                 // From Android N on, the path comes from the saved camera file path. Earlier
                 // versions resolve the saved URI when one exists and fall back to the file path
                 // otherwise.
@@ -132,9 +132,9 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
                     }
                 }
                 break;
-            case 6002:
+            case ImagePickerHelper.REQUEST_ALBUM:
                 if (data != null) {
-                    picType = 6002;
+                    picType = ImagePickerHelper.REQUEST_ALBUM;
                     picPath = ImageUtils.getPathFromUri(data.getData());
                 }
                 break;
@@ -145,7 +145,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
                     Intent intent = new Intent(getActivity(), PtCameraCropActivity.class);
                     intent.putExtra("imgPath", picPath);
                     intent.putExtra("DO_TYPE", 5001);
-                    intent.putExtra("DO_TYPE_FROM_ALBUM", picType == 6002);
+                    intent.putExtra("DO_TYPE_FROM_ALBUM", picType == ImagePickerHelper.REQUEST_ALBUM);
                     activity.startActivity(intent);
                     break;
                 case REQUEST_ALBUM:
@@ -175,7 +175,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
                     Intent cropIntent = new Intent(getActivity(), PtCameraCropActivity.class);
                     cropIntent.putExtra("imgPath", picPath);
                     cropIntent.putExtra("DO_TYPE", 5000);
-                    cropIntent.putExtra("DO_TYPE_FROM_ALBUM", picType == 6002);
+                    cropIntent.putExtra("DO_TYPE_FROM_ALBUM", picType == ImagePickerHelper.REQUEST_ALBUM);
                     activity.startActivity(cropIntent);
                     break;
                 default:
@@ -243,7 +243,7 @@ public class PtDeviceFragment extends BaseFragment<FragmentMainDevicePtBinding> 
         Intent addIntent = new Intent(activity, AddDeviceActivity.class);
         addIntent.putExtra("user_pt_type", 1);
         // Request code 9. The result goes to the host activity, not to this fragment.
-        activity.startActivityForResult(addIntent, 9);
+        activity.startActivityForResult(addIntent, MainActivity.REQUEST_ADD_DEVICE);
     }
 
     private void onBtStateClick(Object o) throws Exception {

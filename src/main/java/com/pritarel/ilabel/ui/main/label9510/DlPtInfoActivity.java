@@ -138,10 +138,10 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(String intent) {
+    public void onEventMainThread(String event) {
 
         // Unlike the String[] handler, this one runs whichever activity is on top.
-        if ("com.pritarel.ilabel.ui.fragment.MainActivity.BT_DIS_CONN".equals(intent)) {
+        if ("com.pritarel.ilabel.ui.fragment.MainActivity.BT_DIS_CONN".equals(event)) {
             if ((tvType != null) && (activity != null && !activity.isFinishing())) {
                 ivState.setImageResource(R.mipmap.bt_off);
             }
@@ -191,8 +191,7 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
     }
 
     private void updateAlignmentText() {
-        String alignText = String.valueOf(PrintState.sessionId);
-        tvAlignment.setText(alignText);
+        tvAlignment.setText(String.valueOf(PrintState.sessionId));
     }
 
     /**
@@ -201,7 +200,7 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
      */
     private void refreshDeviceInfo() {
         if (!TextUtils.isEmpty(PrintState.model)) {
-            getOrCreateMessageHandler().postDelayed(this::requestBattery, 200);
+            getOrCreateMessageHandler().postDelayed(this::requestDeviceInfo, 200);
         } else {
             startPrintCheckDefault();
         }
@@ -211,7 +210,7 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
      * showDeviceInfo runs 1 s after this request and reads PrintState as it stands at that
      * moment.
      */
-    private void requestBattery() {
+    private void requestDeviceInfo() {
         EventBus.getDefault().post(new String[]{"DO_PT_DL_GET_BATTERY", "1"});
         getOrCreateMessageHandler().postDelayed(this::showDeviceInfo, 1000L);
     }
@@ -281,8 +280,8 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
         }
         // Layout and window settings are reapplied on every open, so they do not depend on when
         // the picker was built.
-        Dialog mDialog = alignPicker.getDialog();
-        if (mDialog != null) {
+        Dialog dialog = alignPicker.getDialog();
+        if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -292,7 +291,7 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
             params.rightMargin = 0;
             alignPicker.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);// 修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);// 改成Bottom,底部显示

@@ -3,6 +3,7 @@ package com.pritarel.ilabel.ui.main.label9510;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -153,7 +154,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
     private void onPtTypeClicked(Object click) throws Exception {
         Intent intent = new Intent(activity, AddDeviceActivity.class);
         intent.putExtra("user_pt_type", Integer.parseInt(AppUtils.toDeviceCode(deviceModel)));
-        activity.startActivityForResult(intent, 9);
+        activity.startActivityForResult(intent, MainActivity.REQUEST_ADD_DEVICE);
     }
 
     private void onDlBatClicked(Object click) throws Exception {
@@ -684,8 +685,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
             }
             @Override
             public void onKeyboardHidden() {
-                View currentFocus = widthEdit;
-                if (currentFocus == null) {
+                if (widthEdit == null) {
                     return;
                 }
                 widthEdit.clearFocus();
@@ -959,7 +959,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
                 .setLineSpacingMultiplier(3)
                 .setLabels(" mm", "", "")
                 .isDialog(true)
-                .setTextColor(-16777216)
+                .setTextColor(Color.BLACK)
                 .build();
         Dialog dialog = diameterPicker.getDialog();
         if (dialog != null) {

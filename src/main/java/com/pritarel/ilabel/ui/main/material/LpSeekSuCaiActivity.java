@@ -158,15 +158,15 @@ public class LpSeekSuCaiActivity extends BaseActivity<SeekSucaiBinding> {
 
         // Matches key anywhere in any of the five description columns (OR). The key goes into LIKE
         // unescaped, so % and _ typed by the user act as wildcards.
-        List<MaterialIconsTable> templates = DbQueries.queryWhereOr(MaterialIconsTable.class,
+        List<MaterialIconsTable> matches = DbQueries.queryWhereOr(MaterialIconsTable.class,
                 MaterialIconsTableDao.Properties.DesCn.like("%" + key + "%"),
                 MaterialIconsTableDao.Properties.DesEn.like("%" + key + "%"),
                 MaterialIconsTableDao.Properties.DesJa.like("%" + key + "%"),
                 MaterialIconsTableDao.Properties.DesKo.like("%" + key + "%"),
                 MaterialIconsTableDao.Properties.DesDe.like("%" + key + "%")
         );
-        if (!isListEmpty(templates)) {
-            icons.addAll(templates);
+        if (!isListEmpty(matches)) {
+            icons.addAll(matches);
             getProgressHelper().hideView(emptyView);
             getProgressHelper().showView(resultView);
         } else {

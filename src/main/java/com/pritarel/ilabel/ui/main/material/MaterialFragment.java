@@ -14,7 +14,6 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.bean.A4PrinterMasterBean;
 import com.pritarel.ilabel.bean.A4PrinterTypeBean;
-import com.pritarel.ilabel.bean.ImgsBean;
 import com.pritarel.ilabel.bean.MaterialClassifyInfoTable;
 import com.pritarel.ilabel.bean.MaterialIconsTable;
 import com.pritarel.ilabel.commons.base.BaseFragment;
@@ -64,8 +63,8 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
 
     @Override
     public void bindViews() {
-        classifyRecycler = ((FragmentSucaiSystemServerBinding) this.binding).rcvShareOneCtlType;
-        picRecycler = ((FragmentSucaiSystemServerBinding) this.binding).srlLp360Muban;
+        classifyRecycler = this.binding.rcvShareOneCtlType;
+        picRecycler = this.binding.srlLp360Muban;
     }
 
     @Override
@@ -105,7 +104,7 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
             setupPicList();
             loadTypes();
         } else {
-            ((View) findView(R.id.ll_album_search_all)).setVisibility(View.VISIBLE);
+            findView(R.id.ll_album_search_all).setVisibility(View.VISIBLE);
             classifies = new ArrayList<>();
             icons = new ArrayList<>();
             typeList = null;
@@ -159,25 +158,25 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
         List<MaterialClassifyInfoTable> items = DbQueries.queryAll(MaterialClassifyInfoTable.class);
         List<MaterialClassifyInfoTable> loaded = new ArrayList<>();
         if (!isListEmpty(items)) {
-            MaterialClassifyInfoTable augmentedReality = null;
-            MaterialClassifyInfoTable rpgGame = null;
+            MaterialClassifyInfoTable featured50 = null;
+            MaterialClassifyInfoTable featured51 = null;
             for (MaterialClassifyInfoTable item : items) {
                 if (item.id == 50) {
-                    augmentedReality = item;
+                    featured50 = item;
                 } else if (item.id == 51) {
-                    rpgGame = item;
+                    featured51 = item;
                 }
             }
             // classifies 50 and 51 are moved to the front
-            if (null != augmentedReality) {
-                items.remove(augmentedReality);
-                items.add(0, augmentedReality);
+            if (null != featured50) {
+                items.remove(featured50);
+                items.add(0, featured50);
             }
             // Inserted at index 1 after 50 has taken index 0. If 50 is absent, 51 still goes to
             // index 1, behind whichever item is first.
-            if (null != rpgGame) {
-                items.remove(rpgGame);
-                items.add(1, rpgGame);
+            if (null != featured51) {
+                items.remove(featured51);
+                items.add(1, featured51);
             }
             loaded.addAll(items);
         }
@@ -210,13 +209,11 @@ public class MaterialFragment extends BaseFragment<FragmentSucaiSystemServerBind
         ArrayList<String> urls = new ArrayList<>();
         if (isA4) {
             for (A4PrinterMasterBean.A4PrinterMasterListBean master : masterList) {
-                ImgsBean imgsBean = master.getImgs().get(0);
-                urls.add(imgsBean.getOriginal());
+                urls.add(master.getImgs().get(0).getOriginal());
             }
         } else {
             for (MaterialIconsTable icon : icons) {
-                String imgUrl = ICON_URL_PREFIX.concat(icon.fullName);
-                urls.add(imgUrl);
+                urls.add(ICON_URL_PREFIX.concat(icon.fullName));
             }
         }
         return urls;

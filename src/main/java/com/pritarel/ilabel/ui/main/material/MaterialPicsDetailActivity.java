@@ -134,8 +134,7 @@ public class MaterialPicsDetailActivity extends BaseActivity<TemplateDetailBindi
             photoView.setScale(1);
         }
         currentPos = position;
-        String title = (position + 1) + "/" + picPaths.size();
-        titleView.setText(title);
+        titleView.setText((position + 1) + "/" + picPaths.size());
     }
 
     @Override
@@ -221,14 +220,14 @@ public class MaterialPicsDetailActivity extends BaseActivity<TemplateDetailBindi
         activityContext.startActivity(new Intent(activityContext, CreativeDrawingActivity.class));
         // Posted 80 ms after the drawing screen is started. The marker string is always posted
         // before the bitmap, which is sent only when it exists.
-        getOrCreateMessageHandler().postDelayed(this::sendBitmapToPrint, 80);
+        getOrCreateMessageHandler().postDelayed(this::sendBitmapToDrawing, 80);
     }
 
-    private void sendBitmapToPrint() {
+    private void sendBitmapToDrawing() {
         EventBus.getDefault().post(new String[]{"com.pritarel.ilabel.activity.Printer.erroredit.PrintTuYaActivity.READY_SEND_TUYA_PIC"});
-        Bitmap b = adapter.getPhotoBitmap(currentPos);
-        if (b != null) {
-            EventBus.getDefault().post(b);
+        Bitmap bitmap = adapter.getPhotoBitmap(currentPos);
+        if (bitmap != null) {
+            EventBus.getDefault().post(bitmap);
         }
     }
 
@@ -237,12 +236,12 @@ public class MaterialPicsDetailActivity extends BaseActivity<TemplateDetailBindi
     }
 
     private void onShareClick(Object o) throws Exception {
-        Bitmap mBitmap = adapter.getPhotoBitmap(currentPos);
+        Bitmap bitmap = adapter.getPhotoBitmap(currentPos);
         // Saves the current photo under "ilabelshare" in the app directory and offers the saved
         // file in the share dialog.
-        String relativeName = ImageUtils.saveToAppDir(this, "ilabelshare", true, mBitmap);
-        ShareDialog messageDialog = new ShareDialog(this, getString(R.string.app_name), relativeName);
-        messageDialog.show();
+        String relativeName = ImageUtils.saveToAppDir(this, "ilabelshare", true, bitmap);
+        ShareDialog shareDialog = new ShareDialog(this, getString(R.string.app_name), relativeName);
+        shareDialog.show();
     }
 
     private void onPrintClick(Object o) throws Exception {

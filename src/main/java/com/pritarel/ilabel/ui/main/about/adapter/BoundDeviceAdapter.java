@@ -152,8 +152,8 @@ public class BoundDeviceAdapter extends RecyclerView.Adapter<BoundDeviceAdapter.
 
     @Override
     public BoundDeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bound_bt, parent, false);
-        return new BoundDeviceViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bound_bt, parent, false);
+        return new BoundDeviceViewHolder(itemView);
     }
 
     public static class BoundDeviceViewHolder extends RecyclerView.ViewHolder {
@@ -174,7 +174,7 @@ public class BoundDeviceAdapter extends RecyclerView.Adapter<BoundDeviceAdapter.
     }
 
     public interface OnDeviceActionListener {
-        void onDeviceAction(String number, String address, int position);
+        void onDeviceAction(String name, String address, int position);
     }
 
     public void setOnDeviceActionListener(OnDeviceActionListener listener) {

@@ -349,7 +349,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
         throttleClicksById(R.id.fl_creative_drawing).subscribe(this::onCanvasClick);
         throttleClicksById(R.id.rb_creative_drawing_functions1).subscribe(this::onClearAllClick);
         throttleClicksById(R.id.rb_creative_drawing_functions2).subscribe(this::onCtbgClick);
-        throttleClicksById(R.id.rb_creative_drawing_functions3).subscribe(this::onHelpClick);
+        throttleClicksById(R.id.rb_creative_drawing_functions3).subscribe(this::onAlbumClick);
         throttleClicksById(R.id.rb_creative_drawing_functions4).subscribe(this::onMaterialClick);
         throttleClicksById(R.id.rb_creative_drawing_functions5).subscribe(this::onCtbgTuyaClick);
         throttleClicksById(R.id.rb_creative_drawing_functions6).subscribe(this::onTextAddClick);
@@ -411,7 +411,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
 
     private void onCtbgClick(Object o) throws Exception { openActivity(CtbgActivity.class); }
 
-    private void onHelpClick(Object o) throws Exception {
+    private void onAlbumClick(Object o) throws Exception {
         ImagePickerHelper.openAlbum(activity, true);
     }
 
@@ -878,21 +878,21 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
     }
 
     // 按路径加载图片，路径为空时缩放传入的位图
-    private void addImageSticker(String text, Bitmap bitmap) {
+    private void addImageSticker(String path, Bitmap bitmap) {
         // Images are scaled to 80% of the canvas width with their aspect ratio kept. On a 1000 px
         // canvas, a 400x300 bitmap becomes 800x600.
-        int displayOffset = (int) (canvasContainer.getWidth() * 0.8f);
+        int scaledWidth = (int) (canvasContainer.getWidth() * 0.8f);
         CtImageView imageView = new CtImageView(activityContext);
         imageView.setOnViewClickListener(
                 clicked -> onImageStickerSelected(imageView, clicked));
         imageView.setRootView(scrollView);
         Bitmap pic;
-        if (!TextUtils.isEmpty(text)) {
-            pic = ImageUtils.decodeScaledBitmap(text, displayOffset);
+        if (!TextUtils.isEmpty(path)) {
+            pic = ImageUtils.decodeScaledBitmap(path, scaledWidth);
         } else {
             // When the path is empty, the bitmap must be non-null and have a non-zero width.
             pic = Bitmap.createScaledBitmap(
-                    bitmap, displayOffset, bitmap.getHeight() * displayOffset / bitmap.getWidth(), true);
+                    bitmap, scaledWidth, bitmap.getHeight() * scaledWidth / bitmap.getWidth(), true);
         }
         int imageHeight;
         if (pic != null) {
@@ -904,11 +904,11 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
         }
         // The gap between the scaled width and the image height becomes the bottom margin. For
         // 800x600 that is 200 px; an image taller than it is wide gets 0.
-        int topOffset = displayOffset > imageHeight ? (displayOffset - imageHeight) : 0;
+        int bottomMargin = scaledWidth > imageHeight ? (scaledWidth - imageHeight) : 0;
         // When called from loadPendingImages this runs inside ThreadUtils.execute, so the
         // view is added through the handler.
         getOrCreateMessageHandler()
-                .post(() -> addImageViewToCanvas(imageView, displayOffset, topOffset));
+                .post(() -> addImageViewToCanvas(imageView, scaledWidth, bottomMargin));
     }
 
     @Override
@@ -1268,10 +1268,10 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
             int textSizePx = (int) ((CtTextView) selectedSticker).getTextSize();
             // Seek bar progress is the text size in sp minus SEEKBAR_OFFSET, so 24 sp gives
             // progress 4.
-            int textSizeSp = DensityUtils.pxToSp(activityContext, textSizePx) - SEEKBAR_OFFSET;
+            int progress = DensityUtils.pxToSp(activityContext, textSizePx) - SEEKBAR_OFFSET;
             // Set just before setProgress so that onFontSizeChanged skips the echo of this sync.
             skipFontSizeUpdate = true;
-            fontSizeSeekBar.setProgress(textSizeSp);
+            fontSizeSeekBar.setProgress(progress);
         }
         hideSoftInput();
         // Closes the input dialog so the font panel under it can be used.

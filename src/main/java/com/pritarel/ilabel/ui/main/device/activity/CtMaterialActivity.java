@@ -14,7 +14,6 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.bean.A4PrinterMasterBean;
 import com.pritarel.ilabel.bean.A4PrinterTypeBean;
-import com.pritarel.ilabel.bean.ImgsBean;
 import com.pritarel.ilabel.bean.MaterialClassifyInfoTable;
 import com.pritarel.ilabel.bean.MaterialIconsTable;
 import com.pritarel.ilabel.commons.base.BaseActivity;
@@ -118,7 +117,7 @@ public class CtMaterialActivity extends BaseActivity<PrintCtMaterialBinding> {
         // Printer mode sends the original URL of the entry's first image. Local mode sends an
         // asset URL built from the icon's full name.
         String filePath = isPrinterMode
-                ? ((ImgsBean) masterList.get(index).getImgs().get(0)).getOriginal()
+                ? masterList.get(index).getImgs().get(0).getOriginal()
                 : "file:///android_asset/material/icon/" + iconList.get(index).getFullName();
         // The payload is a two-element array: the action constant, then the path.
         EventBus.getDefault().post(new String[]{MODE_READY_SEND_PIC_ACTION, filePath});

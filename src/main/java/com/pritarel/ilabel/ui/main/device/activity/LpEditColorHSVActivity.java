@@ -123,9 +123,9 @@ public class LpEditColorHSVActivity extends BaseActivity<DrawAddColorHsvBinding>
         // A fresh start takes the caller's "currentDrawColor", and a recreation takes the saved
         // "oldColors". Both default to black.
         if (isFreshStart) {
-            Bundle intent = getIntent().getExtras();
-            if (intent != null) {
-                oldColor = intent.getInt("currentDrawColor", Color.BLACK);
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                oldColor = extras.getInt("currentDrawColor", Color.BLACK);
             }
         } else {
             oldColor = instanceState.getInt("oldColors", Color.BLACK);

@@ -207,8 +207,8 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 		if (stickerTextView != null) {
 			float textSize = stickerTextView.getTextSize();
 			int progress = (int) (textSize * 20 - 100);
-			View main = LayoutInflater.from(activity).inflate(R.layout.typeface_select_dialog, null);
-			typefacePopup = new PopupWindow(main, ViewGroup.LayoutParams.MATCH_PARENT,
+			View popupView = LayoutInflater.from(activity).inflate(R.layout.typeface_select_dialog, null);
+			typefacePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT, false);
 			// Dims the window while the popup is open. onTypefacePopupDismissed restores full
 			// alpha.
@@ -221,10 +221,10 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 			// An outside touch dismisses the popup explicitly, which also runs the dismiss
 			// listener that restores the window alpha.
 			typefacePopup.setTouchInterceptor(this::onPopupTouch);
-			TextView tvConfirm = (TextView) main.findViewById(R.id.tv_confirm);
-			SeekBar seekBarSize = (SeekBar) main.findViewById(R.id.sb_text_size);
-			TextView labSize = (TextView) main.findViewById(R.id.tv_text_size);
-			WheelView wheelView = (WheelView) main.findViewById(R.id.wv_typeface);
+			TextView tvConfirm = popupView.findViewById(R.id.tv_confirm);
+			SeekBar seekBarSize = popupView.findViewById(R.id.sb_text_size);
+			TextView labSize = popupView.findViewById(R.id.tv_text_size);
+			WheelView wheelView = popupView.findViewById(R.id.wv_typeface);
 			wheelView.setCyclic(false);
 			wheelView.setAdapter(new ArrayWheelAdapter<>(typefaceNames));
 			wheelView.setOnItemSelectedListener(this::onTypefaceSelected);
@@ -612,19 +612,19 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 		if (matrixTwo == null) {
 			matrixTwo = new ColorMatrix();
 		}
-		float hueValue;
+		float contrastOffset;
 		switch (seekBar.getId()) {
 			case R.id.sb_le_one:
 				// Contrast scale runs from 0 to 4. The offset 128*(1-scale) keeps mid grey 128
 				// fixed. With max 100, progress 25 gives scale 1 and offset 0, so nothing changes;
 				// progress 50 gives scale 2 and offset -128.
 				scaleOne = (progress * 4.0F) / seekBar.getMax();
-				hueValue = 128 * (1 - scaleOne);
+				contrastOffset = 128 * (1 - scaleOne);
 				textOne.setText(decimalFormat.format(scaleOne));
 				matrixOne.set(new float[]{
-						scaleOne, 0, 0, 0, hueValue,
-						0, scaleOne, 0, 0, hueValue,
-						0, 0, scaleOne, 0, hueValue,
+						scaleOne, 0, 0, 0, contrastOffset,
+						0, scaleOne, 0, 0, contrastOffset,
+						0, 0, scaleOne, 0, contrastOffset,
 						0, 0, 0, 1, 0});
 				break;
 			case R.id.sb_le_two:
@@ -674,8 +674,8 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 		}
 		showLoading(activity, getString(R.string.lp_edit_saving_hint), false);
 		// The final bitmap is taken on the UI thread. Only the file write runs in the background.
-		Bitmap temp = canvasLayout.getFinalBitmap();
-		ThreadUtils.execute(() -> saveImage(temp));
+		Bitmap finalBitmap = canvasLayout.getFinalBitmap();
+		ThreadUtils.execute(() -> saveImage(finalBitmap));
 	}
 	
 	@Override
@@ -857,10 +857,10 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 
 	@Override
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(String[] eventId1) {
-		super.onEventMainThread(eventId1);
+	public void onEventMainThread(String[] event) {
+		super.onEventMainThread(event);
 		// The base class handles every event first. Here only the crop-cancel event is acted on.
-		if ("LP_CANCEL_CROP_IMG".equals(eventId1[0])) {
+		if ("LP_CANCEL_CROP_IMG".equals(event[0])) {
 			if (waitingForCrop) {
 				canvasLayout.replaceStickerBitmap(null);
 				waitingForCrop = false;

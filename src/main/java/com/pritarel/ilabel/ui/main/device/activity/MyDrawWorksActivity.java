@@ -53,13 +53,13 @@ public class MyDrawWorksActivity extends BaseActivity<ActivityMyWriterWorksBindi
         requestStoragePermission(false, new PermissionUtils.LoadCallback() {
             @Override
             public void onGranted(int startPos) {
-                String stringPreference = AppUtils.getPreference(AppContext.getInstance().getApplicationContext(), "FEED_INFO");
-                if (!TextUtils.isEmpty(stringPreference)) {
+                String feedPicsJson = AppUtils.getPreference(AppContext.getInstance().getApplicationContext(), "FEED_INFO");
+                if (!TextUtils.isEmpty(feedPicsJson)) {
                     // A blank preference or an empty stored array leaves the list empty, so the
                     // empty text is shown.
-                    List<String> parseArray = JSON.parseArray(stringPreference, String.class);
-                    if (parseArray != null && !parseArray.isEmpty()) {
-                        imagePaths.addAll(parseArray);
+                    List<String> storedPaths = JSON.parseArray(feedPicsJson, String.class);
+                    if (storedPaths != null && !storedPaths.isEmpty()) {
+                        imagePaths.addAll(storedPaths);
                     }
                 }
                 if (imagePaths == null || imagePaths.size() == 0) {

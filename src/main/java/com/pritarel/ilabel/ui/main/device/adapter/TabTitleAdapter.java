@@ -53,8 +53,8 @@ public class TabTitleAdapter extends ScrollIndicator.IndicatorAdapter {
         int textWidth = measureTextWidth(titleView);
         // The width is 1.3 times the text width plus 20dp. Example: 100px of text at density 2
         // gives 130 + 40 = 170px.
-        int finalPaddingPx = (int) (textWidth * 1.3f) + DensityUtils.dpToPx(activity.getApplicationContext(), 20f);
-        titleView.setWidth(finalPaddingPx);
+        int tabWidthPx = (int) (textWidth * 1.3f) + DensityUtils.dpToPx(activity.getApplicationContext(), 20f);
+        titleView.setWidth(tabWidthPx);
 
         return convertView;
     }
@@ -65,9 +65,9 @@ public class TabTitleAdapter extends ScrollIndicator.IndicatorAdapter {
             return 0;
         }
         Rect bounds = new Rect();
-        String string = textView.getText().toString();
+        String text = textView.getText().toString();
         TextPaint paint = textView.getPaint();
-        paint.getTextBounds(string, 0, string.length(), bounds);
+        paint.getTextBounds(text, 0, text.length(), bounds);
         // This equals bounds.right, measured from the drawing origin, so a leading offset also
         // counts.
         return bounds.left + bounds.width();

@@ -178,11 +178,11 @@ public class PtFuncsOneFragment extends BaseFragment<PtFuncsOneBinding> implemen
                     DbQueries.deleteErrorBySubjectTime(subjectTime);
                     for (int k = 0; k < subjects.size(); k++) {
                         if (removed.getErrorSubjectName().equals(subjects.get(k).getErrorSubjectName())) {
-                            SubjectTable status = subjects.get(k);
+                            SubjectTable subject = subjects.get(k);
                             // The count is taken from the list size, not decremented, so it
                             // matches the map.
-                            status.setErrorSubjectNum(errorMap.get(removed.getErrorSubjectName()).size());
-                            DbQueries.saveObject(status);
+                            subject.setErrorSubjectNum(errorMap.get(removed.getErrorSubjectName()).size());
+                            DbQueries.saveObject(subject);
                             scheduleRefresh(k);
                             break;
                         }
@@ -241,15 +241,15 @@ public class PtFuncsOneFragment extends BaseFragment<PtFuncsOneBinding> implemen
                     // both flags are set at once.
                     boolean newUpdated = false, oldUpdated = false;
                     for (int k = 0; k < subjects.size(); k++) {
-                        SubjectTable status = subjects.get(k);
-                        if (newName.equals(status.getErrorSubjectName())) {
-                            status.setErrorSubjectNum(errorMap.get(newName).size());
-                            DbQueries.saveObject(status);
+                        SubjectTable subject = subjects.get(k);
+                        if (newName.equals(subject.getErrorSubjectName())) {
+                            subject.setErrorSubjectNum(errorMap.get(newName).size());
+                            DbQueries.saveObject(subject);
                             newUpdated = true;
                         }
-                        if (oldName.equals(status.getErrorSubjectName())) {
-                            status.setErrorSubjectNum(errorMap.get(oldName).size());
-                            DbQueries.saveObject(status);
+                        if (oldName.equals(subject.getErrorSubjectName())) {
+                            subject.setErrorSubjectNum(errorMap.get(oldName).size());
+                            DbQueries.saveObject(subject);
                             oldUpdated = true;
                         }
                         if (newUpdated && oldUpdated) {
@@ -274,10 +274,10 @@ public class PtFuncsOneFragment extends BaseFragment<PtFuncsOneBinding> implemen
      */
     private void loadSubjects() {
         // Runs off the UI thread. A null or empty result keeps the previous subjects and map.
-        List<SubjectTable> statuses = DbQueries.getAllSubjects();
-        if (statuses != null && statuses.size() > 0) {
+        List<SubjectTable> storedSubjects = DbQueries.getAllSubjects();
+        if (storedSubjects != null && storedSubjects.size() > 0) {
             subjects.clear();
-            subjects.addAll(statuses);
+            subjects.addAll(storedSubjects);
             for (int i = 0; i < subjects.size(); i++) {
                 // Every subject starts with an empty list. The errors are attached below.
                 errorMap.put(subjects.get(i).getErrorSubjectName(), new ArrayList<ErrorTable>());
@@ -311,10 +311,10 @@ public class PtFuncsOneFragment extends BaseFragment<PtFuncsOneBinding> implemen
      */
     private void addSubject() {
         // Reloads every subject, but creates a list only for the first name missing from the map.
-        List<SubjectTable> statuses = DbQueries.getAllSubjects();
-        if (statuses != null && statuses.size() > 0) {
+        List<SubjectTable> storedSubjects = DbQueries.getAllSubjects();
+        if (storedSubjects != null && storedSubjects.size() > 0) {
             subjects.clear();
-            subjects.addAll(statuses);
+            subjects.addAll(storedSubjects);
             for (int i = 0; i < subjects.size(); i++) {
                 String key = subjects.get(i).getErrorSubjectName();
                 if (!errorMap.containsKey(key)) {
@@ -381,11 +381,11 @@ public class PtFuncsOneFragment extends BaseFragment<PtFuncsOneBinding> implemen
 
             for (int i = 0; i < subjects.size(); i++) {
                 if (entity.getErrorSubjectName().equals(subjects.get(i).getErrorSubjectName())) {
-                    SubjectTable status = subjects.get(i);
+                    SubjectTable subject = subjects.get(i);
                     // The stored count is incremented here, whereas the delete and move handlers
                     // recount from list size.
-                    status.setErrorSubjectNum(status.getErrorSubjectNum() + 1);
-                    DbQueries.saveObject(status);
+                    subject.setErrorSubjectNum(subject.getErrorSubjectNum() + 1);
+                    DbQueries.saveObject(subject);
                     break;
                 }
             }

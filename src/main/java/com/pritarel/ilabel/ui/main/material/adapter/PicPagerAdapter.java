@@ -81,11 +81,11 @@ public class PicPagerAdapter extends PagerAdapter {
      * ARGB_8888 bitmap so transparent areas come out white. Returns null without a container or
      * when the page has no image.
      */
-    public Bitmap getPhotoBitmap(int postion) {
+    public Bitmap getPhotoBitmap(int position) {
         if (container == null) {
             return null;
         }
-        PhotoView iv = (PhotoView) container.getTag(container.getId() + postion);
+        PhotoView iv = (PhotoView) container.getTag(container.getId() + position);
         Bitmap photoBitmap = iv.getImageDrawable();
         Matrix matrix;
         if (photoBitmap != null) {
@@ -99,23 +99,23 @@ public class PicPagerAdapter extends PagerAdapter {
         if (photoBitmap == null) {
             return null;
         }
-        Bitmap mbmp = Bitmap.createBitmap(photoBitmap.getWidth(), photoBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        mbmp.setHasAlpha(true);
-        Canvas canvas = new Canvas(mbmp);
+        Bitmap outputBitmap = Bitmap.createBitmap(photoBitmap.getWidth(), photoBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        outputBitmap.setHasAlpha(true);
+        Canvas canvas = new Canvas(outputBitmap);
         ImageUtils.setupCanvas(canvas);
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(photoBitmap, 0, 0, null);
-        return mbmp;
+        return outputBitmap;
     }
 
     /**
      * Each call turns the page a further 90 degrees. Does nothing without a container.
      */
-    public void rotatePhoto(int postion) {
+    public void rotatePhoto(int position) {
         if (container == null) {
             return;
         }
-        PhotoView iv = (PhotoView) container.getTag(container.getId() + postion);
+        PhotoView iv = (PhotoView) container.getTag(container.getId() + position);
         iv.setRotationBy(90);
     }
 
