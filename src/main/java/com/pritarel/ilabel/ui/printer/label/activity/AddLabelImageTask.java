@@ -18,12 +18,12 @@ class AddLabelImageTask implements Runnable {
     final Bitmap showBitmap;
     final Bitmap sourceBitmap;
 
-    AddLabelImageTask(LabelEditActivity labelEditActivity, LabelImageView labelImageView, Bitmap bitmap, Bitmap bitmap2, String str) {
-        this.activity = labelEditActivity;
-        this.view = labelImageView;
-        this.sourceBitmap = bitmap;
-        this.showBitmap = bitmap2;
-        this.imageUrl = str;
+    AddLabelImageTask(LabelEditActivity activity, LabelImageView view, Bitmap sourceBitmap, Bitmap showBitmap, String imageUrl) {
+        this.activity = activity;
+        this.view = view;
+        this.sourceBitmap = sourceBitmap;
+        this.showBitmap = showBitmap;
+        this.imageUrl = imageUrl;
     }
 
     @Override
@@ -34,8 +34,7 @@ class AddLabelImageTask implements Runnable {
             // aspect. For example, a 600x400 source with a 420px cap gives a height of round(400 *
             // 0.7) = 280.
             int imageWidth = Math.min(this.sourceBitmap.getWidth(), DensityUtils.dpToPx(this.activity.activityContext, 140.0f));
-            int imageHeight = (int) this.sourceBitmap.getHeight();
-            int drawHeight = imageHeight;
+            int drawHeight = this.sourceBitmap.getHeight();
             // An uncapped width keeps the source height unchanged.
             if (imageWidth != this.sourceBitmap.getWidth()) {
                 drawHeight = Math.round(((float) drawHeight) * (((float) imageWidth) / ((float) this.sourceBitmap.getWidth())));

@@ -14,9 +14,9 @@ class DeleteDraftListener implements MessageDialog.MessageListener {
     final LabelDraftsActivity activity;
     final int position;
 
-    DeleteDraftListener(LabelDraftsActivity activity, int i) {
+    DeleteDraftListener(LabelDraftsActivity activity, int position) {
         this.activity = activity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

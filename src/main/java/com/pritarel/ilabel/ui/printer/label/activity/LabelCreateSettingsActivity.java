@@ -87,7 +87,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
     RecyclerView draftList;
     TextView draftEmptyView;
 
-    private OptionsPickerView devicePicker, heightPicker, diameterPicker;
+    private OptionsPickerView devicePicker, sizePicker, diameterPicker;
     private List<String> deviceNames;
     private Constant.LabelPaperShape paperShape = Constant.LabelPaperShape.square;
     private int defaultWidth = 40, defaultHeight = 30, defaultDiameter = 40;
@@ -107,7 +107,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
     /**
      * Per device: the diameter choices for round labels.
      */
-    private final Map<String, List<PTSizeFloatBean>> widthsByDevice = new LinkedHashMap<>();
+    private final Map<String, List<PTSizeFloatBean>> diametersByDevice = new LinkedHashMap<>();
 
     private final List<PTSizeFloatBean> widthOptions = new ArrayList<>();
 
@@ -151,13 +151,13 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
      * replaces it when missing. Heights are looked up through widthBean, so widthBean must be
      * non-null and a key for the device.
      */
-    private void onSizeSelected(boolean width, int options1, int option2, int options3, View v) {
-        if (width) {
+    private void onSizeSelected(boolean isWidth, int options1, int option2, int options3, View v) {
+        if (isWidth) {
             widthBean = widthOptions.get(options1);
             this.width = widthBean.getSize();
             widthInput.setText(AppUtils.formatSizeMm(this.width));
         }
-        if (width) {
+        if (isWidth) {
             applyPaperMode(paperType == Constant.LabelPaperType.gap);
         } else {
             heightBean = heightsByDevice.get(device).get(widthBean).get(options1);
@@ -253,24 +253,24 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
         devicePicker.show();
     }
 
-    private void showSizePicker(boolean width) {
+    private void showSizePicker(boolean isWidth) {
         // Size pickers open only on gap paper. Continuous widths are either fixed or typed.
         if (isListEmpty(widthOptions) || paperType != Constant.LabelPaperType.gap) {
             return;
         }
         hideSoftInput();
-        heightPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> onSizeSelected
-                (width, options1, option2, options3, v))
-                .setSelectOptions(width ? widthOptions.indexOf(widthBean) : heightsByDevice.get(device).get(widthBean).indexOf(heightBean))
-                .setTitleText(getString(width ? R.string.label_create_settings_label_with : R.string.label_create_settings_label_height))
+        sizePicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> onSizeSelected
+                (isWidth, options1, option2, options3, v))
+                .setSelectOptions(isWidth ? widthOptions.indexOf(widthBean) : heightsByDevice.get(device).get(widthBean).indexOf(heightBean))
+                .setTitleText(getString(isWidth ? R.string.label_create_settings_label_with : R.string.label_create_settings_label_height))
                 .setLineSpacingMultiplier(3).setLabels(" mm", "", "").isDialog(true).build();
-        Dialog mDialog = heightPicker.getDialog();
+        Dialog mDialog = sizePicker.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     DensityUtils.dpToPx(activityContext, 200), Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            heightPicker.getDialogContainerLayout().setLayoutParams(params);
+            sizePicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
@@ -278,12 +278,12 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
                 dialogWindow.setDimAmount(0.3f);
             }
         }
-        if (width) {
-            heightPicker.setPicker(widthOptions);
+        if (isWidth) {
+            sizePicker.setPicker(widthOptions);
         } else {
-            heightPicker.setPicker(heightsByDevice.get(device).get(widthOptions.get(0)));
+            sizePicker.setPicker(heightsByDevice.get(device).get(widthOptions.get(0)));
         }
-        heightPicker.show();
+        sizePicker.show();
     }
 
     // Devices whose width stays editable on continuous paper
@@ -479,7 +479,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
             draftAdapter = new LabelDraftAdapter(true);
             draftAdapter.setItems(drafts);
             draftList.setAdapter(draftAdapter);
-            draftAdapter.setOnDraftClickListener((view, position, t) -> openDraft(view, position, t));
+            draftAdapter.setOnDraftClickListener((view, position, draft) -> openDraft(view, position, draft));
             ThreadUtils.execute(this::loadDrafts);
         } else {
             deviceView.setEnabled(false);
@@ -633,9 +633,9 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
         widthInput.setText(AppUtils.formatSizeMm(width));
         heightInput.setText(AppUtils.formatSizeMm(height));
         diameterOptions.clear();
-        // Diameter choices come from widthsByDevice. For the group built with a single 12 mm
+        // Diameter choices come from diametersByDevice. For the group built with a single 12 mm
         // entry, a diameter of 40 is not listed, the default 40 is not either, so it becomes 12.
-        diameterOptions.addAll(widthsByDevice.get(device));
+        diameterOptions.addAll(diametersByDevice.get(device));
         if (diameterBean == null) {
             diameterBean = PTSizeFloatBean.newInstance(diameter);
         }
@@ -684,7 +684,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
 
     /**
      * Builds two things for every device name: a width-to-heights table (heightsByDevice) and a
-     * diameter list (widthsByDevice). Height lists run 20..150 mm in steps of 5 (27 entries), or
+     * diameter list (diametersByDevice). Height lists run 20..150 mm in steps of 5 (27 entries), or
      * 15..150 (28 entries) for 9520 and 9530. Diameter lists run 20..50 mm in steps of 1 (31
      * entries). Each call appends to deviceNames, so it must run only once per screen and after
      * deviceNames exists.
@@ -756,7 +756,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
                         heightsByDevice.put(deviceNames.get(index), Collections.singletonMap(PTSizeFloatBean.newInstance(12f), sizeList1));
                     }
                     // For this group the diameter list holds only 12.
-                    widthsByDevice.put(deviceNames.get(index), Collections.singletonList(PTSizeFloatBean.newInstance(12f)));
+                    diametersByDevice.put(deviceNames.get(index), Collections.singletonList(PTSizeFloatBean.newInstance(12f)));
                     break;
                 }
                 case "8002":
@@ -792,7 +792,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
                     for (float size = 20.0F; size < 51.0F; size += 1.0F) {
                         diameters.add(PTSizeFloatBean.newInstance(Float.valueOf(size)));
                     }
-                    widthsByDevice.put(deviceNames.get(index), diameters);
+                    diametersByDevice.put(deviceNames.get(index), diameters);
                     break;
                 }
                 case "9506": {
@@ -803,7 +803,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
                     for (float size = 20.0F; size < 51.0F; size += 1.0F) {
                         diameters.add(PTSizeFloatBean.newInstance(Float.valueOf(size)));
                     }
-                    widthsByDevice.put(deviceNames.get(index), diameters);
+                    diametersByDevice.put(deviceNames.get(index), diameters);
                     break;
                 }
                 case "9512":
@@ -820,7 +820,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
                     for (float size = 20.0F; size < 51.0F; size += 1.0F) {
                         diameters.add(PTSizeFloatBean.newInstance(Float.valueOf(size)));
                     }
-                    widthsByDevice.put(deviceNames.get(index), diameters);
+                    diametersByDevice.put(deviceNames.get(index), diameters);
                     break;
                 }
                 case "9520": {
@@ -846,7 +846,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
                     for (float size = 20.0F; size < 51.0F; size += 1.0F) {
                         diameters.add(PTSizeFloatBean.newInstance(Float.valueOf(size)));
                     }
-                    widthsByDevice.put(deviceNames.get(index), diameters);
+                    diametersByDevice.put(deviceNames.get(index), diameters);
                     break;
                 }
                 case "9530": {
@@ -865,7 +865,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
                     for (float size = 20.0F; size < 51.0F; size += 1.0F) {
                         diameters.add(PTSizeFloatBean.newInstance(Float.valueOf(size)));
                     }
-                    widthsByDevice.put(deviceNames.get(index), diameters);
+                    diametersByDevice.put(deviceNames.get(index), diameters);
                     break;
                 }
                 default: {
@@ -873,7 +873,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
                     for (float size = 20.0F; size < 51.0F; size += 1.0F) {
                         diameters.add(PTSizeFloatBean.newInstance(Float.valueOf(size)));
                     }
-                    widthsByDevice.put(deviceNames.get(index), diameters);
+                    diametersByDevice.put(deviceNames.get(index), diameters);
                     heightsByDevice.put(deviceNames.get(index),
                             Collections.singletonMap(PTSizeFloatBean.newInstance(57f),
                                     Collections.singletonList(PTSizeFloatBean.newInstance(30f))));
@@ -1071,7 +1071,7 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
         }
     }
 
-    private void onWidthClick(View gapView) {
+    private void onWidthClick(View view) {
         if (paperType == Constant.LabelPaperType.continuous) {
             return;
         }
@@ -1082,9 +1082,9 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
      * On focus the field is emptied so typing starts fresh. On losing focus, an empty field shows
      * the default as its hint and leaves width unchanged.
      */
-    private void onWidthFocusChanged(View numView, boolean hasFocus) {
+    private void onWidthFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
-            showKeyboard(numView, activityContext);
+            showKeyboard(view, activityContext);
             widthInput.setText(null);
             widthInput.setHint(null);
         } else {
@@ -1109,16 +1109,16 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
         }
     }
 
-    private void onHeightClick(View view1) {
+    private void onHeightClick(View view) {
         if (paperType == Constant.LabelPaperType.continuous) {
             return;
         }
         showSizePicker(false);
     }
 
-    private void onHeightFocusChanged(View view1, boolean hasFocus) {
+    private void onHeightFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
-            showKeyboard(view1, activityContext);
+            showKeyboard(view, activityContext);
             heightInput.setText(null);
             heightInput.setHint(null);
         } else {
@@ -1139,9 +1139,9 @@ public class LabelCreateSettingsActivity extends BaseActivity<LabelCreateSetting
         }
     }
 
-    private void onDiameterFocusChanged(View view1, boolean hasFocus) {
+    private void onDiameterFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
-            showKeyboard(view1, activityContext);
+            showKeyboard(view, activityContext);
             diameterInput.setText(null);
             diameterInput.setHint(null);
         } else {

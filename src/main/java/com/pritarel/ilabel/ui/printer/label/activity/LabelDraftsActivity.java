@@ -228,8 +228,8 @@ public class LabelDraftsActivity extends BaseActivity<ActivityPrinterLabelDraftB
         menuBridge.closeMenu();
         // This is the index within the swiped side's menu. Only the right menu gets an item, so 0
         // is the delete button.
-        int direction = menuBridge.getPosition();
-        if (direction == 0 && !isListEmpty(drafts)) {
+        int menuPosition = menuBridge.getPosition();
+        if (menuPosition == 0 && !isListEmpty(drafts)) {
             new MessageDialog.Builder(activity)
                     .setTitle("")
                     .setMessage(R.string.delete_draft)

@@ -640,9 +640,9 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                     currentMode = MODE_QRCODE;
                     updateEditState(false);
                     LabelQrCodeView qrCodeView = (LabelQrCodeView) childView;
-                    String str = qrCodeView.getContent();
+                    String content = qrCodeView.getContent();
                     // Content "0" shows as an empty field.
-                    barCodeContentText.setText("0".equals(str) ? null : qrCodeView.getContent());
+                    barCodeContentText.setText("0".equals(content) ? null : qrCodeView.getContent());
                     barCodeEncodingText.setText(qrEncodingNames.get(qrFormats.indexOf(qrCodeView.getBarcodeFormat())));
                 } else if (childView instanceof LabelShapeView) {
                     currentMode = MODE_SHAPE;
@@ -844,9 +844,9 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         directionRightButton.setLongClickRepeatListener(this::moveChildRight);
         directionDownButton.setOnClickListener(this::moveChildDown);
         directionDownButton.setLongClickRepeatListener(this::moveChildDown);
-        boldCheckBox.setOnCheckedChangeListener(this::setTextBold2);
-        underlineCheckBox.setOnCheckedChangeListener(this::setTextUnderline2);
-        italicCheckBox.setOnCheckedChangeListener(this::setTextItalic2);
+        boldCheckBox.setOnCheckedChangeListener(this::onBoldChanged);
+        underlineCheckBox.setOnCheckedChangeListener(this::onUnderlineChanged);
+        italicCheckBox.setOnCheckedChangeListener(this::onItalicChanged);
         gravityGroup.setOnCheckedChangeListener(this::onGravityChanged);
         sizeReduceIcon.setOnClickListener(this::decreaseTextSize);
         sizeAddIcon.setOnClickListener(this::increaseTextSize);
@@ -1446,21 +1446,21 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         updateEditState(true);
     }
 
-    private void setTextBold2(CompoundButton compoundButton, boolean isBold) {
+    private void onBoldChanged(CompoundButton compoundButton, boolean isBold) {
         LabelEditViewGroup editViewGroup = labelEditGroup.getEditChildView();
         if (editViewGroup instanceof LabelTextView) {
             ((LabelTextView) editViewGroup).setTextBold(isBold);
         }
     }
 
-    private void setTextUnderline2(CompoundButton compoundButton, boolean isUnderline) {
+    private void onUnderlineChanged(CompoundButton compoundButton, boolean isUnderline) {
         LabelEditViewGroup editViewGroup = labelEditGroup.getEditChildView();
         if (editViewGroup instanceof LabelTextView) {
             ((LabelTextView) editViewGroup).setTextUnderline(isUnderline);
         }
     }
 
-    private void setTextItalic2(CompoundButton compoundButton, boolean isItalic) {
+    private void onItalicChanged(CompoundButton compoundButton, boolean isItalic) {
         LabelEditViewGroup editViewGroup = labelEditGroup.getEditChildView();
         if (editViewGroup instanceof LabelTextView) {
             ((LabelTextView) editViewGroup).setTextItalic(isItalic);
@@ -1660,10 +1660,10 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
      * options1 is the picked row and indexes the list that matches the current mode.
      */
     private void applyBarcodeFormat(LabelEditViewGroup editViewGroup, int options1, int option2, int options3, View v) {
-        String contentUnit;
+        String encodingName;
         BarcodeFormat barcodeFormat;
         if (currentMode == MODE_BARCODE) {
-            contentUnit = barcodeEncodingNames.get(options1);
+            encodingName = barcodeEncodingNames.get(options1);
             barcodeFormat = barcodeFormats.get(options1);
             ((LabelBarCodeView) editViewGroup).setBarcodeFormat(barcodeFormat);
             if (barcodeFormat == BarcodeFormat.UPC_A || barcodeFormat == BarcodeFormat.UPC_E || barcodeFormat == BarcodeFormat.EAN_8 || barcodeFormat == BarcodeFormat.EAN_13) {
@@ -1681,7 +1681,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
             }
             ((LabelBarCodeView) editViewGroup).refreshBarCode();
         } else {
-            contentUnit = qrEncodingNames.get(options1);
+            encodingName = qrEncodingNames.get(options1);
             barcodeFormat = qrFormats.get(options1);
             ((LabelQrCodeView) editViewGroup).setBarcodeFormat(barcodeFormat);
             ((LabelQrCodeView) editViewGroup).updateBarcode();
@@ -1696,7 +1696,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                 excelColumnConfigs.get(columnId).setBarcodeFormat(barcodeFormat);
             }
         }
-        barCodeEncodingText.setText(contentUnit);
+        barCodeEncodingText.setText(encodingName);
     }
 
     private void decreaseBarcodeSize(View view) {
@@ -1995,8 +1995,8 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         final Bitmap source;
         final String imgUrl;
 
-        public AddLabelImageTask(LabelEditActivity a, LabelImageView child, Bitmap binaryBitmap, Bitmap source, String imgUrl) {
-            this.weakReference = new WeakReference<>(a);
+        public AddLabelImageTask(LabelEditActivity hostActivity, LabelImageView child, Bitmap binaryBitmap, Bitmap source, String imgUrl) {
+            this.weakReference = new WeakReference<>(hostActivity);
             this.originalImageView = new WeakReference<>(child);
             this.binaryBitmap = binaryBitmap;
             this.source = source;
@@ -2006,22 +2006,22 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         @Override
         public void run() {
             // Nothing happens once the activity is gone or finishing.
-            LabelEditActivity a = weakReference.get();
-            if (a != null && !a.isFinishing()) {
+            LabelEditActivity hostActivity = weakReference.get();
+            if (hostActivity != null && !hostActivity.isFinishing()) {
                 // A null target passed in yields a null reference here, which leads to the
                 // new-view branch.
                 if (originalImageView != null && originalImageView.get() != null) {
                     LabelImageView current = originalImageView.get();
                     current.setBitmapShow(source, binaryBitmap);
                 } else {
-                    LabelImageView item = new LabelImageView(a);
+                    LabelImageView item = new LabelImageView(hostActivity);
                     item.setBitmapShow(source, binaryBitmap);
                     if (!TextUtils.isEmpty(imgUrl)) {
                         item.setBitMapUrl(imgUrl);
                     }
                     // New images are limited to 140dp wide with the aspect ratio kept. At 3x
                     // density the limit is 420px, so a 600 by 300 bitmap is placed at 420 by 210.
-                    int maxSize = DensityUtils.dpToPx(a, 140);
+                    int maxSize = DensityUtils.dpToPx(hostActivity, 140);
                     int width = Math.min(binaryBitmap.getWidth(), maxSize);
                     int height = binaryBitmap.getHeight();
                     if (width != binaryBitmap.getWidth()) {
@@ -2146,13 +2146,13 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                             .setDestinationDirectoryPath(compressedPath)
                             .compressToFile(croppedFile, croppedFile.getName());
                     Bitmap inputBitmap = ImageUtils.decodeScaledBitmap(compressedFile.getAbsolutePath(), 576);
-                    Bitmap binaryBitmap = BitmapUtils.toGrayscale(inputBitmap);
-                    inputBitmap = ImageUtils.enhanceContrast(binaryBitmap, false);
+                    Bitmap grayBitmap = BitmapUtils.toGrayscale(inputBitmap);
+                    inputBitmap = ImageUtils.enhanceContrast(grayBitmap, false);
                     // 127 is the starting clarity, the same value used for material pictures. A
                     // null target makes the task add a new image view.
                     applyImageClarity(inputBitmap, null, 127, null);
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             return;
@@ -2275,7 +2275,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                         int itemStartY = labelBorder.getTop() - labelBorderPadding / 2;
                         // The x of the second column is the border's horizontal midpoint, minus
                         // the margin, halved.
-                        int itemItemX = (labelBorder.getLeft() + labelBorder.getRight() - labelBorderPadding) / 2;
+                        int secondColumnX = (labelBorder.getLeft() + labelBorder.getRight() - labelBorderPadding) / 2;
                         int itemPadding = DensityUtils.dpToPx(this, 20);
                         // Only the first data row is shown on the canvas. The other rows are
                         // rendered one at a time when printing.
@@ -2301,7 +2301,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                                     } else if (validCount % 2 == 0) {
                                         point.set(itemStartX, itemStartY);
                                     } else {
-                                        point.set(itemItemX, itemStartY);
+                                        point.set(secondColumnX, itemStartY);
                                         itemStartY += itemPadding;
                                     }
                                     switch (configBean.getTypeName()) {
@@ -2390,25 +2390,25 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         super.onBackPressed();
     }
 
-    private void showTextInputDialog(LabelDragViewGroup a) {
-        if (a != null) {
-            View b = a.getEditChildView();
-            if (b != null) {
+    private void showTextInputDialog(LabelDragViewGroup group) {
+        if (group != null) {
+            View editChild = group.getEditChildView();
+            if (editChild != null) {
                 textInputDialog = new FullHeightBottomSheetDialog(this, R.style.BottomInputDialogStyle);
                 View view = LayoutInflater.from(this).inflate(R.layout.dialog_label_input, null);
                 EditText contentInput = view.findViewById(R.id.et_label_input_content);
                 TextView confirmButton = view.findViewById(R.id.tv_label_input_confirm);
-                String c = a.getEditChildViewText();
-                if (b instanceof LabelTextView) {
+                String childText = group.getEditChildViewText();
+                if (editChild instanceof LabelTextView) {
                     // The double-click hint text is not offered for editing, so the input starts
                     // empty.
-                    if (!getString(R.string.ct_sticker_txt_double_click_hint).equals(c)) {
-                        contentInput.setText(c);
-                        contentInput.setSelection(c.length());
+                    if (!getString(R.string.ct_sticker_txt_double_click_hint).equals(childText)) {
+                        contentInput.setText(childText);
+                        contentInput.setSelection(childText.length());
                     }
-                } else if ((b instanceof LabelBarCodeView || b instanceof LabelQrCodeView) && !"0".equals(c)) {
-                    contentInput.setText(c);
-                    contentInput.setSelection(c.length());
+                } else if ((editChild instanceof LabelBarCodeView || editChild instanceof LabelQrCodeView) && !"0".equals(childText)) {
+                    contentInput.setText(childText);
+                    contentInput.setSelection(childText.length());
                 }
                 contentInput.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -2420,14 +2420,14 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // Every keystroke is pushed to the selected view straight away. The
                         // confirm button only closes the dialog.
-                        a.setEditChildViewText(s.toString());
-                        if (b instanceof LabelBarCodeView || b instanceof LabelQrCodeView) {
+                        group.setEditChildViewText(s.toString());
+                        if (editChild instanceof LabelBarCodeView || editChild instanceof LabelQrCodeView) {
                             barCodeContentText.setText(s.toString().trim());
                         }
-                        if (b instanceof LabelExcelBarCodeView || b instanceof LabelExcelQrCodeView) {
+                        if (editChild instanceof LabelExcelBarCodeView || editChild instanceof LabelExcelQrCodeView) {
                             int columnId;
-                            if (b instanceof LabelExcelBarCodeView) columnId = ((LabelExcelBarCodeView) b).getColumnId();
-                            else columnId = ((LabelExcelQrCodeView) b).getColumnId();
+                            if (editChild instanceof LabelExcelBarCodeView) columnId = ((LabelExcelBarCodeView) editChild).getColumnId();
+                            else columnId = ((LabelExcelQrCodeView) editChild).getColumnId();
                             // Only non-zero column ids are mirrored into data row 1, and only when
                             // Excel data is loaded.
                             if (columnId != 0 && !isListEmpty(excelData)) {
@@ -2441,7 +2441,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
 
                     }
                 });
-                confirmButton.setOnClickListener(this::dismissBarcodeInput);
+                confirmButton.setOnClickListener(this::dismissTextInput);
                 showKeyboard(contentInput, this.activityContext);
                 textInputDialog.setContentView(view);
                 textInputDialog.show();
@@ -2449,7 +2449,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         }
     }
 
-    private void dismissBarcodeInput(View view) {
+    private void dismissTextInput(View view) {
         if (textInputDialog != null) {
             textInputDialog.dismiss();
         }
@@ -2910,7 +2910,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         saveDialog.show();
     }
 
-    private void applyPaperSettings(boolean resetPrintMode) {
+    private void applyPaperSettings(boolean swapDisplayAxes) {
         // A missing gap interval is treated as gap9 here and is stored back into the field.
         if (gapInterval == null) {
             gapInterval = Constant.LabelPaperGapInterval.gap9;
@@ -2933,10 +2933,10 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         PrintState.paperType = Constant.LabelPaperType.gap != paperType ? Constant.LabelPaperType.continuous : Constant.LabelPaperType.gap;
         // needsSpecialDelay is given the paper width truncated to int, for example 40.8 becomes
         // 40. Its result also decides the axis swap below.
-        boolean isRunning = PrintState.needsSpecialDelay((int) paperWidth);
-        PrintState.isRunning = isRunning;
+        boolean needsSpecialDelay = PrintState.needsSpecialDelay((int) paperWidth);
+        PrintState.isRunning = needsSpecialDelay;
         // swap the displayed width and height for such papers
-        if (resetPrintMode && isRunning) {
+        if (swapDisplayAxes && needsSpecialDelay) {
             // When requested, the display width and height are swapped. For example, 48 by 30
             // becomes width 30 and height 48.
             float swap = displayWidth;
@@ -2946,7 +2946,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         // With the swap, labelHeight takes the new display height and marginMm the new display
         // width. In the 48 by 30 example that gives 48 and 30. Without the flag the display width
         // goes to labelHeight and the height to marginMm.
-        if (isRunning) {
+        if (needsSpecialDelay) {
             PrintState.labelHeight = (int) displayHeight;
             PrintState.marginMm = (int) displayWidth;
         } else {
@@ -3074,15 +3074,15 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         updateExcelViews(excelData.get(1), 1);
     }
 
-    private void updateExcelViews(List<String> values, int rows) {
-        runOnUiThread(() -> refreshExcelChildren(values, rows));
+    private void updateExcelViews(List<String> values, int row) {
+        runOnUiThread(() -> refreshExcelChildren(values, row));
     }
 
     /**
      * Refills every Excel child with its column's value from the given row. A serial number child
-     * shows rows - 1, so row 3 shows step 2.
+     * shows row - 1, so row 3 shows step 2.
      */
-    private void refreshExcelChildren(List<String> values, int rows) {
+    private void refreshExcelChildren(List<String> values, int row) {
         if (labelEditGroup != null) {
             for (int i = 0; i < labelEditGroup.getChildCount(); i++) {
                 View child = labelEditGroup.getChildAt(i);
@@ -3100,7 +3100,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                     qrCodeView.setContent(values.get(qrCodeView.getColumnId()));
                     qrCodeView.updateBarcode();
                 } else if (child instanceof LabelSerialNumberTextView) {
-                    ((LabelSerialNumberTextView) child).showNumber(rows - 1);
+                    ((LabelSerialNumberTextView) child).showNumber(row - 1);
                 }
             }
         }
@@ -3254,8 +3254,8 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(String[] strArr) {
-        switch (strArr[0]) {
+    public void onEventMainThread(String[] event) {
+        switch (event[0]) {
             case "VSON_BLE_DO_PRINT_CHECK_NG": {
                 // Ignored when another tracked activity is in front. An empty name counts as this
                 // one.
@@ -3302,7 +3302,7 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                     List<LabelSerialNumberTextView> viewList = new ArrayList<>();
                     // The event carries a 1-based index. Each serial view shows step index - 1, so
                     // index 5 shows step 4.
-                    int index = Integer.parseInt(strArr[1]);
+                    int index = Integer.parseInt(event[1]);
                     for (int i = 0; i < labelEditGroup.getChildCount(); i++) {
                         View child = labelEditGroup.getChildAt(i);
                         if (child instanceof LabelSerialNumberTextView) {
@@ -3328,10 +3328,10 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                 break;
             case "READY_SEND_CT_MATERIAL_PIC":
                 // The material picture is loaded and added as a new image at clarity 127.
-                GlideUtils.loadBitmap(activityContext, strArr[1], new SimpleTarget<Bitmap>() {
+                GlideUtils.loadBitmap(activityContext, event[1], new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        applyImageClarity(resource, strArr[1], 127, null);
+                        applyImageClarity(resource, event[1], 127, null);
                     }
                 });
                 return;
@@ -3357,9 +3357,9 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         showExcelInput(labelEditGroup, false);
     }
 
-    private void showExcelInput(LabelDragViewGroup a, boolean autoFocusTitle) {
-        if (a != null) {
-            LabelEditViewGroup editViewGroup = a.getEditChildView();
+    private void showExcelInput(LabelDragViewGroup group, boolean autoFocusTitle) {
+        if (group != null) {
+            LabelEditViewGroup editViewGroup = group.getEditChildView();
             if (editViewGroup != null && editViewGroup instanceof LabelExcelTextView) {
                 LabelExcelTextView excelTextView = (LabelExcelTextView) editViewGroup;
                 excelInputDialog = new FullHeightBottomSheetDialog(this, R.style.BottomInputDialogStyle);

@@ -100,11 +100,11 @@ public class LabelExcelBindDataActivity extends BaseActivity<ActivityLabelExcelB
         }
     }
 
-    private void onExcelRead(List<List<String>> lists) throws Exception {
+    private void onExcelRead(List<List<String>> rows) throws Exception {
         excelData.clear();
         columnNames.clear();
-        if (!isListEmpty(lists)) {
-            excelData.addAll(lists);
+        if (!isListEmpty(rows)) {
+            excelData.addAll(rows);
             // The first row is the header and supplies the column names. excelData still keeps
             // that row at index 0, so it is exported with the data.
             columnNames.addAll(excelData.get(0));
@@ -135,8 +135,7 @@ public class LabelExcelBindDataActivity extends BaseActivity<ActivityLabelExcelB
     }
 
     private void onItemChildClick(View view, int position, LabelExcelColumnConfigBean item) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
 
             case R.id.iv_label_excel_bind_data_edit:
                 // The type and encoding can only be edited while the state is 1.
@@ -276,14 +275,14 @@ public class LabelExcelBindDataActivity extends BaseActivity<ActivityLabelExcelB
             getOrCreateMessageHandler().postDelayed(() -> postReadExcel(filePath), 500L);
         }
         dataTypes = Arrays.asList(getResources().getStringArray(R.array.label_excel_bind_data_type));
-        List<String> list = Arrays.asList(getResources().getStringArray(R.array.label_edit_barcode_encoding));
+        List<String> encodings = Arrays.asList(getResources().getStringArray(R.array.label_edit_barcode_encoding));
         // Encoding lists are keyed by the display text of data types 1 and 2, the same strings the
         // picker and bindColumnConfig use as keys. The type array therefore needs at least three
         // entries.
-        encodingOptionsMap.put(dataTypes.get(1), list);
+        encodingOptionsMap.put(dataTypes.get(1), encodings);
 
-        list = Arrays.asList(getResources().getStringArray(R.array.label_edit_qrcode_encoding));
-        encodingOptionsMap.put(dataTypes.get(2), list);
+        encodings = Arrays.asList(getResources().getStringArray(R.array.label_edit_qrcode_encoding));
+        encodingOptionsMap.put(dataTypes.get(2), encodings);
 
         // The order must match the label_edit_barcode_encoding array item for item, because
         // bindColumnConfig turns the chosen encoding's index into a format. For example, the third

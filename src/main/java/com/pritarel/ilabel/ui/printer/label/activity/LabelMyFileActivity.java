@@ -97,8 +97,8 @@ public class LabelMyFileActivity extends BaseActivity<ActivityLabelMyFileBinding
         emitter.onComplete();
     }
 
-    private void onFileCopied(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onFileCopied(Boolean withinSizeLimit) throws Exception {
+        if (withinSizeLimit) {
             loadExcelFiles();
         } else {
             getProgressHelper().showShortToast(getString(R.string.exceed_file_max_size_tip));
@@ -130,7 +130,7 @@ public class LabelMyFileActivity extends BaseActivity<ActivityLabelMyFileBinding
                     })
                     .compose(RxSchedulers.ioToMain())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                    .subscribe(aBoolean -> LogUtils.log(TAG, "deleteFiles:" + aBoolean),
+                    .subscribe(deleted -> LogUtils.log(TAG, "deleteFiles:" + deleted),
                             throwable -> {
                                 LogUtils.log(TAG, "deleteFiles error:" + throwable.toString());
                             },
@@ -229,9 +229,9 @@ public class LabelMyFileActivity extends BaseActivity<ActivityLabelMyFileBinding
     //将选中的文件写入本地
     private File copyFileToExcelDir(Uri uri) {
         String path = null, displayName = null;
-        File dStorage = new File(excelDirPath);
-        if (!dStorage.exists()) {
-            dStorage.mkdir();
+        File excelDir = new File(excelDirPath);
+        if (!excelDir.exists()) {
+            excelDir.mkdir();
         }
         // Below API 29, only document URIs are resolved to a file path. From 29 on, the provider's
         // display name is used. Any other URI yields neither and is rejected below.

@@ -619,7 +619,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
      */
     private void updateSizeLabelPosition() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) sizeValueText.getLayoutParams();
-        layoutParams.leftMargin = (sizeSeekBar.getThumb().getBounds().centerX() - sizeValueText.getWidth() / 2) + ((int) DensityUtils.dpToPx(this, 4.5f));
+        layoutParams.leftMargin = (sizeSeekBar.getThumb().getBounds().centerX() - sizeValueText.getWidth() / 2) + DensityUtils.dpToPx(this, 4.5f);
         sizeValueText.setLayoutParams(layoutParams);
     }
 
@@ -648,8 +648,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
                 .setContentTextSize(18)
                 .build();
         pickerView.setPicker(dateFormats);
-        int indexOf = dateFormats.indexOf(dateFormatText.getText().toString());
-        pickerView.setSelectOptions(indexOf);
+        pickerView.setSelectOptions(dateFormats.indexOf(dateFormatText.getText().toString()));
         pickerView.show();
     }
 
@@ -678,8 +677,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
                 .setContentTextSize(18)
                 .build();
         pickerView.setPicker(timeFormats);
-        int indexOf = timeFormats.indexOf(timeFormatText.getText().toString());
-        pickerView.setSelectOptions(indexOf);
+        pickerView.setSelectOptions(timeFormats.indexOf(timeFormatText.getText().toString()));
         pickerView.show();
     }
 
@@ -879,11 +877,11 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
                 timeLayout.setVisibility(View.VISIBLE);
                 timeValue = new Date();
 
-                String tft = timeFormats.get(0);
-                currentTime = AppUtils.formatDate(timeValue, tft);
+                String timeFormat = timeFormats.get(0);
+                currentTime = AppUtils.formatDate(timeValue, timeFormat);
                 currentEditText.appendText(currentTime);
                 timeText.setText(currentTime);
-                timeFormatText.setText(tft);
+                timeFormatText.setText(timeFormat);
                 break;
             case MODE_DATA:
                 componentBarTitle.setText(getString(R.string.quick_data));
@@ -891,11 +889,11 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
                 dateValue = new Date();
 
                 // The default date format is entry 0 in a Chinese locale and entry 9 otherwise.
-                String dft = dateFormats.get(AppUtils.isChineseLocale(activityContext) ? 0 : 9);
-                currentTime = AppUtils.formatDate(dateValue, dft);
+                String dateFormat = dateFormats.get(AppUtils.isChineseLocale(activityContext) ? 0 : 9);
+                currentTime = AppUtils.formatDate(dateValue, dateFormat);
                 currentEditText.appendText(currentTime);
                 dateText.setText(currentTime);
-                dateFormatText.setText(dft);
+                dateFormatText.setText(dateFormat);
                 break;
             case MODE_TEXT:
                 componentBarTitle.setText(getString(R.string.text_attributes));
@@ -1153,8 +1151,8 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
             if (null != currentEditText) {
                 currentEditText.setCursorVisible(false);
             }
-            Constant.LabelPaperType pt = (Constant.LabelPaperType) arguments.get("label_create_paper_type");
-            Constant.LabelPrintRotate r = (Constant.LabelPrintRotate) arguments.get("label_create_rotate");
+            Constant.LabelPaperType extraPaperType = (Constant.LabelPaperType) arguments.get("label_create_paper_type");
+            Constant.LabelPrintRotate extraRotate = (Constant.LabelPrintRotate) arguments.get("label_create_rotate");
             String name = arguments.getString("label_create_name", getString(R.string.label_create_settings_title));
             if (!TextUtils.isEmpty(newName)) {
                 name = newName;
@@ -1168,10 +1166,10 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
             draft.width = arguments.getFloat("label_create_width");
             draft.height = arguments.getFloat("label_create_height");
             draft.keepCorner = PrintState.isCanceled;
-            draft.paperType = pt == null ? Constant.LabelPaperType.continuous.getValue() : pt.getValue();
+            draft.paperType = extraPaperType == null ? Constant.LabelPaperType.continuous.getValue() : extraPaperType.getValue();
             draft.shape = paperShape == null ? Constant.LabelPaperShape.square.getValue() : paperShape.getValue();
             draft.paperDiameter = paperDiameter;
-            draft.rotate = r == null ? Constant.LabelPrintRotate.left.getValue() : r.getValue();
+            draft.rotate = extraRotate == null ? Constant.LabelPrintRotate.left.getValue() : extraRotate.getValue();
             draft.time = AppUtils.getUtcTimeMillis();
             draft.img = BitmapUtils.bitmapToBase64(captureLabelBitmap(), Bitmap.CompressFormat.PNG, 100);
             if (null != currentEditText) {
@@ -1203,8 +1201,8 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
             if (null != currentEditText) {
                 currentEditText.setCursorVisible(false);
             }
-            Constant.LabelPaperType pt = (Constant.LabelPaperType) arguments.get("label_create_paper_type");
-            Constant.LabelPrintRotate r = (Constant.LabelPrintRotate) arguments.get("label_create_rotate");
+            Constant.LabelPaperType extraPaperType = (Constant.LabelPaperType) arguments.get("label_create_paper_type");
+            Constant.LabelPrintRotate extraRotate = (Constant.LabelPrintRotate) arguments.get("label_create_rotate");
             String name = arguments.getString("label_create_name", getString(R.string.label_create_settings_title));
             LabelDraftInfoTable draft = new LabelDraftInfoTable();
             draft.id = draftId;
@@ -1214,10 +1212,10 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
             draft.width = arguments.getFloat("label_create_width");
             draft.height = arguments.getFloat("label_create_height");
             draft.keepCorner = PrintState.isCanceled;
-            draft.paperType = pt == null ? Constant.LabelPaperType.continuous.getValue() : pt.getValue();
+            draft.paperType = extraPaperType == null ? Constant.LabelPaperType.continuous.getValue() : extraPaperType.getValue();
             draft.shape = paperShape == null ? Constant.LabelPaperShape.square.getValue() : paperShape.getValue();
             draft.paperDiameter = paperDiameter;
-            draft.rotate = r == null ? Constant.LabelPrintRotate.left.getValue() : r.getValue();
+            draft.rotate = extraRotate == null ? Constant.LabelPrintRotate.left.getValue() : extraRotate.getValue();
             draft.time = AppUtils.getUtcTimeMillis();
             draft.img = BitmapUtils.bitmapToBase64(captureLabelBitmap(), Bitmap.CompressFormat.PNG, 100);
             if (null != currentEditText) {

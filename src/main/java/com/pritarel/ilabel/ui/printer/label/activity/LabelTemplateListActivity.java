@@ -192,9 +192,9 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
     @Override
     public void initDeviceModel() {
         deviceList = Arrays.asList(getResources().getStringArray(R.array.label_template_device));
-        String c_deviceModel = AppUtils.displayNameForCode(getIntent().getStringExtra("label_create_device"));
-        if (deviceList.contains(c_deviceModel)) {
-            deviceModel = c_deviceModel;
+        String requestedModel = AppUtils.displayNameForCode(getIntent().getStringExtra("label_create_device"));
+        if (deviceList.contains(requestedModel)) {
+            deviceModel = requestedModel;
         } else {
             deviceModel = "9520";
         }
@@ -242,8 +242,7 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
                                     downloadTemplates(defaultLanguage, templateVersionBean);
                                 } else {
                                     //加载本地文件
-                                    String templatePathMax = templatePathDir.concat(String.format("label_template_category_%s_%s.json", defaultLanguage, localVersionCode));
-                                    templatePath = templatePathMax;//模板json文件
+                                    templatePath = templatePathDir.concat(String.format("label_template_category_%s_%s.json", defaultLanguage, localVersionCode));//模板json文件
                                     loadCategoryList();
                                 }
                             }
@@ -262,8 +261,7 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
                                     return;
                                 } else {
                                     int localVersionCode = findMaxVersion(localFileList, defaultLanguage);
-                                    String templatePathMax = templatePathDir.concat(String.format("label_template_category_%s_%s.json", defaultLanguage, localVersionCode));
-                                    templatePath = templatePathMax;//模板json文件
+                                    templatePath = templatePathDir.concat(String.format("label_template_category_%s_%s.json", defaultLanguage, localVersionCode));//模板json文件
                                     loadCategoryList();
                                 }
                             } else {
@@ -464,20 +462,20 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
 
     }
 
-    private boolean onGroupClick(ExpandableListView parent, View v, int i, long id) {
-        return i == categoryAdapter.getSelectedGroupPosition();
+    private boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+        return groupPosition == categoryAdapter.getSelectedGroupPosition();
     }
 
-    private void onGroupExpand(int groupi) {
-        if (groupi != categoryAdapter.getSelectedGroupPosition()) {
+    private void onGroupExpand(int groupPosition) {
+        if (groupPosition != categoryAdapter.getSelectedGroupPosition()) {
             categoryListView.collapseGroup(categoryAdapter.getSelectedGroupPosition());
-            categoryAdapter.setSelectedPosition(groupi, 0);
-            if (groupi == 0) {
+            categoryAdapter.setSelectedPosition(groupPosition, 0);
+            if (groupPosition == 0) {
                 //显示最近使用模版
                 showDrafts(draftList);
             } else {
-                List<LabelTemplateCategoryBean.ChildCategoryListDTO> childCategoryListLiftDTOS = childCategoryLists.get(groupi);
-                showDrafts(isListEmpty(childCategoryListLiftDTOS) ? new ArrayList<>() : childCategoryListLiftDTOS.get(0).getTemplateList());
+                List<LabelTemplateCategoryBean.ChildCategoryListDTO> childCategories = childCategoryLists.get(groupPosition);
+                showDrafts(isListEmpty(childCategories) ? new ArrayList<>() : childCategories.get(0).getTemplateList());
             }
         }
     }
@@ -486,8 +484,8 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
         if (groupPosition == categoryAdapter.getSelectedGroupPosition() && childPosition != categoryAdapter.getSelectedChildPosition()) {
             categoryAdapter.setSelectedPosition(groupPosition, childPosition);
             categoryAdapter.notifyDataSetChanged();
-            List<LabelTemplateCategoryBean.ChildCategoryListDTO> childCategoryListLiftDTOS = childCategoryLists.get(groupPosition);
-            showDrafts(childCategoryListLiftDTOS.get(childPosition).getTemplateList());
+            List<LabelTemplateCategoryBean.ChildCategoryListDTO> childCategories = childCategoryLists.get(groupPosition);
+            showDrafts(childCategories.get(childPosition).getTemplateList());
         }
         return true;
     }

@@ -101,7 +101,7 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
      * 草稿Id
      */
     private long draftId = -1;
-    private boolean fromDraft;
+    private boolean fromTemplate;
 
     private Bundle arguments;
 
@@ -310,7 +310,7 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
 
             // Set only on the template path; it makes edit record a recent template and ignore
             // draft update events.
-            fromDraft = true;
+            fromTemplate = true;
             if (!TextUtils.isEmpty(draftTable.getTemplateBgName())) {
                 PrintState.isCanceled = true;
             }
@@ -376,7 +376,7 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
         Class<?> cls = draftTable.type == 0 ? LabelEditActivity.class : LabelQuickEditActivity.class;
 
         Intent intent = new Intent(activity, cls);
-        if (fromDraft) {
+        if (fromTemplate) {
             saveRecentTemplate(draftTable);
             intent.putParcelableArrayListExtra("label_edit_template_attrs", draftTable.getAttrsTableList());
         }
@@ -505,7 +505,7 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
                 break;
             }
             case "DO_LABEL_DRAFT_UPDATE": {
-                if (fromDraft) {
+                if (fromTemplate) {
                     break;
                 }
 
