@@ -189,8 +189,7 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
                 if (inputHeight < minHeight) {
                     inputHeight = minHeight;
                 }
-                String set = String.format(Locale.ENGLISH, "%.1f", inputHeight/10);
-                heightEdit.setText(set);
+                heightEdit.setText(String.format(Locale.ENGLISH, "%.1f", inputHeight/10));
                 // With the default switch on, every confirmed edit also becomes the saved default
                 // height.
                 if (PrintState.defaultHeightEnabled && defaultHeightSwitch.isChecked()) {
@@ -295,8 +294,7 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
             PrefsHelper.setPtDefaultHeight(activityContext, true, Float.parseFloat(sh));
             heightValues = PrefsHelper.getPtDefaultHeight(activityContext);
         } else {
-            String nsh = String.format(Locale.ENGLISH, "%.1f", maxHeight / 10);
-            heightEdit.setText(nsh);
+            heightEdit.setText(String.format(Locale.ENGLISH, "%.1f", maxHeight / 10));
             // Unchecking clears the flag but keeps the last saved height value.
             PrefsHelper.setPtDefaultHeight(activityContext, false, heightValues[1]);
         }

@@ -107,10 +107,10 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String[] strings) {
         if ("VSON_BLE_DO_PRINT_CHECK_OK".equals(strings[0])) {
-            String ca = ActivityTracker.getInstance().getActivityName();
+            String activityName = ActivityTracker.getInstance().getActivityName();
             // The check result is broadcast, so only act when no activity is tracked or this one
             // is in front.
-            if (TextUtils.isEmpty(ca) || className.equals(ca)) {
+            if (TextUtils.isEmpty(activityName) || className.equals(activityName)) {
                 printCheckResponded = true;
                 if (PrintState.isA4Mode()) {
                     doPrint();
@@ -142,8 +142,8 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
                 }
             }
         } else if ("VSON_BLE_DO_PRINT_CHECK_NG".equals(strings[0])) {
-            String ca = ActivityTracker.getInstance().getActivityName();
-            if (TextUtils.isEmpty(ca) || className.equals(ca)) {
+            String activityName = ActivityTracker.getInstance().getActivityName();
+            if (TextUtils.isEmpty(activityName) || className.equals(activityName)) {
                 printCheckResponded = true;
                 if (PrintState.isA4Mode()) {
                     // In A4 mode this flag lets the later BT_STATE_ON event resume doPrint once
@@ -368,9 +368,9 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
             if (PrintState.paperType == Constant.LabelPaperType.gap) {
                 if (copyCount > 1) {
                     if (!PrintState.isCutting && !PrintState.isOpen && !PrintState.isSpecial9509() && !PrintState.noExtraGap) {
-                        int labelHeight = PrintState.getDotsPerMm();
+                        int dotsPerMm = PrintState.getDotsPerMm();
                         // Example: 8 dots/mm and a gapSize of 3 give 24 dots plus the gap offset.
-                        gap = (int) (labelHeight * PrintState.labelWidthMm) + PrintState.getPaperOffset();
+                        gap = (int) (dotsPerMm * PrintState.labelWidthMm) + PrintState.getPaperOffset();
                     }
                 }
             }

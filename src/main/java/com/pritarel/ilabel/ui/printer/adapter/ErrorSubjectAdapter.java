@@ -72,12 +72,12 @@ public class ErrorSubjectAdapter extends RecyclerView.Adapter<ErrorSubjectViewHo
         // insert or removal.
         final int _position = position;
 
-        ErrorTable test = errorSubjects.get(position);        // get the subject associated with the position
+        ErrorTable errorSubject = errorSubjects.get(position);        // get the subject associated with the position
         // A null blob caches nothing, so get returns null and setImageBitmap(null) clears the
         // picture a recycled view still shows. Undecodable bytes decode to null; that null is
         // cached and never decoded again.
-        if (!bitmapCache.containsKey(test.getErrorSubjectTime())) {        // if the cache does not contain the subject image, decode it from the stored blob
-            byte[] blob = test.getErrorSubjectPicBlob();    // get the image blob
+        if (!bitmapCache.containsKey(errorSubject.getErrorSubjectTime())) {        // if the cache does not contain the subject image, decode it from the stored blob
+            byte[] blob = errorSubject.getErrorSubjectPicBlob();    // get the image blob
             if (blob != null) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(blob, 0, blob.length);        // decode the bytes to bitmap
                 bitmapCache.put(errorSubjects.get(position).getErrorSubjectTime(), bitmap);    // put the bitmap in the cache
@@ -88,16 +88,16 @@ public class ErrorSubjectAdapter extends RecyclerView.Adapter<ErrorSubjectViewHo
         holder.picImage.setImageBitmap(bitmapCache.get(errorSubjects.get(position).getErrorSubjectTime()));
 
         // set the text accordingly
-        holder.titleText.setText(test.getErrorSubjectName().concat(" ").concat(dateFormat.format(
+        holder.titleText.setText(errorSubject.getErrorSubjectName().concat(" ").concat(dateFormat.format(
                 new Date(errorSubjects.get(position).getErrorSubjectTime()))));
 
         // isEmpty treats both null and "" as having no description.
-        if (TextUtils.isEmpty(test.getErrorSubjectMore()))        // if the subject contains no description, display default text
+        if (TextUtils.isEmpty(errorSubject.getErrorSubjectMore()))        // if the subject contains no description, display default text
         {
             holder.moreText.setText(R.string.error_subject_more_null);
         } else                    // set the text to the description
         {
-            holder.moreText.setText(test.getErrorSubjectMore());
+            holder.moreText.setText(errorSubject.getErrorSubjectMore());
         }
 
         // set the listener for when the card item is clicked

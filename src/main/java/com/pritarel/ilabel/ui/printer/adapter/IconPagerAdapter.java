@@ -137,11 +137,11 @@ public class IconPagerAdapter extends PagerAdapter implements View.OnClickListen
 
         // Example: position 2 gives 18, so this page shows icons 12 to 17.
         int iconIndex = (position + 1) * 6;        // index just past the last icon of this page
-        int iconIndex1 = iconIndex - 1;
+        int lastIconIndex = iconIndex - 1;
 
         // get the first icon from the layout and set the image resource as the corresponding icon in the list,
         // pre-selecting it if its resource name contains the filter, then set the click listener.
-        ImageView icon1 = (ImageView) view.findViewById(R.id.item_subject_pic_pop_img1);
+        ImageView icon1 = view.findViewById(R.id.item_subject_pic_pop_img1);
         // The pager may instantiate neighbouring pages before they are shown, so the preselected
         // icon can sit on a page that is not visible yet.
         if (null != iconNameFilter) {
@@ -162,7 +162,7 @@ public class IconPagerAdapter extends PagerAdapter implements View.OnClickListen
 
         // get the remaining icons from the layout and set the images as the corresponding icons in the list,
         // then set the click listeners.
-        ImageView icon2 = (ImageView) view.findViewById(R.id.item_subject_pic_pop_img2);
+        ImageView icon2 = view.findViewById(R.id.item_subject_pic_pop_img2);
         if (null != iconNameFilter) {
             if (context.getResources().getResourceName(pageIconIds.get(iconIndex - 5)).contains(iconNameFilter)) {
                 icon2.setImageResource(pageIconIdsAlt.get(iconIndex - 5));
@@ -177,7 +177,7 @@ public class IconPagerAdapter extends PagerAdapter implements View.OnClickListen
         }
         icon2.setOnClickListener(this);
 
-        ImageView icon3 = (ImageView) view.findViewById(R.id.item_subject_pic_pop_img3);
+        ImageView icon3 = view.findViewById(R.id.item_subject_pic_pop_img3);
         if (null != iconNameFilter) {
             if (context.getResources().getResourceName(pageIconIds.get(iconIndex - 4)).contains(iconNameFilter)) {
                 icon3.setImageResource(pageIconIdsAlt.get(iconIndex - 4));
@@ -192,7 +192,7 @@ public class IconPagerAdapter extends PagerAdapter implements View.OnClickListen
         }
         icon3.setOnClickListener(this);
 
-        ImageView icon4 = (ImageView) view.findViewById(R.id.item_subject_pic_pop_img4);
+        ImageView icon4 = view.findViewById(R.id.item_subject_pic_pop_img4);
         if (null != iconNameFilter) {
             if (context.getResources().getResourceName(pageIconIds.get(iconIndex - 3)).contains(iconNameFilter)) {
                 icon4.setImageResource(pageIconIdsAlt.get(iconIndex - 3));
@@ -207,7 +207,7 @@ public class IconPagerAdapter extends PagerAdapter implements View.OnClickListen
         }
         icon4.setOnClickListener(this);
 
-        ImageView icon5 = (ImageView) view.findViewById(R.id.item_subject_pic_pop_img5);
+        ImageView icon5 = view.findViewById(R.id.item_subject_pic_pop_img5);
         if (null != iconNameFilter) {
             if (context.getResources().getResourceName(pageIconIds.get(iconIndex - 2)).contains(iconNameFilter)) {
                 icon5.setImageResource(pageIconIdsAlt.get(iconIndex - 2));
@@ -222,19 +222,19 @@ public class IconPagerAdapter extends PagerAdapter implements View.OnClickListen
         }
         icon5.setOnClickListener(this);
 
-        ImageView icon6 = (ImageView) view.findViewById(R.id.item_subject_pic_pop_img6);
+        ImageView icon6 = view.findViewById(R.id.item_subject_pic_pop_img6);
         icon6.setImageResource(pageIconIds.get(iconIndex - 1));
         if (null != iconNameFilter) {
-            if (context.getResources().getResourceName(pageIconIds.get(iconIndex1)).contains(iconNameFilter)) {
-                icon6.setImageResource(pageIconIdsAlt.get(iconIndex1));
-                selectedIndex = iconIndex1;
+            if (context.getResources().getResourceName(pageIconIds.get(lastIconIndex)).contains(iconNameFilter)) {
+                icon6.setImageResource(pageIconIdsAlt.get(lastIconIndex));
+                selectedIndex = lastIconIndex;
                 selectedView = icon6;
                 iconNameFilter = null;
             } else {
-                icon6.setImageResource(pageIconIds.get(iconIndex1));
+                icon6.setImageResource(pageIconIds.get(lastIconIndex));
             }
         } else {
-            icon6.setImageResource(pageIconIds.get(iconIndex1));
+            icon6.setImageResource(pageIconIds.get(lastIconIndex));
         }
         icon6.setOnClickListener(this);
 

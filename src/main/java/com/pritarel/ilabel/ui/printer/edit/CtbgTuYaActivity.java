@@ -36,7 +36,7 @@ public class CtbgTuYaActivity extends BaseActivity<ActivityPrintTuyaBinding> imp
     //橡皮擦图片
     ImageView eraserImage;
 
-    private boolean isFun1Val = false;
+    private boolean penJustSwitched = false;
     private boolean toSend = false; // skips the snapshot bitmap this page posts itself
 
     @Override
@@ -87,9 +87,9 @@ public class CtbgTuYaActivity extends BaseActivity<ActivityPrintTuyaBinding> imp
         });
         throttleClicksById(R.id.print_tuya_fun1).subscribe(a -> {//笔功能
             // A tap on an unchecked radio button fires onCheckedChanged first, which sets
-            // isFun1Val, so that tap only switches pen. Only a tap on the already checked button
+            // penJustSwitched, so that tap only switches pen. Only a tap on the already checked button
             // opens the pen settings.
-            if (!isFun1Val) {
+            if (!penJustSwitched) {
                 final Intent intent = new Intent(activityContext, DrawPenSetActivity.class);
                 // penType and penAlpha are sent only for this button. The other button passes its
                 // plain pen size instead of the marker size.
@@ -99,16 +99,16 @@ public class CtbgTuYaActivity extends BaseActivity<ActivityPrintTuyaBinding> imp
                 intent.putExtra("penAlpha", sketchpadView.getMarkePenAlpha());
                 activityContext.startActivity(intent);
             }
-            isFun1Val = false;
+            penJustSwitched = false;
         });
         throttleClicksById(R.id.print_tuya_fun2).subscribe(a -> {//笔功能
-            if (!isFun1Val) {
+            if (!penJustSwitched) {
                 final Intent intent = new Intent(activityContext, DrawPenSetActivity.class);
                 intent.putExtra("penColor", sketchpadView.getmStrokeColor());
                 intent.putExtra("penSize", sketchpadView.getmDrawPenSize());
                 activityContext.startActivity(intent);
             }
-            isFun1Val = false;
+            penJustSwitched = false;
         });
         throttleClicksById(R.id.print_tuya_eraser_img).subscribe(a -> {//橡皮擦
             // The eraser toggles within the current pen: 1 and 5 swap, and 4 and 6 swap. The icon
@@ -187,7 +187,7 @@ public class CtbgTuYaActivity extends BaseActivity<ActivityPrintTuyaBinding> imp
         // type 4 or 1 is set.
         switch (checkedId) {
             case R.id.print_tuya_fun1:
-                isFun1Val = true;
+                penJustSwitched = true;
                 if (5 == sketchpadView.getmStrokeType()) {
                     sketchpadView.setStrokeType(6, false);
                 } else {
@@ -195,7 +195,7 @@ public class CtbgTuYaActivity extends BaseActivity<ActivityPrintTuyaBinding> imp
                 }
                 break;
             case R.id.print_tuya_fun2:
-                isFun1Val = true;
+                penJustSwitched = true;
                 if (6 == sketchpadView.getmStrokeType()) {
                     sketchpadView.setStrokeType(5, false);
                 } else {
@@ -214,13 +214,13 @@ public class CtbgTuYaActivity extends BaseActivity<ActivityPrintTuyaBinding> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(int[] arg) {
         switch (arg[0]) {
-            case 2001://修改笔颜色（圆点画笔）
+            case DrawAddColorHSVActivity.EVENT_COLOR_SELECTED://修改笔颜色（圆点画笔）
                 setPenColor(arg[1]);
                 break;
-            case 2002://修改马克笔透明度
+            case DrawPenSetActivity.EVENT_PEN_ALPHA://修改马克笔透明度
                 sketchpadView.setMarkePenAlpha(arg[1]);
                 break;
-            case 2003://修改笔大小
+            case DrawPenSetActivity.EVENT_PEN_SIZE://修改笔大小
                 sketchpadView.setStrokeSize(arg[1], sketchpadView.getmStrokeType());
                 break;
             default:

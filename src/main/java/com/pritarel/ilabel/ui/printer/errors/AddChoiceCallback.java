@@ -11,8 +11,8 @@ import com.pritarel.ilabel.util.ImagePickerHelper;
 class AddChoiceCallback implements ImagePickerHelper.Callback {
     final PrinterFtErrorActivity activity;
 
-    AddChoiceCallback(final PrinterFtErrorActivity activityPtError) {
-        this.activity = activityPtError;
+    AddChoiceCallback(final PrinterFtErrorActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -197,7 +197,7 @@ public class PrinterCropEditActivity extends BaseActivity<ActivityPrinterCropEdi
                 // Reprocessing runs only on release, not while dragging.
                 binaryThreshold = seekBar.getProgress();
                 showLoading(activity, "", false);
-                ThreadUtils.execute(this::reprocessWithCropSize);
+                ThreadUtils.execute(this::reprocessWithThreshold);
                 break;
         }
 
@@ -233,7 +233,7 @@ public class PrinterCropEditActivity extends BaseActivity<ActivityPrinterCropEdi
         }
     }
 
-    private void reprocessWithCropSize() {
+    private void reprocessWithThreshold() {
         // Always starts from the scaled original, so repeated threshold changes don't compound.
         processedBitmap = ImageUtils.binarizeBitmap(originalCopyBitmap, binaryThreshold, true, false, false, false);
         runOnUiThread(this::showProcessedBitmap);

@@ -57,10 +57,10 @@ public class PrinterFtErrorActivity extends BaseActivity<PrinterFunctionErrorBin
     /**
      * PNG is lossless, so the quality argument of 100 has no effect on the output.
      */
-    public static byte[] bitmapToPngBytes(Bitmap b) {
-        ByteArrayOutputStream byStr = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, byStr);
-        return byStr.toByteArray();
+    public static byte[] bitmapToPngBytes(Bitmap bitmap) {
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        return outputStream.toByteArray();
     }
 
     /**
@@ -215,8 +215,7 @@ public class PrinterFtErrorActivity extends BaseActivity<PrinterFunctionErrorBin
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String[] types) {
-        String key = "com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorEditActivity.DO_ADD_ERROR_ENTITY";
-        if (key.equals(types[0])) {
+        if ("com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorEditActivity.DO_ADD_ERROR_ENTITY".equals(types[0])) {
             ErrorTable errorTable = DbQueries.getErrorBySubjectTime(Long.parseLong(types[1]));
             if (errorTable != null) {
                 if (errors.size() > 0) {
@@ -242,11 +241,11 @@ public class PrinterFtErrorActivity extends BaseActivity<PrinterFunctionErrorBin
                         // Only the adapter switches to the filtered list. errors keeps every
                         // entry, so another day can be picked later.
                         if ("com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorUpdateSelectSubActivity.PRINTER_DO_DATE_SELECTEED_RESULT".equals(types[0])) {
-                            String yearAndMonth = types[1];
+                            String selectedDate = types[1];
                             newSelectErrors.clear();
                             for (int i = 0; i < errors.size(); i++) {
                                 String date = simpleDateFormat.format(new Date(errors.get(i).getErrorSubjectTime()));
-                                if (yearAndMonth.equals(date)) {
+                                if (selectedDate.equals(date)) {
                                     newSelectErrors.add(errors.get(i));
                                 }
                             }

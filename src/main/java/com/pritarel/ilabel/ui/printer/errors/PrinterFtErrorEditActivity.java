@@ -99,7 +99,7 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
         editImage.setImageBitmap(previewBitmap);
     }
 
-    private void finishAfterDelay() {
+    private void startPrintCheckAfterCrop() {
         startPrintCheckDefault();
     }
 
@@ -280,14 +280,14 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
             popupWindow.setContentView(popupView);
 
             PhotoView zoomPv = popupView.findViewById(R.id.pv_error_update_show_pop);
-            ImageView rorBotm = popupView.findViewById(R.id.iv_error_update_show_pop_ror);
-            ImageView printBotm = popupView.findViewById(R.id.iv_error_update_show_pop_print);
-            ImageView cancelBotm = popupView.findViewById(R.id.iv_error_update_show_pop_dismiss);
+            ImageView rotateButton = popupView.findViewById(R.id.iv_error_update_show_pop_ror);
+            ImageView printButton = popupView.findViewById(R.id.iv_error_update_show_pop_print);
+            ImageView cancelButton = popupView.findViewById(R.id.iv_error_update_show_pop_dismiss);
 
             zoomPv.setImageBitmap(previewBitmap);
-            rorBotm.setOnClickListener(btn -> zoomPv.setRotationBy(90.0F));
-            printBotm.setOnClickListener(btn -> snapshotPhoto(zoomPv, btn));
-            cancelBotm.setOnClickListener(btn -> dismissPopup(btn));
+            rotateButton.setOnClickListener(btn -> zoomPv.setRotationBy(90.0F));
+            printButton.setOnClickListener(btn -> snapshotPhoto(zoomPv, btn));
+            cancelButton.setOnClickListener(btn -> dismissPopup(btn));
             zoomPv.setOnPhotoTapListener((view, x, y) -> onPhotoTapDismiss(view, x, y));
         }
         ((PhotoView) popupView.findViewById(R.id.pv_error_update_show_pop)).setImageBitmap(previewBitmap);
@@ -327,7 +327,7 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
             previewBitmap = Bitmap.createScaledBitmap(editBitmap, ViewUtils.getScreenWidth(activity),
                     editBitmap.getHeight() * ViewUtils.getScreenWidth(activity) / editBitmap.getWidth(), true);
             getOrCreateMessageHandler().post(this::showPreview);
-            getOrCreateMessageHandler().postDelayed(this::finishAfterDelay, 200L);
+            getOrCreateMessageHandler().postDelayed(this::startPrintCheckAfterCrop, 200L);
         }
 
         if (!readyToSendTuya) return;

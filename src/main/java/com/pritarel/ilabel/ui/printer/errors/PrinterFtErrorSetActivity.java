@@ -122,7 +122,7 @@ public class PrinterFtErrorSetActivity extends BaseActivity<PrinterFtErrorSetBin
         iconResIds = new ArrayList<>();
         redIconResIds = new ArrayList<>();
         //编辑状态确认
-        Button saveSub = contentView.findViewById(R.id.pop_printer_ft_error_sub_pics_update_bt);
+        Button saveButton = contentView.findViewById(R.id.pop_printer_ft_error_sub_pics_update_bt);
         //1.iconResIds、redIconResIds都为错题库定义的科目类别图标
         // Define your image resources for both states
         iconResIds.add(R.mipmap.study_icon_biology);
@@ -168,7 +168,7 @@ public class PrinterFtErrorSetActivity extends BaseActivity<PrinterFtErrorSetBin
         //设定页面内容与对话框的结合
         popupWindow.setContentView(contentView);
         //更新、添加
-        saveSub.setOnClickListener(v -> saveSubject(entity, v));
+        saveButton.setOnClickListener(v -> saveSubject(entity, v));
         //2.如果要编辑的错题分类名不为空，对弹出窗口进行“编辑错题分类”的设定
         if (!TextUtils.isEmpty(entity.getErrorSubjectName())) {
             subNameEdit.setText(entity.getErrorSubjectName()); //初始展示原分类名
@@ -359,19 +359,19 @@ public class PrinterFtErrorSetActivity extends BaseActivity<PrinterFtErrorSetBin
                 subAdapter.notifyDataSetChanged();
                 break;
             case "com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorUpdateActivity.CHANGE_ERROR_SUBJECT_NAME":
-                //changeId是对话框传回的要移入的错题分类名
-                String changeId = strings[2];
-                String beChangeId = strings[3];
+                //newSubjectName是对话框传回的要移入的错题分类名
+                String newSubjectName = strings[2];
+                String oldSubjectName = strings[3];
                 //指定的错题名都不匹配时为false
                 subAdapter.notifyDataSetChanged();
                 boolean isTransfer = false;
                 boolean isChange = false;
                 for (int i = 0; i < subEntities.size(); i++) {
-                    if (changeId.equals(subEntities.get(i).getErrorSubjectName())) {
+                    if (newSubjectName.equals(subEntities.get(i).getErrorSubjectName())) {
                         subEntities.get(i).setErrorSubjectNum(subEntities.get(i).getErrorSubjectNum() + 1);
                         isTransfer = true;
                     }
-                    if (beChangeId.equals(subEntities.get(i).getErrorSubjectName())) {
+                    if (oldSubjectName.equals(subEntities.get(i).getErrorSubjectName())) {
                         subEntities.get(i).setErrorSubjectNum(subEntities.get(i).getErrorSubjectNum() - 1);
                         isChange = true;
                     }

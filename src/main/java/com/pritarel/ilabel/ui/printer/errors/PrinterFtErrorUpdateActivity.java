@@ -83,7 +83,7 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
 
     private Bitmap pendingBitmap;
 
-    private boolean useTuYaPic = false;
+    private boolean useSnapshot = false;
 
     private boolean tuYaPicReady = false;
 
@@ -101,12 +101,12 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
         // Cleared at once so that one ready event admits exactly one bitmap.
         tuYaPicReady = false;
         this.errorBitmap = bitmap;
-        int bwith = ViewUtils.getScreenWidth(activity);
+        int scaledWidth = ViewUtils.getScreenWidth(activity);
         // The height keeps the aspect ratio at screen width. For example, a 1000x1500 image on a
         // 1080-wide screen gives 1500*1080/1000 = 1620. Multiplying before dividing keeps integer
         // division from truncating the ratio.
-        int bHeight = errorBitmap.getHeight() * ViewUtils.getScreenWidth(activity) / errorBitmap.getWidth();
-        scaledBitmap = Bitmap.createScaledBitmap(errorBitmap, bwith, bHeight, true);
+        int scaledHeight = errorBitmap.getHeight() * ViewUtils.getScreenWidth(activity) / errorBitmap.getWidth();
+        scaledBitmap = Bitmap.createScaledBitmap(errorBitmap, scaledWidth, scaledHeight, true);
         printerErrorImg.setImageBitmap(scaledBitmap);
         if (errorTable != null) {
             // The full-size edited image is stored, not the screen-width copy.
@@ -289,10 +289,10 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
                     .concat(this.errorTable.getErrorSubjectName());
             subjectTv.setText(subMsg);
             // 设置time
-            String timeMs = getString(R.string.pt_error_update_sub_time)
+            String timeText = getString(R.string.pt_error_update_sub_time)
                     .concat(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(
                             new Date(this.errorTable.getErrorSubjectTime())));
-            timeTv.setText(timeMs);
+            timeTv.setText(timeText);
             // 设置other
             otherEt.setText(this.errorTable.getErrorSubjectMore());
             // pic
@@ -300,10 +300,10 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
             // An error with no picture keeps whatever image and bitmaps were shown before.
             if (errorBytes != null) {
                 errorBitmap = BitmapFactory.decodeByteArray(errorBytes, 0, errorBytes.length);
-                int bwith = ViewUtils.getScreenWidth(activity);
-                int bHeight = errorBitmap.getHeight() * ViewUtils.getScreenWidth(activity)
+                int scaledWidth = ViewUtils.getScreenWidth(activity);
+                int scaledHeight = errorBitmap.getHeight() * ViewUtils.getScreenWidth(activity)
                         / errorBitmap.getWidth();
-                scaledBitmap = Bitmap.createScaledBitmap(errorBitmap, bwith, bHeight, true);
+                scaledBitmap = Bitmap.createScaledBitmap(errorBitmap, scaledWidth, scaledHeight, true);
                 printerErrorImg.setImageBitmap(scaledBitmap);
             }
         }
@@ -368,10 +368,10 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
                 DbQueries.saveObject(errorTable);
             }, 500);
         } else if ("VSON_BLE_DO_PRINT_CHECK_OK".equals(str[0])) {
-            String acString = ActivityTracker.getInstance().getActivityName();
+            String activityName = ActivityTracker.getInstance().getActivityName();
             // Only the tracked foreground screen, or any screen when none is tracked, acts on the
             // print result. This keeps other open screens from also starting a print.
-            if (TextUtils.isEmpty(acString) || className.equals(acString)) {
+            if (TextUtils.isEmpty(activityName) || className.equals(activityName)) {
                 printCheckResponded = true;
                 Bitmap showBitmap = errorBitmap;
                 if (showBitmap == null) {
@@ -380,9 +380,9 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
                 }
                 // The rotated copy from the popup is used once. The flag is then cleared so later
                 // prints use the stored image again.
-                if (pendingBitmap != null && useTuYaPic) {
+                if (pendingBitmap != null && useSnapshot) {
                     showBitmap = pendingBitmap;
-                    useTuYaPic = false;
+                    useSnapshot = false;
                 }
                 // The print screens read the image and the new-series flag from PrintState.
                 PrintState.previewBitmap = showBitmap;
@@ -391,17 +391,17 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
                 openActivity(PrintState.getPrintActivityClass());
             }
         } else if ("VSON_BLE_DO_PRINT_CHECK_NG".equals(str[0])) {
-            String acString = ActivityTracker.getInstance().getActivityName();
-            if (TextUtils.isEmpty(acString) || className.equals(acString)) {
+            String activityName = ActivityTracker.getInstance().getActivityName();
+            if (TextUtils.isEmpty(activityName) || className.equals(activityName)) {
                 printCheckResponded = true;
                 Bitmap showBitmap = errorBitmap;
                 if (showBitmap == null) {
                     showMessage(activity, getString(R.string.connect_printer_pic_null_hint));
                     return;
                 }
-                if (pendingBitmap != null && useTuYaPic) {
+                if (pendingBitmap != null && useSnapshot) {
                     showBitmap = pendingBitmap;
-                    useTuYaPic = false;
+                    useSnapshot = false;
                 }
                 PrintState.previewBitmap = showBitmap;
                 PrintState.isNewSeries = true;
@@ -437,21 +437,21 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
         popupWindow = null;
     }
 
-    private void onPrintPic(PhotoView models, View view) {
+    private void onPrintPic(PhotoView photoView, View view) {
         // 先生成图片
         if (printCheckStartTime == 0) {
             printCheckStartTime = System.currentTimeMillis();
-            pendingBitmap = models.getImageDrawable();
+            pendingBitmap = photoView.getImageDrawable();
             if (pendingBitmap != null) {
                 // The view's matrix, including the rotation and zoom, is baked into a new bitmap
                 // so the print matches what is shown.
                 pendingBitmap = Bitmap.createBitmap(pendingBitmap, 0, 0,
                         pendingBitmap.getWidth(), pendingBitmap.getHeight(),
-                        models.getImageMatrix(), false);
+                        photoView.getImageMatrix(), false);
             }
             // Set even when no image was obtained. The print branch also requires pendingBitmap to
             // be non-null.
-            useTuYaPic = true;
+            useSnapshot = true;
             startPrintCheck(3000);
         }
     }

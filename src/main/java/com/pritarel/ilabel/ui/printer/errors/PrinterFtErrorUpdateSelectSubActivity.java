@@ -154,13 +154,13 @@ public class PrinterFtErrorUpdateSelectSubActivity extends BaseActivity<PrinterU
         // With no dates, the wheel lists every subject from the database and stays empty when
         // there are none.
         if (dateArray == null) {
-            List<String> errorDays = new ArrayList<>();
+            List<String> subjectNames = new ArrayList<>();
             List<SubjectTable> subjectList = DbQueries.getAllSubjects();
             if (subjectList != null && !subjectList.isEmpty()) {
                 for (int i = 0; i < subjectList.size(); i++) {
-                    errorDays.add(subjectList.get(i).getErrorSubjectName());
+                    subjectNames.add(subjectList.get(i).getErrorSubjectName());
                 }
-                subjectWheel.setData(errorDays);
+                subjectWheel.setData(subjectNames);
             }
             titleTv.setText(getString(R.string.pt_ft_error_update_sel_title0));
         } else {

@@ -155,7 +155,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
         }
     }
 
-    private boolean isPreviewBusy = false;
+    private boolean focusLocked = false;
     private long lastFocusTime = 0;
 
     private void dismissGuidePopup(View v) {
@@ -213,8 +213,8 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
     private static final int OPEN = 1;
     private static final int CLOSE = 2;
 
-    private int flashMode = 2;
-    private int lastAeState = CameraMetadata.CONTROL_AE_STATE_INACTIVE;
+    private int flashMode = CLOSE;
+    private int lastAfState = CameraMetadata.CONTROL_AF_STATE_INACTIVE;
     String cameraId;
     AutoFitTextureView textureView;
     CameraManager cameraManager;
@@ -377,8 +377,8 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
                     previewRequestBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, CameraController.getInstance().getFpsRange(cameraId));
                     // Both values are reset so that auto focus can trigger again and the first AF
                     // state after a restart is handled.
-                    isPreviewBusy = false;
-                    lastAeState = CameraMetadata.CONTROL_AE_STATE_INACTIVE;
+                    focusLocked = false;
+                    lastAfState = CameraMetadata.CONTROL_AF_STATE_INACTIVE;
                     applyPreviewModes();
                     //设置连续对焦模式
                     previewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
@@ -390,7 +390,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
                     cameraDevice.createCaptureSession(Arrays.asList(previewSurface, imageSurface), new CameraCaptureSession.StateCallback() {
                         // 触发一次自动对焦
                         private void triggerAutoFocus() {
-                            if (textureView != null && !isPreviewBusy) {
+                            if (textureView != null && !focusLocked) {
                                 try {
                                     if (captureSession != null) {
                                         previewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
@@ -422,12 +422,12 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
                                             if (session == null || cameraDevice == null || captureSession == null
                                                     || previewRequestBuilder == null || focusImage == null)
                                                 return;
-                                            handleAeState(result.get(CaptureResult.CONTROL_AF_STATE));
+                                            handleAfState(result.get(CaptureResult.CONTROL_AF_STATE));
                                         }
                                     }, backgroundHandler);
 
                                     // A single AF start is sent 200 ms after preview begins. It is
-                                    // skipped if isPreviewBusy is set by then.
+                                    // skipped if focusLocked is set by then.
                                     getOrCreateMessageHandler().postDelayed(() -> triggerAutoFocus(), 200);
                                 }
                             } catch (Exception e) {
@@ -465,7 +465,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
             // here. A key of 1 gives 0 + 90 = 90 for JPEG_ORIENTATION.
             jpegOrientation = ORIENTATIONS.get(screenOrientation) + 90;
             previewRequestBuilder.set(CaptureRequest.JPEG_ORIENTATION, jpegOrientation);
-            previewRequestBuilder.set(CaptureRequest.CONTROL_MODE, 1);
+            previewRequestBuilder.set(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO);
             // 加上目标捕捉带
             previewRequestBuilder.addTarget(imageSurface);
 
@@ -488,7 +488,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
         // The failed-focus marker is posted to the UI thread once per animating period, until
         // hideFocusAnimation clears the flag.
         if (!isFocusAnimating) {
-            runOnUiThread(this::showFocusImage);
+            runOnUiThread(this::showFocusFailed);
             isFocusAnimating = true;
         }
     }
@@ -517,7 +517,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
     }
 
     /**
-     * Setting isPreviewBusy after a focus lock stops triggerAutoFocus and startFocus until a touch
+     * Setting focusLocked after a focus lock stops triggerAutoFocus and startFocus until a touch
      * clears it, so a locked focus is not restarted on its own.
      */
     private void hideFocusAnimation() {
@@ -525,7 +525,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
             focusImage.focusSuccess();
             isFocusAnimating = false;
         }
-        isPreviewBusy = true;
+        focusLocked = true;
     }
 
     private void initCameraParams() {
@@ -568,16 +568,16 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
     }
 
     /**
-     * Only changes are acted on: a value equal to lastAeState returns at once. The argument is the
+     * Only changes are acted on: a value equal to lastAfState returns at once. The argument is the
      * AF state from each preview result, matched against CONTROL_AF_STATE values. The starting
      * value is 0, as is AF_STATE_INACTIVE, so an initial inactive state is ignored.
      */
-    private void handleAeState(final Integer aeState) {
-        if (aeState == null || aeState == lastAeState)
+    private void handleAfState(final Integer afState) {
+        if (afState == null || afState == lastAfState)
             return;
-        lastAeState = aeState;
+        lastAfState = afState;
         if (focusImage == null) return;
-        switch (lastAeState) {
+        switch (lastAfState) {
             case CameraMetadata.CONTROL_AF_STATE_INACTIVE:
                 pauseFocusAnimation();
                 break;
@@ -599,7 +599,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
         }
     }
 
-    private void showFocusImage() {
+    private void showFocusFailed() {
         focusImage.focusFailed();
     }
 
@@ -678,17 +678,17 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
                     float ny = (float) y / viewHeight;
                     float sx = rotation == 90 ? ny : rotation == 180 ? 1 - nx : rotation == 270 ? 1 - ny : nx;
                     float sy = rotation == 90 ? 1 - nx : rotation == 180 ? 1 - ny : rotation == 270 ? nx : ny;
-                    int centerX = (int) (sx * sensorWidth) - 400;
-                    int centerY = (int) (sy * sensorHeight) - 400;
+                    int left = (int) (sx * sensorWidth) - 400;
+                    int top = (int) (sy * sensorHeight) - 400;
                     // The top-left corner is held so that the whole 800 by 800 area lies within
                     // the sensor. A metering weight of 800 falls inside the 0 to 1000 range
                     // allowed.
-                    centerX = clamp(centerX, 0, sensorWidth - 800);
-                    centerY = clamp(centerY, 0, sensorHeight - 800);
-                    Rect focusArea = new Rect(centerX, centerY, centerX + 800, centerY + 800);
+                    left = clamp(left, 0, sensorWidth - 800);
+                    top = clamp(top, 0, sensorHeight - 800);
+                    Rect focusArea = new Rect(left, top, left + 800, top + 800);
                     focusAreas = new MeteringRectangle[]{new MeteringRectangle(focusArea, 800)};
                     if (previewRequestBuilder != null) {
-                        isPreviewBusy = false;
+                        focusLocked = false;
                         positionFocusImage();
                         startFocus();
                     }
@@ -730,7 +730,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
 
     public void startFocus() {
         // 应用内，防抖多点触碰，最小间距多长。
-        if (!isPreviewBusy && System.currentTimeMillis() - lastFocusTime >= 200) {
+        if (!focusLocked && System.currentTimeMillis() - lastFocusTime >= 200) {
             lastFocusTime = System.currentTimeMillis();
             try {
                 if (cameraDevice != null && captureSession != null && previewRequestBuilder != null) {
@@ -862,7 +862,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
         super.onActivityResult(requestCode, resultCode, data);
         // Whatever the result, this branch leaves the screen through onBackPressed, which also
         // releases the camera. A picked image is first sent on to the crop screen.
-        if (requestCode == 6002) {
+        if (requestCode == ImagePickerHelper.REQUEST_ALBUM) {
             if (Activity.RESULT_OK == resultCode) {
                 String imgPath = ImageUtils.getPathFromUri(data.getData());
                 if (imgPath != null) {

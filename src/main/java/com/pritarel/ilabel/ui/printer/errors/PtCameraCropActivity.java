@@ -71,13 +71,13 @@ public class PtCameraCropActivity
     RelativeLayout changeRl;
     private Bitmap originalBitmap;
     private Bitmap resultBitmap;
-    private boolean printMode;
+    private boolean eraserMode;
     private Rect currentCropRect;
     /**
      * Seeds the adjust seek bar and is passed to every binarize call; it changes only when that
      * bar is released.
      */
-    private int programmaticRotation = 180;
+    private int binaryThreshold = 180;
     private boolean enableRed;
     private boolean enableBlue;
     private boolean enableAllColor;
@@ -134,14 +134,14 @@ public class PtCameraCropActivity
             cropImageView.rotateImage(90);
         });
         throttleClicksById(R.id.pt_cam_crop_edit_bottom_adjust).subscribe(v -> showAdjustLayout());
-        // Both buttons start the same crop save; printMode alone picks the branch taken in
+        // Both buttons start the same crop save; eraserMode alone picks the branch taken in
         // onCropComplete.
         throttleClicksById(R.id.pt_cam_crop_edit_bottom_print).subscribe(v -> {
-            printMode = false;
+            eraserMode = false;
             saveThenFinish();
         });
         throttleClicksById(R.id.pt_cam_crop_edit_bottom_eraser).subscribe(v -> {
-            printMode = true;
+            eraserMode = true;
             saveThenFinish();
         });
         throttleClicksById(R.id.pt_cam_crop_edit_top_back).subscribe(v -> {
@@ -167,8 +167,7 @@ public class PtCameraCropActivity
         throttleClicksById(R.id.pt_cam_crop_edit_top_done).subscribe(v -> {
             // The snapshot replaces the preview, and the crop rect saved on entering eraser mode
             // is put back.
-            Bitmap confirmedBitmap= root.getFinalCanvasSnapshot();
-            resultBitmap = confirmedBitmap;
+            resultBitmap = root.getFinalCanvasSnapshot();
             cropImageView.setImageBitmap(resultBitmap);
             cropImageView.setCropRect(currentCropRect);
             root.setLocked(true);
@@ -237,7 +236,7 @@ public class PtCameraCropActivity
     public void onCropImageComplete(CropImageView.CropResult result) {
         Bitmap croppedBitmap = cropImageView.getCroppedImage();
         if (croppedBitmap != null) {
-            if (printMode) {
+            if (eraserMode) {
                 setSourceBitmap(croppedBitmap);
             } else {
                 // With the default doType a non-eraser crop does nothing further.
@@ -249,15 +248,15 @@ public class PtCameraCropActivity
                     ThreadUtils.execute(() -> {
                         // Binarized at width 576 off the UI thread, using the current adjust
                         // value.
-                        Bitmap scaledBitmap = ImageUtils.tryInvokeAndDrawBitmap(576, croppedBitmap, programmaticRotation, false);
+                        Bitmap scaledBitmap = ImageUtils.tryInvokeAndDrawBitmap(576, croppedBitmap, binaryThreshold, false);
 
                         getOrCreateMessageHandler().post(() -> {
                             cancelMessage();
                             editLaunched = true;
 
-                            Intent intent1 = new Intent(activity, PrinterFtErrorEditActivity.class);
-                            intent1.putExtra(EDIT_ADD_ACTION, true);
-                            activity.startActivity(intent1);
+                            Intent intent = new Intent(activity, PrinterFtErrorEditActivity.class);
+                            intent.putExtra(EDIT_ADD_ACTION, true);
+                            activity.startActivity(intent);
                             // EventBus delivers a plain post only to current subscribers, so the
                             // edit screen must be subscribed within these 200 ms or the bitmap is
                             // lost.
@@ -316,7 +315,7 @@ public class PtCameraCropActivity
         imageUri = Uri.fromFile(new File(imgPath));
         cropImageView.setVisibility(View.VISIBLE);
         seekBar1.setProgress(root.getmMarkeDrawPenSize());
-        seekBar.setProgress(programmaticRotation);
+        seekBar.setProgress(binaryThreshold);
         seekBar1.setOnSeekBarChangeListener(this);
         seekBar.setOnSeekBarChangeListener(this);
 
@@ -337,7 +336,7 @@ public class PtCameraCropActivity
             }
 
             originalBitmap = ImageUtils.downscaleIfLarge(sourceBitmap);
-            resultBitmap = ImageUtils.binarizeBitmap(originalBitmap, programmaticRotation, true, enableRed, enableBlue, enableAllColor);
+            resultBitmap = ImageUtils.binarizeBitmap(originalBitmap, binaryThreshold, true, enableRed, enableBlue, enableAllColor);
 
             runOnUiThread(() -> {
                 cropImageView.setImageBitmap(resultBitmap);
@@ -367,7 +366,7 @@ public class PtCameraCropActivity
     private void reloadCropImage() {
         showLoading(activity, "", false);
         ThreadUtils.execute(() -> {
-            resultBitmap = ImageUtils.binarizeBitmap(originalBitmap, programmaticRotation, true, enableRed, enableBlue, enableAllColor);
+            resultBitmap = ImageUtils.binarizeBitmap(originalBitmap, binaryThreshold, true, enableRed, enableBlue, enableAllColor);
 
             // The loading shown here is dismissed by cancelMessage in restoreCropViewState.
             runOnUiThread(() -> restoreCropViewState());
@@ -422,7 +421,7 @@ public class PtCameraCropActivity
     public void onStopTrackingTouch(SeekBar seekBar) {
         int id = seekBar.getId();
         if (id != R.id.pt_cam_crop_bottom_eraser_size_sb) {
-            programmaticRotation = seekBar.getProgress();
+            binaryThreshold = seekBar.getProgress();
             reloadCropImage();
         }
     }
@@ -466,13 +465,13 @@ public class PtCameraCropActivity
     }
 
     /**
-     * Called from the crop callback; the UI switch is routed through runOnUiThread, and printMode
+     * Called from the crop callback; the UI switch is routed through runOnUiThread, and eraserMode
      * is reset so the next crop takes the other branch.
      */
     private void setSourceBitmap(Bitmap bitmap) {
         originalBitmap = bitmap;
         resultBitmap = bitmap;
-        printMode = false;
+        eraserMode = false;
         runOnUiThread(() -> showEditMode());
     }
 

@@ -80,7 +80,7 @@ public class TreasureBoxActivity extends BaseActivity<TextEditBinding> {
                 // load custom layout
                 pagerTitleView.setContentView(R.layout.layout_text_edit_indicator_title);
                 pagerTitleView.setPadding(20, 0, 20, 0);
-                final TextView titleText = (TextView) pagerTitleView.findViewById(R.id.tv_indicator_title);
+                final TextView titleText = pagerTitleView.findViewById(R.id.tv_indicator_title);
                 titleText.setText(titles[index]);
                 pagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 

@@ -107,9 +107,9 @@ public class TypefaceDownloadAdapter extends BaseRecyclerAdapter<TypefaceDownloa
         /**
          * on download
          *
-         * @param p   position
+         * @param position position
          * @param bean element
          */
-        void onDownload(int p, TypefaceLibBean bean);
+        void onDownload(int position, TypefaceLibBean bean);
     }
 }

@@ -82,7 +82,7 @@ public class ConventionalTextFragment extends BaseFragment<ConventionalTextBindi
     NumberSeekBar fontSizeSeekBar;
     ImageView fontReduceIcon;
 
-    private boolean boldActive = false;
+    private boolean largeFont = false;
     private boolean typefaceActive = false;
     private boolean alignActive = false;
     private boolean indentActive = false;
@@ -284,8 +284,7 @@ public class ConventionalTextFragment extends BaseFragment<ConventionalTextBindi
      */
     private void scheduleTextRestore(String text) {
         if (TextUtils.isEmpty(text)) {
-            ConventionalTextFragment self = this;
-            getHandler().postDelayed(() -> self.loadTextFromActivity(), 300L);
+            getHandler().postDelayed(() -> loadTextFromActivity(), 300L);
         }
     }
 
@@ -303,8 +302,8 @@ public class ConventionalTextFragment extends BaseFragment<ConventionalTextBindi
     /**
      * The font tool icon is highlighted when the size is above 20 or a font file is in use.
      */
-    private void updateBoldIcon() {
-        boolean active = boldActive || typefaceActive;
+    private void updateFontIcon() {
+        boolean active = largeFont || typefaceActive;
         int resId = active ? R.mipmap.ic_box_text_word_selected : R.mipmap.ic_box_text_word_normal;
         Drawable drawable = ContextCompat.getDrawable(activity, resId);
         fontToolIcon.setImageDrawable(drawable);
@@ -464,8 +463,8 @@ public class ConventionalTextFragment extends BaseFragment<ConventionalTextBindi
         fontAddIcon.setImageDrawable(addDrawable);
 
         contentEdit.setTextSize(size);
-        boldActive = size > 20;
-        updateBoldIcon();
+        largeFont = size > 20;
+        updateFontIcon();
     }
 
     /**
@@ -484,7 +483,7 @@ public class ConventionalTextFragment extends BaseFragment<ConventionalTextBindi
             typeface = Typeface.DEFAULT;
         }
         contentEdit.setTypeface(typeface);
-        updateBoldIcon();
+        updateFontIcon();
     }
 
     private void openTypefaceLibrary(View v) {

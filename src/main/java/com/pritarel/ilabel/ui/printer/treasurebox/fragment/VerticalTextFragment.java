@@ -92,8 +92,8 @@ public class VerticalTextFragment extends BaseFragment<VerticalTextBinding> impl
 
     private void restoreSavedContent() {
         // The host must be a TreasureBoxActivity, or this cast throws.
-        TreasureBoxActivity activity = (TreasureBoxActivity) this.activity;
-        String savedText = activity.getPendingText();
+        TreasureBoxActivity host = (TreasureBoxActivity) this.activity;
+        String savedText = host.getPendingText();
         if (!TextUtils.isEmpty(savedText)) {
             // Same limit as afterTextChanged: at maxLength or more, the text is cut to maxLength
             // before it is put back into the editor.
