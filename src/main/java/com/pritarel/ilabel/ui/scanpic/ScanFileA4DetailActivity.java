@@ -92,10 +92,10 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
     /**
      * 打印设置
      */
-    private int printMode = PrintState.printerWidth;
+    private int printWidth = PrintState.printerWidth;
     private int copies = 1;
-    private boolean originalOrientation = true, positionEnabled = false, centerPosition = true;
-    private int printLevel = 1;
+    private boolean originalOrientation = true, pageNumberEnabled = false, centerPosition = true;
+    private int pageSpace = 1;
     /**
      * 已转化完成的pdf每一页的图片文件
      */
@@ -151,7 +151,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
                 return null;
             } else {
                 String tempImagePath = printQueue.get(0);
-                Bitmap bitmap = ImageUtils.loadBitmap(tempImagePath, printMode);
+                Bitmap bitmap = ImageUtils.loadBitmap(tempImagePath, printWidth);
                 // Worked example: with 3 pages selected and speed 2, the queue starts with 6
                 // entries. ceil(6/2)=3 gives retryCount 3-3+1=1, and after two removals
                 // ceil(4/2)=2 gives 2. The value rises by one each time another speed's worth of
@@ -265,7 +265,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
                 }
                 // Position changes only matter when page numbers are printed, so pages are
                 // reconverted only then.
-                if (positionEnabled) {
+                if (pageNumberEnabled) {
                     resetPrintState();
                 }
             }
@@ -281,9 +281,9 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // The seek bar progress becomes printLevel for image conversion, and all pages are
+                // The seek bar progress becomes pageSpace for image conversion, and all pages are
                 // regenerated with it.
-                printLevel = seekBar.getProgress();
+                pageSpace = seekBar.getProgress();
                 resetPrintState();
             }
         });
@@ -330,8 +330,8 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         printPageNumSwitch.setOnCheckedChangeListener(new SwitchButton.OnSwitchCheckedListener() {
             @Override
             public void onCheckedChanged(boolean checked) {
-                positionEnabled = checked;
-                findView(R.id.rg_pt_position).setVisibility(positionEnabled ? View.VISIBLE : View.GONE);
+                pageNumberEnabled = checked;
+                findView(R.id.rg_pt_position).setVisibility(pageNumberEnabled ? View.VISIBLE : View.GONE);
                 resetPrintState();
             }
         });
@@ -437,15 +437,14 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
      * 获取打印的图片信息
      */
     private void prepareBitmapData() {
-        Bitmap b = nextPrintBitmap();
+        Bitmap bitmap = nextPrintBitmap();
         // The print data is built on the background thread before the UI callback runs.
-        printData = ImageUtils.encodeBitmapBytes(b, PrintState.getLabelGap());
-        runOnUiThread(() -> onPrintBitmapReady(b));
+        printData = ImageUtils.encodeBitmapBytes(bitmap, PrintState.getLabelGap());
+        runOnUiThread(() -> onPrintBitmapReady(bitmap));
     }
 
     private void addTestPage(int currentPage) {
-        Bitmap b = PrintState.previewBitmap;
-        String tempImagePath = ImageUtils.saveToAppDir(activity, "test" + currentPage, true, b);
+        String tempImagePath = ImageUtils.saveToAppDir(activity, "test" + currentPage, true, PrintState.previewBitmap);
         this.convertedPaths.add(tempImagePath);
         // pageCount is 1 in this mode, so the single saved preview completes the set and starts
         // conversion at once.
@@ -519,12 +518,12 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         }
     }
 
-    private void onPrintBitmapReady(Bitmap b) {
+    private void onPrintBitmapReady(Bitmap bitmap) {
         getProgressHelper().dismissLoading();
         cancelMessage();
         // A null bitmap means the queue is exhausted or loading failed; either way the job ends
         // here.
-        if (b == null) {
+        if (bitmap == null) {
             // 如果bitmap为null，代表没有剩余图片啦
             PrintState.isPaused = false;
             EventBus.getDefault().post("PRINT_DATA_FINISH_A4_PIC");
@@ -538,15 +537,15 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
     }
 
     private void convertPageFile(int currentPage, int pageIndex, boolean asyncReady) {
-        String sourcePath = pagePaths.get(currentPage);
+        String outputPath = pagePaths.get(currentPage);
         // Conversion is skipped when the output image already exists. The page item is still
         // refreshed.
-        if (!TextUtils.isEmpty(sourcePath) && !FileUtils.isFileExists(sourcePath)) {
+        if (!TextUtils.isEmpty(outputPath) && !FileUtils.isFileExists(outputPath)) {
             String sourcePic = convertedPaths.get(currentPage);
             boolean changed = false;
             // Preview mode writes the converted image straight to the pagePaths entry
             // (changed=false). The document path writes into changedDir instead.
-            PdfPageRenderer.getInstance().convertImage(sourcePic, printMode, originalOrientation, printLevel, positionEnabled, centerPosition, currentPage, sourcePath, changed);
+            PdfPageRenderer.getInstance().convertImage(sourcePic, printWidth, originalOrientation, pageSpace, pageNumberEnabled, centerPosition, currentPage, outputPath, changed);
         }
         this.refreshPageImage(pageIndex, currentPage);
         if (asyncReady) {
@@ -712,9 +711,9 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
     }
 
     private void bindPickerButtons(View view) {
-        View.OnClickListener dis = this::dismissPicker;
-        view.findViewById(R.id.btnCancel).setOnClickListener(dis);
-        view.findViewById(R.id.btnSubmit).setOnClickListener(dis);
+        View.OnClickListener dismissListener = this::dismissPicker;
+        view.findViewById(R.id.btnCancel).setOnClickListener(dismissListener);
+        view.findViewById(R.id.btnSubmit).setOnClickListener(dismissListener);
         view.findViewById(R.id.tv_a4_single).setOnClickListener(v -> selectSinglePages(v));
         view.findViewById(R.id.tv_a4_double).setOnClickListener(v -> selectDoublePages(v));
     }
@@ -785,10 +784,10 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         LogUtils.log("doChangePdfPageToOrgPng-->" + pageNumber);
         // PdfRenderer allows one open page at a time, so the page is closed before its path is
         // recorded.
-        PdfRenderer.Page Page = pdfRenderer.openPage(pageNumber);
+        PdfRenderer.Page page = pdfRenderer.openPage(pageNumber);
         String tempImagePath = workDir.concat(String.valueOf(pageNumber)).concat(".png");
-        PdfPageRenderer.getInstance().renderPageToFile(Page, tempImagePath);
-        Page.close();
+        PdfPageRenderer.getInstance().renderPageToFile(page, tempImagePath);
+        page.close();
         // Paths are kept in page order. Later steps wait until this list has one entry
         // per page.
         synchronized (this.convertedPaths) {
@@ -814,10 +813,10 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
      * @param asyncReady
      */
     private void convertChangedPage(int currentPage, int pageIndex, boolean asyncReady) {
-        String sourcePath = changedDir.concat(String.valueOf(currentPage)).concat(".png");
+        String outputPath = changedDir.concat(String.valueOf(currentPage)).concat(".png");
         String sourcePic = convertedPaths.get(currentPage);
         boolean changed = true;
-        PdfPageRenderer.getInstance().convertImage(sourcePic, printMode, originalOrientation, printLevel, positionEnabled, centerPosition, currentPage, sourcePath, changed);
+        PdfPageRenderer.getInstance().convertImage(sourcePic, printWidth, originalOrientation, pageSpace, pageNumberEnabled, centerPosition, currentPage, outputPath, changed);
         this.refreshPageImage(pageIndex, currentPage);
         if (asyncReady) {
             pendingPages++;
@@ -1159,7 +1158,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         PrintState.copies = 1;
         PrintState.speed = 1;
         PrintState.isA4Mode = true;
-        printMode = PrintState.printerWidth;
+        printWidth = PrintState.printerWidth;
         if (fromPrintData) {
             // Page preparation starts 200 ms after setup.
             getOrCreateMessageHandler().postDelayed(this::initPageImages, 200);

@@ -75,8 +75,8 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
     private PdfDocument pdfDocument;
     private List<Integer> pageNumbers = new ArrayList<>();
     private List<List<Integer>> pageRanges = new ArrayList<>();
-    /** 旋转角度 */
-    private int rotateAngle = 180;
+    /** 二值化阈值 */
+    private int threshold = 180;
 
     VsonPdfView pdfView;
 
@@ -281,8 +281,8 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
                 .setItemVisibleCount(5);
         pickerView = pickerBuilder.build();
 
-        Dialog mDialog = pickerView.getDialog();
-        if (mDialog != null) {
+        Dialog dialog = pickerView.getDialog();
+        if (dialog != null) {
             // The picker content spans the full width with no side margins and sits at the bottom.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -292,7 +292,7 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
             params.rightMargin = 0;
             pickerView.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
                 dialogWindow.setGravity(Gravity.BOTTOM);
@@ -373,7 +373,7 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
 
     /**
      * Runs on a worker thread. It stacks the selected pages vertically, each pageHeight tall, then
-     * binarizes with rotateAngle and scales to 576 px wide. Returns null after any Exception. An
+     * binarizes with threshold and scales to 576 px wide. Returns null after any Exception. An
      * empty selection gives a height of 0, which createBitmap rejects.
      */
     private Bitmap renderSelectedPages() {
@@ -397,15 +397,14 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
             //标识所有页面全部重新渲染完毕
             isRendering = false;
 
-            Bitmap reverseBitmap = ImageUtils.tryInvokeAndDrawBitmap(originBitmap.getWidth(), originBitmap, rotateAngle, true);
+            Bitmap binarizedBitmap = ImageUtils.tryInvokeAndDrawBitmap(originBitmap.getWidth(), originBitmap, threshold, true);
             // Fixed width of 576; the height keeps the aspect ratio with integer division. For
             // example, 1080 x 3240 becomes 576 x 1728.
-            Bitmap bitmap = Bitmap.createScaledBitmap(
-                    reverseBitmap,
+            return Bitmap.createScaledBitmap(
+                    binarizedBitmap,
                     576,
-                    reverseBitmap.getHeight() * 576 / reverseBitmap.getWidth(),
+                    binarizedBitmap.getHeight() * 576 / binarizedBitmap.getWidth(),
                     true);
-            return bitmap;
         } catch (Exception | OutOfMemoryError e) {
             isRendering = false;
             runOnUiThread(this::showSelectPageHint);
@@ -666,10 +665,10 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
     @Override
     public void ensureActivityReference(Bundle savedInstanceState) {
         if (isFreshStart) {
-            Bundle tempBean = getIntent().getBundleExtra(KEY_FILE_BEAN);
+            Bundle bundle = getIntent().getBundleExtra(KEY_FILE_BEAN);
             // The document sits inside a bundle extra; both the extra and the inner entry use
             // KEY_FILE_BEAN.
-            document = tempBean.getParcelable(KEY_FILE_BEAN);
+            document = bundle.getParcelable(KEY_FILE_BEAN);
         } else {
             // Matches the "vsonDocument" key written in onSaveInstanceState.
             document = savedInstanceState.getParcelable("vsonDocument");

@@ -82,7 +82,7 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
     private int selectedOption2 = 0;
     private OptionsPickerView pagePicker;
 
-    private int rotationAngle = 180;
+    private int threshold = 180;
     private boolean isRenderingPrint = false;
 
     private void releasePdf() {
@@ -150,8 +150,8 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
                 }
             }
             isRenderingPrint = false;
-            // The rotation and binarization run on the finished strip, not on each page.
-            printBitmap = ImageUtils.tryInvokeAndDrawBitmap(576, printBitmap, rotationAngle, false);
+            // The binarization with threshold runs on the finished strip, not on each page.
+            printBitmap = ImageUtils.tryInvokeAndDrawBitmap(576, printBitmap, threshold, false);
             return printBitmap;
         } catch (Exception | OutOfMemoryError e) {
             // This runs on a worker thread, so the dialog is shown from the UI thread.
@@ -193,8 +193,8 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
         //总页数
         totalPages = nbPages;
         //计算pdf图片尺寸/原布局尺寸 = 位图尺寸/实际尺寸
-        int screenWidth = pdfView.getWidth();
-        int screenHeight = pdfView.getHeight();
+        int viewWidth = pdfView.getWidth();
+        int viewHeight = pdfView.getHeight();
         pageNumbers.clear();
         pageGroups.clear();
         // Page state uses two numberings: selectedPages holds zero-based page indices as strings,
@@ -222,7 +222,7 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
         selectedPages.add(String.valueOf(0));
         // The print strip is 576 pixels wide, and each page slot keeps the view's aspect ratio
         // with integer division. A 1080x1920 view gives 576*1920/1080 = 1024.
-        pageHeight = 576 * screenHeight / screenWidth;
+        pageHeight = 576 * viewHeight / viewWidth;
     }
 
     private void onPrevPageClick(Object o) throws Exception {

@@ -137,7 +137,7 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
     }
 
     // 文件来源改变回调
-    private void onSourceChanged(RadioGroup radioGroupx, int checkId) {
+    private void onSourceChanged(RadioGroup radioGroup, int checkId) {
         // Tab order maps to bucket index, which showDocumentsOfType looks up in documentsByType.
         switch (checkId) {
             // 全部
@@ -212,15 +212,15 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
      * to 3 hold Word, plain-text and PDF documents, matching the mime types removed on delete. An
      * index past the end just leaves the list empty.
      */
-    private void showDocumentsOfType(int i) {
+    private void showDocumentsOfType(int type) {
         if (this.documentsByType == null) {
             return;
         }
         this.documents.clear();
-        if (this.documentsByType.size() > i) {
-            List<VsonDocument> dc = this.documentsByType.get(i);
-            if (!isListEmpty(dc)) {
-                this.documents.addAll(dc);
+        if (this.documentsByType.size() > type) {
+            List<VsonDocument> typeDocuments = this.documentsByType.get(type);
+            if (!isListEmpty(typeDocuments)) {
+                this.documents.addAll(typeDocuments);
             }
         }
         this.fileAdapter.notifyDataSetChanged();
@@ -230,12 +230,12 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
      * The request code passed in comes back in onActivityResult, where it decides which folder's
      * permission dialog is shown.
      */
-    private void openPermissionHelp(int i) {
+    private void openPermissionHelp(int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putString("title", getString(R.string.scan_file_help_title));
         bundle.putString("url", AppUtils.isChineseLocale(this.activityContext) ?
             "https://docs.example/androidDocumentScanHelp_cn.html" : "https://docs.example/androidDocumentScanHelp_en.html");
-        openActivityForResultWithBundle(WebViewActivity.class, i, bundle);
+        openActivityForResultWithBundle(WebViewActivity.class, requestCode, bundle);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (Environment.isExternalStorageManager()) {
                         getProgressHelper().showLoading("...");
-                        ThreadUtils.execute(() -> b());
+                        ThreadUtils.execute(() -> startScan());
                     } else {
                         showPermissionDialog(getString(R.string.scan_file_sd_permission), new MessageDialog.MessageListener() {
                             @Override
@@ -326,17 +326,17 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
                         @Override
                         public void onGranted(int i) {
                             getProgressHelper().showLoading("...");
-                            ThreadUtils.execute(() -> d());
+                            ThreadUtils.execute(() -> startScan());
                         }
 
-                        private void d() {
+                        private void startScan() {
                             fileScanner.startScan();
                         }
                     });
                 }
             }
 
-            private void b() {
+            private void startScan() {
                 ScanFilesActivity.this.fileScanner.startScan();
             }
 
@@ -382,9 +382,9 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
                             if (size == 0L) return;
                             VsonDocument document = DocumentScanner.createDocument(finalPath, addedDate, modifiedDate, title, size, mimeType);
 
-                            Intent i = new Intent(activity, MainActivity.class);
-                            i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                            startActivity(i);
+                            Intent mainIntent = new Intent(activity, MainActivity.class);
+                            mainIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                            startActivity(mainIntent);
 
                             // The detail screen opens 200 ms after MainActivity is brought to the
                             // front.
@@ -411,7 +411,7 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
 
         this.fileList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
         this.documents = new ArrayList<>();
-        this.fileAdapter = new DocumentAdapter(this.activity, (ArrayList<VsonDocument>) this.documents);
+        this.fileAdapter = new DocumentAdapter(this.activity, this.documents);
         this.fileAdapter.setListener(new ItemClickListener() {
 
             @Override
@@ -424,10 +424,10 @@ public class ScanFilesActivity extends BaseActivity<ActivityScanFilesBinding> {
                         FileUtils.deleteRecursive(new File(deleteDocument.getPath()));
                         ScanFilesActivity.this.documents.remove(deleteDocument);
                         fileAdapter.notifyDataSetChanged();
-                        d(deleteDocument);
+                        removeFromTypeBuckets(deleteDocument);
                     }
 
-                    private void d(VsonDocument deleteDocument) {
+                    private void removeFromTypeBuckets(VsonDocument deleteDocument) {
                         // The file must also leave the "all" bucket and its type bucket, or it
                         // would reappear when the tabs are switched.
                         ScanFilesActivity.this.documentsByType.get(0).remove(deleteDocument);

@@ -184,7 +184,7 @@ public class TemplateFactoryActivity extends BaseActivity<ActivityPtTemplateFact
     }
 
     private void initViewPager() {
-        vpTemplate.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
+        vpTemplate.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             }

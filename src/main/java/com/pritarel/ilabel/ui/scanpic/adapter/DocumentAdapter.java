@@ -85,8 +85,8 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentHolder> {
         
         // The name is the last '/'-separated segment, e.g. "docs/report.pdf" shows "report.pdf". A
         // path with no '/' is shown whole.
-        String[] path = document.getPath().split("/");
-        holder.nameText.setText(path[path.length - 1]);
+        String[] segments = document.getPath().split("/");
+        holder.nameText.setText(segments[segments.length - 1]);
         // Date(long) reads the value as milliseconds since the epoch.
         holder.timeText.setText(dateFormat.format(new Date(document.getDateModify())));
         holder.sizeText.setText(FileSizeUtil.formatSize(document.getSize()));

@@ -80,8 +80,7 @@ public abstract class AlbumScanner {
                     // An empty result is reported straight from this callback. Otherwise the rows
                     // are walked on a task handed to ThreadUtils.
                     if (cursor.getCount() == 0) {
-                        AlbumScanner albumScanner = AlbumScanner.this;
-                        albumScanner.onScanFinished(albumScanner.albumFolders);
+                        AlbumScanner.this.onScanFinished(AlbumScanner.this.albumFolders);
                         return;
                     }
                     ThreadUtils.execute(new Runnable() {
@@ -129,10 +128,10 @@ public abstract class AlbumScanner {
                                 if (albumFolderInfo != null) {
                                     albumFolderInfo.getImageInfoList().add(new ImageInfo(file, false));
                                 } else {
-                                    AlbumFolderInfo albumFolderInfo2 = new AlbumFolderInfo(parentFile.getName(), new ArrayList<ImageInfo>());
-                                    albumFolderInfo2.setFrontCover(file);
-                                    albumFolderInfo2.getImageInfoList().add(new ImageInfo(file, false));
-                                    hashMap.put(albumFolderInfo2.getFolderName(), albumFolderInfo2);
+                                    AlbumFolderInfo newFolderInfo = new AlbumFolderInfo(parentFile.getName(), new ArrayList<ImageInfo>());
+                                    newFolderInfo.setFrontCover(file);
+                                    newFolderInfo.getImageInfoList().add(new ImageInfo(file, false));
+                                    hashMap.put(newFolderInfo.getFolderName(), newFolderInfo);
                                 }
                                 // Deliver an early result if the scan takes longer than 1.5 seconds
                                 if (AlbumScanner.this.albumFolders.isEmpty() && System.currentTimeMillis() - currentTimeMillis > 1500) {
@@ -149,8 +148,7 @@ public abstract class AlbumScanner {
                     // duplicated.
                     AlbumScanner.this.albumFolders.clear();
                     AlbumScanner.this.albumFolders.addAll(hashMap.values());
-                    AlbumScanner albumScanner2 = AlbumScanner.this;
-                    albumScanner2.onScanFinished(albumScanner2.albumFolders);
+                    AlbumScanner.this.onScanFinished(AlbumScanner.this.albumFolders);
                     hashMap.clear();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
 
@@ -185,8 +183,7 @@ public abstract class AlbumScanner {
                 @Override
                 public void onLoadFinished(final Loader<Cursor> loader, final Cursor cursor) {
                     if (cursor.getCount() == 0) {
-                        AlbumScanner albumScanner = AlbumScanner.this;
-                        albumScanner.onScanFinished(albumScanner.albumFolders);
+                        AlbumScanner.this.onScanFinished(AlbumScanner.this.albumFolders);
                         return;
                     }
                     ThreadUtils.execute(new Runnable() {
@@ -232,7 +229,7 @@ public abstract class AlbumScanner {
                                     sizeKb = file.length() / 1024;
                                 }
                                 // Makes sure a micro thumbnail exists before looking up its path
-                                MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), videoId, 3, null);
+                                MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), videoId, MediaStore.Video.Thumbnails.MICRO_KIND, null);
                                 String[] thumbProjection = {"_id", "_data"};
                                 Cursor query = context.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbProjection, "video_id=?", new String[]{"" + videoId}, null);
                                 String thumbPath = "";
@@ -247,10 +244,10 @@ public abstract class AlbumScanner {
                                 if (albumFolderInfo != null) {
                                     albumFolderInfo.getImageInfoList().add(new ImageInfo(file, false, duration, sizeKb, thumbPath));
                                 } else {
-                                    AlbumFolderInfo albumFolderInfo2 = new AlbumFolderInfo(parentFile.getName(), new ArrayList<ImageInfo>());
-                                    albumFolderInfo2.setFrontCover(file);
-                                    albumFolderInfo2.getImageInfoList().add(new ImageInfo(file, false, duration, sizeKb, thumbPath));
-                                    hashMap.put(albumFolderInfo2.getFolderName(), albumFolderInfo2);
+                                    AlbumFolderInfo newFolderInfo = new AlbumFolderInfo(parentFile.getName(), new ArrayList<ImageInfo>());
+                                    newFolderInfo.setFrontCover(file);
+                                    newFolderInfo.getImageInfoList().add(new ImageInfo(file, false, duration, sizeKb, thumbPath));
+                                    hashMap.put(newFolderInfo.getFolderName(), newFolderInfo);
                                 }
                                 // Deliver an early result if the scan takes longer than 1.5 seconds
                                 if (AlbumScanner.this.albumFolders.isEmpty() && System.currentTimeMillis() - currentTimeMillis > 1500) {
@@ -263,8 +260,7 @@ public abstract class AlbumScanner {
                     cursor.close();
                     AlbumScanner.this.albumFolders.clear();
                     AlbumScanner.this.albumFolders.addAll(hashMap.values());
-                    AlbumScanner albumScanner2 = AlbumScanner.this;
-                    albumScanner2.onScanFinished(albumScanner2.albumFolders);
+                    AlbumScanner.this.onScanFinished(AlbumScanner.this.albumFolders);
                     hashMap.clear();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
 

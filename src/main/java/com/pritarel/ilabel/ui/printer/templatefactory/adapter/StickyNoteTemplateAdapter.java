@@ -45,13 +45,13 @@ public class StickyNoteTemplateAdapter extends BaseRecyclerAdapter<StickyNoteTem
         @Override
         protected void bind(int position, Integer stickyNoteTemplate) {
             Context context = binding.ivStickyNoteTemplate.getContext();
-            BitmapFactory.Options bmp = new BitmapFactory.Options();
+            BitmapFactory.Options options = new BitmapFactory.Options();
             // Only the bounds are read into outWidth and outHeight, so no pixels are loaded. If
             // the resource is not a decodable bitmap, both are -1.
-            bmp.inJustDecodeBounds = true;
+            options.inJustDecodeBounds = true;
             //获取自定义尺寸
-            BitmapFactory.decodeResource(context.getResources(), stickyNoteTemplate, bmp);
-            binding.ivStickyNoteTemplate.setInitSize(bmp.outWidth, bmp.outHeight);
+            BitmapFactory.decodeResource(context.getResources(), stickyNoteTemplate, options);
+            binding.ivStickyNoteTemplate.setInitSize(options.outWidth, options.outHeight);
             binding.ivStickyNoteTemplate.setImageDrawable(ContextCompat.getDrawable(context, stickyNoteTemplate));
             // The listener is rebound each time, so the position always matches the most recent
             // bind.

@@ -46,12 +46,12 @@ public class TodoTemplateAdapter extends BaseRecyclerAdapter<ItemListTodoTemplat
         @Override
         protected void bind(int position, TodoTemplateBean todoTemplate) {
             Context context = binding.ivListTodoTemplate.getContext();
-            BitmapFactory.Options bmp = new BitmapFactory.Options();
+            BitmapFactory.Options options = new BitmapFactory.Options();
             // Only the image bounds are decoded, so no bitmap memory is used. Any resource that
             // cannot be decoded leaves width and height at -1.
-            bmp.inJustDecodeBounds = true;
-            BitmapFactory.decodeResource(context.getResources(), todoTemplate.getResId(), bmp);
-            binding.ivListTodoTemplate.setInitSize(bmp.outWidth, bmp.outHeight);
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeResource(context.getResources(), todoTemplate.getResId(), options);
+            binding.ivListTodoTemplate.setInitSize(options.outWidth, options.outHeight);
             binding.ivListTodoTemplate.setImageDrawable(ContextCompat.getDrawable(context, todoTemplate.getResId()));
             // The bound bean travels with the position, so a tap reports the item this row last
             // showed.

@@ -122,13 +122,13 @@ public class PreviewPageActivity extends BaseActivity<PreviewPageBinding> {
     }
 
     @Override
-    public void ensureActivityReference(Bundle bundle) {
+    public void ensureActivityReference(Bundle savedInstanceState) {
         if (isFreshStart) {//进入activity是第一次启动
             this.bundle = getIntent().getExtras();
         } else {//activity重建
             // On recreation the extras come from the copy saved in onSaveInstanceState under
             // "bundle", not from the intent.
-            this.bundle = bundle.getBundle("bundle");
+            this.bundle = savedInstanceState.getBundle("bundle");
         }
         if (this.bundle != null) {
             title = this.bundle.getString("print_preview_title");
@@ -412,8 +412,7 @@ public class PreviewPageActivity extends BaseActivity<PreviewPageBinding> {
                     connectPrinter(true, this::doPrint, null);
                 } else {
                     PrintState.previewBitmap = bitmap;
-                    Class<?> clazz = PrintState.getPrintActivityClass();
-                    openActivity(clazz);
+                    openActivity(PrintState.getPrintActivityClass());
 
                 }
             }
@@ -432,8 +431,7 @@ public class PreviewPageActivity extends BaseActivity<PreviewPageBinding> {
                 // A failed check sends the user to the printer connection screen. The image is
                 // handed over through PrintState.previewBitmap.
                 PrintState.previewBitmap = bitmap;
-                Class<?> lass = ConnectPrinterActivity.class;
-                openActivity(lass);
+                openActivity(ConnectPrinterActivity.class);
 
             }
         }
@@ -451,7 +449,6 @@ public class PreviewPageActivity extends BaseActivity<PreviewPageBinding> {
      */
     private void doPrint() {
         PrintState.previewBitmap = bitmap;
-        Class<?> clss = PrintState.getPrintActivityClass();
-        openActivity(clss);
+        openActivity(PrintState.getPrintActivityClass());
     }
 }

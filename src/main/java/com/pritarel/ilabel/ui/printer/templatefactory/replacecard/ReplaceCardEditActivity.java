@@ -157,8 +157,8 @@ public class ReplaceCardEditActivity extends BaseActivity<ReplaceCardEditBinding
         Bitmap bitmap = createCardBitmap(cardLayouts[replaceCardStyle]);
         // The file name is fixed, so each print overwrites the last preview. The preview page
         // opens only if the save succeeded.
-        boolean finish = BitmapUtils.saveBitmap(bitmap, printPreviewPath);
-        if (finish) {
+        boolean saved = BitmapUtils.saveBitmap(bitmap, printPreviewPath);
+        if (saved) {
             // 跳转打印预览界面
             Intent intent=new Intent(this, PreviewPageActivity.class);
             String previewTitle = getString(R.string.pt_template_print_preview_title);

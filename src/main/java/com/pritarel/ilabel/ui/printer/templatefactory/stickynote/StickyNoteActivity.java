@@ -353,7 +353,7 @@ public class StickyNoteActivity extends BaseActivity<ActivityStickyNoteBinding> 
                 // Only the image dimensions are read; no pixels are decoded.
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeResource(getResources(), resId, options);
-                float ratio = (float) contentLayout.getWidth() / (float) options.outWidth;
+                float ratio = (float) contentLayout.getWidth() / options.outWidth;
                 ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
                 // The height keeps the image's aspect ratio at the layout's width. For example, a
                 // width of 1080 with an image of 720×960 gives a ratio of 1.5 and a height of

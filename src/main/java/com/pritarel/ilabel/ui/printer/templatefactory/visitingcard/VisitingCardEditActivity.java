@@ -213,7 +213,7 @@ public class VisitingCardEditActivity extends BaseActivity<ActivityVisitingCardE
      * and logo crops never overwrite each other.
      */
     private void startCrop(Uri uri) {
-        int green = ContextCompat.getColor(this, R.color.white);
+        int white = ContextCompat.getColor(this, R.color.white);
         int black = ContextCompat.getColor(this, R.color.black);
         int trans = ContextCompat.getColor(this, R.color.transparent);
 
@@ -236,12 +236,12 @@ public class VisitingCardEditActivity extends BaseActivity<ActivityVisitingCardE
         uCropOptions.setShowCropGrid(true);
         uCropOptions.setFreeStyleCropEnabled(true);
 
-        uCropOptions.setToolbarColor(green);
+        uCropOptions.setToolbarColor(white);
         uCropOptions.setStatusBarColor(trans);
 
         uCropOptions.setToolbarWidgetColor(black);
-        uCropOptions.setActiveControlsWidgetColor(green);
-        uCropOptions.setRootViewBackgroundColor(green);
+        uCropOptions.setActiveControlsWidgetColor(white);
+        uCropOptions.setRootViewBackgroundColor(white);
 
         ucrop.withOptions(uCropOptions);
         ucrop.start(this);
@@ -252,7 +252,7 @@ public class VisitingCardEditActivity extends BaseActivity<ActivityVisitingCardE
         super.onActivityResult(requestCode, resultCode, data);
 
         // Results from the image picker go on to cropping. Failed or empty results are dropped.
-        if (requestCode == 6001 || requestCode == 6002) {
+        if (requestCode == ImagePickerHelper.REQUEST_CAMERA || requestCode == ImagePickerHelper.REQUEST_ALBUM) {
             if (resultCode == RESULT_OK && data != null) {
                 Uri result = ImagePickerHelper.getResultUri(requestCode, data);
                 if (result != null) {

@@ -160,7 +160,7 @@ public class EditableScheduleTableActivity extends BaseActivity<ActivityEditable
         ivBack.setOnClickListener(v -> onBackClick(v));
         ivPrint.setOnClickListener(v -> onPrintClick(v));
         mainTable.setOnSelectClickListener((row, column, view) -> onCellSelected(row, column, view));
-        dayNumView.setOnNumChangeListener((view1, num) -> onDayNumChanged(view1, num));
+        dayNumView.setOnNumChangeListener((view, num) -> onDayNumChanged(view, num));
         classNumView.setOnNumChangeListener((view, num) -> onClassNumChanged(view, num));
         ivSelectFrame.setOnClickListener(v -> onSelectFrameClick(v));
         contentAdapter.setListener((view, position, item) -> onCourseSelected(view, position, item));
@@ -284,7 +284,7 @@ public class EditableScheduleTableActivity extends BaseActivity<ActivityEditable
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
 
                 return indicator;
             }
@@ -342,8 +342,8 @@ public class EditableScheduleTableActivity extends BaseActivity<ActivityEditable
         // The table is captured as it is drawn on screen. The fixed file name is overwritten on
         // each print, and the preview opens only if saving worked.
         Bitmap bitmap = BitmapUtils.captureView(mainTable);
-        boolean finish = BitmapUtils.saveBitmap(bitmap, printPreviewPath);
-        if (finish) {
+        boolean saved = BitmapUtils.saveBitmap(bitmap, printPreviewPath);
+        if (saved) {
             // 跳转打印预览界面
             Intent intent=new Intent(this, PreviewPageActivity.class);
             String previewTitle = getString(R.string.pt_template_print_preview_title);
@@ -684,12 +684,12 @@ public class EditableScheduleTableActivity extends BaseActivity<ActivityEditable
         if (requestCode == 1000) { // 刷新数据
             List<CustomScheduleTable> customSchedules = DbQueries.getAllCustomSchedules();
             if (customSchedules != null) {
-                List<String> currentGradeItems = tableGroups.get(tableGroups.size() - 1);
+                List<String> customCourses = tableGroups.get(tableGroups.size() - 1);
                 currentItems.clear();
-                currentGradeItems.clear();
+                customCourses.clear();
                 for (CustomScheduleTable item : customSchedules) {
                     currentItems.add(item.scheduleName);
-                    currentGradeItems.add(item.scheduleName);
+                    customCourses.add(item.scheduleName);
                 }
                 contentAdapter.notifyDataSetChanged();
             }

@@ -154,7 +154,7 @@ private int scheduleTableStyle;
 
         // Course names are shown in a two-column grid.
         LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         courseRecyclerView.setLayoutManager(layoutManager);
         scheduleAdapter = new CourseAdapter();
         courseRecyclerView.setAdapter(scheduleAdapter);
@@ -176,7 +176,7 @@ private int scheduleTableStyle;
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 return indicator;
             }
 

@@ -110,21 +110,21 @@ public class TodoListAdapter extends BaseRecyclerAdapter {
             }
 
             // Scale the row height from the side icon's natural height
-            int width = 0;
-            // The variable width holds a drawable resource id, not a size. The left icon wins over
+            int sideIconRes = 0;
+            // The variable sideIconRes holds a drawable resource id, not a size. The left icon wins over
             // the right, and 0 means neither is set.
             if (leftIconRes != 0) {
-                width = leftIconRes;
+                sideIconRes = leftIconRes;
             } else if (rightIconRes != 0) {
-                width = rightIconRes;
+                sideIconRes = rightIconRes;
             }
             // This runs once per holder, at creation. Calling setScale or setIconRes after holders
             // exist does not resize rows already made. With inJustDecodeBounds, only the size is
             // decoded and no pixels are loaded.
-            if (width != 0 && scale != 1.0f) {
+            if (sideIconRes != 0 && scale != 1.0f) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeResource(context.getResources(), width, options);
+                BitmapFactory.decodeResource(context.getResources(), sideIconRes, options);
                 ViewGroup.LayoutParams params = rootLayout.getLayoutParams();
                 // Rounding up keeps the icon from being clipped. For example, scale 1.5 with
                 // outHeight 41 gives ceil(61.5) = 62.
