@@ -124,8 +124,8 @@ public class BounceScrollView extends ScrollView {
         }
     }
 
-    public void setScroll(boolean b){
-        scrollEnabled = b;
+    public void setScroll(boolean enabled){
+        scrollEnabled = enabled;
     }
 
 

@@ -486,10 +486,10 @@ public class CropShapImageView extends AppCompatImageView implements View.OnTouc
         prevRight = cropRect.right;
         prevBottom = cropRect.bottom;
         if (keepRatio) {
-            cropRect.left = cropRect.left + (float) (cropRect.width() * (scale - 1) * 5);
-            cropRect.right = cropRect.right - (float) (cropRect.width() * (scale - 1) * 5);
-            cropRect.top = cropRect.top + (float) (cropRect.height() * (scale - 1) * 5);
-            cropRect.bottom = cropRect.bottom - (float) (cropRect.height() * (scale - 1) * 5);
+            cropRect.left = cropRect.left + cropRect.width() * (scale - 1) * 5;
+            cropRect.right = cropRect.right - cropRect.width() * (scale - 1) * 5;
+            cropRect.top = cropRect.top + cropRect.height() * (scale - 1) * 5;
+            cropRect.bottom = cropRect.bottom - cropRect.height() * (scale - 1) * 5;
         } else {
             cropRect.left -= rawTranslate[0];
             cropRect.right += rawTranslate[0];

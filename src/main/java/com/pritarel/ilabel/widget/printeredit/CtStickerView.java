@@ -109,24 +109,24 @@ public abstract class CtStickerView extends FrameLayout implements View.OnTouchL
         scaleHandle = createHandle(3);
         if (isTextContent) {
             hintView = new TextView(context);
-            LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            LayoutParams hintParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             hintView.setText(R.string.ct_sticker_txt_double_click_hint);
             hintView.setGravity(Gravity.BOTTOM);
             hintView.setTextSize(11);
             hintView.setTextColor(Color.BLACK);
-            lp2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-            addView(hintView, lp2);
+            hintParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+            addView(hintView, hintParams);
         }
     }
 
     public abstract View getContentView();
 
     /**
-     * l is the new width: above 800 px the padding is 6, otherwise 5.
+     * width is the new width: above 800 px the padding is 6, otherwise 5.
      */
-    private void adjustPadding(int l) {
-        int p = l > 800 ? 6 : 5;
-        contentView.setPadding(p, p, p, p);
+    private void adjustPadding(int width) {
+        int padding = width > 800 ? 6 : 5;
+        contentView.setPadding(padding, padding, padding, padding);
     }
 
     /**
@@ -212,7 +212,7 @@ public abstract class CtStickerView extends FrameLayout implements View.OnTouchL
         if (isTextContent) {
             InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputManager != null) {
-                inputManager.hideSoftInputFromWindow(((TextView) contentView).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputManager.hideSoftInputFromWindow(contentView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
@@ -263,9 +263,7 @@ public abstract class CtStickerView extends FrameLayout implements View.OnTouchL
     private void onRotateClicked(View v) {
         setRotation(getRotation() + -90f);
 
-        int quadrant = (int) (getRotation() / -90f) % 4;
-
-        rotationQuadrant = quadrant;
+        rotationQuadrant = (int) (getRotation() / -90f) % 4;
 
         switch (rotationQuadrant) {
             case 0 : {
@@ -345,8 +343,7 @@ public abstract class CtStickerView extends FrameLayout implements View.OnTouchL
                         && (Math.abs(lastRawX - event.getRawX()) > TOUCH_SLOP || Math.abs(lastRawY - event.getRawY()) > TOUCH_SLOP)) {
                     clearChildFocus(contentView);
                     contentView.cancelLongPress();
-                    TextView tv = (TextView) contentView;
-                    tv.setTextIsSelectable(false);
+                    ((TextView) contentView).setTextIsSelectable(false);
                 }
                 // Moves by margins using raw screen coordinates, so the view moving under the
                 // finger does not distort the delta. Requires FrameLayout.LayoutParams from the
@@ -415,14 +412,14 @@ public abstract class CtStickerView extends FrameLayout implements View.OnTouchL
 
         // Content and frame change by the same delta, so margins and handle positions stay
         // relative to the content.
-        ViewGroup.LayoutParams p = contentView.getLayoutParams();
-        p.width = contentView.getWidth() + dx;
-        p.height = contentView.getHeight() + dy;
-        contentView.setLayoutParams(p);
-        ViewGroup.LayoutParams p2 = getLayoutParams();
-        p2.width = getWidth() + dx;
-        p2.height = getHeight() + dy;
-        setLayoutParams(p2);
+        ViewGroup.LayoutParams contentParams = contentView.getLayoutParams();
+        contentParams.width = contentView.getWidth() + dx;
+        contentParams.height = contentView.getHeight() + dy;
+        contentView.setLayoutParams(contentParams);
+        ViewGroup.LayoutParams frameParams = getLayoutParams();
+        frameParams.width = getWidth() + dx;
+        frameParams.height = getHeight() + dy;
+        setLayoutParams(frameParams);
         FrameLayout parent = (FrameLayout) getParent();
         // When rotated (scaleSignX < 0), the sticker's width runs vertically. The parent is kept
         // at least width + 100 tall; for example, width 600 in a 650 parent sets 700.

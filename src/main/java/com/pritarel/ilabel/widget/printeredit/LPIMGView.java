@@ -84,7 +84,7 @@ public class LPIMGView extends FrameLayout implements Runnable, ScaleGestureDete
     }
 
     @Override
-    public void onAnimationCancel(Animator ator) {
+    public void onAnimationCancel(Animator animation) {
         editCore.onAnimationCancel();
     }
 
@@ -92,9 +92,9 @@ public class LPIMGView extends FrameLayout implements Runnable, ScaleGestureDete
      * The end state is committed only when the core reports it.
      */
     @Override
-    public void onAnimationEnd(Animator ator) {
+    public void onAnimationEnd(Animator animation) {
         if (editCore.onAnimationEnd()) {
-            applyPoint(editCore.commitState(getScrollX(), getScrollY()));
+            applyState(editCore.commitState(getScrollX(), getScrollY()));
         }
     }
 
@@ -103,14 +103,14 @@ public class LPIMGView extends FrameLayout implements Runnable, ScaleGestureDete
     }
 
     @Override
-    public void onAnimationStart(Animator ator) {
+    public void onAnimationStart(Animator animation) {
         editCore.onAnimationStart();
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         editCore.onAnimationUpdate(animation.getAnimatedFraction());
-        applyPoint((TransformState) animation.getAnimatedValue());
+        applyState((TransformState) animation.getAnimatedValue());
     }
 
     /**
@@ -460,7 +460,7 @@ public class LPIMGView extends FrameLayout implements Runnable, ScaleGestureDete
         // Detector distances are previous minus current, hence the negation.
         final TransformState from = editCore.applyScroll(getScrollX(), getScrollY(), -distanceX, -distanceY);
         if (from != null) {
-            applyPoint(from);
+            applyState(from);
             return true;
         }
         return scrollIfMoved(getScrollX() + Math.round(distanceX), getScrollY() + Math.round(distanceY));
@@ -523,14 +523,14 @@ public class LPIMGView extends FrameLayout implements Runnable, ScaleGestureDete
     /**
      * 应用状态
      *
-     * @param from 状态
+     * @param state 状态
      */
-    private void applyPoint(TransformState from) {
-        editCore.setScale(from.scale);
-        editCore.setRotate(from.rotate);
+    private void applyState(TransformState state) {
+        editCore.setScale(state.scale);
+        editCore.setRotate(state.rotate);
         // scrollTo already redraws when the position changes, so invalidate is needed only when it
         // did not move.
-        if (!scrollIfMoved(Math.round(from.x), Math.round(from.y))) {
+        if (!scrollIfMoved(Math.round(state.x), Math.round(state.y))) {
             invalidate();
         }
     }

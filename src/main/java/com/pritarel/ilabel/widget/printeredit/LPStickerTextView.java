@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,9 +84,8 @@ public class LPStickerTextView extends LPStickerView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             editText.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         }
-        // Uniform autosize from 5 to 500 in steps of 2; the last argument 2 is
-        // TypedValue.COMPLEX_UNIT_SP.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(editText, 5, 500, 2, 2);
+        // Uniform autosize from 5 to 500 in steps of 2.
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(editText, 5, 500, 2, TypedValue.COMPLEX_UNIT_SP);
         // Runs before the editor is attached; showKeyboard requests focus through post, so it
         // happens once the view is in a window.
         showKeyboard(editText);

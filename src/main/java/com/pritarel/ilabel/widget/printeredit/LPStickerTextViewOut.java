@@ -12,6 +12,7 @@ import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -260,12 +261,12 @@ public class LPStickerTextViewOut extends ViewGroup implements View.OnClickListe
         if (contentView instanceof EditText) {
             ((EditText) contentView).addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 }
 
@@ -305,20 +306,20 @@ public class LPStickerTextViewOut extends ViewGroup implements View.OnClickListe
             return false;
         }
 
-        boolean flag = true;
+        boolean intercept = true;
         if (contentView instanceof EditText) {
 
             // Touches inside the border are taken by this view for dragging; outside it, normal
             // dispatch to the children applies, for example to the delete button.
             if (!hitRect.contains(ev.getX(), ev.getY())) {
-                flag = false;
+                intercept = false;
             } else {
                 getParent().requestDisallowInterceptTouchEvent(true);
             }
         } else {
-            flag = false;
+            intercept = false;
         }
-        return flag ? true : super.onInterceptTouchEvent(ev);
+        return intercept ? true : super.onInterceptTouchEvent(ev);
     }
 
 
@@ -812,8 +813,7 @@ public class LPStickerTextViewOut extends ViewGroup implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             editText.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         }
-        // The last argument 2 is TypedValue.COMPLEX_UNIT_SP.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(editText, 5, 500, 2, 2);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(editText, 5, 500, 2, TypedValue.COMPLEX_UNIT_SP);
         // Called during construction; this showKeyboard requests focus directly, not through post.
         showKeyboard(editText);
         editText.setTextIsSelectable(true);

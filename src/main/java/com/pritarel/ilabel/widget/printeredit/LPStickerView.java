@@ -22,7 +22,7 @@ import com.pritarel.ilabel.R;
 
 public abstract class LPStickerView extends ViewGroup implements View.OnClickListener, View.OnTouchListener {
     private final String TAG = "LPStickerView";
-    private static final int F = 20;
+    private static final int DRAG_THRESHOLD = 20;
     private Rect rootRect;
     private float scale = 1.0f;
     private RectF boundsF = new RectF();
@@ -315,9 +315,9 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
                     getParent().requestDisallowInterceptTouchEvent(true);
                     return true;
                 case MotionEvent.ACTION_MOVE:
-                    // A drag starts only once the finger travels more than F pixels on either
+                    // A drag starts only once the finger travels more than DRAG_THRESHOLD pixels on either
                     // axis; that also cancels the pending long-press selection.
-                    if (Math.abs(downX - event.getRawX()) > F || Math.abs(downY - event.getRawY()) > F) {
+                    if (Math.abs(downX - event.getRawX()) > DRAG_THRESHOLD || Math.abs(downY - event.getRawY()) > DRAG_THRESHOLD) {
                         moved = true;
                         removeCallbacks(longPressAction);
                     }
@@ -406,11 +406,9 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
                     scaleDistance = distance(boundsF.left + closeHandle.getMeasuredWidth(), boundsF.top + closeHandle.getMeasuredHeight(), rawX, rawY);
                     return true;
                 case MotionEvent.ACTION_MOVE:
-                    float rawX1 = event.getRawX();
-                    float rawY1 = event.getRawY();
-                    double finalDistance = distance(boundsF.left + closeHandle.getMeasuredWidth(), boundsF.top + closeHandle.getMeasuredHeight(), rawX1, rawY1);
-                    float scale = (float) (finalDistance / scaleDistance);
-                    scaleBy(scale);
+                    double finalDistance = distance(boundsF.left + closeHandle.getMeasuredWidth(), boundsF.top + closeHandle.getMeasuredHeight(), event.getRawX(), event.getRawY());
+                    float ratio = (float) (finalDistance / scaleDistance);
+                    scaleBy(ratio);
                     // Storing the latest distance keeps the next ratio relative to this move, not
                     // to the press.
                     scaleDistance = finalDistance;
@@ -481,9 +479,9 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
         }
         contentView.setScaleX(scale);
         contentView.setScaleY(scale);
-        int w = (int) boundsF.centerX();
-        int h = (int) boundsF.centerY();
-        boundsF.set(w, h, w, h);
+        int centerX = (int) boundsF.centerX();
+        int centerY = (int) boundsF.centerY();
+        boundsF.set(centerX, centerY, centerX, centerY);
         // Half of the content's scaled size plus both handles, to match onMeasure. Content 100
         // wide at scale 1.5 with 20-pixel handles gives 190, so the bounds span the center plus or
         // minus 95.

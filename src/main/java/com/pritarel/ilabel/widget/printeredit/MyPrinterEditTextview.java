@@ -229,9 +229,9 @@ public class MyPrinterEditTextview extends FrameLayout implements  ScaleGestureD
 
     }
 
-    private void updatePadding(int screenWidth) {
+    private void updatePadding(int width) {
         int pad = 5;
-        if (screenWidth > 800) pad = 6;
+        if (width > 800) pad = 6;
         editText.setPadding(pad, pad, pad, pad);
     }
 
@@ -342,11 +342,10 @@ public class MyPrinterEditTextview extends FrameLayout implements  ScaleGestureD
         // Padding is only recalculated when the width grows. Posting defers it past the current
         // layout pass.
         if (w > oldw) {
-            final int screenWidth = w;
             editText.post(new Runnable() {
                 @Override
                 public void run() {
-                    updatePadding(screenWidth);
+                    updatePadding(w);
                 }
             });
 
@@ -490,8 +489,8 @@ public class MyPrinterEditTextview extends FrameLayout implements  ScaleGestureD
         }
     }
 
-    public MyPrinterEditTextview(Context context, AttributeSet attributeSet, int n) {
-        super(context, attributeSet, n);
+    public MyPrinterEditTextview(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
 
 
         this.context = context;
@@ -613,11 +612,11 @@ public class MyPrinterEditTextview extends FrameLayout implements  ScaleGestureD
     /**
      * Hides the soft keyboard for the given EditText.
      */
-    public static void  hideKeyboard(EditText myPrinterEditTextview, Context context){
+    public static void  hideKeyboard(EditText editText, Context context){
 
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(myPrinterEditTextview.getWindowToken(),
+        imm.hideSoftInputFromWindow(editText.getWindowToken(),
                 0);///隐藏键盘
     }
 
@@ -637,8 +636,8 @@ public class MyPrinterEditTextview extends FrameLayout implements  ScaleGestureD
     @Override
     public void onClick(View v) {
         // Tags are the Strings set in createHandle, and this listener is only attached there.
-        String str = (String) v.getTag();
-        switch (str) {
+        String tag = (String) v.getTag();
+        switch (tag) {
             // Delete assumes the direct parent is a LinearLayout; any other parent makes the cast
             // throw.
             case "pointer0":

@@ -206,47 +206,46 @@ public class MyPrinterSeekBar extends View {
     // Load styled attributes
     TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyPrinterSeekBar,
         defStyle, 0);
-    // The numeric indices must follow the order of entries in R.styleable.MyPrinterSeekBar.
-    highlightColor = a.getColor(7,
+    highlightColor = a.getColor(R.styleable.MyPrinterSeekBar_printerSeekBarH_highlightColor,
         resources.getColor(R.color.orange));
 
-    lowLabel = a.getString(8);
+    lowLabel = a.getString(R.styleable.MyPrinterSeekBar_printerSeekBarI_lowLabel);
     // An empty or missing label falls back to the built-in default.
     if (TextUtils.isEmpty(lowLabel)) {
       lowLabel = "低";
     }
 
-    midLabel = a.getString(9);
+    midLabel = a.getString(R.styleable.MyPrinterSeekBar_printerSeekBarJ_midLabel);
     if (TextUtils.isEmpty(midLabel)) {
       midLabel = "中";
     }
 
-    highLabel = a.getString(10);
+    highLabel = a.getString(R.styleable.MyPrinterSeekBar_printerSeekBarK_highLabel);
     if (TextUtils.isEmpty(highLabel)) {
       highLabel = "高";
     }
 
-    barThickness = a.getDimensionPixelSize(1,
+    barThickness = a.getDimensionPixelSize(R.styleable.MyPrinterSeekBar_printerSeekBarB_barThickness,
         resources.getDimensionPixelSize(R.dimen.bar_thickness));
-    barLength = a.getDimensionPixelSize(11,
+    barLength = a.getDimensionPixelSize(R.styleable.MyPrinterSeekBar_printerSeekBarL_barLength,
         resources.getDimensionPixelSize(R.dimen.bar_length));
 
-    trackColor = a.getColor(0,
+    trackColor = a.getColor(R.styleable.MyPrinterSeekBar_printerSeekBarA_trackColor,
         resources.getColor(R.color.main_back_color));
     fullLength = barLength;
 
-    pointerRadius = a.getDimensionPixelSize(5,
+    pointerRadius = a.getDimensionPixelSize(R.styleable.MyPrinterSeekBar_printerSeekBarF_pointerRadius,
         resources.getDimensionPixelSize(R.dimen.bar_pointer_radius));
-    thumbColor = a.getColor(3,
+    thumbColor = a.getColor(R.styleable.MyPrinterSeekBar_printerSeekBarD_thumbColor,
         resources.getColor(R.color.main_back_color));
 
-    activeThumbColor = a.getColor(4,
+    activeThumbColor = a.getColor(R.styleable.MyPrinterSeekBar_printerSeekBarE_activeThumbColor,
         resources.getColor(R.color.orange));
 
-    horizontal = a.getBoolean(2, true);
+    horizontal = a.getBoolean(R.styleable.MyPrinterSeekBar_printerSeekBarC_horizontal, true);
 
     // Defaults to the middle stop.
-    progress = a.getInteger(6, 1);
+    progress = a.getInteger(R.styleable.MyPrinterSeekBar_printerSeekBarG_progress, 1);
 
     a.recycle();
 

@@ -98,8 +98,7 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
     private boolean handleGestureTouch(MotionEvent event) {
         if (gestureDetector == null)
             return false;
-        boolean isConsume = gestureDetector.onTouchEvent(event);
-        return isConsume;
+        return gestureDetector.onTouchEvent(event);
     }
 
     /**
@@ -264,11 +263,11 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
     /**
      * 设置背景图片
      */
-    public void setBeijingImage(Bitmap thum) {
+    public void setBeijingImage(Bitmap bitmap) {
         // The current image is kept so discardEdit can restore it. It is the already scaled copy,
         // not the caller's original.
         beijingBackup = baseBitmap;
-        beijingSource = thum;
+        beijingSource = bitmap;
         setImageBitmap(beijingSource);
         // The mode is set directly rather than through applyMode, so the panels are left as they
         // were. It is set even if setImageBitmap ignored an empty bitmap.
@@ -345,8 +344,7 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
             // the template is taller, dH is negative and the crop covers the full view height from
             // row 0.
             float dH = (bmSrc.getHeight() - mubanBitmap.getHeight()) / 2f;
-            Bitmap fina = Bitmap.createBitmap(bmSrc, 0, dH < 0 ? 0 : (int) dH, mubanBitmap.getWidth(), dH < 0 ? bmSrc.getHeight() : mubanBitmap.getHeight());
-            return fina;
+            return Bitmap.createBitmap(bmSrc, 0, dH < 0 ? 0 : (int) dH, mubanBitmap.getWidth(), dH < 0 ? bmSrc.getHeight() : mubanBitmap.getHeight());
         }
         // Without a template, the output is cropped to the image's on-screen bounds, clipped to
         // the view. Example: a mapped rect of (-20, 100, 1100, 900) in a 1080x1500 view becomes
@@ -368,9 +366,7 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
         rect.bottom = bottom;
         Rect dest = new Rect();
         rect.round(dest);
-        Bitmap finalBm = Bitmap.createBitmap(bmSrc, dest.left, dest.top, dest.width(), dest.height());
-
-        return finalBm;
+        return Bitmap.createBitmap(bmSrc, dest.left, dest.top, dest.width(), dest.height());
     }
 
     public LPIMGMode getMode() {
@@ -836,16 +832,16 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
     }
 
     public boolean onScale(ScaleGestureDetector detector) {
-        float dx = detector.getFocusX(); // 取图片中心点
-        float dy = detector.getFocusY();
+        float focusX = detector.getFocusX(); // 取图片中心点
+        float focusY = detector.getFocusY();
         // 加入缩放因子判断是否超出边界
         // 之前两指间的距离
-        double span = distance(0, 0, detector.getPreviousSpanX(), detector.getPreviousSpanY());
+        double previousSpan = distance(0, 0, detector.getPreviousSpanX(), detector.getPreviousSpanY());
         // 当前两指间的距离
-        double span1 = distance(0, 0, detector.getCurrentSpanX(), detector.getCurrentSpanY());
+        double currentSpan = distance(0, 0, detector.getCurrentSpanX(), detector.getCurrentSpanY());
         // This is the ratio of the current span to the previous one. The running scale is kept
         // within 0.3..4. Example: scale 3.5 times 1.2 gives 4.2, which is clamped to 4.
-        float scaleFinal = (float) (span1 / span);
+        float scaleFinal = (float) (currentSpan / previousSpan);
         if (scale * scaleFinal > minScale && scale * scaleFinal < maxScale) {
             scale = scale * scaleFinal;
         } else if (scale * scaleFinal <= minScale) {

@@ -30,7 +30,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
         return 1;
     }
 
-    public int getItemType(int positon) {
+    public int getItemType(int position) {
         return 0;
     }
 
