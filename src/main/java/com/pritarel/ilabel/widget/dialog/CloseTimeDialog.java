@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -43,8 +44,7 @@ public final class CloseTimeDialog {
         public Builder(BaseActivity activity) {
             super(activity);
             setContentViewRes(R.layout.pop_dl_input_close_time);
-            // 17 is the value of Gravity.CENTER.
-            setGravity(17);
+            setGravity(Gravity.CENTER);
             setAnimation(R.style.DialogLeftAnim);
 
             DisplayMetrics outMetrics = new DisplayMetrics();

@@ -32,7 +32,7 @@ public final class WaitDialog {
             setCancelable(false);
 
             // 获取消息 TextView 对象
-            messageView = (TextView) findViewById(R.id.tv_dialog_wait_message);
+            messageView = findViewById(R.id.tv_dialog_wait_message);
         }
 
         /**

@@ -121,8 +121,7 @@ public class DrawPerPen {
         for (PointBt p : i) {
             points.add(new PointBt(p.getD(), p.getX() * sx, p.getY() * sy, p.getX(), p.getY(), p.getP()));
         }
-        DrawPerPen pen = new DrawPerPen(t, Math.max(1, Math.round(w * Math.min(sx, sy))), points.size(), c, points, pressureMax);
-        return pen;
+        return new DrawPerPen(t, Math.max(1, Math.round(w * Math.min(sx, sy))), points.size(), c, points, pressureMax);
     }
 
     public void touchDown(float x, float y, float pressure) {

@@ -99,7 +99,7 @@ public class PrinterEditSketchView
                 // means a pointer was lifted.
                 touchState = 1;
                 this.penDiscarded = false;
-                drawMode = 1002;
+                drawMode = DRAW_MODE_TOUCH;
                 setStrokeType(strokeType, true);
                 currentTool.touchDown(event.getX() - offsetX, event.getY() - offsetY, defaultPressure);
                 // The red preview dot uses the tool's paint settings, so it matches the stroke

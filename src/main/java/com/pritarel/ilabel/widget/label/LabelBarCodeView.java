@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class LabelBarCodeView extends LabelEditViewGroup {
 
-    private static final String TAG2 = "LabelBarCodeView";
+    private static final String TAG = "LabelBarCodeView";
     private String content = "0";
     private BarcodeFormat barcodeFormat = BarcodeFormat.CODE_128;
     private BarCodeStyle barCodeStyle = BarCodeStyle.bottom;

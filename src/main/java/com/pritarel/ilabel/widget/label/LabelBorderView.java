@@ -15,7 +15,7 @@ import com.pritarel.ilabel.glide.GlideUtils;
  */
 public class LabelBorderView extends LabelEditViewGroup {
 
-    private static final String TAG3 = "LabelBorderView";
+    private static final String TAG = "LabelBorderView";
     private Context context;
     private AppCompatImageView imageView;
     private AdjustOrientation adjustOrientation = AdjustOrientation.free;

@@ -14,7 +14,7 @@ import java.util.Date;
  */
 public class LabelDateTextView extends LabelTextView {
 
-    private static final String TAG5 = "LabelDateTextView";
+    private static final String TAG = "LabelDateTextView";
     private String dateFormat = "yyyy年MM月dd日";
     private String timeFormat;
     private Date date;

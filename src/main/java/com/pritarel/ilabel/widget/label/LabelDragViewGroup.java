@@ -293,13 +293,13 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         if (!hasBorder()) {
             FrameLayout labelBgLayout = (FrameLayout) getChildAt(0);
             //边框比标签的宽高各大一个边距
-            int dp = mLabelBorderView.getContentViewMarginParams().leftMargin;
-            int borderWidth = labelBgLayout.getWidth() + dp * 2;
+            int margin = mLabelBorderView.getContentViewMarginParams().leftMargin;
+            int borderWidth = labelBgLayout.getWidth() + margin * 2;
             float ratio = (float) borderWidth / labelBgLayout.getWidth();
             int borderHeight = Math.round(labelBgLayout.getHeight() * ratio);
             int topDif = (borderHeight - labelBgLayout.getHeight()) / 2;
             ViewGroup.MarginLayoutParams lp = new FrameLayout.LayoutParams(borderWidth, borderHeight);
-            lp.setMargins(labelBgLayout.getLeft() - dp, labelBgLayout.getTop() - topDif, 0, 0);
+            lp.setMargins(labelBgLayout.getLeft() - margin, labelBgLayout.getTop() - topDif, 0, 0);
             // Index 1 keeps the border directly above the background and below every component.
             // super.addView skips this class's addView, which would give it a new id, move it and
             // record a second undo step. The border gets no entry in mViewPositionMap here, so
@@ -331,10 +331,9 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         doEditGap = PrintState.paperType == Constant.LabelPaperType.gap;
         this.mPaperShape = paperShape;
         FrameLayout labelBgLayout = ((FrameLayout) getChildAt(0));
-        Constant.LabelPaperShape paperShape1 = this.mPaperShape;
-        if (paperShape1 == Constant.LabelPaperShape.circle) {
+        if (mPaperShape == Constant.LabelPaperShape.circle) {
             labelBgLayout.setBackground(mCircleBgDrawable);
-        } else if (paperShape1 == Constant.LabelPaperShape.square) {
+        } else if (mPaperShape == Constant.LabelPaperShape.square) {
             labelBgLayout.setBackground(mSquareBgDrawable);
         }
         //宽或高最多12
@@ -443,13 +442,13 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
             // Sizes shrink only when the container is not at its original scale. A WRAP_CONTENT
             // (-2) width becomes the measured width for text views and stays -2 for others.
             if (mSizeScale != 1) {
-                if (initialWidth == -2) {
+                if (initialWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     currentViewLayoutParams.width = child instanceof LabelTextView
                             ? ViewUtils.measureView(child)[0] : initialWidth;
                 } else {
                     currentViewLayoutParams.width = Math.max(minWidth, (int) (initialWidth * mSizeScale));
                 }
-                if (currentViewLayoutParams.height != -2) {
+                if (currentViewLayoutParams.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
                     float newHeight;
                     // When the scaled width is pushed up to the 50dp minimum, the height keeps the
                     // original aspect ratio instead of being scaled. Example: 100x60 at scale 0.4
@@ -472,7 +471,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                 int labelBgLayoutCenterY = (labelBgLayout.getTop() + labelBgLayout.getBottom()) / 2;
                 leftMargin = labelBgLayoutCenterX - currentViewLayoutParams.width / 2;
                 // A wrap-height edit view is measured and lifted a further 12dp above the centre.
-                if (currentViewLayoutParams.height == -2 && child instanceof LabelEditViewGroup) {
+                if (currentViewLayoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT && child instanceof LabelEditViewGroup) {
                     int[] measureViewWH = ViewUtils.measureView(child);
                     int verticalOffset = DensityUtils.dpToPx(mContext, 12);
                     topMargin = labelBgLayoutCenterY - (measureViewWH[1] / 2 + verticalOffset);
@@ -526,13 +525,13 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
             int initialWidth = currentViewLayoutParams.width;
             int initialHeight = currentViewLayoutParams.height;
             if (mSizeScale != 1) {
-                if (initialWidth == -2) {
+                if (initialWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     currentViewLayoutParams.width = child instanceof LabelTextView
                             ? ViewUtils.measureView(child)[0] : initialWidth;
                 } else {
                     currentViewLayoutParams.width = Math.max(minWidth, (int) (initialWidth * mSizeScale));
                 }
-                if (currentViewLayoutParams.height != -2) {
+                if (currentViewLayoutParams.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
                     float newHeight;
                     if (initialWidth != minWidth && currentViewLayoutParams.width == minWidth) {
                         newHeight = currentViewLayoutParams.width * ((float) initialHeight / initialWidth);
@@ -542,7 +541,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                     currentViewLayoutParams.height = (int) newHeight;
                 }
             }
-            if (currentViewLayoutParams.width != -2 && currentViewLayoutParams.width <= labelBgLayout.getWidth()) {
+            if (currentViewLayoutParams.width != ViewGroup.LayoutParams.WRAP_CONTENT && currentViewLayoutParams.width <= labelBgLayout.getWidth()) {
                 //水平居中，高度不超过背景时下移四分之一背景高度
                 int quarterHeight = labelBgLayout.getHeight() / 4;
                 int topOffset = currentViewLayoutParams.height >= labelBgLayout.getHeight() ? 0 : quarterHeight;
@@ -927,14 +926,11 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
     public String getEditChildViewText() {
         if (mEditChildView != null) {
             if (mEditChildView instanceof LabelTextView) {
-                String text = ((LabelTextView) mEditChildView).getText();
-                return text;
+                return ((LabelTextView) mEditChildView).getText();
             } else if (mEditChildView instanceof LabelBarCodeView) {
-                String text = ((LabelBarCodeView) mEditChildView).getContent();
-                return text;
+                return ((LabelBarCodeView) mEditChildView).getContent();
             } else if (mEditChildView instanceof LabelQrCodeView) {
-                String text = ((LabelQrCodeView) mEditChildView).getContent();
-                return text;
+                return ((LabelQrCodeView) mEditChildView).getContent();
             }
         }
         return "";
@@ -1044,8 +1040,8 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                                 // handle; other views stop at 35dp. The same minimum also limits
                                 // height.
                                 if (mDragAdjustView instanceof LabelTextView) {
-                                    int maxTextSize = ((LabelTextView) mDragAdjustView).getTextMaxWidth();
-                                    minWidth = maxTextSize + LabelEditViewGroup.adjustViewSize;
+                                    int maxTextWidth = ((LabelTextView) mDragAdjustView).getTextMaxWidth();
+                                    minWidth = maxTextWidth + LabelEditViewGroup.adjustViewSize;
                                 } else {
                                     minWidth = DensityUtils.dpToPx(mContext, 35f);
                                 }
@@ -1097,11 +1093,11 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                                         }
                                         break;
                                     case ratio:
-                                        int originWidth = labelEditViewGroup.getWidth();
+                                        int currentWidth = labelEditViewGroup.getWidth();
                                         if (rotation == 2) {
-                                            currentViewLayoutParams.width = Math.max((int) (originWidth - dx), minWidth);
+                                            currentViewLayoutParams.width = Math.max((int) (currentWidth - dx), minWidth);
                                         } else {
-                                            currentViewLayoutParams.width = Math.max((int) (originWidth + dx), minWidth);
+                                            currentViewLayoutParams.width = Math.max((int) (currentWidth + dx), minWidth);
                                         }
                                         // Ratio mode keeps the original aspect: an original
                                         // 200x100 view dragged to 300 wide becomes 300x150.
@@ -1502,14 +1498,14 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         super.draw(canvas);
         canvas.restore();
 
-        drawBgFrameAndEditViewGuidLine(canvas);
+        drawBgFrameAndEditViewGuideLine(canvas);
 
         drawHorizontalRuler(canvas);
         drawVerticalRuler(canvas);
     }
 
     //拖动或调整时才画背景框和辅助线
-    private void drawBgFrameAndEditViewGuidLine(Canvas canvas) {
+    private void drawBgFrameAndEditViewGuideLine(Canvas canvas) {
         // Only drawn while dragging or resizing. The cast below requires the selection to be a
         // LabelEditViewGroup.
         if (mIsDrawGuideLine && mEditChildView != null) {
@@ -1624,11 +1620,11 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
             return;
         }
         FrameLayout labelBgLayout = (FrameLayout) getChildAt(0);
-        // shortScale (15dp) marks every 10 mm and carries the number, longScale (11dp) marks every
-        // 5 mm, and middleScale (7dp) marks the rest.
-        int shortScale = DensityUtils.dpToPx(mContext, 15);
-        int middleScale = DensityUtils.dpToPx(mContext, 7);
-        int longScale = DensityUtils.dpToPx(mContext, 11);
+        // longScale (15dp) marks every 10 mm and carries the number, middleScale (11dp) marks every
+        // 5 mm, and shortScale (7dp) marks the rest.
+        int longScale = DensityUtils.dpToPx(mContext, 15);
+        int shortScale = DensityUtils.dpToPx(mContext, 7);
+        int middleScale = DensityUtils.dpToPx(mContext, 11);
         float rulerHeight = mRealLabelHeight + 5;
         // Every branch divides the background length by the label's length on this axis before
         // setLabelBgSize took the gap off, so one slot is one millimetre of the full label.
@@ -1661,16 +1657,16 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         for (int i = 0; i <= rulerHeight; i++) {
             if (i % 10 == 0) {
                 //长刻度 绘制刻度以及文字，文字向右偏移刻度宽度 + 5
-                canvas.drawLine(0, verticalStartPointY, shortScale, verticalStartPointY, mRulerPaint);
+                canvas.drawLine(0, verticalStartPointY, longScale, verticalStartPointY, mRulerPaint);
                 String showText = String.valueOf(i);
                 mRulerScaleTextPaint.getTextBounds(showText, 0, showText.length(), mRulerScaleTextRect);
-                canvas.drawText(showText, shortScale + 5, (mRulerScaleTextRect.height() / 2f) + verticalStartPointY, mRulerScaleTextPaint);
+                canvas.drawText(showText, longScale + 5, (mRulerScaleTextRect.height() / 2f) + verticalStartPointY, mRulerScaleTextPaint);
             } else if (i % 5 == 0) {
                 //中 绘制刻度
-                canvas.drawLine(0, verticalStartPointY, longScale, verticalStartPointY, mRulerPaint);
+                canvas.drawLine(0, verticalStartPointY, middleScale, verticalStartPointY, mRulerPaint);
             } else {
                 //短刻度 绘制刻度
-                canvas.drawLine(0, verticalStartPointY, middleScale, verticalStartPointY, mRulerPaint);
+                canvas.drawLine(0, verticalStartPointY, shortScale, verticalStartPointY, mRulerPaint);
             }
             verticalStartPointY += scaleSlotHeight;
         }
@@ -1683,9 +1679,9 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
             return;
         }
         FrameLayout labelBgLayout = (FrameLayout) getChildAt(0);
-        int shortScale = DensityUtils.dpToPx(mContext, 15);
-        int middleScale = DensityUtils.dpToPx(mContext, 7);
-        int longScale = DensityUtils.dpToPx(mContext, 11);
+        int longScale = DensityUtils.dpToPx(mContext, 15);
+        int shortScale = DensityUtils.dpToPx(mContext, 7);
+        int middleScale = DensityUtils.dpToPx(mContext, 11);
         float rulerWidth = mRealLabelWidth + 5;
         float scaleSlotWidth;
         if (PrintState.rotate90) {
@@ -1713,16 +1709,16 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         for (int i = 0; i <= rulerWidth; i++) {
             if (i % 10 == 0) {
                 //长刻度 绘制刻度以及文字
-                canvas.drawLine(horizontalStartPointX, 0, horizontalStartPointX, shortScale, mRulerPaint);
+                canvas.drawLine(horizontalStartPointX, 0, horizontalStartPointX, longScale, mRulerPaint);
                 String showText = String.valueOf(i);
                 mRulerScaleTextPaint.getTextBounds(showText, 0, showText.length(), mRulerScaleTextRect);
-                canvas.drawText(showText, horizontalStartPointX - mRulerScaleTextRect.width() / 2f, mRulerScaleTextRect.height() + shortScale + 5, mRulerScaleTextPaint);
+                canvas.drawText(showText, horizontalStartPointX - mRulerScaleTextRect.width() / 2f, mRulerScaleTextRect.height() + longScale + 5, mRulerScaleTextPaint);
             } else if (i % 5 == 0) {
                 //中 绘制刻度
-                canvas.drawLine(horizontalStartPointX, 0, horizontalStartPointX, longScale, mRulerPaint);
+                canvas.drawLine(horizontalStartPointX, 0, horizontalStartPointX, middleScale, mRulerPaint);
             } else {
                 //短刻度 绘制刻度
-                canvas.drawLine(horizontalStartPointX, 0, horizontalStartPointX, middleScale, mRulerPaint);
+                canvas.drawLine(horizontalStartPointX, 0, horizontalStartPointX, shortScale, mRulerPaint);
             }
             horizontalStartPointX += scaleSlotWidth;
         }
@@ -2312,17 +2308,17 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         if (getChildCount() > 1) {
             // Views are collected first and removed afterwards, because removing by index while
             // looping would skip the child after each removal. Each removal is recorded for undo.
-            List<View> errorViewList = new ArrayList<>();
+            List<View> excelViewList = new ArrayList<>();
             for (int i = 1; i < getChildCount(); i++) {
                 View componentView = getChildAt(i);
                 if (componentView instanceof LabelExcelTextView || componentView instanceof LabelExcelBarCodeView
                         || componentView instanceof LabelExcelQrCodeView) {
-                    errorViewList.add(componentView);
+                    excelViewList.add(componentView);
                 }
             }
-            if (errorViewList.size() > 0) {
-                for (View errorView : errorViewList) {
-                    removeView(errorView);
+            if (excelViewList.size() > 0) {
+                for (View excelView : excelViewList) {
+                    removeView(excelView);
                 }
             }
         }
@@ -2332,10 +2328,10 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
      * Binarises on a worker thread and sets the image on the UI thread. A null bitmap leaves the
      * view empty.
      */
-    private void handleBitmapAndShow(LabelEditViewGroup labelImageView, Bitmap bitmap, int finalClarityValue) {
+    private void handleBitmapAndShow(LabelEditViewGroup labelImageView, Bitmap bitmap, int clarity) {
         if (bitmap != null) {
             ThreadUtils.execute(() -> {
-                Bitmap binaryBitmap = ImageUtils.toBinaryBitmap(bitmap, finalClarityValue, false);
+                Bitmap binaryBitmap = ImageUtils.toBinaryBitmap(bitmap, clarity, false);
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -2366,7 +2362,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                     labelTextView.setTypeface(attr.getTypeface());
                     labelTextView.setLineSpacing(attr.getLineSpacing());
                     labelTextView.setLetterSpacing(attr.getLetterSpacing());
-                    labelTextView.setLayoutParams(new FrameLayout.LayoutParams((int) attr.getWidth(), (int) ViewGroup.LayoutParams.WRAP_CONTENT));
+                    labelTextView.setLayoutParams(new FrameLayout.LayoutParams((int) attr.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
                     labelTextView.setIsLock(attr.isLock());
                     labelTextView.setRotation(attr.getRotation());
                     addDraftOrExcelView(labelTextView, new Point((int) attr.getLeft(), (int) attr.getTop()));
@@ -2384,7 +2380,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                     labelDateTextView.setTypeface(attr.getTypeface());
                     labelDateTextView.setLineSpacing(attr.getLineSpacing());
                     labelDateTextView.setLetterSpacing(attr.getLetterSpacing());
-                    labelDateTextView.setLayoutParams(new FrameLayout.LayoutParams((int) attr.getWidth(), (int) ViewGroup.LayoutParams.WRAP_CONTENT));
+                    labelDateTextView.setLayoutParams(new FrameLayout.LayoutParams((int) attr.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
                     labelDateTextView.setIsLock(attr.isLock());
                     labelDateTextView.setRotation(attr.getRotation());
                     addDraftOrExcelView(labelDateTextView, new Point((int) attr.getLeft(), (int) attr.getTop()));
@@ -2403,7 +2399,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                     labelSerialNumberTextView.setTypeface(attr.getTypeface());
                     labelSerialNumberTextView.setLineSpacing(attr.getLineSpacing());
                     labelSerialNumberTextView.setLetterSpacing(attr.getLetterSpacing());
-                    labelSerialNumberTextView.setLayoutParams(new FrameLayout.LayoutParams((int) attr.getWidth(), (int) ViewGroup.LayoutParams.WRAP_CONTENT));
+                    labelSerialNumberTextView.setLayoutParams(new FrameLayout.LayoutParams((int) attr.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
                     labelSerialNumberTextView.showNumber(0);
                     labelSerialNumberTextView.setIsLock(attr.isLock());
                     labelSerialNumberTextView.setRotation(attr.getRotation());
@@ -2419,7 +2415,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                     labelExcelTextView.setTypeface(attr.getTypeface());
                     labelExcelTextView.setLineSpacing(attr.getLineSpacing());
                     labelExcelTextView.setLetterSpacing(attr.getLetterSpacing());
-                    labelExcelTextView.setLayoutParams(new FrameLayout.LayoutParams((int) attr.getWidth(), (int) ViewGroup.LayoutParams.WRAP_CONTENT));
+                    labelExcelTextView.setLayoutParams(new FrameLayout.LayoutParams((int) attr.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
                     labelExcelTextView.setIsLock(attr.isLock());
                     labelExcelTextView.setRotation(attr.getRotation());
                     labelExcelTextView.setColumnId(attr.getExcelColumnId());
@@ -2534,10 +2530,9 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                     if (TextUtils.isEmpty(bgRes)) {
                         labelBgLayout.setBackground(null);
                     } else {
-                        Constant.LabelPaperShape paperShape1 = this.mPaperShape;
-                        if (paperShape1 == Constant.LabelPaperShape.circle) {
+                        if (mPaperShape == Constant.LabelPaperShape.circle) {
                             labelBgLayout.setBackground(mCircleBgDrawable);
-                        } else if (paperShape1 == Constant.LabelPaperShape.square) {
+                        } else if (mPaperShape == Constant.LabelPaperShape.square) {
                             labelBgLayout.setBackground(mSquareBgDrawable);
                         }
                     }

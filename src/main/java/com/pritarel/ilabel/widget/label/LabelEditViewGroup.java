@@ -128,8 +128,8 @@ public abstract class LabelEditViewGroup extends FrameLayout {
                 // margin gives width 150, height round(150/200*100)=75, and vertical margin
                 // (100-75)/2=12.
                 int width = getMeasuredWidth() - horizontalMargin * 2;
-                int orginHeight = Math.round(width / (float) getMeasuredWidth() * getMeasuredHeight());
-                verticalMargin = (getMeasuredHeight() - orginHeight) / 2;
+                int contentHeight = Math.round(width / (float) getMeasuredWidth() * getMeasuredHeight());
+                verticalMargin = (getMeasuredHeight() - contentHeight) / 2;
             }
             contentViewParams.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
             // Posted so the new params apply after this layout pass rather than during it.

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
  */
 public class LabelExcelTextView extends LabelTextView {
 
-    private static final String TAG7 = "LabelExcelTextView";
+    private static final String TAG = "LabelExcelTextView";
     private int columnId;
     private String columnName;
     /**

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class LabelImageView extends LabelEditViewGroup {
 
-    private static final String TAG8 = "LabelImageView";
+    private static final String TAG = "LabelImageView";
     private AppCompatImageView imageView;
     private String bitmapUrl;
     private Bitmap bitmap;

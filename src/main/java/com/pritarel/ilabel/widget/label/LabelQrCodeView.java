@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class LabelQrCodeView extends LabelEditViewGroup
 {
-    private static final String TAG6 = "LabelQrCodeView";
+    private static final String TAG = "LabelQrCodeView";
 
     /**
      *要显示数据内容
@@ -162,10 +162,10 @@ public class LabelQrCodeView extends LabelEditViewGroup
 
     /**
      * 设置要显示的内容
-     * @param string 要显示数据内容
+     * @param content 要显示数据内容
      */
-    public void setContent(String string)
+    public void setContent(String content)
     {
-        this.content = string;
+        this.content = content;
     }
 }

@@ -10,7 +10,7 @@ import android.view.Gravity;
  */
 public class LabelSerialNumberTextView extends LabelTextView
 {
-    private static final String TAG9 = "LabelSerialNumberTextView";
+    private static final String TAG = "LabelSerialNumberTextView";
 
     /**
      * 初始值/起始数字

@@ -15,7 +15,7 @@ import com.pritarel.ilabel.util.DensityUtils;
 
 public class LabelShapeView extends LabelEditViewGroup
 {
-    private static final String TAG10 = "LabelShapeView";
+    private static final String TAG = "LabelShapeView";
     /**
      * This is a width level, not pixels; ShapeView.setLineWidth turns it into a stroke width.
      */

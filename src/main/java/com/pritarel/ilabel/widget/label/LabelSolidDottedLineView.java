@@ -18,7 +18,7 @@ import com.pritarel.ilabel.util.DensityUtils;
  */
 public class LabelSolidDottedLineView extends LabelEditViewGroup
 {
-    private static final String TAG11 = "LabelSolidDottedLineView";
+    private static final String TAG = "LabelSolidDottedLineView";
 
     private int lineWidth = 2;
     private SolidDottedLineView lineView;

@@ -21,7 +21,7 @@ import com.pritarel.ilabel.util.AppUtils;
  */
 public class LabelTextView extends LabelEditViewGroup
 {
-    private static final String TAG4 = "LabelTextView";
+    private static final String TAG = "LabelTextView";
     private static final int DEFAULT_TEXT_SIZE =28;
     // 当前文字大小
     private float textSize=DEFAULT_TEXT_SIZE;

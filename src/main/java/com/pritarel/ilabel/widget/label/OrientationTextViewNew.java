@@ -175,9 +175,9 @@ public class OrientationTextViewNew extends View {
         lines.clear();
 
         // 需要自动换行符
-        int vPadding = getPaddingLeft() + getPaddingRight();
-        float waitDrawWidth = viewWidth - vPadding;
-        //如果可绘制部分（viewWidth - vPadding）大于文字的长度, 将文字直接显示出来（按换行符分行）
+        int hPadding = getPaddingLeft() + getPaddingRight();
+        float waitDrawWidth = viewWidth - hPadding;
+        //如果可绘制部分（viewWidth - hPadding）大于文字的长度, 将文字直接显示出来（按换行符分行）
 
         if (waitDrawWidth >= textWidth) {
             if (text.contains("\n")) {
@@ -223,8 +223,8 @@ public class OrientationTextViewNew extends View {
                     lines.add(text.substring(start, i));
                     start = i + 1;
                 } else {
-                    float charWidth = paint.measureText(str);
-                    if (charWidth > waitDrawWidth) {
+                    float lineWidth = paint.measureText(str);
+                    if (lineWidth > waitDrawWidth) {
                         lines.add(text.substring(start, i));
                         start = i;
                     }
@@ -611,10 +611,10 @@ public class OrientationTextViewNew extends View {
     public void setTextSize(float textSize) {
         // The argument is in dp and becomes int pixels before comparing, so sizes that convert to
         // the same pixels count as unchanged.
-        int dpSize = DensityUtils.dpToPx(getContext(), textSize);
-        if (this.textSize != dpSize) {
-            this.textSize = dpSize;
-            paint.setTextSize(dpSize);
+        int pxSize = DensityUtils.dpToPx(getContext(), textSize);
+        if (this.textSize != pxSize) {
+            this.textSize = pxSize;
+            paint.setTextSize(pxSize);
             measureTextMetrics();
             requestLayout();
         }

@@ -66,8 +66,8 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
     }
 
     private void inflateView(Context context) {
-        final LayoutInflater from = LayoutInflater.from(context);
-        View view = from.inflate(R.layout.view_add_sub, this);
+        final LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.view_add_sub, this);
 
         addButton = view.findViewById(R.id.btn_add);
         subButton = view.findViewById(R.id.btn_sub);
@@ -82,12 +82,12 @@ public class AddAndSubView extends LinearLayout implements View.OnClickListener 
     }
 
     public int getNum() {
-        String trim = numText.getText().toString().trim();
+        String text = numText.getText().toString().trim();
         // Parses the displayed text, which can differ from currentNum after setNum. Empty text
         // yields defaultNum, and non-numeric text throws NumberFormatException.
         int num = defaultNum;
-        if (!TextUtils.isEmpty(trim)) {
-            num = Integer.parseInt(trim);
+        if (!TextUtils.isEmpty(text)) {
+            num = Integer.parseInt(text);
         }
         return num;
     }

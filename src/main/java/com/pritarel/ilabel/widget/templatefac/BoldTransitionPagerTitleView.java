@@ -16,16 +16,16 @@ public class BoldTransitionPagerTitleView extends ColorTransitionPagerTitleView 
         super(context);
     }
     @Override
-    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        super.onEnter(index, totalCount, leavePercent, leftToRight);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
         // The typeface is set after the superclass call on every invocation, so the last call
         // decides the weight.
         setTypeface(Typeface.DEFAULT_BOLD);
     }
 
     @Override
-    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        super.onLeave(index, totalCount, enterPercent, leftToRight);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
         setTypeface(Typeface.DEFAULT);
     }
 }

@@ -209,12 +209,12 @@ public class EditableScheduleTableView extends LinearLayout {
          * Picks the first cell whose bottom reaches y. A tap below the last cell reports nothing.
          * The listener must be set before taps arrive, or this throws NullPointerException.
          */
-        public void handleTap(float y, int intercepterX) {
+        public void handleTap(float y, int columnIndex) {
             final int childCount = getChildCount();
             for (int i = 0; i < childCount; i++) {
                 final TextView view = (TextView) getChildAt(i);
                 if (view.getBottom() >= y) {
-                    cellClickListener.onCellClick(i, intercepterX, view);
+                    cellClickListener.onCellClick(i, columnIndex, view);
                     break;
                 }
             }

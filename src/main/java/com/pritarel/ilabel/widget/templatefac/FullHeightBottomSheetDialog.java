@@ -22,10 +22,10 @@ public class FullHeightBottomSheetDialog extends BottomSheetDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int screenHeitht = ViewUtils.getScreenHeight(getContext());
+        int screenHeight = ViewUtils.getScreenHeight(getContext());
         // Runs after super.onCreate so the window is already set up. A screen height of 0 falls
         // back to MATCH_PARENT.
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, screenHeitht == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : screenHeitht);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : screenHeight);
     }
 
     public FullHeightBottomSheetDialog(@NonNull Context context, @StyleRes int theme) {
