@@ -493,7 +493,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
 
     protected boolean connectionReady = true;
 
-    public DialogHelper2 progressHelper;
+    public ProgressHelper progressHelper;
 
     public <T extends View> T findView(@IdRes int id) {
         return findViewById(id);
@@ -842,10 +842,10 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
         }
     }
 
-    public DialogHelper2 getProgressHelper() {
+    public ProgressHelper getProgressHelper() {
 
         if (progressHelper == null) {
-            progressHelper = DialogHelper2.create(this);
+            progressHelper = ProgressHelper.create(this);
         }
 
         return progressHelper;

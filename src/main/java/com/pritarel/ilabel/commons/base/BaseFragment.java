@@ -45,7 +45,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends com.trello.rx
     protected boolean isDataLoaded;   //数据是否加载过了,只加载一次数据
 
     protected BaseActivity activity;
-    public DialogHelper2 dialogHelper;
+    public ProgressHelper dialogHelper;
 
     protected String tag = this.getClass().getSimpleName();
 
@@ -198,14 +198,14 @@ public abstract class BaseFragment<VB extends ViewBinding> extends com.trello.rx
         return handler;
     }
 
-    public DialogHelper2 getDialogHelper() {
+    public ProgressHelper getDialogHelper() {
         if (dialogHelper == null) {
             if (activity == null) {
                 // This may run before onViewCreated. A host that is not a BaseActivity throws
                 // ClassCastException here.
                 activity = (BaseActivity) getActivity();
             }
-            dialogHelper = DialogHelper2.create(activity);
+            dialogHelper = ProgressHelper.create(activity);
         }
         return dialogHelper;
     }

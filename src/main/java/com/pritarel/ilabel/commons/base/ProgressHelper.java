@@ -24,7 +24,7 @@ import es.dmoral.toasty.Toasty;
  * One ProgressDialog is shared by all showLoading variants. Whichever call creates it fixes its
  * settings until dismissLoading or hideLoading clears it.
  */
-public class DialogHelper2 implements contract.DialogContract, ToastContract, ViewContract{
+public class ProgressHelper implements contract.DialogContract, ToastContract, ViewContract{
 
     public BaseActivity activity;
 
@@ -34,16 +34,16 @@ public class DialogHelper2 implements contract.DialogContract, ToastContract, Vi
     /**
      * Static accessor used from the animation listener in dismissCustomLoading.
      */
-    static ViewGroup getLoadContainer(DialogHelper2 self) {
+    static ViewGroup getLoadContainer(ProgressHelper self) {
         return self.loadContainer;
     }
 
-    private DialogHelper2(BaseActivity activity) {
+    private ProgressHelper(BaseActivity activity) {
         this.activity = activity;
     }
 
-    public static DialogHelper2 create(BaseActivity activity) {
-        return new DialogHelper2(activity);
+    public static ProgressHelper create(BaseActivity activity) {
+        return new ProgressHelper(activity);
     }
 
     private View findCustomLoadView() {
@@ -265,7 +265,7 @@ public class DialogHelper2 implements contract.DialogContract, ToastContract, Vi
                     super.onAnimationEnd(animation);
                     // Reads loadContainer when the animation ends, which a later lookup may have
                     // reassigned.
-                    DialogHelper2.getLoadContainer(DialogHelper2.this).removeView(view);
+                    ProgressHelper.getLoadContainer(ProgressHelper.this).removeView(view);
                 }
             }).start();
         }
