@@ -33,7 +33,7 @@ import com.pritarel.ilabel.commons.network.RetrofitClient;
 import com.pritarel.ilabel.ui.AppContext;
 import com.pritarel.ilabel.ui.Constant;
 import com.pritarel.ilabel.ui.bt.PrintState;
-import com.pritarel.ilabel.ui.printer.label.adapter.LabelDraftAdapter2;
+import com.pritarel.ilabel.ui.printer.label.adapter.LabelTemplateAdapter;
 import com.pritarel.ilabel.ui.printer.label.adapter.LabelTemplateCategoryAdapter;
 import com.pritarel.ilabel.util.AppUtils;
 import com.pritarel.ilabel.util.FileUtils;
@@ -74,7 +74,7 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
     TextView downloadProgressText ;
     private LabelTemplateCategoryAdapter categoryAdapter;
 
-    private LabelDraftAdapter2 templateAdapter;
+    private LabelTemplateAdapter templateAdapter;
 
     private String templatePath;
 
@@ -181,7 +181,7 @@ public class LabelTemplateListActivity extends BaseActivity<LabelTemplateListBin
 
         categoryAdapter = new LabelTemplateCategoryAdapter(this);
         categoryListView.setAdapter(categoryAdapter);
-        templateAdapter = new LabelDraftAdapter2();
+        templateAdapter = new LabelTemplateAdapter();
         templateRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         templateRecyclerView.setAdapter(templateAdapter);
         templateRecyclerView.scrollToPosition(0);

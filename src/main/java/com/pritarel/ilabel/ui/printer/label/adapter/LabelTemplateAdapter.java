@@ -16,7 +16,7 @@ import app.ui.binding.ItemLabelTemplateBinding;
 /**
  * Shows saved drafts as a thumbnail with a caption in the form category_name(width*height).
  */
-public class LabelDraftAdapter2 extends BaseRecyclerAdapter<ItemLabelTemplateBinding, LabelDraftInfoTable, LabelDraftAdapter2.DraftViewHolder> {
+public class LabelTemplateAdapter extends BaseRecyclerAdapter<ItemLabelTemplateBinding, LabelDraftInfoTable, LabelTemplateAdapter.DraftViewHolder> {
     @Override
     protected ItemLabelTemplateBinding createBinding(ViewGroup parent) {
         return ItemLabelTemplateBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
