@@ -14,7 +14,7 @@ import com.pritarel.ilabel.ui.printer.templatefactory.adapter.StickyNoteTemplate
 import com.pritarel.ilabel.ui.printer.templatefactory.stickynote.StickyNoteActivity;
 import com.pritarel.ilabel.util.AppUtils;
 
-import app.ui.binding.StickyNoteTemplateBinding2;
+import app.ui.binding.FragmentStickyNoteTemplateBinding;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 创建便利贴的模板
  */
-public class StickyNoteFragment extends BaseFragment<StickyNoteTemplateBinding2> {
+public class StickyNoteFragment extends BaseFragment<FragmentStickyNoteTemplateBinding> {
     RecyclerView recyclerView;
 
     private StickyNoteTemplateAdapter adapter;

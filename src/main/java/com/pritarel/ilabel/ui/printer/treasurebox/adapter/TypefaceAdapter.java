@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import com.pritarel.ilabel.bean.TypefaceLibBean;
 import com.pritarel.ilabel.commons.base.BaseRecyclerAdapter;
 
-import app.ui.binding.TypefaceItemBinding2;
+import app.ui.binding.ItemEditTextSelectTypefaceBinding;
 
 /**
  * 常规字体适配器
  * <p>
  * 显示字体列表及当前选中的字体。
  */
-public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItemBinding2, TypefaceLibBean, TypefaceAdapter.TypefaceViewHolder> {
+public class TypefaceAdapter extends BaseRecyclerAdapter<ItemEditTextSelectTypefaceBinding, TypefaceLibBean, TypefaceAdapter.TypefaceViewHolder> {
 
     // 当前选中的常用字体下标。
     private int selectedPosition = 0;
@@ -23,8 +23,8 @@ public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItemBinding2, T
     private OnTypefaceClickListener onTypefaceClickListener;
 
     @Override
-    protected TypefaceItemBinding2 createBinding(ViewGroup parent) {
-        return TypefaceItemBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+    protected ItemEditTextSelectTypefaceBinding createBinding(ViewGroup parent) {
+        return ItemEditTextSelectTypefaceBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
     }
 
     @Override
@@ -53,11 +53,11 @@ public class TypefaceAdapter extends BaseRecyclerAdapter<TypefaceItemBinding2, T
         this.selectedPosition = selectedPosition;
     }
 
-    class TypefaceViewHolder extends BaseViewHolder<TypefaceItemBinding2, TypefaceLibBean> {
+    class TypefaceViewHolder extends BaseViewHolder<ItemEditTextSelectTypefaceBinding, TypefaceLibBean> {
 
         OnTypefaceClickListener onTypefaceClickListener;
 
-        public TypefaceViewHolder(TypefaceItemBinding2 binding, OnTypefaceClickListener onTypefaceClickListener) {
+        public TypefaceViewHolder(ItemEditTextSelectTypefaceBinding binding, OnTypefaceClickListener onTypefaceClickListener) {
             super(binding);
             this.onTypefaceClickListener = onTypefaceClickListener;
         }

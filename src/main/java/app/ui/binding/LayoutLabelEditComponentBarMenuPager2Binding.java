@@ -16,7 +16,7 @@ import com.pritarel.ilabel.R;
  * Binding for layout_label_edit_component_bar_menu_pager_2. The root and the four menu entries are
  * all LinearLayouts, and all are required.
  */
-public final class LabelEditComponentBarMenuPagerBinding2 implements ViewBinding {
+public final class LayoutLabelEditComponentBarMenuPager2Binding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -32,7 +32,7 @@ public final class LabelEditComponentBarMenuPagerBinding2 implements ViewBinding
   @NonNull
   public final LinearLayout llTlLabelEditComponentBarMenuShape;
 
-  private LabelEditComponentBarMenuPagerBinding2(@NonNull LinearLayout rootView,
+  private LayoutLabelEditComponentBarMenuPager2Binding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout llTlLabelEditComponentBarMenuBorder,
       @NonNull LinearLayout llTlLabelEditComponentBarMenuExcel,
       @NonNull LinearLayout llTlLabelEditComponentBarMenuSerialNumber,
@@ -54,13 +54,13 @@ public final class LabelEditComponentBarMenuPagerBinding2 implements ViewBinding
    * Parentless form: the root gets no layout params from a parent and is never attached.
    */
   @NonNull
-  public static LabelEditComponentBarMenuPagerBinding2 inflate(
+  public static LayoutLabelEditComponentBarMenuPager2Binding inflate(
       @NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static LabelEditComponentBarMenuPagerBinding2 inflate(
+  public static LayoutLabelEditComponentBarMenuPager2Binding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only for layout params. Attaching happens below and needs a non-null parent
     // when attachToParent is true.
@@ -72,7 +72,7 @@ public final class LabelEditComponentBarMenuPagerBinding2 implements ViewBinding
   }
 
   @NonNull
-  public static LabelEditComponentBarMenuPagerBinding2 bind(@NonNull View rootView) {
+  public static LayoutLabelEditComponentBarMenuPager2Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Each lookup sets id first, so breaking out of the block leaves id pointing at the first
@@ -98,7 +98,7 @@ public final class LabelEditComponentBarMenuPagerBinding2 implements ViewBinding
       }
 
       // rootView must itself be a LinearLayout; any other root type makes this cast throw.
-      return new LabelEditComponentBarMenuPagerBinding2((LinearLayout) rootView,
+      return new LayoutLabelEditComponentBarMenuPager2Binding((LinearLayout) rootView,
           llTlLabelEditComponentBarMenuBorder, llTlLabelEditComponentBarMenuExcel,
           llTlLabelEditComponentBarMenuSerialNumber, llTlLabelEditComponentBarMenuShape);
     }

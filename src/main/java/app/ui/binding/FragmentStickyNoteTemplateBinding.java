@@ -15,14 +15,14 @@ import com.pritarel.ilabel.R;
  * The layout's root is itself the RecyclerView, so rootView and rvStickyNoteTemplate always refer
  * to the same object.
  */
-public final class StickyNoteTemplateBinding2 implements ViewBinding {
+public final class FragmentStickyNoteTemplateBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 
   @NonNull
   public final RecyclerView rvStickyNoteTemplate;
 
-  private StickyNoteTemplateBinding2(@NonNull RecyclerView rootView,
+  private FragmentStickyNoteTemplateBinding(@NonNull RecyclerView rootView,
       @NonNull RecyclerView rvStickyNoteTemplate) {
     this.rootView = rootView;
     this.rvStickyNoteTemplate = rvStickyNoteTemplate;
@@ -35,12 +35,12 @@ public final class StickyNoteTemplateBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static StickyNoteTemplateBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentStickyNoteTemplateBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static StickyNoteTemplateBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentStickyNoteTemplateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_sticky_note_template, parent, false);
     if (attachToParent) {
@@ -50,7 +50,7 @@ public final class StickyNoteTemplateBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static StickyNoteTemplateBinding2 bind(@NonNull View rootView) {
+  public static FragmentStickyNoteTemplateBinding bind(@NonNull View rootView) {
     // No child lookup happens here, so without this check a null root would pass both casts and
     // produce a binding that holds nulls.
     if (rootView == null) {
@@ -60,6 +60,6 @@ public final class StickyNoteTemplateBinding2 implements ViewBinding {
     // Throws ClassCastException if the root is not a RecyclerView.
     RecyclerView rvStickyNoteTemplate = (RecyclerView) rootView;
 
-    return new StickyNoteTemplateBinding2((RecyclerView) rootView, rvStickyNoteTemplate);
+    return new FragmentStickyNoteTemplateBinding((RecyclerView) rootView, rvStickyNoteTemplate);
   }
 }

@@ -18,7 +18,7 @@ import com.pritarel.ilabel.R;
  * Holds the views of R.layout.item_edit_text_select_typeface. All four fields are non-null,
  * because bind constructs the binding only after every view is found.
  */
-public final class TypefaceItemBinding2 implements ViewBinding {
+public final class ItemEditTextSelectTypefaceBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -34,7 +34,7 @@ public final class TypefaceItemBinding2 implements ViewBinding {
   @NonNull
   public final View vBottomLine;
 
-  private TypefaceItemBinding2(@NonNull FrameLayout rootView, @NonNull ImageView ivTypefacePic,
+  private ItemEditTextSelectTypefaceBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivTypefacePic,
       @NonNull ImageView ivTypefaceSelect, @NonNull TextView tvTypefaceDefault,
       @NonNull View vBottomLine) {
     this.rootView = rootView;
@@ -51,12 +51,12 @@ public final class TypefaceItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TypefaceItemBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ItemEditTextSelectTypefaceBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TypefaceItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ItemEditTextSelectTypefaceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // inflate would return the parent if it attached, so attaching is done separately to hand bind
     // the inflated root.
@@ -68,7 +68,7 @@ public final class TypefaceItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TypefaceItemBinding2 bind(@NonNull View rootView) {
+  public static ItemEditTextSelectTypefaceBinding bind(@NonNull View rootView) {
     // Each lookup leaves the block on the first missing view, whose id is then reported.
     int id;
     missingId: {
@@ -98,7 +98,7 @@ public final class TypefaceItemBinding2 implements ViewBinding {
       }
 
       // rootView must be a FrameLayout, or this cast throws ClassCastException.
-      return new TypefaceItemBinding2((FrameLayout) rootView, ivTypefacePic, ivTypefaceSelect,
+      return new ItemEditTextSelectTypefaceBinding((FrameLayout) rootView, ivTypefacePic, ivTypefaceSelect,
           tvTypefaceDefault, vBottomLine);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * Typed handles to the views of layout_replace_card_template_style_03: two ImageViews and six
  * TextViews, all non-null after bind.
  */
-public final class ReplaceCardBinding2 implements ViewBinding {
+public final class LayoutReplaceCardTemplateStyle03Binding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -39,7 +39,7 @@ public final class ReplaceCardBinding2 implements ViewBinding {
     @NonNull
     public final TextView tvTaobaoId;
 
-    private ReplaceCardBinding2(@NonNull LinearLayout rootView, @NonNull ImageView ivReplace,
+    private LayoutReplaceCardTemplateStyle03Binding(@NonNull LinearLayout rootView, @NonNull ImageView ivReplace,
             @NonNull ImageView ivReturn, @NonNull TextView tvAddress, @NonNull TextView tvContact,
             @NonNull TextView tvName, @NonNull TextView tvOrderNumber,
             @NonNull TextView tvReplaceReason, @NonNull TextView tvTaobaoId) {
@@ -61,14 +61,14 @@ public final class ReplaceCardBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static ReplaceCardBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static LayoutReplaceCardTemplateStyle03Binding inflate(@NonNull LayoutInflater inflater) {
         // No parent is given, so layout_ attributes of the root element are not applied as
         // LayoutParams.
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ReplaceCardBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static LayoutReplaceCardTemplateStyle03Binding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached, so the root rather than the parent is handed to bind; the parent only
         // supplies LayoutParams.
@@ -81,7 +81,7 @@ public final class ReplaceCardBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static ReplaceCardBinding2 bind(@NonNull View rootView) {
+    public static LayoutReplaceCardTemplateStyle03Binding bind(@NonNull View rootView) {
         // Stops at the first missing child view and reports its resource name.
         int id;
         // The lookup order decides which ID is named when several are missing; id holds the one
@@ -137,7 +137,7 @@ public final class ReplaceCardBinding2 implements ViewBinding {
 
             // The root must be a LinearLayout. Otherwise this cast throws ClassCastException even
             // after all lookups succeeded.
-            return new ReplaceCardBinding2((LinearLayout) rootView, ivReplace, ivReturn, tvAddress,
+            return new LayoutReplaceCardTemplateStyle03Binding((LinearLayout) rootView, ivReplace, ivReturn, tvAddress,
                     tvContact, tvName, tvOrderNumber, tvReplaceReason, tvTaobaoId);
         }
         // Reached only from a break; the resource name identifies which view the layout lacks.
