@@ -152,9 +152,9 @@ public class BluetoothPrinterManager {
             }
             byte[] bArr = new byte[length];
             bArr[8] = (byte) (Integer.parseInt(String.format("%02x", PrintState.gapLevel), 16) & 0xFF);
-            bArr[9] = (byte) (Integer.parseInt(String.format("%02x", (int) (PrintState.labelWidthMm * 10.0f)), 16) & 0xFF);
+            bArr[9] = (byte) (Integer.parseInt(String.format("%02x", (int) (PrintState.gapMm * 10.0f)), 16) & 0xFF);
             if (PrintState.isSpecialSeries()) {
-                bArr[10] = (byte) ((PrintState.isCutting || PrintState.isOpen) ? 1 : PrintState.speed & 0xFF);
+                bArr[10] = (byte) ((PrintState.hasSerialNumber || PrintState.hasExcelData) ? 1 : PrintState.speed & 0xFF);
             }
             if (PrintState.is9520Series()) {
                 // 0 marks the last remaining copy, 1 means more copies follow.
@@ -667,7 +667,7 @@ public class BluetoothPrinterManager {
             }
 
             // 分联打印1份
-            if (PrintState.isCutting || PrintState.isOpen || (PrintState.isSpecialSeries() && PrintState.paperType == Constant.LabelPaperType.gap)) {
+            if (PrintState.hasSerialNumber || PrintState.hasExcelData || (PrintState.isSpecialSeries() && PrintState.paperType == Constant.LabelPaperType.gap)) {
                 copies = 1;
             }
 
@@ -682,7 +682,7 @@ public class BluetoothPrinterManager {
             // plus the gap offset. With gapLength 2, 8 dots per mm and offset 0, ex is 16, which
             // is 4 entries at 4 rows each.
             if (copies > 1 && PrintState.paperType != Constant.LabelPaperType.continuous && !PrintState.gapSkipDisabled) {
-                ex = (int) (PrintState.labelWidthMm * dotsPerMm) + PrintState.getPaperOffset();
+                ex = (int) (PrintState.gapMm * dotsPerMm) + PrintState.getPaperOffset();
             }
             //9520从第一张开始
             if((PrintState.is9520Series()) && (PrintState.paperType != Constant.LabelPaperType.continuous)){
@@ -1217,7 +1217,7 @@ public class BluetoothPrinterManager {
         PrintState.paperWidth = paperWidth;
         PrintState.deviceCode = deviceCode;
         PrintState.classicMode = classicMode;
-        PrintState.lastCode = macAddress;
+        PrintState.lastMac = macAddress;
         if (backdatas.length >= 12) {
             int first = Integer.parseInt(backdatas[10], 16);
             int second = Integer.parseInt(backdatas[11], 16);

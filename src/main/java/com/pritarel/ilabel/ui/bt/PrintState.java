@@ -26,22 +26,22 @@ public class PrintState {
     // 模板背景路径
     public static String templatePath;
 
-    public static int pageCount;
+    public static int runLines;
 
     public static int printMode;
-    public static int pageIndex;
+    public static int closeTime;
 
     public static int printCount;
     public static int copyCount;
 
-    public static boolean isOverlay = false;
+    public static boolean otaSupported = false;
 
     public static String model;
 
     public static List<String> modelCodes = new ArrayList<>();
     public static boolean hasRotation = false;
     public static boolean hasDevice;
-    public static String lastName;
+    public static String rfid;
     public static String lastModel;
     //是否正在打印
     public static boolean isPrinting;
@@ -50,20 +50,20 @@ public class PrintState {
     //是否是自动检测
     public static boolean isAutoDetect = true;
     public static boolean isCanceled;
-    public static boolean isCutting;
-    public static boolean isOpen, isPaused, isRunning;
+    public static boolean hasSerialNumber;
+    public static boolean hasExcelData, isPaused, isLabelRotated;
     public static List<String> pendingCodes = new ArrayList<>();
-    public static String lastCode;
+    public static String lastMac;
 
     public static int jobCount;
     public static int lineCount;
     public static int retryCount;
     public static Constant.LabelPaperType paperType = Constant.LabelPaperType.continuous;
     public static boolean isHighDpi = false;
-    public static int labelHeight = 48;
+    public static int labelWidthMm = 48;
     public static int printQuality = 2;
-    public static int marginMm = 25;
-    public static float labelWidthMm = 8.5f;
+    public static int labelHeightMm = 25;
+    public static float gapMm = 8.5f;
 
     public static int baseHeight = 48, rowStep = 2, stepSize = 10;
     /**
@@ -76,7 +76,7 @@ public class PrintState {
     public static Bitmap previewBitmap;
 
     public static boolean isFastPrint;
-    public static int sessionId;
+    public static int alignment;
     public static int speed;
 
     // 连接后由打印机状态回写
@@ -106,7 +106,7 @@ public class PrintState {
     public static boolean isA4Mode, isA4Printing;
     public static int a4PageIndex, a4PageCount, a4CurrentPage;
     // A4 打印浓度 (0..2)
-    public static int copies = 1;
+    public static int a4Density = 1;
 
     // 标签编辑
     public static boolean rotate90;
@@ -208,7 +208,7 @@ public class PrintState {
             // small printers
             case "8002":
             case "9509":
-                return labelWidthMm == 8.5f ? -4 : 0;
+                return gapMm == 8.5f ? -4 : 0;
 
             default:
                 return 0;
@@ -386,7 +386,7 @@ public class PrintState {
      * True for any listed code, for a 9509, 8002 or 9520 with one of the two template backgrounds,
      * or for a 9520 when labelWidth is exactly 12 or 14.
      */
-    public static boolean needsSpecialDelay(int labelWidth) {
+    public static boolean needsLabelRotation(int labelWidth) {
         return (modelCodes.contains("95101") || modelCodes.contains("95102") || modelCodes.contains("95104")
                 || modelCodes.contains("95103") || modelCodes.contains("95291") || modelCodes.contains("95292")
                 || modelCodes.contains("8001") || modelCodes.contains("9525") || modelCodes.contains("95251")
@@ -401,7 +401,7 @@ public class PrintState {
         paperWidth = 0;
         model = null;
         templatePath = null;
-        lastCode = null;
+        lastMac = null;
         isAutoDetect = false;
         printDensity = 0;
         connectMode = 0;
@@ -420,14 +420,14 @@ public class PrintState {
         isPrinting = false;
         isReady = false;
         isCanceled = false;
-        labelHeight = 48;
-        marginMm = 25;
+        labelWidthMm = 48;
+        labelHeightMm = 25;
         paperType = Constant.LabelPaperType.continuous;
-        labelWidthMm = 8.5f;
-        isRunning = false;
+        gapMm = 8.5f;
+        isLabelRotated = false;
         hasDevice = false;
-        isCutting = false;
-        isOpen = false;
+        hasSerialNumber = false;
+        hasExcelData = false;
         isPaused = false;
         hasRotation = false;
         templatePath = null;

@@ -395,7 +395,7 @@ public class StartPrintAnimActivity extends BaseActivity<StartPrintBinding> {
         } else if (FINISH.equals(event)) {
             // FINISH is ignored after Back, or while the cutting, open or paused flags are set, so
             // the screen stays open.
-            if (backPressed || PrintState.isCutting || PrintState.isOpen || PrintState.isPaused) {
+            if (backPressed || PrintState.hasSerialNumber || PrintState.hasExcelData || PrintState.isPaused) {
             } else {
                 runOnUiThread(this::showFinished);
             }

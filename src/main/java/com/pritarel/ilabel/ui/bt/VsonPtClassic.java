@@ -568,7 +568,7 @@ public class VsonPtClassic {
         // clear true, every ThreadUtils task is also cancelled.
         running = false;
         PrintState.isHighDpi = false;
-        PrintState.isOverlay = false;
+        PrintState.otaSupported = false;
         this.fastMode = false;
         PrintState.connectMode = 0;
         PrintState.printDensity = 0;

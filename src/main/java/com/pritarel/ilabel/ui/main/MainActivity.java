@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                         intent.putExtra("saveFileName", fileName);
                         intent.putExtra("newBinVersion", newVersion);
                         intent.putExtra("name", PrintState.model);
-                        intent.putExtra("address", PrintState.lastCode);
+                        intent.putExtra("address", PrintState.lastMac);
                         activity.startActivity(intent);
                     }
 
@@ -841,7 +841,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                                 break;
                             case 23:
                                 LogUtils.logDebug("获取关机时间(分钟):" + message.arg1);
-                                PrintState.pageIndex = message.arg1;
+                                PrintState.closeTime = message.arg1;
                                 if (chain) {
                                     printerManager.requestStatusA();
                                 }
@@ -853,18 +853,18 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                                 break;
                             case 24:
                                 LogUtils.logDebug("设置关机时间(分钟):" + message.arg1);
-                                PrintState.pageIndex = message.arg1;
+                                PrintState.closeTime = message.arg1;
                                 break;
                             case 25:
                                 LogUtils.logDebug("硬件自动走纸定位到间隙");
                                 break;
                             case 26:
                                 LogUtils.logDebug("设置走纸行数:" + message.arg1);
-                                PrintState.pageCount = message.arg1;
+                                PrintState.runLines = message.arg1;
                                 break;
                             case 27:
-                                PrintState.sessionId = message.arg1;
-                                LogUtils.logDebug("获取对齐:" + PrintState.sessionId);
+                                PrintState.alignment = message.arg1;
+                                LogUtils.logDebug("获取对齐:" + PrintState.alignment);
                                 break;
                             default:
                                 break;
@@ -874,7 +874,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                 if (isQrDualMode) {
                     printerManager.setDataListener((type, rfid) -> {
                         LogUtils.logDebug("获取RFID:" + rfid);
-                        PrintState.lastName = rfid;
+                        PrintState.rfid = rfid;
                     });
                 }
                 if (chain) {
@@ -1008,7 +1008,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                 // The firmware check runs once per Bluetooth-on cycle and only for TSC201
                 // printers. versionChecked is cleared again by "Constant.BT_STATE_OFF" and on a
                 // fresh start.
-                if (!versionChecked && PrintState.isOverlay) {
+                if (!versionChecked && PrintState.otaSupported) {
                     versionChecked = true;
                     checkPrinterVersion(PrintState.mapModelName(PrintState.model), String.valueOf(PrintState.paperWidth), String.valueOf(PrintState.connectMode), String.valueOf(PrintState.baseHeight));
                 }

@@ -27,7 +27,7 @@ class PrintPicTarget extends CustomTarget<Bitmap> {
         @Override
         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
             // Rotates the background 90 degrees when rotatePreview is set.
-            if(PrintState.isRunning){//图片需要旋转90
+            if(PrintState.isLabelRotated){//图片需要旋转90
                 resource = BitmapUtils.rotateBitmap(90, resource);
             }
             activity.imageView.setBackground(new BitmapDrawable(activity.getResources(), resource));

@@ -144,8 +144,8 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
             // Image mode drops the offset and fixes the range to a third of paperHeight up to
             // paperHeight.
             paperOffset = 0;
-            minHeight = PrintState.marginMm / 3F;
-            maxHeight = PrintState.marginMm;
+            minHeight = PrintState.labelHeightMm / 3F;
+            maxHeight = PrintState.labelHeightMm;
             getProgressHelper().hideView(heightHintText);
             heightEdit.setEnabled(false);
         } else {
@@ -221,13 +221,13 @@ public class PrinterPrintSetActivity extends BaseActivity<PrinterShowPrintSetBin
 
         // Each later check overrides the earlier ones. PT and tape printers replace the extended
         // limit, and singleCopyOnly always forces 1.
-        if (PrintState.isCutting) {
+        if (PrintState.hasSerialNumber) {
             maxNum = 50;
         }
         if (PrintState.isSpecialSeries()) {
             if (PrintState.paperType == Constant.LabelPaperType.continuous) {
                 // continuous paper: copies limited by the total printable length
-                int realCopies = 65535 / (PrintState.getPaperOffset() + PrintState.marginMm * 8);
+                int realCopies = 65535 / (PrintState.getPaperOffset() + PrintState.labelHeightMm * 8);
                 maxNum = realCopies;
             } else {
                 maxNum = 254;

@@ -131,7 +131,7 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
                         boolean isNeedCreate = false;
                         // No cached data yet. In serial or batch mode the image is reloaded from
                         // the serial-number file before building, and the rebuild then prints.
-                        if (PrintState.isCutting || PrintState.isOpen) {
+                        if (PrintState.hasSerialNumber || PrintState.hasExcelData) {
                             isNeedCreate = true;
                         }
                         if (isNeedCreate) {
@@ -184,7 +184,7 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
         if ("DO_FINISH_PRINT_PIC".equals(event)) {
             serialIndex = 1;
         } else if ("PRINT_DATA_FINISH".equals(event)) {
-            if (PrintState.isCutting || PrintState.isOpen) {
+            if (PrintState.hasSerialNumber || PrintState.hasExcelData) {
                 // ditherAndScale only moves serialIndex past 1 when more images are due, so 1 here
                 // means the run is complete.
                 if (serialIndex == 1) {
@@ -193,12 +193,12 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
                 }
                 printData = null;
                 //继续打印下一张图片
-                if (PrintState.isOpen && serialIndex <= PrintState.batchImagePaths.size()) {
+                if (PrintState.hasExcelData && serialIndex <= PrintState.batchImagePaths.size()) {
                     PrintState.previewBitmap = BitmapFactory.decodeFile(PrintState.batchImagePaths.get(serialIndex - 1));
                     loadSourceBitmap(true);
                     return;
                 }
-                if (PrintState.isCutting && serialIndex <= PrintState.copyCount) {
+                if (PrintState.hasSerialNumber && serialIndex <= PrintState.copyCount) {
                     PrintState.previewBitmap = BitmapFactory.decodeFile(Constant.SERIAL_NUMBER_PNG_PATH);
                     loadSourceBitmap(true);
                     return;
@@ -367,10 +367,10 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
         } else {
             if (PrintState.paperType == Constant.LabelPaperType.gap) {
                 if (copyCount > 1) {
-                    if (!PrintState.isCutting && !PrintState.isOpen && !PrintState.isSpecial9509() && !PrintState.noExtraGap) {
+                    if (!PrintState.hasSerialNumber && !PrintState.hasExcelData && !PrintState.isSpecial9509() && !PrintState.noExtraGap) {
                         int dotsPerMm = PrintState.getDotsPerMm();
                         // Example: 8 dots/mm and a gapSize of 3 give 24 dots plus the gap offset.
-                        gap = (int) (dotsPerMm * PrintState.labelWidthMm) + PrintState.getPaperOffset();
+                        gap = (int) (dotsPerMm * PrintState.gapMm) + PrintState.getPaperOffset();
                     }
                 }
             }
@@ -439,8 +439,8 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
         if (PrintState.hasDevice) {
             // Force the label height. Example: 8 dots/mm and 30 mm give 240 rows. Shorter images
             // are padded with white and taller ones lose their bottom.
-            if (printBitmap.getHeight() != PrintState.getDotsPerMm() * PrintState.marginMm) {
-                int h = PrintState.getDotsPerMm() * PrintState.marginMm;
+            if (printBitmap.getHeight() != PrintState.getDotsPerMm() * PrintState.labelHeightMm) {
+                int h = PrintState.getDotsPerMm() * PrintState.labelHeightMm;
                 Bitmap target = Bitmap.createBitmap(printBitmap.getWidth(), h, printBitmap.getConfig());
                 Canvas canvas = new Canvas(target);
                 canvas.drawColor(Color.WHITE);
@@ -468,7 +468,7 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
         } else {
             printBitmap = Bitmap.createScaledBitmap(printBitmap, scrollView.getWidth(), printBitmap.getHeight() * scrollView.getWidth() / printBitmap.getWidth(), true);
         }
-        if (PrintState.isCutting) {
+        if (PrintState.hasSerialNumber) {
             // Ask for the next serial image while copies remain. The index can reach
             // printCopies+1.
             if (PrintState.copyCount > 1 && serialIndex <= PrintState.copyCount) {
@@ -476,7 +476,7 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
                 EventBus.getDefault().post(new String[]{CREATE_SERIAL_NUMBER_BITMAP, String.valueOf(serialIndex)});
             }
         }
-        if (PrintState.isOpen) {
+        if (PrintState.hasExcelData) {
             if (PrintState.batchImagePaths.size() > 1 && serialIndex <= PrintState.batchImagePaths.size()) {
                 serialIndex++;
             }
@@ -512,9 +512,9 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
         }
         float rate = 1;
         //缩放
-        int labelRealPrintAreaHeight = (int) (PrintState.labelHeight * ((PrintState.marginMm - PrintState.labelWidthMm) * 1.0f / PrintState.marginMm));
+        int labelRealPrintAreaHeight = (int) (PrintState.labelWidthMm * ((PrintState.labelHeightMm - PrintState.gapMm) * 1.0f / PrintState.labelHeightMm));
         if (labelRealPrintAreaHeight < allowMini) {
-            rate = allowMini * 1.0f / PrintState.labelHeight;
+            rate = allowMini * 1.0f / PrintState.labelWidthMm;
         }
         //图片缩放：图片的宽度按标签大小的比例相同
         //图片的高度，不需要缩放，因为图片的高是指，选择的图片有多少行
@@ -527,7 +527,7 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
             if (!PrintState.isReady) {
                 // Shift up by 10% or 25% of the gap's share of the height. Example: 300 rows, gap
                 // 2 of 30 gives 20 rows; 25% of that is 5.
-                float offsetY = PrintState.isSmallOffset() ? target.getHeight() * PrintState.labelWidthMm * 1.0f / PrintState.marginMm * 0.1f : target.getHeight() * PrintState.labelWidthMm * 1.0f / PrintState.marginMm * 0.25f;
+                float offsetY = PrintState.isSmallOffset() ? target.getHeight() * PrintState.gapMm * 1.0f / PrintState.labelHeightMm * 0.1f : target.getHeight() * PrintState.gapMm * 1.0f / PrintState.labelHeightMm * 0.25f;
                 canvas.translate(0, -offsetY);
                 canvas.drawBitmap(sourceBitmap, 0, 0, null);
                 sourceBitmap = target;
@@ -544,7 +544,7 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
     private Bitmap cropBitmapToWidth() {
         // Width matching the label's aspect ratio. Narrower bitmaps are stretched; wider ones are
         // cropped from the left for shifted, uncentered labels and from the center otherwise.
-        int w = printBitmap.getHeight() * PrintState.labelHeight / PrintState.marginMm;
+        int w = printBitmap.getHeight() * PrintState.labelWidthMm / PrintState.labelHeightMm;
         if (printBitmap.getWidth() < w) {
             printBitmap = Bitmap.createScaledBitmap(printBitmap, w, printBitmap.getHeight(), true);
         } else {

@@ -217,15 +217,15 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_pt_level_1:// 最浅
-                        // Print density is stored in PrintState.copies (0 lightest, 2 darkest)
+                        // Print density is stored in PrintState.a4Density (0 lightest, 2 darkest)
                         // and sent as the first value of DO_FINAL_PRINT.
-                        PrintState.copies = 0;
+                        PrintState.a4Density = 0;
                         break;
                     case R.id.rb_pt_level_2:
-                        PrintState.copies = 1;
+                        PrintState.a4Density = 1;
                         break;
                     case R.id.rb_pt_level_3:// 最深
-                        PrintState.copies = 2;
+                        PrintState.a4Density = 2;
                         break;
                     default:
                         break;
@@ -571,11 +571,11 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         }
         PrintState.isPaused = true;
         if (this.printData != null) {
-            LogUtils.log("打印测试11:" + printData.length + "--" + printData[0].length + "--图片打印浓度：" + PrintState.copies + ",图片打印张数" + copies + ",图片行数(含空行,a4 2334)：" + (8 * (printData[0].length - 4) / PrintState.paperWidth * printData.length));
-            // The command carries the density from PrintState.copies, and it is posted before
+            LogUtils.log("打印测试11:" + printData.length + "--" + printData[0].length + "--图片打印浓度：" + PrintState.a4Density + ",图片打印张数" + copies + ",图片行数(含空行,a4 2334)：" + (8 * (printData[0].length - 4) / PrintState.paperWidth * printData.length));
+            // The command carries the density from PrintState.a4Density, and it is posted before
             // the raster rows themselves.
             EventBus.getDefault().post(new String[]{"DO_FINAL_PRINT", String.valueOf(
-                    PrintState.copies), String.valueOf(1)});
+                    PrintState.a4Density), String.valueOf(1)});
             EventBus.getDefault().post(printData);
         } else {
             // With no data ready, this starts a cycle. prepareBitmapData loads the next queued
@@ -1013,9 +1013,9 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
         // The copy limit is 50 when cutting and 10 otherwise. The special series allows 254, or on
         // continuous paper 65535/(labelGap+8·marginMm); for example, gap 16 and margin 2 give
         // 65535/32 = 2047. Auto-detect overrides all of these with 1.
-        int maxCopies = PrintState.isCutting ? 50 : 10;
+        int maxCopies = PrintState.hasSerialNumber ? 50 : 10;
         if (PrintState.isSpecialSeries()) {
-            maxCopies = PrintState.paperType == Constant.LabelPaperType.continuous ? 65535 / (PrintState.getLabelGap() + 8 * PrintState.marginMm) : 254;
+            maxCopies = PrintState.paperType == Constant.LabelPaperType.continuous ? 65535 / (PrintState.getLabelGap() + 8 * PrintState.labelHeightMm) : 254;
         }
         if (PrintState.isAutoDetect) {
             maxCopies = 1;
@@ -1155,7 +1155,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             return;
         }
         // Global printer settings are reset on entry: density 1, one copy, A4 mode.
-        PrintState.copies = 1;
+        PrintState.a4Density = 1;
         PrintState.speed = 1;
         PrintState.isA4Mode = true;
         printWidth = PrintState.printerWidth;

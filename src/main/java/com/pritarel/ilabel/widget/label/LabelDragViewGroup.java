@@ -337,7 +337,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
             labelBgLayout.setBackground(mSquareBgDrawable);
         }
         //宽或高最多12
-        if (PrintState.isRunning) {
+        if (PrintState.isLabelRotated) {
             // On a turned canvas the width is capped, otherwise the height. The cap changes the
             // local parameters, so both the stored millimetre sizes and the screen fit below use
             // it.
@@ -353,7 +353,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         //间隙纸需减去间隙，另一边按比例缩放
         if (doEditGap) {
             if (PrintState.rotate90) {
-                if (PrintState.isRunning) {
+                if (PrintState.isLabelRotated) {
                     // Example: height 30 with printQuality 2 gives 28, and a width of 40 becomes
                     // 28 / 30 * 40 ≈ 37.33. Turned running and unturned not running shrink
                     // the height; the other two cases shrink the width. A zero label size here
@@ -365,7 +365,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
                     mRealLabelHeight = mRealLabelWidth / realLabelWidth * realLabelHeight;
                 }
             } else {
-                if (PrintState.isRunning) {
+                if (PrintState.isLabelRotated) {
                     mRealLabelWidth = realLabelWidth - PrintState.printQuality;
                     mRealLabelHeight = mRealLabelWidth / realLabelWidth * realLabelHeight;
                 } else {
@@ -1635,12 +1635,12 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         float scaleSlotHeight;
         if (PrintState.rotate90) {
             scaleSlotHeight = labelBgLayout.getHeight() * 1f / (doEditGap ? mRealLabelHeight * (PrintState.printQuality + mRealLabelWidth) * 1f / mRealLabelWidth : mRealLabelHeight);
-            if (PrintState.isRunning) {
+            if (PrintState.isLabelRotated) {
                 scaleSlotHeight = labelBgLayout.getHeight() * 1f / (doEditGap ? mRealLabelHeight + PrintState.printQuality : mRealLabelHeight);
             }
         } else {
             scaleSlotHeight = labelBgLayout.getHeight() * 1f / (doEditGap ? mRealLabelHeight + PrintState.printQuality : mRealLabelHeight);
-            if (PrintState.isRunning) {
+            if (PrintState.isLabelRotated) {
                 scaleSlotHeight = labelBgLayout.getHeight() * 1f / (doEditGap ? mRealLabelHeight * (PrintState.printQuality + mRealLabelWidth) * 1f / mRealLabelWidth : mRealLabelHeight);
             }
         }
@@ -1686,14 +1686,14 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         float scaleSlotWidth;
         if (PrintState.rotate90) {
             scaleSlotWidth = labelBgLayout.getWidth() * 1f / (doEditGap ? mRealLabelWidth + PrintState.printQuality : mRealLabelWidth);
-            if (PrintState.isRunning) {
+            if (PrintState.isLabelRotated) {
                 scaleSlotWidth = labelBgLayout.getWidth() * 1f / (doEditGap ? mRealLabelWidth * (PrintState.printQuality + mRealLabelHeight) * 1f / mRealLabelHeight : mRealLabelWidth);
             }
         } else {
             // Same rule as the vertical ruler: each branch's divisor works out to the label width
             // before the gap was removed.
             scaleSlotWidth = labelBgLayout.getWidth() * 1f / (doEditGap ? mRealLabelWidth * (PrintState.printQuality + mRealLabelHeight) * 1f / mRealLabelHeight : mRealLabelWidth);
-            if (PrintState.isRunning) {
+            if (PrintState.isLabelRotated) {
                 scaleSlotWidth = labelBgLayout.getWidth() * 1f / (doEditGap ? mRealLabelWidth + PrintState.printQuality : mRealLabelWidth);
             }
         }
@@ -2105,22 +2105,22 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
             int width;
             int height;
             if (PrintState.rotate90) {
-                float ratio = PrintState.marginMm * 1f / mRealLabelWidth;
+                float ratio = PrintState.labelHeightMm * 1f / mRealLabelWidth;
                 width = (int) (labelBgLayout.getWidth() * ratio);
-                height = PrintState.labelHeight * width / PrintState.marginMm;
-                if (PrintState.isRunning) {
-                    float runningRatio = PrintState.marginMm * 1f / mRealLabelHeight;
+                height = PrintState.labelWidthMm * width / PrintState.labelHeightMm;
+                if (PrintState.isLabelRotated) {
+                    float runningRatio = PrintState.labelHeightMm * 1f / mRealLabelHeight;
                     height = (int) (labelBgLayout.getHeight() * runningRatio);
-                    width = PrintState.labelHeight * height / PrintState.marginMm;
+                    width = PrintState.labelWidthMm * height / PrintState.labelHeightMm;
                 }
             } else {
-                float ratio = PrintState.marginMm * 1f / mRealLabelHeight;
+                float ratio = PrintState.labelHeightMm * 1f / mRealLabelHeight;
                 height = (int) (labelBgLayout.getHeight() * ratio);
-                width = PrintState.labelHeight * height / PrintState.marginMm;
-                if (PrintState.isRunning) {
-                    float runningRatio = PrintState.marginMm * 1f / mRealLabelWidth;
+                width = PrintState.labelWidthMm * height / PrintState.labelHeightMm;
+                if (PrintState.isLabelRotated) {
+                    float runningRatio = PrintState.labelHeightMm * 1f / mRealLabelWidth;
                     width = (int) (labelBgLayout.getWidth() * runningRatio);
-                    height = PrintState.labelHeight * width / PrintState.marginMm;
+                    height = PrintState.labelWidthMm * width / PrintState.labelHeightMm;
                 }
             }
             labelBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -2130,7 +2130,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
             }
             gapCanvas.drawBitmap(bitmap, (labelBitmap.getWidth() - bitmap.getWidth()) * 0.5f,
                     (labelBitmap.getHeight() - bitmap.getHeight()) * 0.5f, null);
-            if (PrintState.isRunning) {
+            if (PrintState.isLabelRotated) {
                 Matrix matrix = new Matrix();
                 matrix.setRotate(90f);
                 labelBitmap = Bitmap.createBitmap(labelBitmap, 0, 0, labelBitmap.getWidth(), labelBitmap.getHeight(), matrix, true);
@@ -2144,13 +2144,13 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
             // 1200 wide gets ratio 0.48.
             if (PrintState.rotate90) {
                 ratio = 576f / bitmap.getHeight();
-                if (PrintState.isRunning) {
+                if (PrintState.isLabelRotated) {
                     ratio = 576f / bitmap.getWidth();
                     matrix.setRotate(90f);
                 }
             } else {
                 ratio = 576f / bitmap.getWidth();
-                if (PrintState.isRunning) {
+                if (PrintState.isLabelRotated) {
                     ratio = 576f / bitmap.getHeight();
                     matrix.setRotate(90f);
                 }

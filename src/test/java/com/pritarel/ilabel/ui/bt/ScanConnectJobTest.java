@@ -64,7 +64,7 @@ public class ScanConnectJobTest {
             String connected = app.getString(R.string.connect_printer_success_hint);
             assertTrue(pumpUntil(() -> connected.contentEquals(hint.getText()), 20000));
             assertTrue(BluetoothPrinterManager.getInstance().isConnected());
-            assertEquals(MAC, PrintState.lastCode);
+            assertEquals(MAC, PrintState.lastMac);
             assertEquals("95102", PrintState.model);
         } finally {
             EventBus.getDefault().post(MainActivity.ACTION_NO_RECEIVE); // MainActivity lets the printer go

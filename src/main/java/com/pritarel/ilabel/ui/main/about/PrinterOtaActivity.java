@@ -378,7 +378,7 @@ public class PrinterOtaActivity extends BaseActivity<ActivityPrinterOtaBinding> 
             btStateImage.setImageResource(R.mipmap.bt_on);
             printerTypeText.setText(AppUtils.getDeviceDisplayName(activity, false));
             versionText.setText("V".concat(Integer.toHexString(PrintState.firmwareVersion)));
-            if (PrintState.isOverlay) {
+            if (PrintState.otaSupported) {
                 if (PrintState.firmwareVersion == 53 && PrintState.paperWidth == 384 &&
                         ("9512".equals(PrintState.model) || "9516".equals(PrintState.model))) {
                     showNewestVersionDialog();

@@ -176,7 +176,7 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
 
     /**
      * index1 selects the offset, e.g. index 7 gives alignment 2. The label is refreshed 600 ms
-     * after the command is posted, from PrintState.sessionId.
+     * after the command is posted, from PrintState.alignment.
      */
     private void onAlignmentSelected(int index1, int index2, int index3, View v) {
         alignment = Integer.parseInt(alignOptions.get(index1));
@@ -191,7 +191,7 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
     }
 
     private void updateAlignmentText() {
-        tvAlignment.setText(String.valueOf(PrintState.sessionId));
+        tvAlignment.setText(String.valueOf(PrintState.alignment));
     }
 
     /**
@@ -227,22 +227,22 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
                 model = "Q1A";
             } else if ("95104".equals(PrintState.model)) {
                 getProgressHelper().hideView(rlRfid);
-                // The RFID text is filled in 2 s later, from PrintState.lastName.
+                // The RFID text is filled in 2 s later, from PrintState.rfid.
                 getOrCreateMessageHandler().postDelayed(this::showRfidInfo, 2000);
                 model = "Q1A_S";
             }
             // At firmwareVersion 45 or higher the alignment row is hidden, and the stored alignment
-            // is synced from sessionId.
+            // is synced from PrintState.alignment.
             if (PrintState.firmwareVersion >= 45) {
                 getProgressHelper().hideView(rlAlignment);
-                alignment = PrintState.sessionId;
+                alignment = PrintState.alignment;
                 tvAlignment.setText(String.valueOf(alignment));
             }
             tvType.setText(model);
             // Float division, e.g. firmwareVersion 52 gives (52 - 40) / 100 + 1 = 1.12.
             tvVerName.setText(String.valueOf(((PrintState.firmwareVersion - 40) / 100f) + 1));
-            String mac = PrintState.lastCode.replaceAll(":", "");
-            // Keeps the last four characters of lastCode without colons. lastCode must be non-null
+            String mac = PrintState.lastMac.replaceAll(":", "");
+            // Keeps the last four characters of lastMac without colons. lastMac must be non-null
             // and have at least four such characters, or substring throws.
             mac = mac.substring(mac.length() - 4, mac.length());
             tvMac.setText(mac);
@@ -260,13 +260,13 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
                 batText = String.format("%d%%", batValue);
             }
             tvBattery.setText(batText);
-            tvCloseTime.setText(String.valueOf(PrintState.pageIndex));
-            tvRunLines.setText(String.valueOf(PrintState.pageCount));
+            tvCloseTime.setText(String.valueOf(PrintState.closeTime));
+            tvRunLines.setText(String.valueOf(PrintState.runLines));
         }
     }
 
     private void showRfidInfo() {
-        tvRfid.setText(PrintState.lastName);
+        tvRfid.setText(PrintState.rfid);
     }
 
     private void openAlignmentPicker() {

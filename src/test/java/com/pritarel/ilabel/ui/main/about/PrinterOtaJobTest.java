@@ -94,7 +94,7 @@ public class PrinterOtaJobTest {
         screens.remove(connect);
         ota.resume();
 
-        PrintState.isOverlay = true; // a printer that takes updates (nothing in the app sets it)
+        PrintState.otaSupported = true; // a printer that takes updates (nothing in the app sets it)
         ota.get().findViewById(R.id.iv_pt_ota_bt).performClick();
         String done = app.getString(R.string.txt_pt_ota_success);
         assertTrue(pumpUntil(() -> {

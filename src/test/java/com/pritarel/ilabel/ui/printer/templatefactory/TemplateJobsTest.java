@@ -241,7 +241,7 @@ public class TemplateJobsTest {
         EventBus.getDefault().post(new String[]{"VSON_BLE_DO_PRINT_CHECK_OK"});
         PrinterPrintSetActivity settings = open(PrinterPrintSetActivity.class, started(page, PrinterPrintSetActivity.class));
         PrintState.model = null; // a plain label printer: no cutter, no long-paper series
-        PrintState.isCutting = false;
+        PrintState.hasSerialNumber = false;
         PrintState.singleCopyOnly = false;
 
         EditText copies = settings.findViewById(R.id.printer_show_print_set_num_tv);

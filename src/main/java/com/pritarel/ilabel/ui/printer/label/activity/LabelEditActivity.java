@@ -2854,8 +2854,8 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
                 return;
             }
             PrintState.hasDevice = true;
-            PrintState.isCutting = labelEditGroup.hasSerialNumberView();
-            PrintState.isOpen = labelEditGroup.hasExcelView();
+            PrintState.hasSerialNumber = labelEditGroup.hasSerialNumberView();
+            PrintState.hasExcelData = labelEditGroup.hasExcelView();
             if (!TextUtils.isEmpty(labelEditGroup.getTemplateBgName())) {
                 PrintState.isCanceled = true;
                 PrintState.templatePath = labelEditGroup.getTemplateBgName();
@@ -2918,57 +2918,57 @@ public class LabelEditActivity extends BaseActivity<LabelEditBinding> {
         PrintState.setModel(deviceName);
         switch (gapInterval) {
             case gap2:
-                PrintState.labelWidthMm = 2;
+                PrintState.gapMm = 2;
                 break;
             case gap9:
-                PrintState.labelWidthMm = 8.5F;
+                PrintState.gapMm = 8.5F;
                 break;
             case gap10:
-                PrintState.labelWidthMm = 10;
+                PrintState.gapMm = 10;
                 break;
             default:
                 break;
         }
         // Any paper type other than gap, null included, is configured as continuous.
         PrintState.paperType = Constant.LabelPaperType.gap != paperType ? Constant.LabelPaperType.continuous : Constant.LabelPaperType.gap;
-        // needsSpecialDelay is given the paper width truncated to int, for example 40.8 becomes
+        // needsLabelRotation is given the paper width truncated to int, for example 40.8 becomes
         // 40. Its result also decides the axis swap below.
-        boolean needsSpecialDelay = PrintState.needsSpecialDelay((int) paperWidth);
-        PrintState.isRunning = needsSpecialDelay;
+        boolean needsLabelRotation = PrintState.needsLabelRotation((int) paperWidth);
+        PrintState.isLabelRotated = needsLabelRotation;
         // swap the displayed width and height for such papers
-        if (swapDisplayAxes && needsSpecialDelay) {
+        if (swapDisplayAxes && needsLabelRotation) {
             // When requested, the display width and height are swapped. For example, 48 by 30
             // becomes width 30 and height 48.
             float swap = displayWidth;
             displayWidth = displayHeight;
             displayHeight = swap;
         }
-        // With the swap, labelHeight takes the new display height and marginMm the new display
+        // With the swap, labelWidthMm takes the new display height and labelHeightMm the new display
         // width. In the 48 by 30 example that gives 48 and 30. Without the flag the display width
-        // goes to labelHeight and the height to marginMm.
-        if (needsSpecialDelay) {
-            PrintState.labelHeight = (int) displayHeight;
-            PrintState.marginMm = (int) displayWidth;
+        // goes to labelWidthMm and the height to labelHeightMm.
+        if (needsLabelRotation) {
+            PrintState.labelWidthMm = (int) displayHeight;
+            PrintState.labelHeightMm = (int) displayWidth;
         } else {
-            PrintState.labelHeight = (int) displayWidth;
-            PrintState.marginMm = (int) displayHeight;
+            PrintState.labelWidthMm = (int) displayWidth;
+            PrintState.labelHeightMm = (int) displayHeight;
         }
         // The order matters. Quality starts at 2. The 9520 series check may raise it to 3 for
         // paper taller than 30, the 9530 check may set it back to 2 at heights of 20 and above,
         // and a circle overrides everything.
         PrintState.printQuality = 2;
-        if (PrintState.is9520Series() && paperHeight > 30 && !PrintState.isRunning) {
+        if (PrintState.is9520Series() && paperHeight > 30 && !PrintState.isLabelRotated) {
             PrintState.printQuality = 3;
         }
-        if (PrintState.isPrinter9530() && paperHeight >= 20 && !PrintState.isRunning) {
+        if (PrintState.isPrinter9530() && paperHeight >= 20 && !PrintState.isLabelRotated) {
             PrintState.printQuality = 2;
         }
-        // Circular paper uses the diameter for both labelHeight and marginMm, and sets quality 0
+        // Circular paper uses the diameter for both labelWidthMm and labelHeightMm, and sets quality 0
         // whatever the earlier checks chose.
         if (paperShape == Constant.LabelPaperShape.circle) {
             PrintState.printQuality = 0;
-            PrintState.labelHeight = (int) paperDiameter;
-            PrintState.marginMm = (int) paperDiameter;
+            PrintState.labelWidthMm = (int) paperDiameter;
+            PrintState.labelHeightMm = (int) paperDiameter;
             PrintState.isCanceled = true;
         }
         PrintState.isPrinting = true;

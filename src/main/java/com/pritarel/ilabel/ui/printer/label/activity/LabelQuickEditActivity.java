@@ -827,8 +827,8 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
             }
         }
         PrintState.hasDevice = true;
-        PrintState.isCutting = false;
-        PrintState.isOpen = false;
+        PrintState.hasSerialNumber = false;
+        PrintState.hasExcelData = false;
         File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "label_print_preview.png");
         String path = file.getAbsolutePath();
         Bitmap bitmap = captureLabelBitmap();
@@ -1311,7 +1311,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
         // The capture is turned 90 degrees when applyPaperSettings set isRunning, which matches
         // the swapped canvas orientation.
         int rotation = 0;
-        if (PrintState.isRunning) {
+        if (PrintState.isLabelRotated) {
             rotation = 90;
         }
         previewBitmap = BitmapUtils.rotateBitmap(rotation, canvasBitmap);
@@ -1344,34 +1344,34 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
         PrintState.setModel(deviceName);
         switch (gapInterval) {
             case gap10:
-                PrintState.labelWidthMm = 10f;
+                PrintState.gapMm = 10f;
                 break;
             case gap9:
-                PrintState.labelWidthMm = 8.5f;
+                PrintState.gapMm = 8.5f;
                 break;
             case gap2:
-                PrintState.labelWidthMm = 2;
+                PrintState.gapMm = 2;
                 break;
         }
         // Anything other than gap paper, including null, is treated as continuous.
         PrintState.paperType = paperType == Constant.LabelPaperType.gap ? Constant.LabelPaperType.gap : Constant.LabelPaperType.continuous;
 
-        boolean needsSpecialDelay = PrintState.needsSpecialDelay((int) paperWidth);
-        PrintState.isRunning = needsSpecialDelay;
-        // Example: with a 40 x 30 paper and needsSpecialDelay true, the first call leaves
+        boolean needsLabelRotation = PrintState.needsLabelRotation((int) paperWidth);
+        PrintState.isLabelRotated = needsLabelRotation;
+        // Example: with a 40 x 30 paper and needsLabelRotation true, the first call leaves
         // scaledWidth 30 and scaledHeight 40.
-        if (rotateForCanvas && needsSpecialDelay) {
+        if (rotateForCanvas && needsLabelRotation) {
             float temp = scaledWidth;
             scaledWidth = scaledHeight;
             scaledHeight = temp;
         }
         // The int casts drop fractions, so 29.5 mm becomes 29.
-        if (needsSpecialDelay) {
-            PrintState.labelHeight = (int) scaledHeight;
-            PrintState.marginMm = (int) scaledWidth;
+        if (needsLabelRotation) {
+            PrintState.labelWidthMm = (int) scaledHeight;
+            PrintState.labelHeightMm = (int) scaledWidth;
         } else {
-            PrintState.labelHeight = (int) scaledWidth;
-            PrintState.marginMm = (int) scaledHeight;
+            PrintState.labelWidthMm = (int) scaledWidth;
+            PrintState.labelHeightMm = (int) scaledHeight;
         }
 
         PrintState.printQuality = 0;
@@ -1379,8 +1379,8 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
         // also sets isCanceled, which saved drafts store as keepCorner.
         if (paperShape == Constant.LabelPaperShape.circle) {
             PrintState.printQuality = 0;
-            PrintState.labelHeight = (int) paperDiameter;
-            PrintState.marginMm = (int) paperDiameter;
+            PrintState.labelWidthMm = (int) paperDiameter;
+            PrintState.labelHeightMm = (int) paperDiameter;
 
             PrintState.isCanceled = true;
         }

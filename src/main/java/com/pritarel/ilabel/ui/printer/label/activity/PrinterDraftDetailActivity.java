@@ -265,7 +265,7 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         // isRunning was set by applyLabelConfig above; in that case the background
                         // is turned 90 degrees.
-                        if (PrintState.isRunning) {
+                        if (PrintState.isLabelRotated) {
                             bitmap = BitmapUtils.rotateBitmap(90, bitmap);
                         }
 
@@ -358,8 +358,8 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
         PrintState.hasDevice = true;
         PrintState.isPrinting = true;
         //excel
-        PrintState.isCutting = draftTable.isSNView();
-        PrintState.isOpen = draftTable.isExcelView();
+        PrintState.hasSerialNumber = draftTable.isSNView();
+        PrintState.hasExcelData = draftTable.isExcelView();
         PrintState.previewBitmap = previewBitmap;
         // false, so width and height are not swapped a second time.
         applyLabelConfig(false);
@@ -380,11 +380,11 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
             saveRecentTemplate(draftTable);
             intent.putParcelableArrayListExtra("label_edit_template_attrs", draftTable.getAttrsTableList());
         }
-        // Refresh PrintState first; its labelHeight and marginMm are stored next.
+        // Refresh PrintState first; its labelWidthMm and labelHeightMm are stored next.
         applyLabelConfig(false);
         intent.putExtras(getIntent().getExtras());
         // The diameter is stored truncated to an int.
-        PrefsHelper.setPtLastParams(deviceName, PrintState.labelHeight, PrintState.marginMm, paperType.getValue(), paperShape.getValue(), (int) diameter);
+        PrefsHelper.setPtLastParams(deviceName, PrintState.labelWidthMm, PrintState.labelHeightMm, paperType.getValue(), paperShape.getValue(), (int) diameter);
         startActivity(intent);
     }
 
@@ -408,18 +408,18 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
         }
 
 
-        // Any other value leaves labelWidthMm as it was.
+        // Any other value leaves gapMm as it was.
         switch (gapInterval) {
             case gap10: {
-                PrintState.labelWidthMm = 10;
+                PrintState.gapMm = 10;
                 break;
             }
             case gap9: {
-                PrintState.labelWidthMm = 8.5f;
+                PrintState.gapMm = 8.5f;
                 break;
             }
             case gap2: {
-                PrintState.labelWidthMm = 2;
+                PrintState.gapMm = 2;
                 break;
             }
         }
@@ -427,28 +427,28 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
         PrintState.paperType = paperType == Constant.LabelPaperType.gap ? paperType : Constant.LabelPaperType.continuous;
 
         // Decided from originalWidth, not the clamped width.
-        PrintState.isRunning = PrintState.needsSpecialDelay((int) originalWidth);
+        PrintState.isLabelRotated = PrintState.needsLabelRotation((int) originalWidth);
 
         // 需要时交换宽高
-        if (initConfig && PrintState.isRunning) {
+        if (initConfig && PrintState.isLabelRotated) {
             float temp = width;
             width = height;
             height = temp;
         }
-        // Either way labelHeight ends up as the clamped width and marginMm as the height; e.g.
-        // 40×30 gives labelHeight 40, marginMm 30 with or without the swap.
-        if (PrintState.isRunning) {
-            PrintState.labelHeight = (int) height;
-            PrintState.marginMm = (int) width;
+        // Either way labelWidthMm ends up as the clamped width and labelHeightMm as the height; e.g.
+        // 40×30 gives labelWidthMm 40, labelHeightMm 30 with or without the swap.
+        if (PrintState.isLabelRotated) {
+            PrintState.labelWidthMm = (int) height;
+            PrintState.labelHeightMm = (int) width;
         } else {
-            PrintState.labelHeight = (int) width;
-            PrintState.marginMm = (int) height;
+            PrintState.labelWidthMm = (int) width;
+            PrintState.labelHeightMm = (int) height;
         }
 
         // Circle overrides both dimensions with the diameter.
         if (paperShape == Constant.LabelPaperShape.circle) {
-            PrintState.labelHeight = (int) diameter;
-            PrintState.marginMm = (int) diameter;
+            PrintState.labelWidthMm = (int) diameter;
+            PrintState.labelHeightMm = (int) diameter;
             PrintState.isCanceled = true;
         }
         PrintState.isPrinting = true;
