@@ -1011,7 +1011,7 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             copies = 1;
         }
         // The copy limit is 50 when cutting and 10 otherwise. The special series allows 254, or on
-        // continuous paper 65535/(labelGap+8·marginMm); for example, gap 16 and margin 2 give
+        // continuous paper 65535/(labelGap+8·labelHeightMm); for example, gap 16 and margin 2 give
         // 65535/32 = 2047. Auto-detect overrides all of these with 1.
         int maxCopies = PrintState.hasSerialNumber ? 50 : 10;
         if (PrintState.isSpecialSeries()) {

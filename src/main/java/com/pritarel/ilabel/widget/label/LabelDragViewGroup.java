@@ -2098,7 +2098,7 @@ public class LabelDragViewGroup extends FrameLayout implements Serializable {
         Bitmap labelBitmap;
         // For gap paper, the canvas grows to the print paper proportions with the content centred.
         // Example (unturned, not running): background 560 px high, mRealLabelHeight 28,
-        // marginMm 30, labelHeight 40 gives height 600 and width 40*600/30 = 800. The
+        // labelHeightMm 30, labelWidthMm 40 gives height 600 and width 40*600/30 = 800. The
         // content then sits 20 px from the top. Width and height use integer division.
         if (PrintState.paperType == Constant.LabelPaperType.gap) {
             //间隙纸按打印尺寸补齐画布，内容居中

@@ -1308,7 +1308,7 @@ public class LabelQuickEditActivity extends BaseActivity<ActivityLabelQuickEditB
 
         Bitmap previewBitmap;
 
-        // The capture is turned 90 degrees when applyPaperSettings set isRunning, which matches
+        // The capture is turned 90 degrees when applyPaperSettings set isLabelRotated, which matches
         // the swapped canvas orientation.
         int rotation = 0;
         if (PrintState.isLabelRotated) {

@@ -205,7 +205,7 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
         height = arguments.getFloat("label_create_height");
 
         // Kept apart from width/height, which later get clamped and swapped; these feed the size
-        // text and the isRunning check.
+        // text and the isLabelRotated check.
         originalWidth = arguments.getFloat("label_create_width");
         originalHeight = arguments.getFloat("label_create_height");
 
@@ -256,14 +256,14 @@ public class PrinterDraftDetailActivity extends BaseActivity<ActivityPrinterLabe
                     sizeText.setText(AppUtils.formatSizeMmPair(originalHeight, originalWidth));
                 }
                 // Must run before loading the background: it sets PrintState.templatePath and
-                // isRunning, which the load and its callback read.
+                // isLabelRotated, which the load and its callback read.
                 applyLabelConfig(true);
 
                 GlideUtils.loadBitmap(activityContext, PrintState.templatePath, new CustomTarget<Bitmap>() {
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                        // isRunning was set by applyLabelConfig above; in that case the background
+                        // isLabelRotated was set by applyLabelConfig above; in that case the background
                         // is turned 90 degrees.
                         if (PrintState.isLabelRotated) {
                             bitmap = BitmapUtils.rotateBitmap(90, bitmap);
