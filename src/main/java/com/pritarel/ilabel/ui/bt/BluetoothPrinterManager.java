@@ -79,18 +79,18 @@ public class BluetoothPrinterManager {
      */
     private VsonPtBLE blePrinter;
     private static volatile BluetoothPrinterManager instance;
-    public static final int MSG_FLAG_NOTIFY_12 = 12;
-    public static final int MSG_FLAG_NOTIFY_13 = 13;
-    public static final int MSG_FLAG_NOTIFY_14 = 14;
-    public static final int MSG_FLAG_NOTIFY_15 = 15;
-    public static final int MSG_BATTERY_20 = 20;
-    public static final int MSG_VALUE_21 = 21;
+    public static final int MSG_RIBBON_OUT_12 = 12;
+    public static final int MSG_COVER_OPEN_13 = 13;
+    public static final int MSG_CHARGING_14 = 14;
+    public static final int MSG_NO_PAPER_15 = 15;
+    public static final int MSG_SERIAL_NUMBER_20 = 20;
+    public static final int MSG_FIRMWARE_VERSION_21 = 21;
     public static final int MSG_BATTERY_22 = 22;
-    public static final int MSG_STATUS_23 = 23;
-    public static final int MSG_STATUS_24 = 24;
-    public static final int MSG_STATUS_25 = 25;
-    public static final int MSG_STATUS_26 = 26;
-    public static final int MSG_STATUS_27 = 27;
+    public static final int MSG_CLOSE_TIME_23 = 23;
+    public static final int MSG_CLOSE_TIME_SET_24 = 24;
+    public static final int MSG_GAP_FOUND_25 = 25;
+    public static final int MSG_RUN_LINES_26 = 26;
+    public static final int MSG_ALIGNMENT_27 = 27;
     public static final int MSG_BATTERY_28 = 28;
     public static final int MSG_STATUS_29 = 29;
     private final int MSG_CALLBACK_RESULT = 17;
@@ -266,10 +266,10 @@ public class BluetoothPrinterManager {
                 // Fault flag notifications. Nothing happens while a fault remains or no data is
                 // loaded. If printing had already started, the print screen is reopened; transfer
                 // is reported after 500 ms.
-                case MSG_FLAG_NOTIFY_12:
-                case MSG_FLAG_NOTIFY_13:
-                case MSG_FLAG_NOTIFY_14:
-                case MSG_FLAG_NOTIFY_15:
+                case MSG_RIBBON_OUT_12:
+                case MSG_COVER_OPEN_13:
+                case MSG_CHARGING_14:
+                case MSG_NO_PAPER_15:
                     if (handleErrorState(charging ? "1" : "0", coverOpen ? "1" : "0", noPaper ? "1" : "0", ribbonOut ? "1" : "0")
                             || pages == null) {
                         break;
@@ -290,14 +290,14 @@ public class BluetoothPrinterManager {
                         stateListener.onPrintFinished();
                     }
                     break;
-                case MSG_BATTERY_20:
-                case MSG_VALUE_21:
+                case MSG_SERIAL_NUMBER_20:
+                case MSG_FIRMWARE_VERSION_21:
                 case MSG_BATTERY_22:
-                case MSG_STATUS_23:
-                case MSG_STATUS_24:
-                case MSG_STATUS_25:
-                case MSG_STATUS_26:
-                case MSG_STATUS_27:
+                case MSG_CLOSE_TIME_23:
+                case MSG_CLOSE_TIME_SET_24:
+                case MSG_GAP_FOUND_25:
+                case MSG_RUN_LINES_26:
+                case MSG_ALIGNMENT_27:
                 case MSG_BATTERY_28:
                 case MSG_STATUS_29:
                     if (messageListener != null) {
@@ -1040,7 +1040,7 @@ public class BluetoothPrinterManager {
         // Query
         if ("b1".equals(backdatas[0])) {
             Message msg = Message.obtain();
-            msg.what = MSG_BATTERY_20;
+            msg.what = MSG_SERIAL_NUMBER_20;
             StringBuilder sb = new StringBuilder();
             sb.append(backdatas[1]).append(":");
             sb.append(backdatas[2]).append(":");
@@ -1059,7 +1059,7 @@ public class BluetoothPrinterManager {
         }
         if ("b2".equals(backdatas[0])) {
             Message msg = Message.obtain();
-            msg.what = MSG_VALUE_21;
+            msg.what = MSG_FIRMWARE_VERSION_21;
             msg.obj = Integer.parseInt(backdatas[1], 16);
             handler.sendMessage(msg);
             return;
@@ -1084,7 +1084,7 @@ public class BluetoothPrinterManager {
         }
         if ("b4".equals(backdatas[0])) {
             Message msg = Message.obtain();
-            msg.what = MSG_STATUS_23;
+            msg.what = MSG_CLOSE_TIME_23;
             msg.arg1 = Integer.parseInt(backdatas[1], 16);
             msg.arg2 = Integer.parseInt(backdatas[2], 16);
             handler.sendMessage(msg);
@@ -1092,7 +1092,7 @@ public class BluetoothPrinterManager {
         }
         if ("b5".equals(backdatas[0])) {
             Message msg = Message.obtain();
-            msg.what = MSG_STATUS_24;
+            msg.what = MSG_CLOSE_TIME_SET_24;
             msg.arg1 = Integer.parseInt(backdatas[1], 16);
             msg.arg2 = Integer.parseInt(backdatas[2], 16);
             handler.sendMessage(msg);
@@ -1100,7 +1100,7 @@ public class BluetoothPrinterManager {
         }
         if ("b6".equals(backdatas[0])) {
             Message msg = Message.obtain();
-            msg.what = MSG_STATUS_25;
+            msg.what = MSG_GAP_FOUND_25;
             handler.sendMessage(msg);
             return;
         }
@@ -1112,7 +1112,7 @@ public class BluetoothPrinterManager {
         }
         if ("b7".equals(backdatas[0])) {
             Message msg = Message.obtain();
-            msg.what = MSG_STATUS_26;
+            msg.what = MSG_RUN_LINES_26;
             msg.arg1 = Integer.parseInt(backdatas[2].concat(backdatas[1]), 16);
             handler.sendMessage(msg);
             return;
@@ -1121,7 +1121,7 @@ public class BluetoothPrinterManager {
         // updates its flag.
         if ("d1".equals(backdatas[0])) {
             Message msg = Message.obtain();
-            msg.what = MSG_FLAG_NOTIFY_12;
+            msg.what = MSG_RIBBON_OUT_12;
             msg.arg1 = Integer.parseInt(backdatas[1], 16);
             ribbonOut = (msg.arg1 == 1);
             handler.sendMessage(msg);
@@ -1134,7 +1134,7 @@ public class BluetoothPrinterManager {
         }
         if ("d2".equals(backdatas[0])) {
             Message msg = Message.obtain();
-            msg.what = MSG_FLAG_NOTIFY_13;
+            msg.what = MSG_COVER_OPEN_13;
             msg.arg1 = Integer.parseInt(backdatas[1], 16);
             coverOpen = (msg.arg1 == 1);
             handler.sendMessage(msg);
@@ -1147,7 +1147,7 @@ public class BluetoothPrinterManager {
         }
         if ("d3".equals(backdatas[0])) {
             Message msg = Message.obtain();
-            msg.what = MSG_FLAG_NOTIFY_14;
+            msg.what = MSG_CHARGING_14;
             msg.arg1 = Integer.parseInt(backdatas[1], 16);
             charging = (msg.arg1 == 1);
             handler.sendMessage(msg);
@@ -1155,7 +1155,7 @@ public class BluetoothPrinterManager {
         }
         if ("d4".equals(backdatas[0])) {
             Message msg = Message.obtain();
-            msg.what = MSG_FLAG_NOTIFY_15;
+            msg.what = MSG_NO_PAPER_15;
             msg.arg1 = Integer.parseInt(backdatas[1], 16);
             noPaper = (msg.arg1 == 1);
             handler.sendMessage(msg);
@@ -1167,14 +1167,14 @@ public class BluetoothPrinterManager {
             return;
         }
         if ("c1".equals(backdatas[0])) {
-            requestStatusA();
+            requestAlignment();
             return;
         }
         if ("c2".equals(backdatas[0])) {
             Message msg = Message.obtain();
-            msg.what = MSG_STATUS_27;
+            msg.what = MSG_ALIGNMENT_27;
             // The cast to byte keeps the sign, so "fb" yields -5, matching the signed range
-            // setDarkness sends.
+            // setAlignment sends.
             msg.arg1 = (byte) (Integer.parseInt(backdatas[1], 16) & 255);
             handler.sendMessage(msg);
             return;
@@ -1812,7 +1812,7 @@ public class BluetoothPrinterManager {
     }
 
     //请求版本信息
-    public void requestVersion() {
+    public void feedToGap() {
         // 繁忙
         if (streaming) return;
         sendBytes(new byte[]{(byte) 0xb6});
@@ -1839,35 +1839,35 @@ public class BluetoothPrinterManager {
         }
     }
 
-    public void requestStatusA(){
+    public void requestAlignment(){
         // Sent only on firmware 45 or later, and not while streaming.
         if (!streaming && PrintState.firmwareVersion >= 45) {
             sendBytes(new byte[]{(byte) 0xc2});
         }
     }
 
-    public void requestStatusB(){
+    public void requestFirmwareVersion(){
         if (streaming) {
             return;
         }
         sendBytes(new byte[]{(byte) 0xb2});
     }
 
-    public void requestStatusC(){
+    public void requestCloseTime(){
         if (streaming) {
             return;
         }
         sendBytes(new byte[]{(byte) 0xb4});
     }
 
-    public void requestStatusD(){
+    public void requestSerialNumber(){
         if (streaming) {
             return;
         }
         sendBytes(new byte[]{(byte) 0xb1});
     }
 
-    public void requestStatusE() {
+    public void requestBattery() {
         sendBytes(new byte[]{(byte) 0xb3});
     }
 
@@ -2068,32 +2068,32 @@ public class BluetoothPrinterManager {
         this.messageListener = messageListener;
     }
 
-    //设置传感器偏移量
-    public void setPaperOffset(int paperOffset, int top){
+    //设置关机时间（分钟）
+    public void setCloseTime(int minutes, int top){
         // 繁忙
         if (streaming) return;
         // Clamped to 10..180 before sending.
-        if (paperOffset < 10) {
-            paperOffset = 10;
+        if (minutes < 10) {
+            minutes = 10;
         }
-        if (paperOffset > 180) {
-            paperOffset = 180;
+        if (minutes > 180) {
+            minutes = 180;
         }
-        sendBytes(new byte[]{(byte) 0xb5,(byte) paperOffset,(byte) top});
+        sendBytes(new byte[]{(byte) 0xb5,(byte) minutes,(byte) top});
     }
 
-    public void setPrintSpeed(int printSpeed) {
+    public void setRunLines(int lines) {
         // 繁忙
         if (streaming) return;
 
         // Clamped to 10..1000 and sent little-endian: 300 is 0x012c, sent as 2c 01.
-        if (printSpeed < 10) {
-            printSpeed = 10;
+        if (lines < 10) {
+            lines = 10;
         }
-        if (printSpeed > 1000) {
-            printSpeed = 1000;
+        if (lines > 1000) {
+            lines = 1000;
         }
-        String valueHex = String.format("%04x", printSpeed);
+        String valueHex = String.format("%04x", lines);
         sendBytes(new byte[]{(byte) 0xb7,
                 (byte) (Integer.parseInt(valueHex.substring(2,4), 16) & 255),
                 (byte) (Integer.parseInt(valueHex.substring(0,2), 16) & 255)});
@@ -2128,18 +2128,18 @@ public class BluetoothPrinterManager {
         handler.postDelayed(printCheckRunnable, classicMode ? 5000L : 350L);
     }
 
-    public void setDarkness(int darkness) {
+    public void setAlignment(int alignment) {
         // 繁忙
         if (streaming) return;
         if (PrintState.firmwareVersion < 45) return;
         // Clamped to -5..5 and sent as a signed byte.
-        if (darkness > 5) {
-            darkness = 5;
+        if (alignment > 5) {
+            alignment = 5;
         }
-        if (darkness < -5) {
-            darkness = -5;
+        if (alignment < -5) {
+            alignment = -5;
         }
-        sendBytes(new byte[]{-63, (byte) darkness});
+        sendBytes(new byte[]{-63, (byte) alignment});
     }
 
     //发送数据

@@ -793,30 +793,30 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                     @Override
                     public void onMessage(Message message) {
                         switch (message.what) {
-                            case 20:
+                            case BluetoothPrinterManager.MSG_SERIAL_NUMBER_20:
                                 LogUtils.logDebug("SN:" + message.obj);
                                 PrintState.serialNumber = (String) message.obj;
                                 // With chain set, each reply requests the next item. After 20
-                                // comes requestStatusB, after 21 requestStatusE (battery), after 22
-                                // requestStatusC (auto-off time) and after 23 requestStatusA. Without chain only
+                                // comes requestFirmwareVersion, after 21 requestBattery (battery), after 22
+                                // requestCloseTime (auto-off time) and after 23 requestAlignment. Without chain only
                                 // the battery is asked for (below), and data[1] must be present.
                                 if (chain) {
-                                    printerManager.requestStatusB();
+                                    printerManager.requestFirmwareVersion();
                                 }
                                 break;
-                            case 21: {
+                            case BluetoothPrinterManager.MSG_FIRMWARE_VERSION_21: {
                                 int ptVersion = (Integer) message.obj;
                                 // Logged only. For example, ptVersion 52 gives (52 - 40) / 100 + 1
                                 // = 1.12.
                                 float versionRatio = (ptVersion - 40) / 100f + 1f;
                                 PrintState.firmwareVersion = ptVersion;
                                 if (chain) {
-                                    printerManager.requestStatusE();
+                                    printerManager.requestBattery();
                                 }
                                 LogUtils.logDebug("ptVersion:" + PrintState.firmwareVersion + ",BT_VER:" + ptVersion + "," + versionRatio);
                                 break;
                             }
-                            case 22:
+                            case BluetoothPrinterManager.MSG_BATTERY_22:
                                 // arg1 0 stores the battery percentage from arg2. 3 stores -1 and
                                 // 4 stores -2, so negative batteryLevel values mark charging states.
                                 // Any other arg1 leaves batteryLevel unchanged but still continues
@@ -836,33 +836,33 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                                         break;
                                 }
                                 if (chain) {
-                                    printerManager.requestStatusC();
+                                    printerManager.requestCloseTime();
                                 }
                                 break;
-                            case 23:
+                            case BluetoothPrinterManager.MSG_CLOSE_TIME_23:
                                 LogUtils.logDebug("获取关机时间(分钟):" + message.arg1);
                                 PrintState.closeTime = message.arg1;
                                 if (chain) {
-                                    printerManager.requestStatusA();
+                                    printerManager.requestAlignment();
                                 }
                                 // Only for the "95104" model: the firmware request follows 200 ms
-                                // after requestStatusA.
+                                // after requestAlignment.
                                 if (chain && isQrDualMode) {
                                     getOrCreateMessageHandler().postDelayed(() -> printerManager.requestFirmware(), 200L);
                                 }
                                 break;
-                            case 24:
+                            case BluetoothPrinterManager.MSG_CLOSE_TIME_SET_24:
                                 LogUtils.logDebug("设置关机时间(分钟):" + message.arg1);
                                 PrintState.closeTime = message.arg1;
                                 break;
-                            case 25:
+                            case BluetoothPrinterManager.MSG_GAP_FOUND_25:
                                 LogUtils.logDebug("硬件自动走纸定位到间隙");
                                 break;
-                            case 26:
+                            case BluetoothPrinterManager.MSG_RUN_LINES_26:
                                 LogUtils.logDebug("设置走纸行数:" + message.arg1);
                                 PrintState.runLines = message.arg1;
                                 break;
-                            case 27:
+                            case BluetoothPrinterManager.MSG_ALIGNMENT_27:
                                 PrintState.alignment = message.arg1;
                                 LogUtils.logDebug("获取对齐:" + PrintState.alignment);
                                 break;
@@ -878,15 +878,15 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                     });
                 }
                 if (chain) {
-                    printerManager.requestStatusD();
+                    printerManager.requestSerialNumber();
                 } else {
-                    printerManager.requestStatusE();
+                    printerManager.requestBattery();
                 }
                 break;
             }
             case "DO_PT_DL_SET_ALIGNMENT":
                 if (printerManager != null && printerManager.isConnected()) {
-                    printerManager.setDarkness(Integer.parseInt(data[1]));
+                    printerManager.setAlignment(Integer.parseInt(data[1]));
                 } else {
                     EventBus.getDefault().post(new String[]{ACTION_DO_PRINT_CHECK_NG});
                 }
@@ -1015,7 +1015,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                 break;
             case "DO_PT_DL_SET_RUN_LINES":
                 if (printerManager != null && printerManager.isConnected()) {
-                    printerManager.setPrintSpeed(Integer.parseInt(data[1]));
+                    printerManager.setRunLines(Integer.parseInt(data[1]));
                 } else {
                     EventBus.getDefault().post(new String[]{ACTION_DO_PRINT_CHECK_NG});
                 }
@@ -1033,7 +1033,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                 break;
             case "DO_PT_DL_SET_CLOSE_TIME":
                 if (printerManager != null && printerManager.isConnected()) {
-                    printerManager.setPaperOffset(Integer.parseInt(data[1]), 0);
+                    printerManager.setCloseTime(Integer.parseInt(data[1]), 0);
                 } else {
                     EventBus.getDefault().post(new String[]{ACTION_DO_PRINT_CHECK_NG});
                 }
@@ -1260,7 +1260,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                 break;
             case "DO_PT_DL_AUTO_GAP":
                 if (printerManager != null && printerManager.isConnected()) {
-                    printerManager.requestVersion();
+                    printerManager.feedToGap();
                 } else {
                     EventBus.getDefault().post(new String[]{ACTION_DO_PRINT_CHECK_NG});
                 }
