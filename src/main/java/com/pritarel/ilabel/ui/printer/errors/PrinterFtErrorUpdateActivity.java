@@ -50,24 +50,24 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
     /**
      * 用来接收处理其他描述
      */
-    public static final String W2 = "om.vson.lexie.activity.Printer.PrinterFtErrorUpdateActivity.UPDATE_ERROR_OTHER";
+    public static final String UPDATE_ERROR_OTHER = "om.vson.lexie.activity.Printer.PrinterFtErrorUpdateActivity.UPDATE_ERROR_OTHER";
     /**
      * 用来接收处理错题删除
      */
-    public static final String V2 = "com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorUpdateActivity.DELETE_ERROR_SUB";
+    public static final String DELETE_ERROR_SUB = "com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorUpdateActivity.DELETE_ERROR_SUB";
     /**
      * 用来传递错题的时间和科目
      */
-    public static final String H2 = "com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorUpdateActivity.UPDATE_ERROR_REQUEST_STR";
+    public static final String UPDATE_ERROR_REQUEST = "com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorUpdateActivity.UPDATE_ERROR_REQUEST_STR";
     /**
      * 用来接收处理错题修改，回传设置信息，主要修改科目
      */
-    public static final String N2 = "com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorUpdateActivity.CHANGE_ERROR_SUBJECT_NAME";
+    public static final String CHANGE_ERROR_SUBJECT_NAME = "com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorUpdateActivity.CHANGE_ERROR_SUBJECT_NAME";
 
     /**
      * 用来通知错题图片已更新
      */
-    public static final String A3 = "om.vson.lexie.activity.Printer.PrinterFtErrorUpdateActivity.UPDATE_ERROR_PIC";
+    public static final String UPDATE_ERROR_PIC = "om.vson.lexie.activity.Printer.PrinterFtErrorUpdateActivity.UPDATE_ERROR_PIC";
 
     private ErrorTable errorTable;
 
@@ -114,7 +114,7 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
             DbQueries.saveObject(errorTable);
             // The error's time serves as its identifier in every event this screen posts, and it
             // is also the value the delete uses.
-            EventBus.getDefault().post(new String[]{A3,
+            EventBus.getDefault().post(new String[]{UPDATE_ERROR_PIC,
                     String.valueOf(errorTable.getErrorSubjectTime())});
         }
     }
@@ -154,7 +154,7 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
                     // Checked again because the field can be replaced by another ErrorTable event
                     // before the delay runs.
                     if (errorTable != null) {
-                        EventBus.getDefault().post(new String[]{H2,
+                        EventBus.getDefault().post(new String[]{UPDATE_ERROR_REQUEST,
                                 String.valueOf(errorTable.getErrorSubjectTime()),
                                 errorTable.getErrorSubjectName()});
                     }
@@ -182,7 +182,7 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
                             // The delete event goes out before the rows are removed, so lists drop
                             // the item at once while the database work runs on a background
                             // thread.
-                            EventBus.getDefault().post(new String[]{V2,
+                            EventBus.getDefault().post(new String[]{DELETE_ERROR_SUB,
                                     String.valueOf(errorTable.getErrorSubjectTime())});
                             ThreadUtils.execute(() -> {
                                 DbQueries.deleteErrorBySubjectTime(errorTable.getErrorSubjectTime());
@@ -213,7 +213,7 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
                     DbQueries.saveObject(errorTable);
                     if (errorTable != null) {
                         EventBus.getDefault()
-                                .post(new String[]{W2,
+                                .post(new String[]{UPDATE_ERROR_OTHER,
                                         String.valueOf(errorTable.getErrorSubjectTime()),
                                         doOther});
                     }
@@ -240,7 +240,7 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
                 errorTable.setErrorSubjectMore(doOther);
                 DbQueries.saveObject(errorTable);
                 if (errorTable != null) {
-                    EventBus.getDefault().post(new String[]{W2,
+                    EventBus.getDefault().post(new String[]{UPDATE_ERROR_OTHER,
                             String.valueOf(errorTable.getErrorSubjectTime()),
                             doOther});
                 }
@@ -261,7 +261,7 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
                         errorTable.setErrorSubjectMore(doOther);
                         DbQueries.saveObject(errorTable);
                         if (errorTable != null) {
-                            EventBus.getDefault().post(new String[]{W2,
+                            EventBus.getDefault().post(new String[]{UPDATE_ERROR_OTHER,
                                     String.valueOf(errorTable.getErrorSubjectTime()),
                                     doOther});
                         }
@@ -354,9 +354,9 @@ public class PrinterFtErrorUpdateActivity extends BaseActivity<ActivityPrinterFu
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String[] str) {
-        // str[0] names the event, and each branch reads fixed positions after it. N2 carries the
+        // str[0] names the event, and each branch reads fixed positions after it. CHANGE_ERROR_SUBJECT_NAME carries the
         // error id, the new subject and the old subject.
-        if (N2.equals(str[0])) {
+        if (CHANGE_ERROR_SUBJECT_NAME.equals(str[0])) {
             // 回传修改科目
             String subMsg = getString(R.string.pt_error_update_sub_name).concat(str[2]);
             subjectTv.setText(subMsg);

@@ -38,7 +38,7 @@ public class PrinterFtErrorUpdateSelectSubActivity extends BaseActivity<PrinterU
     /**
      * 回传选中的日期
      */
-    public static final String B2 = "com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorUpdateSelectSubActivity.PRINTER_DO_DATE_SELECTEED_RESULT";
+    public static final String DATE_SELECTED_RESULT = "com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorUpdateSelectSubActivity.PRINTER_DO_DATE_SELECTEED_RESULT";
     /**
      * Whether dateArray is null selects the mode. Non-null means a list of dates to pick from;
      * null means subjects loaded from the database.
@@ -93,7 +93,7 @@ public class PrinterFtErrorUpdateSelectSubActivity extends BaseActivity<PrinterU
                 }
                 if (fromIntent) {
                     // 列表每天跳转过来的只需要返回即可
-                    EventBus.getDefault().post(new String[]{B2, subjectWheel.getSelectedItemData()});
+                    EventBus.getDefault().post(new String[]{DATE_SELECTED_RESULT, subjectWheel.getSelectedItemData()});
                     PrinterFtErrorUpdateSelectSubActivity.this.onBackPressed();
                 } else {
                     // No original subject means a new error is being added rather than an existing
@@ -111,7 +111,7 @@ public class PrinterFtErrorUpdateSelectSubActivity extends BaseActivity<PrinterU
                                 getString(R.string.pt_error_move_success0)
                                         + subjectWheel.getSelectedItemData());
                         // The edit screen reads the new subject from index 2 of this event.
-                        EventBus.getDefault().post(new String[]{PrinterFtErrorUpdateActivity.N2,
+                        EventBus.getDefault().post(new String[]{PrinterFtErrorUpdateActivity.CHANGE_ERROR_SUBJECT_NAME,
                                 errorId, subjectWheel.getSelectedItemData(),
                                 originalSubject});
                         // The counts are updated off the main thread, and that method also closes
@@ -182,7 +182,7 @@ public class PrinterFtErrorUpdateSelectSubActivity extends BaseActivity<PrinterU
         super.onEventMainThread(str);
         // The error's current subject is removed from the choices so it cannot be picked as a move
         // target.
-        if (PrinterFtErrorUpdateActivity.H2.equals(str[0])) {
+        if (PrinterFtErrorUpdateActivity.UPDATE_ERROR_REQUEST.equals(str[0])) {
             errorId = str[1];
             originalSubject = str[2];
             // 列表中移除
@@ -287,7 +287,7 @@ public class PrinterFtErrorUpdateSelectSubActivity extends BaseActivity<PrinterU
         // 1、先更新到新科目
         if (newSubjectTable != null) {
             // These counts assume the moved row still has the old subject name, since the edit
-            // screen renames it only 500 ms after N2. Hence one is added here and one removed
+            // screen renames it only 500 ms after CHANGE_ERROR_SUBJECT_NAME. Hence one is added here and one removed
             // below.
             int newSubjectNum = DbQueries.countErrorsBySubjectName(newSubjectName);
             newSubjectTable.setErrorSubjectNum(newSubjectNum + 1);

@@ -162,7 +162,7 @@ public class ErrorBookJobsTest {
         pumpUntil(() -> entries.getChildCount() == 2);
         // the day picker hands back the older entry's day
         String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(1600000000000L));
-        EventBus.getDefault().post(new String[]{PrinterFtErrorUpdateSelectSubActivity.B2, day});
+        EventBus.getDefault().post(new String[]{PrinterFtErrorUpdateSelectSubActivity.DATE_SELECTED_RESULT, day});
         pumpUntil(() -> entries.getChildCount() == 1);
 
         entries.getChildAt(0).performClick();
