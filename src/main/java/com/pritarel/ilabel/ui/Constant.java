@@ -26,7 +26,7 @@ public final class Constant {
     public static final long SCAN_TIMEOUT_MS = 2000L;
     public static final long CONNECT_TIMEOUT_MS = 5000L;
     public static final long SEND_INTERVAL_MS = 1000L;
-    public static final int MAX_PACKET_SIZE = 1024;
+    public static final int DEFAULT_PRESSURE_MAX = 1024;
 
     private static final File FILES_DIR = AppContext.getContext().getFilesDir();
 

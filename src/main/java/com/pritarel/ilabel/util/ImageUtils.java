@@ -1448,7 +1448,7 @@ public class ImageUtils {
         return cropped;
     }
 
-    public static Bitmap tryInvokeAndDrawBitmap2(int targetWidth, Bitmap originalBitmap, int threshold, boolean disblurred) {
+    public static Bitmap binarizePictureForPrint(int targetWidth, Bitmap originalBitmap, int threshold, boolean disblurred) {
 
         Mat mat02 = null;
         Bitmap bmp;
@@ -1511,10 +1511,10 @@ public class ImageUtils {
     }
 
     /**
-     * This is the same pipeline as tryInvokeAndDrawBitmap2 except for 4.0× sharpening and a 2×2
+     * This is the same pipeline as binarizePictureForPrint except for 4.0× sharpening and a 2×2
      * dilation element.
      */
-    public static Bitmap tryInvokeAndDrawBitmap(int targetWidth, Bitmap originalBitmap, int threshold, boolean disblurred) {
+    public static Bitmap binarizeForPrint(int targetWidth, Bitmap originalBitmap, int threshold, boolean disblurred) {
 
         Mat mat02 = null;
         Bitmap bmp;

@@ -85,8 +85,8 @@ public class DbQueriesTest {
         String path = "/sdcard/ilabel/draw/1.png";
         String pens = JSON.toJSONString(Arrays.asList(new DrawPerPen(), new DrawPerPen()));
         // NewCanvasDrawActivity.saveDrawingData
-        DrawTable saved = new DrawTable(300, 200, 42L, path, path, Constant.MAX_PACKET_SIZE);
-        PrefsHelper.saveDrawTable(context, saved.getE(), 300, 200, pens, path, Constant.MAX_PACKET_SIZE);
+        DrawTable saved = new DrawTable(300, 200, 42L, path, path, Constant.DEFAULT_PRESSURE_MAX);
+        PrefsHelper.saveDrawTable(context, saved.getE(), 300, 200, pens, path, Constant.DEFAULT_PRESSURE_MAX);
         DbQueries.saveObject(saved);
         forgetLoadedRows();
 

@@ -89,7 +89,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends RxAppCompatAc
     protected String className = getClass().getSimpleName();
 
     protected boolean printCheckResponded = false; //打印校验中是否有回应
-    protected boolean isInitialized = false;
+    protected boolean resumePrintOnConnect = false;
     protected long printCheckStartTime = 0; //打印校验开始时间
     private MessageHandler messageHandler;
     protected ImmersionBar immersionBar;

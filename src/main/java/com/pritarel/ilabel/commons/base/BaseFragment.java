@@ -299,7 +299,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends com.trello.rx
         }
     }
 
-    public boolean isEmpty2(EditText editText) {
+    public boolean isTextBlank(EditText editText) {
         // A null EditText and whitespace-only text both count as empty.
         return editText == null || getTrimmedText(editText).equals("");
     }

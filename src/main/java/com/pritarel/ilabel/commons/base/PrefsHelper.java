@@ -289,7 +289,7 @@ public class PrefsHelper {
     /**
      * Slashes become dots because preference file names may not contain a path separator; e.g.
      * "a/b" reads the file "a.b". Missing entries give empty strings, size 0x0 and
-     * Constant.MAX_PACKET_SIZE as the mode. fileParams must not be null.
+     * Constant.DEFAULT_PRESSURE_MAX as the mode. fileParams must not be null.
      */
     public static DrawTable getDrawTable(Context context, String fileParams){
         DrawTable drawTable;
@@ -298,7 +298,7 @@ public class PrefsHelper {
             prefsFileKey = prefsFileKey.replaceAll("/", ".");
         }
         SharedPreferences fileSp = context.getSharedPreferences(prefsFileKey, Context.MODE_PRIVATE);
-        drawTable = new DrawTable(fileSp.getString(PIC_E_KEY, ""), fileSp.getInt(PIC_WIDTH_KEY, 0), fileSp.getInt(PIC_HEIGHT_KEY, 0),0, fileSp.getString(PIC_INFO_KEY, ""), prefsFileKey, fileSp.getInt(PIC_PM_KEY, Constant.MAX_PACKET_SIZE));
+        drawTable = new DrawTable(fileSp.getString(PIC_E_KEY, ""), fileSp.getInt(PIC_WIDTH_KEY, 0), fileSp.getInt(PIC_HEIGHT_KEY, 0),0, fileSp.getString(PIC_INFO_KEY, ""), prefsFileKey, fileSp.getInt(PIC_PM_KEY, Constant.DEFAULT_PRESSURE_MAX));
         return drawTable;
     }
 
@@ -315,7 +315,7 @@ public class PrefsHelper {
         SharedPreferences fileSp = context.getSharedPreferences(sp_key, Context.MODE_PRIVATE);
         String picName = fileSp.getString(PIC_NAME_KEY, "");
         if (picName.equals(prefsFileKey)){
-            drawTable = new DrawTable(fileSp.getString(PIC_E_KEY, ""), fileSp.getInt(PIC_WIDTH_KEY, 0), fileSp.getInt(PIC_HEIGHT_KEY, 0),0, fileSp.getString(PIC_INFO_KEY, ""), prefsFileKey, fileSp.getInt(PIC_PM_KEY, Constant.MAX_PACKET_SIZE));
+            drawTable = new DrawTable(fileSp.getString(PIC_E_KEY, ""), fileSp.getInt(PIC_WIDTH_KEY, 0), fileSp.getInt(PIC_HEIGHT_KEY, 0),0, fileSp.getString(PIC_INFO_KEY, ""), prefsFileKey, fileSp.getInt(PIC_PM_KEY, Constant.DEFAULT_PRESSURE_MAX));
         } else {
             drawTable = new DrawTable();
         }

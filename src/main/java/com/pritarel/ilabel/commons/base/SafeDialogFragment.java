@@ -107,7 +107,7 @@ public class SafeDialogFragment extends androidx.fragment.app.DialogFragment {
         }
         
         
-        protected BaseActivity getActivity2() {
+        protected BaseActivity getBaseActivity() {
             return activity;
         }
 

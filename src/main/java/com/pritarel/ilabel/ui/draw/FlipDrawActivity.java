@@ -79,7 +79,7 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
     private void startPlayback(List list) {
         playing = true;
         Intent intent = new Intent(activityContext, PlayDrawActivity.class);
-        intent.putExtra("com.pritarel.ilabel.activity.btDraw.PlayDrawActivity.w", drawView.getCanvasWith());
+        intent.putExtra("com.pritarel.ilabel.activity.btDraw.PlayDrawActivity.w", drawView.getCanvasWidth());
         intent.putExtra("com.pritarel.ilabel.activity.btDraw.PlayDrawActivity.pm", drawView.getPressureMax());
         intent.putExtra("com.pritarel.ilabel.activity.btDraw.PlayDrawActivity.h", drawView.getCanvasHeight());
         activityContext.startActivity(intent);
@@ -256,11 +256,11 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
                 totalPackets += noteListEn.get(i).getS();
             }
 
-            DrawTable drawTable = new DrawTable(this.drawView.getCanvasWith(), this.drawView.getCanvasHeight(), totalPackets, this.filePath, this.filePath, Constant.MAX_PACKET_SIZE);
+            DrawTable drawTable = new DrawTable(this.drawView.getCanvasWidth(), this.drawView.getCanvasHeight(), totalPackets, this.filePath, this.filePath, Constant.DEFAULT_PRESSURE_MAX);
 
             String noteJson = JSON.toJSONString(noteListEn, SerializerFeature.DisableCircularReferenceDetect);
-            PrefsHelper.saveDrawTableWithName(activityContext, "ilabel_DRAW_CACHE_FLIP_DRAW_FILE", drawTable.getE(), drawView.getCanvasWith(), drawView.getCanvasHeight(), noteJson,
-                    filePath, Constant.MAX_PACKET_SIZE);
+            PrefsHelper.saveDrawTableWithName(activityContext, "ilabel_DRAW_CACHE_FLIP_DRAW_FILE", drawTable.getE(), drawView.getCanvasWidth(), drawView.getCanvasHeight(), noteJson,
+                    filePath, Constant.DEFAULT_PRESSURE_MAX);
         }
     }
 
@@ -274,7 +274,7 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
     }
 
     private void restoreStrokes(int w, int h, List<DrawPerPen> list) {
-        drawView.getmUndoRedoStack().loadPens(drawView.getPressureMax(), w, h, drawView.getCanvasWith(), drawView.getCanvasHeight(), list);
+        drawView.getmUndoRedoStack().loadPens(drawView.getPressureMax(), w, h, drawView.getCanvasWidth(), drawView.getCanvasHeight(), list);
         cancelMessage();
     }
 
@@ -379,7 +379,7 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
         }
         // The strokes are now stored permanently, so the flip-draw cache is rewritten with an
         // empty note list.
-        PrefsHelper.saveDrawTableWithName(activityContext, "ilabel_DRAW_CACHE_FLIP_DRAW_FILE", newDrawTable.getE(), drawView.getCanvasWith(), drawView.getCanvasHeight(), "",
+        PrefsHelper.saveDrawTableWithName(activityContext, "ilabel_DRAW_CACHE_FLIP_DRAW_FILE", newDrawTable.getE(), drawView.getCanvasWidth(), drawView.getCanvasHeight(), "",
                 filePath, newDrawTable.getPm());
         if (returnToWorks) {
             startActivityAndFinish(MyDrawWorksActivity.class);
@@ -400,9 +400,9 @@ public class FlipDrawActivity extends BaseActivity<ActivityFlipDrawBinding> impl
             totalPackets = totalPackets + noteListEn.get(i).getS();
         }
 
-        DrawTable newDrawTable = new DrawTable(drawView.getCanvasWith(), drawView.getCanvasHeight(), totalPackets, filePath, filePath, drawView.getPressureMax());
+        DrawTable newDrawTable = new DrawTable(drawView.getCanvasWidth(), drawView.getCanvasHeight(), totalPackets, filePath, filePath, drawView.getPressureMax());
         String noteJson = JSON.toJSONString(noteListEn, SerializerFeature.DisableCircularReferenceDetect);
-        PrefsHelper.saveDrawTable(activityContext, newDrawTable.getE(), drawView.getCanvasWith(), drawView.getCanvasHeight(), noteJson, filePath, drawView.getPressureMax());
+        PrefsHelper.saveDrawTable(activityContext, newDrawTable.getE(), drawView.getCanvasWidth(), drawView.getCanvasHeight(), noteJson, filePath, drawView.getPressureMax());
         DbQueries.saveObject(newDrawTable);
         runOnUiThread(() -> this.onUpdateSuccess(bitmap, newDrawTable));
     }

@@ -121,21 +121,21 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
                 // 350.
                 totalTime += strokes.get(i).getS();
             }
-            DrawTable localData = new DrawTable(this.sketchpadView.getCanvasWith(),
+            DrawTable localData = new DrawTable(this.sketchpadView.getCanvasWidth(),
                     this.sketchpadView.getCanvasHeight(),
                     totalTime,
                     this.cacheFilePath,
                     this.cacheFilePath,
-                    Constant.MAX_PACKET_SIZE);
+                    Constant.DEFAULT_PRESSURE_MAX);
 
             PrefsHelper.saveDrawTableWithName(this.activityContext,
                     "ilabel_DRAW_CACHE_NEW_CANVAS_FILE",
                     localData.getE(),
-                    this.sketchpadView.getCanvasWith(),
+                    this.sketchpadView.getCanvasWidth(),
                     this.sketchpadView.getCanvasHeight(),
                     JSON.toJSONString(strokes, SerializerFeature.DisableCircularReferenceDetect),
                     this.cacheFilePath,
-                    Constant.MAX_PACKET_SIZE);
+                    Constant.DEFAULT_PRESSURE_MAX);
         }
     }
 
@@ -308,7 +308,7 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
 
     private void startPlayDraw(List<DrawPerPen> scaledList) {
         final Intent intent = new Intent(this.activityContext, PlayDrawActivity.class);
-        intent.putExtra("com.pritarel.ilabel.activity.btDraw.PlayDrawActivity.w", this.sketchpadView.getCanvasWith());
+        intent.putExtra("com.pritarel.ilabel.activity.btDraw.PlayDrawActivity.w", this.sketchpadView.getCanvasWidth());
         intent.putExtra("com.pritarel.ilabel.activity.btDraw.PlayDrawActivity.pm", this.sketchpadView.getPressureMax());
         intent.putExtra("com.pritarel.ilabel.activity.btDraw.PlayDrawActivity.h", this.sketchpadView.getCanvasHeight());
         this.activityContext.startActivity(intent);
@@ -391,14 +391,14 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
         for (int i = 0; i < list.size(); i++) {
             totalTime += list.get(i).getS();
         }
-        final DrawTable localData = new DrawTable(this.sketchpadView.getCanvasWith(), this.sketchpadView.getCanvasHeight(), totalTime, path, path, Constant.MAX_PACKET_SIZE);
+        final DrawTable localData = new DrawTable(this.sketchpadView.getCanvasWidth(), this.sketchpadView.getCanvasHeight(), totalTime, path, path, Constant.DEFAULT_PRESSURE_MAX);
         PrefsHelper.saveDrawTable(this.activityContext,
                 localData.getE(),
-                this.sketchpadView.getCanvasWith(),
+                this.sketchpadView.getCanvasWidth(),
                 this.sketchpadView.getCanvasHeight(),
                 JSON.toJSONString(list, SerializerFeature.DisableCircularReferenceDetect),
                 path,
-                Constant.MAX_PACKET_SIZE);
+                Constant.DEFAULT_PRESSURE_MAX);
         DbQueries.saveObject(localData);
 
         // After a save, the cache entry is overwritten with empty stroke data under the saved
@@ -406,11 +406,11 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
         PrefsHelper.saveDrawTableWithName(this.activityContext,
                 "ilabel_DRAW_CACHE_NEW_CANVAS_FILE",
                 localData.getE(),
-                this.sketchpadView.getCanvasWith(),
+                this.sketchpadView.getCanvasWidth(),
                 this.sketchpadView.getCanvasHeight(),
                 "",
                 path,
-                Constant.MAX_PACKET_SIZE);
+                Constant.DEFAULT_PRESSURE_MAX);
 
         runOnUiThread(() -> onSaveDone(snapshot,backWard));
     }
@@ -472,16 +472,16 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
             this.sketchpadView.setDrawMode(SketchpadView.DRAW_MODE_LOAD);
             // Both the saved canvas size and the current canvas size are passed, because the two
             // can differ.
-            this.sketchpadView.getmUndoRedoStack().loadPens(localData.getPm(), savedWidth, savedHeight, this.sketchpadView.getCanvasWith(), this.sketchpadView.getCanvasHeight(), list);
+            this.sketchpadView.getmUndoRedoStack().loadPens(localData.getPm(), savedWidth, savedHeight, this.sketchpadView.getCanvasWidth(), this.sketchpadView.getCanvasHeight(), list);
             // Clears the cached stroke data once it has been loaded, keeping the name.
             PrefsHelper.saveDrawTableWithName(this.activityContext,
                     "ilabel_DRAW_CACHE_NEW_CANVAS_FILE",
                     "",
-                    this.sketchpadView.getCanvasWith(),
+                    this.sketchpadView.getCanvasWidth(),
                     this.sketchpadView.getCanvasHeight(),
                     "",
                     cacheName,
-                    Constant.MAX_PACKET_SIZE);
+                    Constant.DEFAULT_PRESSURE_MAX);
         }
         cancelMessage();
         // Runs even when the list is empty, so auto-save always restarts after a recovery attempt.
@@ -499,10 +499,10 @@ public class NewCanvasDrawActivity  extends BaseActivity<NewCanvasDrawBinding> i
         PrefsHelper.saveDrawTableWithName(this.activityContext,
                 "ilabel_DRAW_CACHE_NEW_CANVAS_FILE",
                 "",
-                this.sketchpadView.getCanvasWith(), this.sketchpadView.getCanvasHeight(),
+                this.sketchpadView.getCanvasWidth(), this.sketchpadView.getCanvasHeight(),
                 "",
                 cacheName,
-                Constant.MAX_PACKET_SIZE);
+                Constant.DEFAULT_PRESSURE_MAX);
         scheduleAutoSave();
     }
 

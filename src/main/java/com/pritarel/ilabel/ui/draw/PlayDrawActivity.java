@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class PlayDrawActivity extends BaseActivity<ActivityPlayDrawBinding> implements View.OnTouchListener {
-    public static final String EXTRA_PEN_MODE = "com.pritarel.ilabel.activity.btDraw.PlayDrawActivity.pm";
+    public static final String EXTRA_PRESSURE_MAX = "com.pritarel.ilabel.activity.btDraw.PlayDrawActivity.pm";
     public static final String EXTRA_DRAW_HEIGHT = "com.pritarel.ilabel.activity.btDraw.PlayDrawActivity.h";
     public static final String EXTRA_PLAY_PENS_NO_SHARE = "com.pritarel.ilabel.activity.btDraw.PlayDrawActivity.PLAY_PENS_NO_SHARE";
     public static final String EXTRA_DRAW_WIDTH = "com.pritarel.ilabel.activity.btDraw.PlayDrawActivity.w";
@@ -47,7 +47,7 @@ public class PlayDrawActivity extends BaseActivity<ActivityPlayDrawBinding> impl
     private int drawWidth = 0;
     private int drawHeight = 0;
     private boolean showShare = false;
-    private int pressureMax = Constant.MAX_PACKET_SIZE;
+    private int pressureMax = Constant.DEFAULT_PRESSURE_MAX;
 
     private int viewWidth = 0;
     private int viewHeight = 0;
@@ -111,13 +111,13 @@ public class PlayDrawActivity extends BaseActivity<ActivityPlayDrawBinding> impl
                 this.drawWidth = intent.getIntExtra(EXTRA_DRAW_WIDTH, viewWidth);
                 this.drawHeight = intent.getIntExtra(EXTRA_DRAW_HEIGHT, viewHeight);
                 this.showShare = intent.getBooleanExtra(EXTRA_PLAY_PENS_NO_SHARE, true);
-                this.pressureMax = intent.getIntExtra(EXTRA_PEN_MODE, Constant.MAX_PACKET_SIZE);
+                this.pressureMax = intent.getIntExtra(EXTRA_PRESSURE_MAX, Constant.DEFAULT_PRESSURE_MAX);
             }
         } else {
             this.drawWidth = savedInstanceState.getInt(STATE_DRAW_WIDTH, viewWidth);
             this.drawHeight = savedInstanceState.getInt(STATE_DRAW_HEIGHT, viewHeight);
             this.showShare = savedInstanceState.getBoolean(STATE_SHOW_SHARE, true);
-            this.pressureMax = savedInstanceState.getInt(STATE_PRESSURE_MAX, Constant.MAX_PACKET_SIZE);
+            this.pressureMax = savedInstanceState.getInt(STATE_PRESSURE_MAX, Constant.DEFAULT_PRESSURE_MAX);
         }
         if (!this.showShare) {
             shareImage.setVisibility(View.INVISIBLE);
@@ -203,7 +203,7 @@ public class PlayDrawActivity extends BaseActivity<ActivityPlayDrawBinding> impl
         sketchpad.stopRefreshThread();
         // pause a running playback
         if (sketchpad != null && sketchpad.getmUndoRedoStack().isPlaying()) {
-            sketchpad.saveWithProgress(titleLayout, playProgress, playButton);
+            sketchpad.togglePlayback(titleLayout, playProgress, playButton);
         }
     }
 
@@ -275,7 +275,7 @@ public class PlayDrawActivity extends BaseActivity<ActivityPlayDrawBinding> impl
     }
 
     private void onPlayClick(Object o)throws Exception {
-        sketchpad.saveWithProgress(titleLayout, playProgress, playButton);
+        sketchpad.togglePlayback(titleLayout, playProgress, playButton);
     }
 
     private void onQuickPlayClick(Object o)throws Exception {
@@ -298,8 +298,8 @@ public class PlayDrawActivity extends BaseActivity<ActivityPlayDrawBinding> impl
             return;
         }
         if (drawPerPens != null && drawPerPens.size() > 0) {
-            viewWidth = sketchpad.getmViewWith();
-            viewHeight = sketchpad.getmViewHeight();
+            viewWidth = sketchpad.getViewWidth();
+            viewHeight = sketchpad.getViewHeight();
             sketchpad.getmUndoRedoStack().preparePlayback(pressureMax, "", drawWidth, drawHeight, viewWidth, viewHeight, drawPerPens);
             sketchpad.post(()->startPlayback());
             return;
@@ -309,7 +309,7 @@ public class PlayDrawActivity extends BaseActivity<ActivityPlayDrawBinding> impl
     }
 
     private void startPlayback(){
-        sketchpad.saveWithProgress(titleLayout, playProgress, playButton);
+        sketchpad.togglePlayback(titleLayout, playProgress, playButton);
     }
     private void finishAfterPlay(){
         this.finish();

@@ -148,7 +148,7 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
                 if (PrintState.isA4Mode()) {
                     // In A4 mode this flag lets the later BT_STATE_ON event resume doPrint once
                     // the printer reconnects.
-                    isInitialized = true;
+                    resumePrintOnConnect = true;
                 }
                 Intent intent = new Intent(activityContext, ConnectPrinterActivity.class);
                 intent.putExtra("do_conn_mac_only", true);
@@ -165,13 +165,13 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
                     startDither(false);
                 }
                 if (PrintState.isA4Mode()) {
-                    if (isInitialized) {
+                    if (resumePrintOnConnect) {
                         // The flag is cleared before printing so the resume happens once.
-                        isInitialized = false;
+                        resumePrintOnConnect = false;
                         doPrint();
                     }
-                    if (isInitialized) {
-                        isInitialized = false;
+                    if (resumePrintOnConnect) {
+                        resumePrintOnConnect = false;
                         doPrint();
                     }
                 }
@@ -390,7 +390,7 @@ public class PrinterShowPrintPicActivity extends BaseActivity<PrinterShowPrintBi
                     if (!PrintState.ditherMode) {
                         printBitmap = ImageUtils.toBinaryBitmap(sourceBitmap, 80, true);
                     } else {
-                        printBitmap = ImageUtils.tryInvokeAndDrawBitmap2(printWidth, sourceBitmap, 180, true);
+                        printBitmap = ImageUtils.binarizePictureForPrint(printWidth, sourceBitmap, 180, true);
                     }
                 } else {
                     if (PrintState.hasDevice && PrintState.specialModel) {

@@ -1183,20 +1183,20 @@ public class ScanFileA4DetailActivity extends BaseActivity<ScanFileA4DetailBindi
             if (TextUtils.isEmpty(topActivityName) || className.equals(topActivityName)) {
                 printCheckResponded = true;
                 // This flag makes the next Bluetooth-on event resume printing once.
-                isInitialized = true;
+                resumePrintOnConnect = true;
                 Intent mIntent = new Intent(activityContext, ConnectPrinterActivity.class);
                 mIntent.putExtra("do_conn_mac_only", true);
                 startActivity(mIntent);
             }
         } else if ("Constant.BT_STATE_ON".equals(eventData[0])) {
             // 确定蓝牙已经打开
-            if (isInitialized) {
-                isInitialized = false;
+            if (resumePrintOnConnect) {
+                resumePrintOnConnect = false;
 
                 printPages();
             }
-            if (isInitialized) {
-                isInitialized = false;
+            if (resumePrintOnConnect) {
+                resumePrintOnConnect = false;
 
                 printPages();
             }

@@ -397,7 +397,7 @@ public class ScanFileDetailActivity extends BaseActivity<ScanFileDetailBinding> 
             //标识所有页面全部重新渲染完毕
             isRendering = false;
 
-            Bitmap binarizedBitmap = ImageUtils.tryInvokeAndDrawBitmap(originBitmap.getWidth(), originBitmap, threshold, true);
+            Bitmap binarizedBitmap = ImageUtils.binarizeForPrint(originBitmap.getWidth(), originBitmap, threshold, true);
             // Fixed width of 576; the height keeps the aspect ratio with integer division. For
             // example, 1080 x 3240 becomes 576 x 1728.
             return Bitmap.createScaledBitmap(

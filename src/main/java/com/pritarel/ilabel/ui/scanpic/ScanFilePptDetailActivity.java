@@ -151,7 +151,7 @@ public class ScanFilePptDetailActivity extends BaseActivity<ScanFileDetailBindin
             }
             isRenderingPrint = false;
             // The binarization with threshold runs on the finished strip, not on each page.
-            printBitmap = ImageUtils.tryInvokeAndDrawBitmap(576, printBitmap, threshold, false);
+            printBitmap = ImageUtils.binarizeForPrint(576, printBitmap, threshold, false);
             return printBitmap;
         } catch (Exception | OutOfMemoryError e) {
             // This runs on a worker thread, so the dialog is shown from the UI thread.

@@ -40,11 +40,11 @@ public class AnimationImageView extends AppCompatImageView {
         paint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
     }
 
-    public void setmMainHandler(Handler handler) {
+    public void setMainHandler(Handler handler) {
         this.mainHandler = handler;
     }
 
-    public void setmAnimation(Animation animation) {
+    public void setFocusAnimation(Animation animation) {
         this.animation = animation;
     }
 

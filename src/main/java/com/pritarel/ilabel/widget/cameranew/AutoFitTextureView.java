@@ -28,7 +28,7 @@ public class AutoFitTextureView extends TextureView {
     }
 
     /** The width:height the view keeps; non-positive values are ignored. */
-    public void setAspectRation(int width, int height) {
+    public void setAspectRatio(int width, int height) {
         if (width <= 0 || height <= 0) {
             return;
         }

@@ -142,7 +142,7 @@ public class DrawPerPen {
         s = i.size();
     }
 
-    public Paint g_mPaint() {
+    public Paint penPaint() {
         if (paint == null) {
             paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
             paint.setStyle(Paint.Style.STROKE);
@@ -158,11 +158,11 @@ public class DrawPerPen {
         return paint;
     }
 
-    public boolean g_hasDrawed() {
+    public boolean hasDrawn() {
         return hasDrawed;
     }
 
-    public boolean g_TouchUp() {
+    public boolean hasTouchedUp() {
         return touchUp;
     }
 
@@ -202,7 +202,7 @@ public class DrawPerPen {
             return;
         }
         if (isMarker() || t == 6) {
-            markeCanvas.drawPath(path(i.size()), g_mPaint());
+            markeCanvas.drawPath(path(i.size()), penPaint());
         } else {
             for (int k = 0; k < i.size(); k++) {
                 segment(frontCanvas, k);
@@ -219,7 +219,7 @@ public class DrawPerPen {
         }
         if (isMarker()) {
             markeCanvasTemp.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-            markeCanvasTemp.drawPath(path(end), g_mPaint());
+            markeCanvasTemp.drawPath(path(end), penPaint());
         } else {
             for (int k = drawnCount; k < end; k++) {
                 if (t == 6) {
@@ -240,7 +240,7 @@ public class DrawPerPen {
             return;
         }
         if (isMarker() && !i.isEmpty()) {
-            markeCanvas.drawPath(path(i.size()), g_mPaint());
+            markeCanvas.drawPath(path(i.size()), penPaint());
             markeCanvasTemp.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         }
         penCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -249,7 +249,7 @@ public class DrawPerPen {
 
     /** The segment ending at point k, its width from the point's pressure. */
     private void segment(Canvas canvas, int k) {
-        Paint p = g_mPaint();
+        Paint p = penPaint();
         PointBt to = i.get(k);
         PointBt from = k == 0 ? to : i.get(k - 1);
         float pressure = to.getP() <= 0 ? pressureMax : Math.min(to.getP(), pressureMax);
@@ -265,7 +265,7 @@ public class DrawPerPen {
 
     private Path path(int end) {
         Path path = new Path();
-        g_mPaint().setStrokeWidth(w);
+        penPaint().setStrokeWidth(w);
         for (int k = 0; k < end; k++) {
             PointBt pt = i.get(k);
             if (k == 0) {

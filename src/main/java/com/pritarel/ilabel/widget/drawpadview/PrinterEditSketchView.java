@@ -104,7 +104,7 @@ public class PrinterEditSketchView
                 currentTool.touchDown(event.getX() - offsetX, event.getY() - offsetY, defaultPressure);
                 // The red preview dot uses the tool's paint settings, so it matches the stroke
                 // width.
-                previewPaint = new Paint(currentTool.g_mPaint());
+                previewPaint = new Paint(currentTool.penPaint());
                 previewPaint.setXfermode(DrawPerPen.MODE_SRC_OVER);
                 previewPaint.setColor(Color.RED);
                 drawFrame();
@@ -174,10 +174,10 @@ public class PrinterEditSketchView
             tempCanvas = surfaceHolder.lockCanvas();
             // An unfinished stroke is drawn live. Once it reports drawn, the plain layers are
             // repainted and the tool is released.
-            if ((currentTool != null) && !currentTool.g_hasDrawed() && !penDiscarded) {
+            if ((currentTool != null) && !currentTool.hasDrawn() && !penDiscarded) {
                 if (3 != currentTool.getT()) {
                     drawPen(false, tempCanvas, currentTool);
-                    if (currentTool.g_hasDrawed()) {
+                    if (currentTool.hasDrawn()) {
                         drawBackground(tempCanvas);
                         currentTool = null;
                     }
@@ -185,24 +185,24 @@ public class PrinterEditSketchView
             } else {
                 drawBackground(tempCanvas);
                 // Otherwise a pending pen is replayed in preview mode until it is done.
-                if ((pendingPen != null) && !pendingPen.g_TouchUp() && (3 != pendingPen.getT())) {
+                if ((pendingPen != null) && !pendingPen.hasTouchedUp() && (3 != pendingPen.getT())) {
                     drawPen(true, tempCanvas, pendingPen);
-                    if (pendingPen.g_hasDrawed()) {
+                    if (pendingPen.hasDrawn()) {
                         pendingPen = null;
                     }
                 } else {
-                    if ((pendingPen == null) || pendingPen.g_hasDrawed()) {
+                    if ((pendingPen == null) || pendingPen.hasDrawn()) {
                         // The temporary marker layer is wiped once nothing is pending.
                         markeCanvasTemp.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     }
-                    if ((currentTool != null) && (currentTool.g_hasDrawed())) {
+                    if ((currentTool != null) && (currentTool.hasDrawn())) {
                         currentTool = null;
                     }
                 }
             }
             // The dot is drawn at raw view coordinates, not offset image coordinates.
-            if (currentTool != null && currentTool.g_mPaint() != null && previewPaint != null) {
-                previewPaint.setStrokeWidth(currentTool.g_mPaint().getStrokeWidth());
+            if (currentTool != null && currentTool.penPaint() != null && previewPaint != null) {
+                previewPaint.setStrokeWidth(currentTool.penPaint().getStrokeWidth());
                 tempCanvas.drawPoint(cursorX, cursorY, previewPaint);
             } else {
                 doDrawing = false;

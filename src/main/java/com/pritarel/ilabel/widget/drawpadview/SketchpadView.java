@@ -24,7 +24,7 @@ import com.pritarel.ilabel.ui.Constant;
 /**
  * 画板：手指绘制笔画（笔、马克笔、橡皮），撤销，清空，保存快照，以及按记录回放笔画。
  * <p>
- * The drawing area (getCanvasWith x getCanvasHeight) sits centred in the view, offsetX/offsetY
+ * The drawing area (getCanvasWidth x getCanvasHeight) sits centred in the view, offsetX/offsetY
  * from its left and top. Strokes are kept in drawing-area coordinates. Layers, all the size of
  * canvasBitmap and drawn at the view's origin, bottom up: canvasBitmap (the picture being edited,
  * or empty), markeBitmap (finished marker strokes), markeBitmapTemp (the marker stroke being
@@ -68,8 +68,8 @@ public class SketchpadView extends SurfaceView implements SurfaceHolder.Callback
     protected int markePenSize = 30;
     protected int markePenAlpha = 100;
     // The scale the drawing screens save with their strokes (DrawTable pm) and replay them at.
-    protected int pressureMax = Constant.MAX_PACKET_SIZE;
-    protected float defaultPressure = Constant.MAX_PACKET_SIZE;
+    protected int pressureMax = Constant.DEFAULT_PRESSURE_MAX;
+    protected float defaultPressure = Constant.DEFAULT_PRESSURE_MAX;
     protected int drawMode = DRAW_MODE_TOUCH;
 
     protected DrawPerPen currentTool;
@@ -204,7 +204,7 @@ public class SketchpadView extends SurfaceView implements SurfaceHolder.Callback
         markePenAlpha = Math.max(0, Math.min(255, alpha));
     }
 
-    public int getCanvasWith() {
+    public int getCanvasWidth() {
         return (int) (viewWidth - offsetX * 2);
     }
 
@@ -212,11 +212,11 @@ public class SketchpadView extends SurfaceView implements SurfaceHolder.Callback
         return (int) (viewHeight - offsetY * 2);
     }
 
-    public int getmViewWith() {
+    public int getViewWidth() {
         return viewWidth;
     }
 
-    public int getmViewHeight() {
+    public int getViewHeight() {
         return viewHeight;
     }
 
@@ -345,7 +345,7 @@ public class SketchpadView extends SurfaceView implements SurfaceHolder.Callback
      * The drawing area as a picture: the strokes (and the edited picture) over white.
      */
     public Bitmap getFinalCanvasSnapshot() {
-        Bitmap snapshot = Bitmap.createBitmap(Math.max(1, getCanvasWith()), Math.max(1, getCanvasHeight()), Bitmap.Config.ARGB_8888);
+        Bitmap snapshot = Bitmap.createBitmap(Math.max(1, getCanvasWidth()), Math.max(1, getCanvasHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(snapshot);
         canvas.setDrawFilter(drawFilter);
         canvas.drawColor(Color.WHITE);
@@ -419,20 +419,20 @@ public class SketchpadView extends SurfaceView implements SurfaceHolder.Callback
         Canvas canvas = null;
         try {
             canvas = surfaceHolder.lockCanvas();
-            if (currentTool != null && !currentTool.g_hasDrawed() && !penDiscarded && currentTool.getT() != 3) {
+            if (currentTool != null && !currentTool.hasDrawn() && !penDiscarded && currentTool.getT() != 3) {
                 drawPen(false, canvas, currentTool);
-                if (currentTool.g_hasDrawed()) {
+                if (currentTool.hasDrawn()) {
                     drawBackground(canvas);
                     currentTool = null;
                 }
             } else {
                 drawBackground(canvas);
-                if (pendingPen != null && !pendingPen.g_TouchUp() && pendingPen.getT() != 3) {
+                if (pendingPen != null && !pendingPen.hasTouchedUp() && pendingPen.getT() != 3) {
                     drawPen(true, canvas, pendingPen);
-                    if (pendingPen.g_hasDrawed()) {
+                    if (pendingPen.hasDrawn()) {
                         pendingPen = null;
                     }
-                } else if (pendingPen == null || pendingPen.g_hasDrawed()) {
+                } else if (pendingPen == null || pendingPen.hasDrawn()) {
                     markeCanvasTemp.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     pendingPen = null;
                 }
@@ -494,7 +494,7 @@ public class SketchpadView extends SurfaceView implements SurfaceHolder.Callback
      * playing the queued strokes, or pauses; the title shows while not playing and the bar shows
      * the share of strokes played.
      */
-    public void saveWithProgress(View titleView, ProgressBar progressBar, ImageView playButton) {
+    public void togglePlayback(View titleView, ProgressBar progressBar, ImageView playButton) {
         this.playTitleView = titleView;
         this.playProgressBar = progressBar;
         this.playButton = playButton;

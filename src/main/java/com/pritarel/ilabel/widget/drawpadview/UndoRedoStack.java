@@ -58,11 +58,11 @@ public class UndoRedoStack {
 
     /**
      * Queues strokes for playback, scaled from the size they were drawn at to the pad's drawing
-     * area; the pad is cleared. Playback starts with {@link SketchpadView#saveWithProgress}.
+     * area; the pad is cleared. Playback starts with {@link SketchpadView#togglePlayback}.
      */
     public void preparePlayback(int pressureMax, String name, int drawWidth, int drawHeight, int viewWidth, int viewHeight, List<DrawPerPen> list) {
         view.setPressureMax(pressureMax);
-        List<DrawPerPen> scaled = scale(pressureMax, drawWidth, drawHeight, view.getCanvasWith(), view.getCanvasHeight(), list);
+        List<DrawPerPen> scaled = scale(pressureMax, drawWidth, drawHeight, view.getCanvasWidth(), view.getCanvasHeight(), list);
         pens.clear();
         synchronized (playQueue) {
             playQueue.clear();

@@ -124,7 +124,7 @@ public class BounceScrollView extends ScrollView {
         }
     }
 
-    public void setScroll(boolean enabled){
+    public void setScrollEnabled(boolean enabled){
         scrollEnabled = enabled;
     }
 

@@ -282,7 +282,7 @@ public class CropShapImageView extends AppCompatImageView implements View.OnTouc
                 break;
             case 4:
                 shapePath.reset();
-                // The radius comes from the width only; setSharpePicture gives this shape a square
+                // The radius comes from the width only; setShapePicture gives this shape a square
                 // rect.
                 shapePath.addCircle(cropRect.left + cropRect.width() / 2, cropRect.top + cropRect.height() / 2, cropRect.width() / 2 - padding, Path.Direction.CW);
                 break;
@@ -300,7 +300,7 @@ public class CropShapImageView extends AppCompatImageView implements View.OnTouc
      * center. Example: 200x100 becomes 100x200. The handle is then recentered on the new
      * bottom-right corner.
      */
-    public void zoomRectFromCenter() {
+    public void rotateRectLeft() {
         RectF tempRect = new RectF(cropRect);
         cropRect.set(cropRect.centerX(), cropRect.centerY(), cropRect.centerX(), cropRect.centerY());
         cropRect.inset(-tempRect.height() / 2f, -tempRect.width() / 2f);
@@ -309,7 +309,7 @@ public class CropShapImageView extends AppCompatImageView implements View.OnTouc
         invalidate();//schedules onDraw
     }
 
-    public void resetRectToCenter() {
+    public void rotateRectRight() {
         RectF tempRect = new RectF(cropRect);
         cropRect.set(cropRect.centerX(), cropRect.centerY(), cropRect.centerX(), cropRect.centerY());
         cropRect.inset(-tempRect.height() / 2f, -tempRect.width() / 2f);
@@ -508,7 +508,7 @@ public class CropShapImageView extends AppCompatImageView implements View.OnTouc
      * width/4 for both half sides; the others use width/4 and height/4. An unknown id keeps the
      * old shape and rect but clears keepRatio.
      */
-    public void setSharpePicture(int drawableId) {
+    public void setShapePicture(int drawableId) {
         if (adjustImageView == null)
             return;
         keepRatio = false;

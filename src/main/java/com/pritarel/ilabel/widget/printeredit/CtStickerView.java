@@ -228,7 +228,7 @@ public abstract class CtStickerView extends FrameLayout implements View.OnTouchL
         rotateHandle.setVisibility(INVISIBLE);
             if (rootScrollView != null) {
                 rootScrollView.setEnabled(true);
-                rootScrollView.setScroll(true);
+                rootScrollView.setScrollEnabled(true);
             }
             if (isTextContent) {
                 hintView.setVisibility(INVISIBLE);
@@ -452,7 +452,7 @@ public abstract class CtStickerView extends FrameLayout implements View.OnTouchL
             // instead of scrolling.
             if (rootScrollView != null) {
                 rootScrollView.setEnabled(false);
-                rootScrollView.setScroll(false);
+                rootScrollView.setScrollEnabled(false);
             }
             contentView.setBackgroundResource(R.drawable.bg_zhuti_img_red_bg);
             // Puts the selected sticker on top of its siblings for drawing and touch.
@@ -490,7 +490,7 @@ public abstract class CtStickerView extends FrameLayout implements View.OnTouchL
     /**
      * @param rootScrollView the scroll view that is locked while the sticker is selected
      */
-    public void setRootView(BounceScrollView rootScrollView) {
+    public void setRootScrollView(BounceScrollView rootScrollView) {
         this.rootScrollView = rootScrollView;
     }
 }

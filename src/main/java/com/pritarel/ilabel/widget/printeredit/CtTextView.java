@@ -72,7 +72,7 @@ public class CtTextView extends CtStickerView {
         return editText;
     }
 
-    public int getEtPaddingLeft() {
+    public int getTextPaddingLeft() {
         return editText.getPaddingLeft();
     }
 

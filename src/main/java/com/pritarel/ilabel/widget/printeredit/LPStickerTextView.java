@@ -146,8 +146,8 @@ public class LPStickerTextView extends LPStickerView {
      * the soft keyboard.
      */
     @Override
-    public void setOnTouch(boolean isActive) {
-        super.setOnTouch(isActive);
+    public void setActive(boolean isActive) {
+        super.setActive(isActive);
         if (isActive) {
             if (editText != null) {
                 if (!vertical) {

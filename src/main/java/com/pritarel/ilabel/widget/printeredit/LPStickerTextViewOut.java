@@ -465,7 +465,7 @@ public class LPStickerTextViewOut extends ViewGroup implements View.OnClickListe
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     if (outerScrollView != null) {
-                        outerScrollView.setScroll(false);
+                        outerScrollView.setScrollEnabled(false);
                     }
                     this.getParent().requestDisallowInterceptTouchEvent(true);
 
@@ -494,7 +494,7 @@ public class LPStickerTextViewOut extends ViewGroup implements View.OnClickListe
 
                 case MotionEvent.ACTION_UP:
                     if (outerScrollView != null) {
-                        outerScrollView.setScroll(true);
+                        outerScrollView.setScrollEnabled(true);
                     }
                     resizing = false;
                     this.getParent().requestDisallowInterceptTouchEvent(false);
@@ -507,7 +507,7 @@ public class LPStickerTextViewOut extends ViewGroup implements View.OnClickListe
                     downTime = System.currentTimeMillis();
                     moved = false;
                     if (outerScrollView != null) {
-                        outerScrollView.setScroll(false);
+                        outerScrollView.setScrollEnabled(false);
                     }
 
                     downX = event.getX();
@@ -527,7 +527,7 @@ public class LPStickerTextViewOut extends ViewGroup implements View.OnClickListe
                     return true;
                 case MotionEvent.ACTION_UP:
                     if (outerScrollView != null) {
-                        outerScrollView.setScroll(true);
+                        outerScrollView.setScrollEnabled(true);
                     }
 
                     // A release within the tap timeout counts as a click: it shows the keyboard
@@ -557,7 +557,7 @@ public class LPStickerTextViewOut extends ViewGroup implements View.OnClickListe
                     return true;
                 case MotionEvent.ACTION_CANCEL:
                     if (outerScrollView != null) {
-                        outerScrollView.setScroll(true);
+                        outerScrollView.setScrollEnabled(true);
                     }
                     this.getParent().requestDisallowInterceptTouchEvent(false);
                     this.removeCallbacks(longPressAction);
@@ -671,7 +671,7 @@ public class LPStickerTextViewOut extends ViewGroup implements View.OnClickListe
      * Inactive hides the anchors and keyboard; controlsVisible stays false until the next tap, so
      * reactivating alone does not bring the anchors back.
      */
-    public void setOnTouch(boolean isActive) {
+    public void setActive(boolean isActive) {
         if (isActive) {
             if (controlsVisible) {
                 deleteButton.setVisibility(View.VISIBLE);

@@ -132,7 +132,7 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
         setTranslationY(getTranslationY() + dy);
     }
 
-    public boolean isOnTouch() {
+    public boolean isActive() {
         return selected;
     }
 
@@ -429,8 +429,8 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
     }
 
 
-    public void setOnTouch(boolean isOnTouch) {
-        if (isOnTouch) {
+    public void setActive(boolean isActive) {
+        if (isActive) {
             if (handlesVisible) {
                 closeHandle.setVisibility(VISIBLE);
                 scaleHandle.setVisibility(VISIBLE);
@@ -451,7 +451,7 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
                 scaleHandle.setVisibility(INVISIBLE);
             }
         }
-        selected = isOnTouch;
+        selected = isActive;
     }
 
     public void setRootRect(Rect rootRect) {

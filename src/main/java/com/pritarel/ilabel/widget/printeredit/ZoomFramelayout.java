@@ -277,7 +277,7 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
     public <S extends LPStickerView> void selectSticker(S sticker) {
         if (sticker != null) {
             if (foregroundSticker != null) {
-                foregroundSticker.setOnTouch(false);
+                foregroundSticker.setActive(false);
             }
             this.foregroundSticker = sticker;
             // The bounds are taken once, from the first selection. Later moves or resizes of this
@@ -290,7 +290,7 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
                 rootRect.bottom = getBottom();
             }
             this.foregroundSticker.setRootRect(rootRect);
-            this.foregroundSticker.setOnTouch(true);
+            this.foregroundSticker.setActive(true);
             this.foregroundSticker.setTouchCallBack(this);
             // The list holds each sticker only once, however often it is selected.
             if (!stickers.contains(foregroundSticker)) {
@@ -334,7 +334,7 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
         // Stickers are taken out of touch mode before the view draws itself into the bitmap, and
         // they stay out of it afterwards.
         for (int i = 0; i < stickers.size(); i++)
-            stickers.get(i).setOnTouch(false);
+            stickers.get(i).setActive(false);
         draw(c);
         if (mubanBitmap != null) {
             Paint ppp = new Paint();
@@ -396,7 +396,7 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
         return action;
     }
 
-    public LPStickerView getmForeSticker() {
+    public LPStickerView getForegroundSticker() {
         return foregroundSticker;
     }
 
@@ -464,13 +464,13 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
 
     public void deselectSticker() {
         if (foregroundSticker != null)
-            foregroundSticker.setOnTouch(false);
+            foregroundSticker.setActive(false);
     }
 
     public void deselectText() {
         if (foregroundSticker != null
                 && foregroundSticker.getClass().getSimpleName().equals("LPStickerTextView")) {
-            foregroundSticker.setOnTouch(false);
+            foregroundSticker.setActive(false);
         }
         applyMode(LPIMGMode.NONE);
     }
@@ -493,7 +493,7 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
     public void flattenBeijingAlpha() {
         if (LPIMGMode.TEXT == currentMode || LPIMGMode.YINZHANG == currentMode) {
             if (foregroundSticker != null) {
-                foregroundSticker.setOnTouch(false);
+                foregroundSticker.setActive(false);
             }
         }
         if (LPIMGMode.BEIJING == currentMode) {
@@ -562,7 +562,7 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
         }
     }
 
-    public void tiltRight() {
+    public void shiftDown() {
         // This moves 5 px down in y: the image in MUBAN mode, otherwise the selected sticker.
         if (currentMode == LPIMGMode.MUBAN)
             imageView.translateYBy(5f);
@@ -701,8 +701,8 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
         }
     }
 
-    public void tiltLeft() {
-        // This moves 5 px up in y, with the same choice of target as tiltRight.
+    public void shiftUp() {
+        // This moves 5 px up in y, with the same choice of target as shiftDown.
         if (currentMode == LPIMGMode.MUBAN)
             imageView.translateYBy(-5f);
         else if (foregroundSticker != null) {
@@ -722,7 +722,7 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
         if (canStickerEditAgain) {
             if (view instanceof ZoomImageView) {
                 if (foregroundSticker != null) {
-                    foregroundSticker.setOnTouch(false);
+                    foregroundSticker.setActive(false);
                 }
                 if (textRadioGroup == null || stickerRadioGroup == null || bottomLayout == null) {
                     return;
@@ -733,9 +733,9 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
             } else if (view instanceof LPStickerView) {
                 if (view != foregroundSticker) {
                     if (foregroundSticker != null)
-                        foregroundSticker.setOnTouch(false);
+                        foregroundSticker.setActive(false);
                     foregroundSticker = (LPStickerView) view;
-                    foregroundSticker.setOnTouch(true);
+                    foregroundSticker.setActive(true);
                 }
                 editing = true;
 
@@ -772,7 +772,7 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
         if (canStickerEditAgain) {
             if (view instanceof ZoomImageView) {
                 if (foregroundSticker != null) {
-                    foregroundSticker.setOnTouch(false);
+                    foregroundSticker.setActive(false);
                 }
                 if (textRadioGroup == null || stickerRadioGroup == null || bottomLayout == null) {
                     return;
@@ -782,9 +782,9 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
                 stickerRadioGroup.setVisibility(VISIBLE);
             } else if (view instanceof LPStickerView) {
                 if (foregroundSticker != null && view != foregroundSticker) {
-                    foregroundSticker.setOnTouch(false);
+                    foregroundSticker.setActive(false);
                     foregroundSticker = (LPStickerView) view;
-                    foregroundSticker.setOnTouch(true);
+                    foregroundSticker.setActive(true);
                 }
                 editing = true;
 

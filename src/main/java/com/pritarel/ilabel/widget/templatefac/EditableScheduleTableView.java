@@ -339,7 +339,7 @@ public class EditableScheduleTableView extends LinearLayout {
         return true;
     }
 
-    public void setOnSelectClickListener(OnCellClickListener listener) {
+    public void setOnCellClickListener(OnCellClickListener listener) {
         this.cellClickListener = listener;
     }
 

@@ -83,7 +83,7 @@ public class SketchpadViewTest {
         saved.add(new DrawPerPen(1, 8, 2, Color.BLACK, points, 1));
 
         // Drawn on a 400x400 pad: the line from (100,100) to (300,100) becomes (25,25)-(75,25).
-        pad.getmUndoRedoStack().loadPens(1, 400, 400, pad.getCanvasWith(), pad.getCanvasHeight(), saved);
+        pad.getmUndoRedoStack().loadPens(1, 400, 400, pad.getCanvasWidth(), pad.getCanvasHeight(), saved);
 
         Bitmap snapshot = pad.getFinalCanvasSnapshot();
         assertEquals(Color.BLACK, snapshot.getPixel(50, 25));

@@ -208,7 +208,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
             widthEdit.setHint((String) null);
             return;
         }
-        if (isEmpty2(widthEdit)) {
+        if (isTextBlank(widthEdit)) {
             widthEdit.setHint(AppUtils.formatSizeMm(defaultWidth));
             return;
         }
@@ -246,7 +246,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
             heightEdit.setHint((String) null);
             return;
         }
-        if (isEmpty2(heightEdit)) {
+        if (isTextBlank(heightEdit)) {
             heightEdit.setHint(AppUtils.formatSizeMm(defaultHeight));
             return;
         }
@@ -270,7 +270,7 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
             diameterEdit.setHint((String) null);
             return;
         }
-        if (isEmpty2(diameterEdit)) {
+        if (isTextBlank(diameterEdit)) {
             diameterEdit.setHint(AppUtils.formatSizeMm(defaultDiameter));
             return;
         }
@@ -1042,10 +1042,10 @@ public class Label9510SettingsFragment extends BaseFragment<Label9510SettingsBin
         heightEdit.setFocusableInTouchMode(!gapSelected);
         // Read back what the fields show first, so a value typed or picked earlier is the one
         // checked against the tables.
-        if (!isEmpty2(widthEdit)) {
+        if (!isTextBlank(widthEdit)) {
             widthValue = Float.parseFloat(getTextWithoutUnit(widthEdit));
         }
-        if (!isEmpty2(heightEdit)) {
+        if (!isTextBlank(heightEdit)) {
             heightValue = Float.parseFloat(getTextWithoutUnit(heightEdit));
         }
         widthOptions.clear();

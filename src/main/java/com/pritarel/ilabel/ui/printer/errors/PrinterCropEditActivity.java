@@ -257,7 +257,7 @@ public class PrinterCropEditActivity extends BaseActivity<ActivityPrinterCropEdi
     }
 
     private void captureSnapshotForEdit() {
-        Bitmap finalBmp = ImageUtils.tryInvokeAndDrawBitmap(576, editView.getFinalCanvasSnapshot(), binaryThreshold, false);
+        Bitmap finalBmp = ImageUtils.binarizeForPrint(576, editView.getFinalCanvasSnapshot(), binaryThreshold, false);
         getOrCreateMessageHandler().post(() -> startFtErrorEdit(finalBmp));
     }
 }

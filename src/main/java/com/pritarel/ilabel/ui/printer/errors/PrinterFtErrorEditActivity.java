@@ -320,7 +320,7 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
                 // any fraction is truncated.
                 int targetHeight = bitmap.getHeight() * 576 / bitmap.getWidth();
                 editBitmap = Bitmap.createScaledBitmap(bitmap, 576, targetHeight, true);
-                editBitmap = ImageUtils.tryInvokeAndDrawBitmap(576, editBitmap, 180, false);
+                editBitmap = ImageUtils.binarizeForPrint(576, editBitmap, 180, false);
             }
             // The preview is scaled to the screen width. With a 1080 px screen, 576x768 becomes
             // 1080x1440.
@@ -336,7 +336,7 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
         if (bitmap != null) {
             // A mutable copy is made, so the sender's bitmap is left untouched.
             previewBitmap = bitmap.copy(bitmap.getConfig(), true);
-            editBitmap = ImageUtils.tryInvokeAndDrawBitmap(576, previewBitmap, 180, false);
+            editBitmap = ImageUtils.binarizeForPrint(576, previewBitmap, 180, false);
         }
         getOrCreateMessageHandler().post(this::showPreviewImage);
     }

@@ -240,7 +240,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
             screenOrientation = getResources().getConfiguration().orientation;
             // Camera output sizes are given in the sensor's orientation, so height and width are
             // swapped to fit the view.
-            textureView.setAspectRation(previewSize.getHeight(), previewSize.getWidth());
+            textureView.setAspectRatio(previewSize.getHeight(), previewSize.getWidth());
 
             // A null handler delivers the state callbacks on the calling thread's looper.
             cameraManager.openCamera(cameraId, new CameraDevice.StateCallback() {
@@ -609,7 +609,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
         // finishing.
         if ((orientation == 1 || orientation == 9)) {
             if (sensorListener != null && activity != null && !activity.isFinishing())
-                popCamOrgGuid(textureView);
+                showOrientationGuide(textureView);
         } else if (guidWindow != null && guidWindow.isShowing()) {
             guidWindow.dismiss();
         }
@@ -800,8 +800,8 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
         scaleAnimation.setDuration(200);
         // 对焦框默认不显示
         focusImage.setVisibility(View.INVISIBLE);
-        focusImage.setmMainHandler(uiHandler);
-        focusImage.setmAnimation(scaleAnimation);
+        focusImage.setMainHandler(uiHandler);
+        focusImage.setFocusAnimation(scaleAnimation);
         initSensor();
         if (!hasFlash()) {
             // 设置闪关灯切换器不显示
@@ -884,7 +884,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
     public void onBackPressed() {
         releaseCamera();
         backgroundHandler.removeCallbacks(null);
-        // Clearing sensorListener also stops popCamOrgGuid from showing the guide later.
+        // Clearing sensorListener also stops showOrientationGuide from showing the guide later.
         if (sensorListener != null) {
             sensorManager.unregisterListener(sensorListener);
             sensorListener = null;
@@ -925,7 +925,7 @@ public class PrinterNewCameraActivity extends BaseActivity<ActivityPrinterNewCam
     /**
      * 显示相机方向引导弹窗（lottie动画）
      */
-    public void popCamOrgGuid(View rootView) {
+    public void showOrientationGuide(View rootView) {
         if (sensorListener == null)
             return;
         // The popup is built once and reused. A call while it is showing does nothing.

@@ -53,7 +53,7 @@ public class PtCameraCropActivity
     ImageView topBackButton;
     ImageView topDoneButton;
     ImageView printButton;
-    ImageView backIv;
+    ImageView backButton;
     private boolean editLaunched = false;
     private int undoBaseline = 0;
     /**
@@ -62,13 +62,13 @@ public class PtCameraCropActivity
      */
     private int doType = 5000;
     private boolean fromAlbum;
-    PrinterEditSketchView root;
-    LinearLayout bottomRl;
+    PrinterEditSketchView sketchView;
+    LinearLayout bottomLayout;
     TextView redTv;
-    TextView noTv;
+    TextView blueTv;
     TextView allTv;
-    RelativeLayout colorRl;
-    RelativeLayout changeRl;
+    RelativeLayout colorLayout;
+    RelativeLayout adjustLayout;
     private Bitmap originalBitmap;
     private Bitmap resultBitmap;
     private boolean eraserMode;
@@ -145,44 +145,44 @@ public class PtCameraCropActivity
             saveThenFinish();
         });
         throttleClicksById(R.id.pt_cam_crop_edit_top_back).subscribe(v -> {
-            root.setLocked(true);
+            sketchView.setLocked(true);
             topBackButton.setVisibility(View.GONE);
             topDoneButton.setVisibility(View.GONE);
-            eraserRl.setVisibility(View.GONE);
-            backIv.setVisibility(View.VISIBLE);
-            bottomRl.setVisibility(View.VISIBLE);
+            eraserLayout.setVisibility(View.GONE);
+            backButton.setVisibility(View.VISIBLE);
+            bottomLayout.setVisibility(View.VISIBLE);
             cropImageView.setVisibility(View.VISIBLE);
-            root.setVisibility(View.GONE);
+            sketchView.setVisibility(View.GONE);
             // Undo back to the depth recorded in showEditMode, e.g. baseline 3 and depth 7 gives 4
             // undos, keeping strokes from before eraser mode.
-            int currentDepth = root.getmUndoRedoStack().getPens().size();
+            int currentDepth = sketchView.getmUndoRedoStack().getPens().size();
             // Discard the strokes drawn since the eraser mode was opened
             if (currentDepth > undoBaseline) {
                 int undoCount = currentDepth - undoBaseline;
                 for (int k = 0; k < undoCount; k++) {
-                    root.undo();
+                    sketchView.undo();
                 }
             }
         });
         throttleClicksById(R.id.pt_cam_crop_edit_top_done).subscribe(v -> {
             // The snapshot replaces the preview, and the crop rect saved on entering eraser mode
             // is put back.
-            resultBitmap = root.getFinalCanvasSnapshot();
+            resultBitmap = sketchView.getFinalCanvasSnapshot();
             cropImageView.setImageBitmap(resultBitmap);
             cropImageView.setCropRect(currentCropRect);
-            root.setLocked(true);
+            sketchView.setLocked(true);
             topBackButton.setVisibility(View.GONE);
             topDoneButton.setVisibility(View.GONE);
-            eraserRl.setVisibility(View.GONE);
-            backIv.setVisibility(View.VISIBLE);
-            bottomRl.setVisibility(View.VISIBLE);
+            eraserLayout.setVisibility(View.GONE);
+            backButton.setVisibility(View.VISIBLE);
+            bottomLayout.setVisibility(View.VISIBLE);
             cropImageView.setVisibility(View.VISIBLE);
-            root.setVisibility(View.GONE);
+            sketchView.setVisibility(View.GONE);
         });
-        throttleClicksById(R.id.pt_cam_crop_bottom_eraser_undo).subscribe(v -> root.undo());
+        throttleClicksById(R.id.pt_cam_crop_bottom_eraser_undo).subscribe(v -> sketchView.undo());
         throttleClicksById(R.id.iv_pt_camera_crop_color).subscribe(v -> {
-            changeRl.setVisibility(View.GONE);
-            colorRl.setVisibility(colorRl.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            adjustLayout.setVisibility(View.GONE);
+            colorLayout.setVisibility(colorLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         });
         // The selected state of each colour toggle is the source of truth for its flag; every
         // toggle rebuilds the preview.
@@ -192,8 +192,8 @@ public class PtCameraCropActivity
             reloadCropImage();
         });
         throttleClicksById(R.id.pt_cam_crop_bottom_color_blue).subscribe(v -> {
-            noTv.setSelected(!noTv.isSelected());
-            enableBlue = noTv.isSelected();
+            blueTv.setSelected(!blueTv.isSelected());
+            enableBlue = blueTv.isSelected();
             reloadCropImage();
         });
         throttleClicksById(R.id.pt_cam_crop_bottom_color_all).subscribe(v -> {
@@ -241,14 +241,14 @@ public class PtCameraCropActivity
             } else {
                 // With the default doType a non-eraser crop does nothing further.
                 if (doType != 5000) {
-                    root.setLocked(true);
-                    changeRl.setVisibility(View.GONE);
+                    sketchView.setLocked(true);
+                    adjustLayout.setVisibility(View.GONE);
                     deleteLeXiePhoto();
                     showLoading(activity, "", false);
                     ThreadUtils.execute(() -> {
                         // Binarized at width 576 off the UI thread, using the current adjust
                         // value.
-                        Bitmap scaledBitmap = ImageUtils.tryInvokeAndDrawBitmap(576, croppedBitmap, binaryThreshold, false);
+                        Bitmap scaledBitmap = ImageUtils.binarizeForPrint(576, croppedBitmap, binaryThreshold, false);
 
                         getOrCreateMessageHandler().post(() -> {
                             cancelMessage();
@@ -278,17 +278,17 @@ public class PtCameraCropActivity
         printButton = binding.ptCamCropEditBottomPrint;
         topBackButton = binding.ptCamCropEditTopBack;
         topDoneButton = binding.ptCamCropEditTopDone;
-        root = binding.ptCamCropEditImg;
-        backIv = binding.ivPtCameraCropBack;
-        bottomRl = binding.ptCamCropBottomLayout;
-        colorRl = binding.ptCamCropBottomColorLayout;
+        sketchView = binding.ptCamCropEditImg;
+        backButton = binding.ivPtCameraCropBack;
+        bottomLayout = binding.ptCamCropBottomLayout;
+        colorLayout = binding.ptCamCropBottomColorLayout;
         redTv = binding.ptCamCropBottomColorRed;
-        noTv = binding.ptCamCropBottomColorBlue;
+        blueTv = binding.ptCamCropBottomColorBlue;
         allTv = binding.ptCamCropBottomColorAll;
-        changeRl = binding.ptCamCropBottomAdjustLayout;
-        seekBar = binding.ptCamCropBottomAdjustSb;
-        eraserRl = binding.ptCamCropBottomEraserLayout;
-        seekBar1 = binding.ptCamCropBottomEraserSizeSb;
+        adjustLayout = binding.ptCamCropBottomAdjustLayout;
+        adjustSeekBar = binding.ptCamCropBottomAdjustSb;
+        eraserLayout = binding.ptCamCropBottomEraserLayout;
+        eraserSizeSeekBar = binding.ptCamCropBottomEraserSizeSb;
     }
 
 
@@ -314,14 +314,14 @@ public class PtCameraCropActivity
         // trigger setStrokeSize or a rebinarize.
         imageUri = Uri.fromFile(new File(imgPath));
         cropImageView.setVisibility(View.VISIBLE);
-        seekBar1.setProgress(root.getmMarkeDrawPenSize());
-        seekBar.setProgress(binaryThreshold);
-        seekBar1.setOnSeekBarChangeListener(this);
-        seekBar.setOnSeekBarChangeListener(this);
+        eraserSizeSeekBar.setProgress(sketchView.getmMarkeDrawPenSize());
+        adjustSeekBar.setProgress(binaryThreshold);
+        eraserSizeSeekBar.setOnSeekBarChangeListener(this);
+        adjustSeekBar.setOnSeekBarChangeListener(this);
 
-        root.setLocked(true);
-        root.setVisibility(View.INVISIBLE);
-        root.setStrokeType(1, false);
+        sketchView.setLocked(true);
+        sketchView.setVisibility(View.INVISIBLE);
+        sketchView.setStrokeType(1, false);
 
         getProgressHelper().showLoading();
         ThreadUtils.execute(() -> {
@@ -354,10 +354,10 @@ public class PtCameraCropActivity
 
     }
 
-    SeekBar seekBar;
-    SeekBar seekBar1;
+    SeekBar adjustSeekBar;
+    SeekBar eraserSizeSeekBar;
 
-    RelativeLayout eraserRl;
+    RelativeLayout eraserLayout;
 
     /**
      * Always rebuilds from originalBitmap, so it replaces any resultBitmap set by the eraser's
@@ -404,24 +404,24 @@ public class PtCameraCropActivity
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int id = seekBar.getId();
+    public void onProgressChanged(SeekBar adjustSeekBar, int progress, boolean fromUser) {
+        int id = adjustSeekBar.getId();
         // Only the eraser size applies live; the adjust bar rebinarizes once, on release.
         if (id == R.id.pt_cam_crop_bottom_eraser_size_sb) {
-            root.setStrokeSize(progress, 1);
+            sketchView.setStrokeSize(progress, 1);
         }
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
+    public void onStartTrackingTouch(SeekBar adjustSeekBar) {
 
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-        int id = seekBar.getId();
+    public void onStopTrackingTouch(SeekBar adjustSeekBar) {
+        int id = adjustSeekBar.getId();
         if (id != R.id.pt_cam_crop_bottom_eraser_size_sb) {
-            binaryThreshold = seekBar.getProgress();
+            binaryThreshold = adjustSeekBar.getProgress();
             reloadCropImage();
         }
     }
@@ -477,7 +477,7 @@ public class PtCameraCropActivity
 
     private void restoreCropViewState() {
         cancelMessage();
-        if (root == null) {
+        if (sketchView == null) {
             return;
         }
         if (resultBitmap != null) {
@@ -499,19 +499,19 @@ public class PtCameraCropActivity
         currentCropRect = fullRect;
         cropImageView.setCropRect(fullRect);
 
-        root.setVisibility(View.VISIBLE);
-        root.release();
-        root.setEditBitmap(resultBitmap);
-        root.setLocked(false);
-        changeRl.setVisibility(View.GONE);
-        backIv.setVisibility(View.GONE);
+        sketchView.setVisibility(View.VISIBLE);
+        sketchView.release();
+        sketchView.setEditBitmap(resultBitmap);
+        sketchView.setLocked(false);
+        adjustLayout.setVisibility(View.GONE);
+        backButton.setVisibility(View.GONE);
 
-        bottomRl.setVisibility(View.GONE);
+        bottomLayout.setVisibility(View.GONE);
         // Recorded after reset and setEditBitmap, so the top back button undoes only strokes drawn
         // from here on.
-        undoBaseline = root.getmUndoRedoStack().getPens().size();
-        colorRl.setVisibility(View.GONE);
-        eraserRl.setVisibility(View.VISIBLE);
+        undoBaseline = sketchView.getmUndoRedoStack().getPens().size();
+        colorLayout.setVisibility(View.GONE);
+        eraserLayout.setVisibility(View.VISIBLE);
         topBackButton.setVisibility(View.VISIBLE);
         topDoneButton.setVisibility(View.VISIBLE);
     }
@@ -524,9 +524,9 @@ public class PtCameraCropActivity
      * The adjust and colour panels never show together; opening one hides the other.
      */
     private void showAdjustLayout() {
-        root.setLocked(true);
-        colorRl.setVisibility(View.GONE);
-        changeRl.setVisibility(changeRl.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        sketchView.setLocked(true);
+        colorLayout.setVisibility(View.GONE);
+        adjustLayout.setVisibility(adjustLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
 }

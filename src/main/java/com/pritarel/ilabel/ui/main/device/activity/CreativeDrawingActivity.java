@@ -234,7 +234,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
                 clicked -> onTextStickerSelected(textView, clicked));
         textView.setOnViewDoubleClickListener(
                 clicked -> onTextDoubleClick(textView, clicked));
-        textView.setRootView(scrollView);
+        textView.setRootScrollView(scrollView);
 
         // A text sticker is 80% of the screen width, e.g. 864 px on a 1080 px screen. The 120 dp
         // value goes in as the bottom margin.
@@ -712,7 +712,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
         }
         ((CtTextView) selectedSticker).setIndentLeft();
         // Both indent actions decide the align icon state from the left padding.
-        indentApplied = ((CtTextView)selectedSticker).getEtPaddingLeft() > 0;
+        indentApplied = ((CtTextView)selectedSticker).getTextPaddingLeft() > 0;
         refreshAlignIcon();
     }
 
@@ -721,7 +721,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
             return;
         }
         ((CtTextView) selectedSticker).setIndentRight();
-        indentApplied = ((CtTextView)selectedSticker).getEtPaddingLeft() > 0;
+        indentApplied = ((CtTextView)selectedSticker).getTextPaddingLeft() > 0;
         refreshAlignIcon();
     }
 
@@ -885,7 +885,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
         CtImageView imageView = new CtImageView(activityContext);
         imageView.setOnViewClickListener(
                 clicked -> onImageStickerSelected(imageView, clicked));
-        imageView.setRootView(scrollView);
+        imageView.setRootScrollView(scrollView);
         Bitmap pic;
         if (!TextUtils.isEmpty(path)) {
             pic = ImageUtils.decodeScaledBitmap(path, scaledWidth);

@@ -116,15 +116,15 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	/**
 	 * 对比度
 	 */
-	float scaleOne = 1.0f,
+	float contrast = 1.0f,
 	/**
 	 * 亮度
 	 */
-			offsetTwo = 1.f,
+			brightness = 1.f,
 	/**
 	 * 饱和度
 	 */
-			saturationThree = 1.f;
+			saturation = 1.f;
 
 	/**
 	 * 由 show()/hide() 回调设置,显示时颜色弹窗需额外上移
@@ -200,8 +200,8 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 		DecimalFormat df = new DecimalFormat(".0", new DecimalFormatSymbols(Locale.ENGLISH));
 		// stickerTextView keeps the last text sticker seen. It is replaced only when the current
 		// foreground sticker is text, so otherwise the earlier sticker is the one edited.
-		if (canvasLayout.getmForeSticker() instanceof LPStickerTextView) {
-			stickerTextView = (LPStickerTextView) canvasLayout.getmForeSticker();
+		if (canvasLayout.getForegroundSticker() instanceof LPStickerTextView) {
+			stickerTextView = (LPStickerTextView) canvasLayout.getForegroundSticker();
 		}
 		// If no text sticker has been captured yet, no popup is shown.
 		if (stickerTextView != null) {
@@ -268,8 +268,8 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	private void openColorEditor() {
 		// This default colour is used when no text sticker has been captured.
 		int color = getResources().getColor(R.color.colorPrimaryBefore);
-		if (canvasLayout.getmForeSticker() instanceof LPStickerTextView) {
-			stickerTextView = (LPStickerTextView) canvasLayout.getmForeSticker();
+		if (canvasLayout.getForegroundSticker() instanceof LPStickerTextView) {
+			stickerTextView = (LPStickerTextView) canvasLayout.getForegroundSticker();
 		}
 		if (null != stickerTextView) {
 			color = stickerTextView.getTextColor();
@@ -445,8 +445,8 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	}
 
 	private void onTextVerticalClicked(Object v) throws Exception{
-		if (canvasLayout.getmForeSticker() instanceof LPStickerTextView) {
-			stickerTextView = (LPStickerTextView) canvasLayout.getmForeSticker();
+		if (canvasLayout.getForegroundSticker() instanceof LPStickerTextView) {
+			stickerTextView = (LPStickerTextView) canvasLayout.getForegroundSticker();
 		}
 		if (stickerTextView != null) {
 			stickerTextView.setVertical();
@@ -467,8 +467,8 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	}
 
 	private void onTextLeftClicked(Object v) throws Exception{
-		if (canvasLayout.getmForeSticker() instanceof LPStickerTextView) {
-			stickerTextView = (LPStickerTextView) canvasLayout.getmForeSticker();
+		if (canvasLayout.getForegroundSticker() instanceof LPStickerTextView) {
+			stickerTextView = (LPStickerTextView) canvasLayout.getForegroundSticker();
 		}
 		if (stickerTextView != null) {
 			stickerTextView.setGravity(Gravity.LEFT);
@@ -476,8 +476,8 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	}
 
 	private void onTextCenterClicked(Object v) throws Exception{
-		if (canvasLayout.getmForeSticker() instanceof LPStickerTextView) {
-			stickerTextView = (LPStickerTextView) canvasLayout.getmForeSticker();
+		if (canvasLayout.getForegroundSticker() instanceof LPStickerTextView) {
+			stickerTextView = (LPStickerTextView) canvasLayout.getForegroundSticker();
 		}
 		if (stickerTextView != null) {
 			stickerTextView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -485,8 +485,8 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	}
 
 	private void onTextRightClicked(Object v) throws Exception{
-		if (canvasLayout.getmForeSticker() instanceof LPStickerTextView) {
-			stickerTextView = (LPStickerTextView) canvasLayout.getmForeSticker();
+		if (canvasLayout.getForegroundSticker() instanceof LPStickerTextView) {
+			stickerTextView = (LPStickerTextView) canvasLayout.getForegroundSticker();
 		}
 		if (stickerTextView != null) {
 			stickerTextView.setGravity(Gravity.RIGHT);
@@ -498,7 +498,7 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	}
 
 	private void onMoveUpClicked(Object v) throws Exception{
-		canvasLayout.tiltLeft();
+		canvasLayout.shiftUp();
 	}
 
 	private void onMoveRightClicked(Object v) throws Exception{
@@ -506,7 +506,7 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 	}
 
 	private void onMoveDownClicked(Object v) throws Exception{
-		canvasLayout.tiltRight();
+		canvasLayout.shiftDown();
 	}
 
 	private void onRotateLeftClicked(Object v) throws Exception{
@@ -618,32 +618,32 @@ public class LpEditImgActivity extends BaseActivity<LpEditImgBinding> implements
 				// Contrast scale runs from 0 to 4. The offset 128*(1-scale) keeps mid grey 128
 				// fixed. With max 100, progress 25 gives scale 1 and offset 0, so nothing changes;
 				// progress 50 gives scale 2 and offset -128.
-				scaleOne = (progress * 4.0F) / seekBar.getMax();
-				contrastOffset = 128 * (1 - scaleOne);
-				textOne.setText(decimalFormat.format(scaleOne));
+				contrast = (progress * 4.0F) / seekBar.getMax();
+				contrastOffset = 128 * (1 - contrast);
+				textOne.setText(decimalFormat.format(contrast));
 				matrixOne.set(new float[]{
-						scaleOne, 0, 0, 0, contrastOffset,
-						0, scaleOne, 0, 0, contrastOffset,
-						0, 0, scaleOne, 0, contrastOffset,
+						contrast, 0, 0, 0, contrastOffset,
+						0, contrast, 0, 0, contrastOffset,
+						0, 0, contrast, 0, contrastOffset,
 						0, 0, 0, 1, 0});
 				break;
 			case R.id.sb_le_two:
 				// Brightness is neutral at progress 128. Progress 192 adds 64 to each channel and
 				// the label shows 0.50; progress 0 subtracts 128 and shows -1.00.
-				offsetTwo = progress - 128;
-				textTwo.setText(decimalFormat.format(offsetTwo / 128f));
+				brightness = progress - 128;
+				textTwo.setText(decimalFormat.format(brightness / 128f));
 				matrixTwo.set(new float[]{
-						1, 0, 0, 0, offsetTwo,
-						0, 1, 0, 0, offsetTwo,
-						0, 0, 1, 0, offsetTwo,
+						1, 0, 0, 0, brightness,
+						0, 1, 0, 0, brightness,
+						0, 0, 1, 0, brightness,
 						0, 0, 0, 1, 0});
 				break;
 			case R.id.sb_le_three:
 				// Saturation runs from 0 to 2. 0 gives greyscale, and the slider midpoint gives 1,
 				// which leaves the image unchanged.
-				saturationThree = 2f * progress / seekBar.getMax();
-				textThree.setText(decimalFormat.format(saturationThree));
-				matrixThree.setSaturation(saturationThree);
+				saturation = 2f * progress / seekBar.getMax();
+				textThree.setText(decimalFormat.format(saturation));
+				matrixThree.setSaturation(saturation);
 				break;
 			default:
 				break;

@@ -93,7 +93,7 @@ public class LpImgCropActivity extends BaseActivity<LpImgCropBinding> implements
     }
 
     private void applyDefaultSharpe() {
-        this.cropImageView.setSharpePicture(R.mipmap.icon_lp360_crop_rb20);
+        this.cropImageView.setShapePicture(R.mipmap.icon_lp360_crop_rb20);
     }
 
     private void initImage() {
@@ -105,7 +105,7 @@ public class LpImgCropActivity extends BaseActivity<LpImgCropBinding> implements
     private void applyDefaultSharpeAfterPost() {
 
 
-        cropImageView.setSharpePicture(R.mipmap.icon_lp360_crop_rb20);
+        cropImageView.setShapePicture(R.mipmap.icon_lp360_crop_rb20);
 
     }
 
@@ -161,11 +161,11 @@ public class LpImgCropActivity extends BaseActivity<LpImgCropBinding> implements
     }
 
     private void rotateLeft(Object o) throws Exception {
-        cropImageView.zoomRectFromCenter();
+        cropImageView.rotateRectLeft();
     }
 
     private void rotateRight(Object o) throws Exception {
-        cropImageView.resetRectToCenter();
+        cropImageView.rotateRectRight();
     }
 
     private void zoomIn(Object o) throws Exception {
@@ -230,22 +230,22 @@ public class LpImgCropActivity extends BaseActivity<LpImgCropBinding> implements
         // is shown. Any other ID leaves the shape unchanged.
         switch (checkedId) {
             case R.id.rb1_sharpe1:
-                cropImageView.setSharpePicture(R.mipmap.icon_lp360_crop_rb10);
+                cropImageView.setShapePicture(R.mipmap.icon_lp360_crop_rb10);
                 break;
             case R.id.rb1_sharpe2:
-                cropImageView.setSharpePicture(R.mipmap.icon_lp360_crop_rb20);
+                cropImageView.setShapePicture(R.mipmap.icon_lp360_crop_rb20);
                 break;
             case R.id.rb1_sharpe3:
-                cropImageView.setSharpePicture(R.mipmap.icon_lp360_crop_rb30);
+                cropImageView.setShapePicture(R.mipmap.icon_lp360_crop_rb30);
                 break;
             case R.id.rb1_sharpe4:
-                cropImageView.setSharpePicture(R.mipmap.icon_lp360_crop_rb40);
+                cropImageView.setShapePicture(R.mipmap.icon_lp360_crop_rb40);
                 break;
             case R.id.rb1_sharpe5:
-                cropImageView.setSharpePicture(R.mipmap.icon_lp360_crop_rb50);
+                cropImageView.setShapePicture(R.mipmap.icon_lp360_crop_rb50);
                 break;
             case R.id.rb1_sharpe6:
-                cropImageView.setSharpePicture(R.mipmap.icon_lp360_crop_rb60);
+                cropImageView.setShapePicture(R.mipmap.icon_lp360_crop_rb60);
                 break;
         }
     }

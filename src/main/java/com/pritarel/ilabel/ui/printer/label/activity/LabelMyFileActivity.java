@@ -115,7 +115,7 @@ public class LabelMyFileActivity extends BaseActivity<ActivityLabelMyFileBinding
 
     private void onDeleteClicked(Object o) throws Exception {
         if (adapter != null && adapter.isEditMode()) {
-            List<File> files = adapter.getFiles();
+            List<File> files = adapter.getSelectedFiles();
             if (isListEmpty(files)) {
                 getProgressHelper().showShortToast(getString(R.string.no_file_selected));
                 return;
@@ -174,7 +174,7 @@ public class LabelMyFileActivity extends BaseActivity<ActivityLabelMyFileBinding
                 tvSelectAll.setText(getString(R.string.select_all_file));
             } else {
                 // Select-all passes the full file list as the selection.
-                adapter.setFiles(excelFiles);
+                adapter.setSelectedFiles(excelFiles);
                 tvSelectAll.setText(getString(R.string.cancel_select_all_file));
             }
         }

@@ -39,7 +39,7 @@ public class LabelFileAdapter extends BaseRecyclerAdapter<ItemLabelMyFileListBin
         return new FileViewHolder(createBinding(parent), listener);
     }
 
-    public List<File> getFiles() {
+    public List<File> getSelectedFiles() {
         return files;
     }
 
@@ -74,7 +74,7 @@ public class LabelFileAdapter extends BaseRecyclerAdapter<ItemLabelMyFileListBin
     /**
      * Replaces the selection, not the displayed items. Null or empty input just clears it.
      */
-    public void setFiles(List<File> files) {
+    public void setSelectedFiles(List<File> files) {
         this.files.clear();
         if (!AppUtils.isEmpty(files)) {
             this.files.addAll(files);

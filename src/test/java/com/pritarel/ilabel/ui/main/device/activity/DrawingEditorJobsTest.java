@@ -146,7 +146,7 @@ public class DrawingEditorJobsTest {
         pump(() -> false, 400);
         edit.findViewById(R.id.rb_add).performClick();
         pump(() -> false, 400);
-        ((EditText) ((ViewGroup) canvas.getmForeSticker()).getChildAt(0)).setText("HELLO");
+        ((EditText) ((ViewGroup) canvas.getForegroundSticker()).getChildAt(0)).setText("HELLO");
         edit.findViewById(R.id.rb_text_color).performClick();
         pump(() -> false, 100);
         Intent colorIntent = shadowOf(edit).getNextStartedActivityForResult().intent;

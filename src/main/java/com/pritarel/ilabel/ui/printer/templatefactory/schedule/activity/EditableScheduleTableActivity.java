@@ -159,7 +159,7 @@ public class EditableScheduleTableActivity extends BaseActivity<ActivityEditable
     public void onPostInit() {
         ivBack.setOnClickListener(v -> onBackClick(v));
         ivPrint.setOnClickListener(v -> onPrintClick(v));
-        mainTable.setOnSelectClickListener((row, column, view) -> onCellSelected(row, column, view));
+        mainTable.setOnCellClickListener((row, column, view) -> onCellSelected(row, column, view));
         dayNumView.setOnNumChangeListener((view, num) -> onDayNumChanged(view, num));
         classNumView.setOnNumChangeListener((view, num) -> onClassNumChanged(view, num));
         ivSelectFrame.setOnClickListener(v -> onSelectFrameClick(v));
