@@ -857,10 +857,6 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
         pendingImagePaths.clear();
     }
 
-    private void loadPendingImages() {
-        loadImagePaths(new ArrayList<>(pendingImagePaths));
-    }
-
     private void loadImagePaths(List<String> paths) {
         for (int i = 0; i < paths.size(); i++) {
             addImageSticker(paths.get(i), null);
@@ -905,7 +901,7 @@ public class CreativeDrawingActivity extends BaseActivity<CreativeDrawingBinding
         // The gap between the scaled width and the image height becomes the bottom margin. For
         // 800x600 that is 200 px; an image taller than it is wide gets 0.
         int bottomMargin = scaledWidth > imageHeight ? (scaledWidth - imageHeight) : 0;
-        // When called from loadPendingImages this runs inside ThreadUtils.execute, so the
+        // When called from loadImagePaths this runs inside ThreadUtils.execute, so the
         // view is added through the handler.
         getOrCreateMessageHandler()
                 .post(() -> addImageViewToCanvas(imageView, scaledWidth, bottomMargin));
