@@ -325,7 +325,7 @@ public class PrinterOtaActivity extends BaseActivity<ActivityPrinterOtaBinding> 
             downloadUrl = savedInstanceState.getString("downloadUrl");
         }
         macText.setText(btAddress);
-        printerTypeText.setText(AppUtils.displayNameForWpCode("WP".concat(btName)));
+        printerTypeText.setText(AppUtils.displayNameForWpCode(TextUtils.isEmpty(btName) ? "" : "WP".concat(btName)));
         if (!TextUtils.isEmpty(btName)) {
             updateDeviceIcon(AppUtils.displayNameForCode(btName));
         }
@@ -357,7 +357,7 @@ public class PrinterOtaActivity extends BaseActivity<ActivityPrinterOtaBinding> 
             if (!TextUtils.isEmpty(PrintState.model)) {
                 printerTypeText.setText(AppUtils.getDeviceDisplayName(activity, false));
             } else {
-                printerTypeText.setText(AppUtils.displayNameForWpCode("WP".concat(btName)));
+                printerTypeText.setText(AppUtils.displayNameForWpCode(TextUtils.isEmpty(btName) ? "" : "WP".concat(btName)));
             }
             versionText.setText("V".concat(Integer.toHexString(PrintState.firmwareVersion)));
         } else if ("Constant.BT_STATE_OFF".equals(strings[0])) {
