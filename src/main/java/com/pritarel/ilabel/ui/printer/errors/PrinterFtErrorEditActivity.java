@@ -186,6 +186,10 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
             ImagePickerHelper.openAlbum(this, false);
         } else if (!cropEditAdd) {
             CropImage.activity().setGuidelines(CropImageView.Guidelines.ON_TOUCH).setCropShape(CropImageView.CropShape.RECTANGLE).setRotationDegrees(90).setInitialCropWindowPaddingRatio(0.16F).start(this, PrinterErrorImgCropActivity.class);
+        } else {
+            // A cropped picture posted before this screen subscribed waits as a sticky event.
+            Bitmap cropped = EventBus.getDefault().removeStickyEvent(Bitmap.class);
+            if (cropped != null) onEventMainThread(cropped);
         }
     }
 
@@ -312,6 +316,7 @@ public class PrinterFtErrorEditActivity extends BaseActivity<PrinterFunctionErro
 
         if (cropEditAdd) {
             cropEditAdd = false;
+            EventBus.getDefault().removeStickyEvent(bitmap);
             // The print bitmap is 576 px wide
             if (bitmap.getWidth() == 576) {
                 editBitmap = bitmap;

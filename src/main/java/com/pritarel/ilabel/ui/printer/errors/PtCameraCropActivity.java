@@ -256,12 +256,12 @@ public class PtCameraCropActivity
 
                             Intent intent = new Intent(activity, PrinterFtErrorEditActivity.class);
                             intent.putExtra(EDIT_ADD_ACTION, true);
+                            EventBus.getDefault().removeStickyEvent(Bitmap.class);
                             activity.startActivity(intent);
-                            // EventBus delivers a plain post only to current subscribers, so the
-                            // edit screen must be subscribed within these 200 ms or the bitmap is
-                            // lost.
+                            // Posted sticky, so an edit screen that subscribes after these 200 ms
+                            // still takes the bitmap when it starts.
                             getOrCreateMessageHandler().postDelayed(() -> {
-                                EventBus.getDefault().post(scaledBitmap);
+                                EventBus.getDefault().postSticky(scaledBitmap);
                                 finish();
                             }, 200L);
                         });

@@ -47,8 +47,8 @@ public class ErrorBookJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void croppedPhotoIsCleanedToPrintWidthAndPrinted() throws Exception {
+    /** Crops a blank page for the error book and taps print; returns once the crop screen has started the edit screen. */
+    private static PtCameraCropActivity cropAndPrint() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "question.jpg");
         Bitmap page = Bitmap.createBitmap(800, 1000, Bitmap.Config.ARGB_8888);
         page.eraseColor(0xFFFFFFFF);
@@ -62,7 +62,12 @@ public class ErrorBookJobsTest {
                 crop.findViewById(R.id.ci_pt_camera_crop_done)).getWholeImageRect() != null);
         crop.findViewById(R.id.pt_cam_crop_edit_bottom_print).performClick();
         pumpUntil(() -> shadowOf(crop).peekNextStartedActivity() != null);
+        return crop;
+    }
 
+    @Test
+    public void croppedPhotoIsCleanedToPrintWidthAndPrinted() throws Exception {
+        PtCameraCropActivity crop = cropAndPrint();
         PrinterFtErrorEditActivity edit = Robolectric.buildActivity(PrinterFtErrorEditActivity.class,
                 shadowOf(crop).getNextStartedActivity()).setup().get();
         pumpUntil(crop::isFinishing);
@@ -70,6 +75,19 @@ public class ErrorBookJobsTest {
         assertEquals(PrinterPrintSetActivity.class.getName(),
                 shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         assertEquals(576, PrintState.previewBitmap.getWidth());
+    }
+
+    @Test
+    public void croppedPhotoReachesAnEditScreenThatStartsLate() throws Exception {
+        PtCameraCropActivity crop = cropAndPrint();
+        // the crop screen hands the picture over and closes before the edit screen is up
+        pumpUntil(crop::isFinishing);
+        PrinterFtErrorEditActivity edit = Robolectric.buildActivity(PrinterFtErrorEditActivity.class,
+                shadowOf(crop).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        EventBus.getDefault().post(new String[]{"VSON_BLE_DO_PRINT_CHECK_OK"});
+        assertEquals(PrinterPrintSetActivity.class.getName(),
+                shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static PopupWindow fillSubjectPopup(String name) {
