@@ -20,7 +20,6 @@ import com.pritarel.ilabel.ui.main.device.adapter.SubjectErrorAdapter;
 import com.pritarel.ilabel.ui.printer.adapter.ErrorSubjectAdapter;
 import com.pritarel.ilabel.ui.printer.errors.PrinterFtErrorSetActivity;
 import com.pritarel.ilabel.ui.printer.errors.PrinterFtErrorUpdateActivity;
-import com.pritarel.ilabel.util.ThreadUtils;
 import com.pritarel.ilabel.widget.AutoLoadRecyclerView;
 import com.pritarel.ilabel.widget.customviews.ItemClickListener;
 
@@ -120,8 +119,8 @@ public class PtFuncsOneFragment extends BaseFragment<PtFuncsOneBinding> implemen
 
     @Override
     public void ensureActivity(Bundle savedInstanceState) {
-        // Loading runs off the UI thread. scheduleRefresh moves the view updates back onto it.
-        ThreadUtils.execute(this::loadSubjects);
+        // Loading runs on the UI thread, which also reads the lists and map it fills.
+        loadSubjects();
     }
 
     @Override
@@ -156,15 +155,15 @@ public class PtFuncsOneFragment extends BaseFragment<PtFuncsOneBinding> implemen
         // args[0] names the action. The meaning of the later entries depends on that action.
         if ("ERROR_SUBJECTS_ADD".equals(args[0])) {
             //新增目录
-            ThreadUtils.execute(this::addSubject);
+            addSubject();
         } else if ("ERROR_SUBJECTS_CHANGE".equals(args[0])) {
             //修改目录信息
             String oldName = args[1];
             String newName = args[2];
-            ThreadUtils.execute(() -> renameSubject(oldName, newName));
+            renameSubject(oldName, newName);
         } else if ("com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorEditActivity.DO_ADD_ERROR_ENTITY".equals(args[0])) {
             //编辑页面新增故障
-            ThreadUtils.execute(() -> addErrorEntity(args));
+            addErrorEntity(args);
         } else if ("com.pritarel.ilabel.activity.Printer.errors.PrinterFtErrorUpdateActivity.DELETE_ERROR_SUB".equals(args[0])) {
             //删除故障
             long subjectTime = Long.parseLong(args[1]);
@@ -273,7 +272,7 @@ public class PtFuncsOneFragment extends BaseFragment<PtFuncsOneBinding> implemen
      * 加载全部目录列表
      */
     private void loadSubjects() {
-        // Runs off the UI thread. A null or empty result keeps the previous subjects and map.
+        // A null or empty result keeps the previous subjects and map.
         List<SubjectTable> storedSubjects = DbQueries.getAllSubjects();
         if (storedSubjects != null && storedSubjects.size() > 0) {
             subjects.clear();
