@@ -223,10 +223,10 @@ public class DlPtInfoActivity extends BaseActivity<ActivityDlPtInfoBinding> {
             // Model codes are shown under display names: 95102 as "Q1A", 95104 as "Q1A_S". Any
             // other code is shown unchanged.
             if ("95102".equals(PrintState.model)) {
-                getProgressHelper().showView(rlRfid);
+                getProgressHelper().hideView(rlRfid);
                 model = "Q1A";
             } else if ("95104".equals(PrintState.model)) {
-                getProgressHelper().hideView(rlRfid);
+                getProgressHelper().showView(rlRfid);
                 // The RFID text is filled in 2 s later, from PrintState.rfid.
                 getOrCreateMessageHandler().postDelayed(this::showRfidInfo, 2000);
                 model = "Q1A_S";

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,6 +55,8 @@ public class PrinterInfoJobTest {
             TextView battery = screen.findViewById(R.id.tv_dl_pt_info_bat);
             assertTrue(pumpUntil(() -> "80%".contentEquals(battery.getText()), 10000));
             assertEquals("Q1A", ((TextView) screen.findViewById(R.id.tv_dl_pt_info_type)).getText().toString());
+            // the Q1A has no RFID reader, so its row is not shown
+            assertEquals(View.GONE, screen.findViewById(R.id.rl_dl_pt_info_rfid).getVisibility());
             assertEquals("BBCC", ((TextView) screen.findViewById(R.id.tv_dl_pt_info_mac)).getText().toString());
 
             TextView closeTime = screen.findViewById(R.id.tv_dl_pt_info_close_time);
