@@ -39,6 +39,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -131,6 +132,7 @@ public class TemplateJobsTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(table.getResources().getStringArray(R.array.primary_school)[1], cell.getText().toString());
+        assertMiddleStageListsMiddleSchoolCourses(table);
 
         table.findViewById(R.id.iv_editiable_schedule_table_print).performClick();
         Bitmap saved = BitmapFactory.decodeFile(started(table, PreviewPageActivity.class).getStringExtra("print_preview_pic_path"));
@@ -187,6 +189,15 @@ public class TemplateJobsTest {
         assertEquals(table.getResources().getStringArray(R.array.primary_school)[0], cell.getText().toString());
         cell.performClick();
         assertEquals("", cell.getText().toString());
+        assertMiddleStageListsMiddleSchoolCourses(table);
+    }
+
+    private static void assertMiddleStageListsMiddleSchoolCourses(Activity table) {
+        ArrayList<View> stage = new ArrayList<>();
+        table.getWindow().getDecorView().findViewsWithText(stage, "Middle", View.FIND_VIEWS_WITH_TEXT);
+        stage.get(0).performClick();
+        assertEquals(table.getResources().getStringArray(R.array.middle_school).length,
+                ((RecyclerView) table.findViewById(R.id.rv_course)).getAdapter().getItemCount());
     }
 
     /** Visiting card: a logo from the album is cropped square in the crop screen, and the card goes to the preview. */

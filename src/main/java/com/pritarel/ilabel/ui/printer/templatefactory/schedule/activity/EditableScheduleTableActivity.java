@@ -193,7 +193,7 @@ public class EditableScheduleTableActivity extends BaseActivity<ActivityEditable
         };
 
         ArrayList<String> primaryCourses = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.primary_school)));
-        ArrayList<String> middleCourses = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.high_school)));
+        ArrayList<String> middleCourses = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.middle_school)));
         ArrayList<String> highCourses = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.high_school)));
         ArrayList<String> collegeCourses = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.university)));
 

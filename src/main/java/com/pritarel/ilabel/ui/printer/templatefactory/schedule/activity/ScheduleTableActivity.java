@@ -126,7 +126,7 @@ private int scheduleTableStyle;
     public void loadData() {
         List<String> primaryList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.primary_school)));
         List<String> highList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.high_school)));
-        List<String> middleList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.high_school)));
+        List<String> middleList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.middle_school)));
         List<String> universityList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.university)));
         List<String> customList = new ArrayList<>();
 
@@ -142,8 +142,8 @@ private int scheduleTableStyle;
         // name, reloading after the manage screen and showing the manage row all treat it as the
         // last element.
         gradeCourseLists.add(primaryList);
-        gradeCourseLists.add(highList);
         gradeCourseLists.add(middleList);
+        gradeCourseLists.add(highList);
         gradeCourseLists.add(universityList);
         gradeCourseLists.add(customList);
 
