@@ -35,6 +35,7 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
     private Paint borderPaint;
     private float downX, downY;
     private double scaleDistance;
+    private final int[] screenLocation = new int[2];
     private TouchCallBack touchCallBack;
     private int lastTextLength = 0;
     private boolean textChanged = false;
@@ -344,16 +345,16 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
                         }
                         frame.offset((int) dx, (int) dy);
                         layout(frame.left, frame.top, frame.right, frame.bottom);
+                        // Once dragging, resetting the down point after each move makes the next
+                        // dx and dy incremental.
+                        downX = event.getRawX();
+                        downY = event.getRawY();
                     } else {
                         if (contentView instanceof EditText) {
                             ((EditText) contentView).setTextIsSelectable(true);
                             contentView.onTouchEvent(event);
                         }
                     }
-                    // Resetting the down point after each move makes the next dx and dy
-                    // incremental.
-                    downX = event.getRawX();
-                    downY = event.getRawY();
                     // Past the tap timeout, every move fires the content's click and cancels its
                     // own long press.
                     if (System.currentTimeMillis() - pressTime > ViewConfiguration.getTapTimeout()) {
@@ -400,13 +401,15 @@ public abstract class LPStickerView extends ViewGroup implements View.OnClickLis
                     downX = event.getX();
                     downY = event.getY();
                     scaling = true;
-                    // Reference point is the inner corner of the close handle. Each move divides
-                    // the new finger distance by the last one, so the scale compounds in steps:
-                    // 100 to 120 applies 1.2.
-                    scaleDistance = distance(boundsF.left + closeHandle.getMeasuredWidth(), boundsF.top + closeHandle.getMeasuredHeight(), rawX, rawY);
+                    // Reference point is the inner corner of the close handle, on screen like the
+                    // raw touch point. Each move divides the new finger distance by the last one,
+                    // so the scale compounds in steps: 100 to 120 applies 1.2.
+                    getLocationOnScreen(screenLocation);
+                    scaleDistance = distance(screenLocation[0] + closeHandle.getMeasuredWidth(), screenLocation[1] + closeHandle.getMeasuredHeight(), rawX, rawY);
                     return true;
                 case MotionEvent.ACTION_MOVE:
-                    double finalDistance = distance(boundsF.left + closeHandle.getMeasuredWidth(), boundsF.top + closeHandle.getMeasuredHeight(), event.getRawX(), event.getRawY());
+                    getLocationOnScreen(screenLocation);
+                    double finalDistance = distance(screenLocation[0] + closeHandle.getMeasuredWidth(), screenLocation[1] + closeHandle.getMeasuredHeight(), event.getRawX(), event.getRawY());
                     float ratio = (float) (finalDistance / scaleDistance);
                     scaleBy(ratio);
                     // Storing the latest distance keeps the next ratio relative to this move, not

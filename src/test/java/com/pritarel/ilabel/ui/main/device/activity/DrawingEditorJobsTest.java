@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.pritarel.ilabel.widget.printeredit.LPStickerView;
 import com.pritarel.ilabel.widget.printeredit.ZoomFramelayout;
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.bean.ErrorTable;
@@ -147,6 +149,29 @@ public class DrawingEditorJobsTest {
         edit.findViewById(R.id.rb_add).performClick();
         pump(() -> false, 400);
         ((EditText) ((ViewGroup) canvas.getForegroundSticker()).getChildAt(0)).setText("HELLO");
+        // dragged slowly up, a few pixels a move, the sticker follows the finger to the top edge
+        View sticker = canvas.getForegroundSticker();
+        sticker.draw(new Canvas(Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888)));
+        float midX = sticker.getWidth() / 2f, midY = sticker.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, midX, midY, 0));
+        for (int i = 1; i <= 5; i++) {
+            sticker.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, midX, midY - 6 * i, 0));
+        }
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, midX, midY - 30, 0));
+        assertEquals(0, sticker.getTop());
+        // the scale handle pulled a quarter of the way in toward the close handle's inner corner
+        // scales the sticker by 3/4, wherever the canvas sits on the screen
+        View closeHandle = ((ViewGroup) sticker).getChildAt(1);
+        int[] at = new int[2];
+        sticker.getLocationOnScreen(at);
+        float cornerX = at[0] + closeHandle.getMeasuredWidth(), cornerY = at[1] + closeHandle.getMeasuredHeight();
+        float scale = ((LPStickerView) sticker).getScale();
+        View scaleHandle = ((ViewGroup) sticker).getChildAt(2);
+        scaleHandle.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_DOWN, cornerX + 200, cornerY + 80, 0));
+        scaleHandle.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_MOVE, cornerX + 150, cornerY + 60, 0));
+        scaleHandle.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, cornerX + 150, cornerY + 60, 0));
+        assertEquals(scale * 0.75f, ((LPStickerView) sticker).getScale(), 0.01f);
         edit.findViewById(R.id.rb_text_color).performClick();
         pump(() -> false, 100);
         Intent colorIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
