@@ -301,7 +301,8 @@ public class MyPrinterEditTextview extends FrameLayout implements  ScaleGestureD
         }
 
 
-        return true;
+        // A dropped step returns false, so the detector keeps its baseline and the pinch adds up.
+        return skipNextScale;
     }
 
     @Override
@@ -359,8 +360,8 @@ public class MyPrinterEditTextview extends FrameLayout implements  ScaleGestureD
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        // While controls are hidden, touches are not consumed and go to whatever lies beneath.
-        if (!controlsVisible) return false;
+        // While controls are hidden, a drag is not handled; a tap still arrives and shows them.
+        if (!controlsVisible && event.getActionMasked() == MotionEvent.ACTION_MOVE) return false;
         if (scaling) {
             // Each touch in this window posts another reset.
             postDelayed(new Runnable() {
@@ -550,6 +551,8 @@ public class MyPrinterEditTextview extends FrameLayout implements  ScaleGestureD
         scaleDetector = new ScaleGestureDetector(context, this);
 
         this.setOnTouchListener(this);
+        // A FrameLayout with no background skips onDraw, which draws the dashed border.
+        setWillNotDraw(false);
 
         invalidate();
     }

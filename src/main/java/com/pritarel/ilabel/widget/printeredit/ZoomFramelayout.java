@@ -528,11 +528,12 @@ public class ZoomFramelayout extends FrameLayout implements TouchCallBack {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The bitmap is recycled and the image view is dropped. Methods that call imageView
-        // without a check then need a new image first.
+        // The bitmap is recycled and the image view is removed and dropped, so none draws the
+        // recycled bitmap. Methods that call imageView without a check then need a new image first.
         if (baseBitmap != null)
             baseBitmap.recycle();
         baseBitmap = null;
+        removeView(imageView);
         imageView = null;
     }
 
