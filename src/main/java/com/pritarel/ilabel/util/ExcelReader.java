@@ -282,7 +282,7 @@ public class ExcelReader {
     }
 
     /**
-     * Returns null for a null file. On a failure partway through, it returns the rows read so far.
+     * Returns null for a null file, or when the file cannot be opened or parsed.
      */
     public static List<List<String>> readXlsxFile(File excelFile) {
         InputStream is = null;
@@ -320,6 +320,7 @@ public class ExcelReader {
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.error(TAG, e.toString());
+                rows = null;
             } finally {
                 if (is != null) {
                     try {

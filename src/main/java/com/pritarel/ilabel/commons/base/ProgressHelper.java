@@ -135,10 +135,8 @@ public class ProgressHelper implements contract.DialogContract, ToastContract, V
                 if (progressDialog == null) {
                     progressDialog = new ProgressDialog(this.activity, android.R.style.Theme_Material_Light_Dialog_Alert);
                     progressDialog.setCanceledOnTouchOutside(false);
-                    // onDismiss is registered only on creation. If a dialog already exists, the
-                    // passed listener is never attached.
-                    progressDialog.setOnDismissListener(onDismiss);
                 }
+                progressDialog.setOnDismissListener(onDismiss);
                 progressDialog.setMessage(message);
                 if (!progressDialog.isShowing())
                     progressDialog.show();

@@ -74,6 +74,8 @@ public class ScanPicAdapter extends RecyclerView.Adapter<ScanPicAdapter.ScanPicH
         });
         if (position == 0 && showTakePhoto) {
             holder.stateText.setVisibility(View.GONE);
+            holder.videoPlayIcon.setVisibility(View.GONE);
+            holder.disableMask.setVisibility(View.GONE);
             // 显示拍照图标
             holder.picture.setImageResource(R.mipmap.album_take_photo);
         } else {
@@ -108,9 +110,7 @@ public class ScanPicAdapter extends RecyclerView.Adapter<ScanPicAdapter.ScanPicH
             });
 
             // A duration above zero marks the item as a video.
-            if (image.getDuration() > 0) {
-                holder.videoPlayIcon.setVisibility(View.VISIBLE);
-            }
+            holder.videoPlayIcon.setVisibility(image.getDuration() > 0 ? View.VISIBLE : View.GONE);
 
             //加载图片
             GlideUtils.loadImage(activity, image.getImageFile().getAbsolutePath(), holder.picture);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.pritarel.ilabel.R;
 import com.pritarel.ilabel.glide.GlideUtils;
 
@@ -62,8 +63,10 @@ public class BackgroundPicAdapter extends RecyclerView.Adapter<BackgroundPicAdap
         } else {
             String url = picUrls.get(position);
             // For an empty URL, nothing is loaded and no click listener is attached during this
-            // bind.
+            // bind; what a recycled holder showed is cleared.
             if (TextUtils.isEmpty(url)) {
+                Glide.with(activity).clear(holder.picView);
+                holder.itemView.setOnClickListener(null);
                 return;
             }
             GlideUtils.loadRounded(activity, url, holder.picView, 6);
